@@ -1,0 +1,16 @@
+package com.soltera.smartschool.teacher.bean.fee;
+
+public class FeeDescBean {
+
+    public String remarks;
+    /**
+     * Money is kept as text here, not as a number.
+     */
+    public String money;
+    public String type;
+
+    /**
+     * View state, false on every new instance.
+     */
+    public boolean isExpand;
+}

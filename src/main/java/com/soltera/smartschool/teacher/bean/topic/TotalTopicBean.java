@@ -1,0 +1,25 @@
+package com.soltera.smartschool.teacher.bean.topic;
+
+import java.util.ArrayList;
+
+public class TotalTopicBean {
+
+    /**
+     * num : 10
+     * currentPage : 0
+     * pageNum : 2
+     * totalCount : 14
+     * list : [{"id":"4892RGWCF7116C37685AA17F1990772E","community_id":23,"member_id":"10498","member_image":"/imgs/mm_user/photo/20161116192011957.jpg","create_time":1488274350898,"content":"dasdas","img_url":"[\"/imgs/social_club//2017-02/1488274350898.png\"]","manager_id":-1,"onTop":false,"reward":false,"reward_member_id":null,"praise":null,"praise_total":null}]
+     */
+
+    public long num;
+    public int currentPage;
+    public int pageNum;
+    public int totalCount;
+    /**
+     * Entries are TopicBean, whose snake_case names match the sample list keys; list stays null
+     * unless it is assigned.
+     */
+    public ArrayList<TopicBean> list;
+    
+}

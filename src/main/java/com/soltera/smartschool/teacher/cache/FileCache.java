@@ -1,0 +1,60 @@
+package com.soltera.smartschool.teacher.cache;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.soltera.smartschool.teacher.utils.LogUtil;
+import com.soltera.smartschool.teacher.utils.Utils;
+
+import java.io.File;
+import java.util.List;
+
+public class FileCache {
+
+    /**
+     * Stores obj as JSON passed through Utils.encode. The readers below apply Utils.decode before
+     * parsing, so both sides must stay paired.
+     */
+    public static void setCache(String filename, Object obj) {
+
+        String s = JSON.toJSONString(obj);
+        LogUtil.d("main", "之后：："+s);
+        s = Utils.encode(s);
+
+        Utils.string2File(s, filename);
+    }
+
+    /**
+     * Returns null when the file is missing or reads as empty. Otherwise it decodes the text and
+     * parses it into clazz.
+     */
+    public static <T> T getCacheObjcet(String filename, Class<T> clazz) {
+        File file = new File(filename);
+        if (file.exists()) {
+            String s = Utils.file2String(file, "utf-8");
+            if (!TextUtils.isEmpty(s)) {
+
+                s = Utils.decode(s);
+                LogUtil.d("main","读取数据：：："+s);
+                return JSON.parseObject(s, clazz);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same as getCacheObjcet, but parses a JSON array into a List of clazz.
+     */
+    public static <T> List<T> getCacheArray(String filename, Class<T> clazz) {
+        File file = new File(filename);
+        if (file.exists()) {
+            String s = Utils.file2String(file, "utf-8");
+            if (!TextUtils.isEmpty(s)) {
+                s = Utils.decode(s);
+                LogUtil.d("main", "读取数据：：："+s);
+                return JSON.parseArray(s, clazz);
+            }
+        }
+        return null;
+    }
+}

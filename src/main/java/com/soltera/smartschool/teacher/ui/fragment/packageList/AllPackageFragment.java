@@ -1,0 +1,334 @@
+package com.soltera.smartschool.teacher.ui.fragment.packageList;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.djn.http.okhttp.LogUtil;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.base.BaseFragment;
+import com.soltera.smartschool.teacher.bean.base.BaseBean;
+import com.soltera.smartschool.teacher.bean.packagedetail.PackageDetailBean;
+import com.soltera.smartschool.teacher.bean.packagelist.PackageBean;
+import com.soltera.smartschool.teacher.bean.packagelist.TotalPackageBean;
+import com.soltera.smartschool.teacher.http.FinalNetCallBack;
+import com.soltera.smartschool.teacher.http.RequestUtils;
+import com.soltera.smartschool.teacher.path.PathStorage;
+import com.soltera.smartschool.teacher.pay.PackageDetailActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.mianhuatang.CottonCondyActivity;
+import com.soltera.smartschool.teacher.ui.adapter.PackageListAdapter;
+import com.soltera.smartschool.teacher.utils.MerchantUtils;
+import com.soltera.smartschool.teacher.utils.UIUtils;
+import com.soltera.smartschool.teacher.utils.Utils;
+import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import okhttp3.Request;
+
+/**
+ * 描   述：所有套餐Fragment
+ */
+public class AllPackageFragment extends BaseFragment implements View.OnClickListener, FinalNetCallBack {
+
+    /**
+     * Lists all packages for the current merchant. The host must be CottonCondyActivity, because
+     * the balance and the refresh and load-more endings are pushed to it through casts.
+     */
+    private ListView lv_all_package_list;
+    private PackageListAdapter adapter;
+
+    /**
+     * page holds the next page to request, not the one on screen. totalPage is the server's page
+     * count.
+     */
+    private int page = 1;
+    private int totalPage = 1;
+    /**
+     * 1 means first load, 2 pull-to-refresh and any other value load-more. The callbacks branch on
+     * it to tell the three apart.
+     */
+    private int animFlag = 1;
+    private ArrayList<PackageBean> listData = new ArrayList<>();
+    public String mMerchantId;
+
+    private String mPath_AllPackage = null;
+
+    /**
+     * Lets onVisible skip its first call, since initParams has already started the first load.
+     */
+    private boolean isFirst = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_all_package, container, false);
+        initViews(view);
+        initParams();
+        initListeners();
+        return view;
+    }
+
+    @Override
+    protected void onInits() {
+
+    }
+
+    @Override
+    protected void initViews(View contentView) {
+        super.initViews(contentView);
+        lv_all_package_list = (ListView) contentView.findViewById(R.id.lv_all_package_list);
+    }
+
+    @Override
+    protected void initParams() {
+        super.initParams();
+        LogUtil.d("main", "onCreateView............AllPackageFragment");
+        mMerchantId = MerchantUtils.getMerchant();
+        adapter = new PackageListAdapter(listData, getActivity());
+        lv_all_package_list.setAdapter(adapter);
+        // The cache file is per merchant and is built once from the id read here, e.g. CACHE_PATH
+        // + "12" + "/allpackage.json".
+        mPath_AllPackage = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/allpackage.json").toString();
+
+        // The first load starts here rather than in onVisible.
+        initData(1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        adapter.setOnDealBuyListener(new PackageListAdapter.OnDealBuyListener() {
+            @Override
+            public void onBuy(PackageBean bean) {
+                requestPackageDetail(bean);
+            }
+        });
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isFirst){
+            LogUtil.d("main", "请求所有套餐列表。。。。。。。。。true");
+            isFirst = false;
+        }else {
+            LogUtil.d("main", "请求所有套餐列表。。。。。。。。。false");
+            // Every later return to this page reloads from page 1.
+            initData(1);
+        }
+
+    }
+
+    public void initData(int flag) {
+        // The merchant id is read again on each request, so the query follows the current
+        // merchant.
+        mMerchantId = MerchantUtils.getMerchant();
+        LogUtil.d("main", "请求所有套餐列表。。。。。。。。。");
+        animFlag = flag;
+        // Only first load and refresh restart at page 1. Load-more keeps the page left by the last
+        // response.
+        if (flag == 1 || flag == 2) {
+            page = 1;
+        }
+        // The last argument is -1 here, where the compute-hour list passes 0.
+        RequestUtils.newBuilder(this)
+                .requestBuyPackgeList(page, mMerchantId,-1);
+    }
+
+    private void requestPackageDetail(PackageBean bean) {
+        RequestUtils.newBuilder(this)
+                .requestPackgeDetail(bean.id, mMerchantId);
+    }
+
+
+    /**
+     * Replaces the list with one response, either fresh or cached JSON. The balance text is set
+     * even when the list is empty, but page and totalPage then keep their old values.
+     */
+    private void initView(String mess) {
+        listData.clear();
+        TotalPackageBean totalBean = JSON.parseObject(mess, TotalPackageBean.class);
+        ((CottonCondyActivity) getActivity()).tv_cottoncondy_money_extra.setText(Utils.setStyleMoney(String.valueOf(totalBean.money)));
+        if (totalBean.page.list.size() > 0) {
+            // Example: currentPage 1 and pageNum 3 give page 2 and totalPage 3.
+            page = totalBean.page.currentPage + 1;
+            totalPage = totalBean.page.pageNum;
+            listData.addAll(totalBean.page.list);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    // request code 19: package list, 36: package detail
+    @Override
+    public void finalPreExecute(Request request, int requstCode) {
+        if (requstCode == 19) {
+            if (animFlag == 1 && animFlag == 2) {
+                showProgressDialog(null);
+            }
+        } else if (requstCode == 36) {
+            showProgressDialog(null);
+        }
+
+    }
+
+    @Override
+    public void finalOnSucess(Object t, int requstCode) {
+        BaseBean baseBean = (BaseBean) t;
+        if (requstCode == 19) {
+            if (baseBean.code == 200) {
+                // First load and refresh save the raw JSON before parsing it, so a later failure
+                // can fall back to it.
+                if (animFlag == 1) {
+                    //加载数据
+                    Utils.string2File(baseBean.mess, mPath_AllPackage);
+                    removeProgressDialog();
+                    initView(baseBean.mess);
+                } else if (animFlag == 2) {
+                    //下拉刷新
+                    Utils.string2File(baseBean.mess, mPath_AllPackage);
+                    ((CottonCondyActivity) getActivity()).endRefreshing();
+                    initView(baseBean.mess);
+                } else {
+                    //加载更多
+                    TotalPackageBean totalBean = JSON.parseObject(baseBean.mess, TotalPackageBean.class);
+                    // Load-more appends instead of clearing, so the list grows by one page per
+                    // call.
+                    page = totalBean.page.currentPage + 1;
+                    totalPage = totalBean.page.pageNum;
+                    listData.addAll(totalBean.page.list);
+                    adapter.notifyDataSetChanged();
+                    ((CottonCondyActivity) getActivity()).endLoadMore();
+                }
+            } else {
+                // A non-200 reply falls back to the cache only for first load and refresh. A
+                // failed load-more leaves the list as it is.
+                if (animFlag == 1 || animFlag == 2) {
+                    File file = new File(mPath_AllPackage);
+                    if (file.exists()) {
+                        String json = Utils.file2String(file, "utf-8");
+                        initView(json);
+                    }
+                }
+                removeProgressDialog();
+            }
+        } else if (requstCode == 36) {
+            //获取套餐详情成功
+            removeProgressDialog();
+            if (baseBean.code == 200) {
+                String json = baseBean.mess;
+                PackageDetailBean bean = JSON.parseObject(json, PackageDetailBean.class);
+                Intent intent = new Intent(getActivity(), PackageDetailActivity.class);
+                intent.putExtra("detail", bean);
+                if(!TextUtils.isEmpty(mMerchantId)){
+                    // Integer.valueOf throws NumberFormatException for a non-numeric id. An empty
+                    // id is skipped and the extra is left out.
+                    intent.putExtra("merchantId",Integer.valueOf(mMerchantId));
+                }
+                startActivity(intent);
+            } else {
+                CustomToast.show(baseBean.mess, 1);
+            }
+        }
+    }
+
+    @Override
+    public void finalOnException(int httpCode, int requstCode) {
+        if (requstCode == 19) {
+            LogUtil.d("main", "请求所有套餐列表。。。。finalOnException。。。。。");
+            // Cached JSON, if the file exists, stands in for a failed first load or refresh.
+            if (animFlag == 1) {
+                File file = new File(mPath_AllPackage);
+                if (file.exists()) {
+                    String json = Utils.file2String(file, "utf-8");
+                    initView(json);
+                }
+                removeProgressDialog();
+            } else if (animFlag == 2) {
+                File file = new File(mPath_AllPackage);
+                if (file.exists()) {
+                    String json = Utils.file2String(file, "utf-8");
+                    initView(json);
+                }
+                ((CottonCondyActivity) getActivity()).endRefreshing();
+            } else {
+                CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                ((CottonCondyActivity) getActivity()).endLoadMore();
+            }
+        } else if (requstCode == 36) {
+            CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+            removeProgressDialog();
+        }
+
+    }
+
+    @Override
+    public void finalOnNetworkException(int requstCode) {
+        if (requstCode == 19) {
+            LogUtil.d("main", "请求所有套餐列表。。。。finalOnNetworkException。。。。。"+ mPath_AllPackage);
+            // A network failure takes the same cache fallback as finalOnException.
+            if (animFlag == 1) {
+                File file = new File(mPath_AllPackage);
+                if (file.exists()) {
+                    String json = Utils.file2String(file, "utf-8");
+                    initView(json);
+                }
+                removeProgressDialog();
+            } else if (animFlag == 2) {
+                File file = new File(mPath_AllPackage);
+                if (file.exists()) {
+                    String json = Utils.file2String(file, "utf-8");
+                    initView(json);
+                }
+                ((CottonCondyActivity) getActivity()).endRefreshing();
+            } else {
+                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                ((CottonCondyActivity) getActivity()).endLoadMore();
+            }
+        } else if (requstCode == 36) {
+            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            removeProgressDialog();
+        }
+
+    }
+
+    public void onBeginRefreshing(BGARefreshLayout refreshLayout) {
+        initData(2);
+    }
+
+    public boolean onBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // page and totalPage are both 1 before any non-empty response, so there is nothing more to
+        // load.
+        if (page == totalPage && page == 1) {
+            return false;
+        }
+        // page past totalPage means the last page is in, e.g. one loaded page gives page 2 and
+        // totalPage 1. The no-more toast only shows when page is above 2, i.e. after more than one
+        // page.
+        if (page > totalPage) {
+            if (page > 2) {
+                CustomToast.show(getString(R.string.no_more), 0);
+            }
+            return false;
+        }
+        initData(3);
+        return true;
+
+    }
+}
