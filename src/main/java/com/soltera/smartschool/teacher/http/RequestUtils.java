@@ -38,6 +38,11 @@ import java.util.List;
  * Builds and starts the app's network requests.
  */
 public class RequestUtils implements NetCallBack {
+	/**
+	 * This must be assigned before any request method is called. All four NetCallBack methods
+	 * below dereference it without a null check, so an unset field causes a NullPointerException
+	 * as soon as the loader reports back.
+	 */
     public FinalNetCallBack callBack;
 
     public RequestUtils(FinalNetCallBack callBack) {
@@ -2552,7 +2557,7 @@ public class RequestUtils implements NetCallBack {
 	    // praiseFlag is passed through as given.
 	    httpBuilder.setFlag(114).setType(InfoType.POST_REQUEST);
 	    httpBuilder.setUrl(url).addParam("dynamicsId", dynamicId).addParam("praiseFlag", praiseFlag);
-	    Request requestBeen = httpBuilder.syncRequest();
+	    RequestData requestBeen = httpBuilder.syncRequest();
 	    new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2585,7 +2590,7 @@ public class RequestUtils implements NetCallBack {
         if ("2".equals(commentType)) {
             httpBuilder.addParam("commentId", String.valueOf(commentId));
         }
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2595,7 +2600,7 @@ public class RequestUtils implements NetCallBack {
         // The only parameter is dynamicsId.
         httpBuilder.setFlag(116).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("dynamicsId", dynamicsId);
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2625,7 +2630,7 @@ public class RequestUtils implements NetCallBack {
         for (int i = 0; i < files.size(); i++) {
             httpBuilder.addFile("images", files.get(i)).isFrom(true);
         }
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2637,7 +2642,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(118).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2646,7 +2651,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(119).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url + "");
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2657,7 +2662,7 @@ public class RequestUtils implements NetCallBack {
         // The server name uses a capital Y ("currentSchYearId"), unlike the Java parameter.
         httpBuilder.setUrl(url).addParam("scheduleId", scheduleId).addParam("currentTermId", currentTermId)
                 .addParam("currentSchYearId", currentSchyearId);
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2669,7 +2674,7 @@ public class RequestUtils implements NetCallBack {
         // of 120.
         httpBuilder.setUrl(url).addParam("scheduleId", scheduleId).addParam("currentTermId", currentTermId)
                 .addParam("currentSchYearId", currentSchyearId);
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2681,7 +2686,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(122).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2700,7 +2705,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(123).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2709,7 +2714,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(124).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url + "");
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2722,7 +2727,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(125).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2735,7 +2740,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(126).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2748,7 +2753,7 @@ public class RequestUtils implements NetCallBack {
         // current user's id.
         httpBuilder.setUrl(url).addParam("userId", bean.userId).addParam("saveType", "1")
                 .addFile("files", filePath).isFrom(true);
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2770,7 +2775,7 @@ public class RequestUtils implements NetCallBack {
             httpBuilder.addParam("auth", authBean.auth);
         }
 
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2786,7 +2791,7 @@ public class RequestUtils implements NetCallBack {
         // class use getUrl(200) and set no app flag. Keep the two 100s together when editing.
         httpBuilder.setFlag(133).setType(InfoType.GET_REQUEST).setAppFlag(100);
         httpBuilder.setUrl(url);
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2798,7 +2803,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(134).setType(InfoType.GET_REQUEST).setAppFlag(100);
         httpBuilder.setUrl(url);
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2822,7 +2827,7 @@ public class RequestUtils implements NetCallBack {
             httpBuilder.addParam("alipayNum", alipayNum);
             httpBuilder.addParam("realName", realName);
         }
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2838,7 +2843,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(136).setType(InfoType.GET_REQUEST).setAppFlag(100);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2853,7 +2858,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(99).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2874,7 +2879,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(137).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2891,7 +2896,7 @@ public class RequestUtils implements NetCallBack {
         // This request uses flag 15, outside the 114–145 range most other methods here use.
         httpBuilder.setFlag(15).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2924,7 +2929,7 @@ public class RequestUtils implements NetCallBack {
             httpBuilder.addParam("extra", extra);
         }
 
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2944,7 +2949,7 @@ public class RequestUtils implements NetCallBack {
             httpBuilder.addParam("address", address);
         }
 
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2953,7 +2958,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(140).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url);
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2972,7 +2977,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(141).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -2993,7 +2998,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(141).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -3006,7 +3011,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(142).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -3018,7 +3023,7 @@ public class RequestUtils implements NetCallBack {
         // year and month are sent as decimal strings in the POST body, exactly as given, with no
         // range checks.
         httpBuilder.setUrl(url).addParam("year", String.valueOf(year)).addParam("month", String.valueOf(month));
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -3030,7 +3035,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(144).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -3042,7 +3047,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(175).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -3059,7 +3064,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(145).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
-        Request requestBeen = httpBuilder.syncRequest();
+        RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
 
@@ -3080,7 +3085,7 @@ public class RequestUtils implements NetCallBack {
         builder.setUrl(url);
         builder.addParam("attendId",String.valueOf(attendId));
         builder.addParam("auditStatus",String.valueOf(auditStatus));
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this,info);
         dataLoader.loadData();
     }
@@ -3115,7 +3120,7 @@ public class RequestUtils implements NetCallBack {
         // userId is the only parameter passed through as a String, unchanged.
         builder.addParam("userId",userId);
         builder.addParam("status",String.valueOf(status));
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this,info);
         dataLoader.loadData();
     }
@@ -3136,7 +3141,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(148);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this,info);
         dataLoader.loadData();
     }
@@ -3169,7 +3174,7 @@ public class RequestUtils implements NetCallBack {
             // campusType is already a String, so String.valueOf only matters when it is null.
             builder.addParam("campusType",String.valueOf(campusType));
             builder.addParam("mac",mac);
-            HttpInfo info = builder.syncRequest();
+            RequestData info = builder.syncRequest();
             DataLoader loader = new DataLoader(this,info);
             loader.loadData();
         }
@@ -3189,7 +3194,7 @@ public class RequestUtils implements NetCallBack {
         // Both entries are sent as given; this method does not compare them.
         builder.addParam("password",password);
         builder.addParam("surePass",surePass);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
 
@@ -3204,7 +3209,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(151);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3219,7 +3224,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(153);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3238,7 +3243,7 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("password",password);
         // The caller's type is sent under the name "action".
         builder.addParam("action",type);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3255,7 +3260,7 @@ public class RequestUtils implements NetCallBack {
         builder.setUrl(url);
         // money is a String and is sent exactly as the caller formatted it.
         builder.addParam("money",money);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
 
@@ -3280,7 +3285,7 @@ public class RequestUtils implements NetCallBack {
             builder.addParam("mac",mac);
             // A boolean becomes "true" or "false".
             builder.addParam("checked", String.valueOf(checked));
-            HttpInfo info = builder.syncRequest();
+            RequestData info = builder.syncRequest();
             DataLoader loader = new DataLoader(this,info);
             loader.loadData();
         }
@@ -3297,7 +3302,7 @@ public class RequestUtils implements NetCallBack {
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("money",money);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3321,7 +3326,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(215);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3340,7 +3345,7 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("receiveBillId",receiveBillId);
         // payType is sent as a decimal string, the same way as in requestYikatongReceivePass.
         builder.addParam("payType",String.valueOf(payType));
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3360,7 +3365,7 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("receiveBillId",receiveBillId);
         builder.addParam("password",password);
         builder.addParam("payType",String.valueOf(payType));
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3376,7 +3381,7 @@ public class RequestUtils implements NetCallBack {
         builder.setUrl(url);
         // The code type is fixed at "6" for this flow.
         builder.addParam("type","6");
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3396,7 +3401,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(158);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3411,7 +3416,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(159);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3464,7 +3469,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(160);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3485,7 +3490,7 @@ public class RequestUtils implements NetCallBack {
             builder.setFlag(161);
             builder.setType(InfoType.GET_REQUEST);
             builder.setUrl(url.toString());
-            HttpInfo info = builder.syncRequest();
+            RequestData info = builder.syncRequest();
             DataLoader loader = new DataLoader(this,info);
             loader.loadData();
         }
@@ -3510,7 +3515,7 @@ public class RequestUtils implements NetCallBack {
         // client is fixed to "app".
         builder.addParam("client","app");
         builder.addParam("payKey",payKey);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3539,7 +3544,7 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("envType","2");
         builder.addParam("client","app");
         builder.addParam("payKey",payKey);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3563,7 +3568,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(165);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3582,7 +3587,7 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("userId",userIdInfoBean.userId);
         // This asks for the response in json.
         builder.addParam("format","json");
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3601,7 +3606,7 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("sn",sn);
         // The payKey argument is sent under the name "password".
         builder.addParam("password",payKey);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3617,7 +3622,7 @@ public class RequestUtils implements NetCallBack {
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("sn",sn);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3634,7 +3639,7 @@ public class RequestUtils implements NetCallBack {
         // This is a GET with no parameters.
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3660,7 +3665,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(173);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3684,7 +3689,7 @@ public class RequestUtils implements NetCallBack {
         builder.setFlag(174);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3701,7 +3706,7 @@ public class RequestUtils implements NetCallBack {
         builder.setUrl(url);
         // enabled is passed through as the caller's string.
         builder.addParam("enabled",enabled);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3722,7 +3727,7 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("acctNo",backAccount);
         builder.addParam("cardType",bank);
         builder.addParam("captcha",vCode);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3739,7 +3744,7 @@ public class RequestUtils implements NetCallBack {
         builder.setUrl(url);
         // The payment password is sent under the name "password".
         builder.addParam("password",pay_pwd);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
 
@@ -3756,7 +3761,7 @@ public class RequestUtils implements NetCallBack {
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // No parameters are sent; the request carries only the URL.
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -3774,7 +3779,7 @@ public class RequestUtils implements NetCallBack {
         // title is sent as campusName, unlike the gateway charges, which read campusName from the
         // user bean.
         builder.addParam("campusName",title);
-        HttpInfo info = builder.syncRequest();
+        RequestData info = builder.syncRequest();
         DataLoader loader = new DataLoader(this,info);
         loader.loadData();
     }
@@ -4374,7 +4379,8 @@ public class RequestUtils implements NetCallBack {
                 .setFlag( 211 )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url )
-                .addJson( json ).isJson( true );
+                .addJson( json );
+        builder.isJson( true );
 
         /* 将http请求包装并发起网络请求  */
         new DataLoader( this, builder.syncRequest() ).loadData();
@@ -5053,8 +5059,8 @@ public class RequestUtils implements NetCallBack {
                 .setFlag( 241 )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl(url)
-                .addJson( json )
-                .isJson( true );
+                .addJson( json );
+        builder.isJson( true );
 
         /* 将http请求包装并发起网络请求  */
         new DataLoader(this, builder.syncRequest()).loadData();
@@ -5802,13 +5808,6 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("checkStatus", checkStatus + "");
         new DataLoader(this, builder.syncRequest()).loadData();
     }
-
-	/**
-	 * This must be assigned before any request method is called. All four NetCallBack methods
-	 * below dereference it without a null check, so an unset field causes a NullPointerException
-	 * as soon as the loader reports back.
-	 */
-	public FinalNetCallBack callBack;
 
 	/**
 	 * 量化审核：批量修改审核状态

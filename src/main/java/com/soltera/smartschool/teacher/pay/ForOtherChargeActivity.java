@@ -44,9 +44,9 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.zhifubao.AliayResultResponse;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -140,7 +140,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     @BindView(R.id.rv_leave_share_status)
     RecyclerView applyShareStatusView;
     @BindView(R.id.tv_qingjiashow)
-    LinearLayout bottom;
+    RelativeLayout bottom;
     @BindView(R.id.bottom_status)
     RelativeLayout bottomStatus;
     TextView approvalFalse;

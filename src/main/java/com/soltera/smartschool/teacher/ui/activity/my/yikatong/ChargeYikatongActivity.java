@@ -44,9 +44,9 @@ import com.soltera.smartschool.teacher.view.popwindow.BackgroundDarkPopupWindow;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.yikatong.PasswordKeypad;
 import com.soltera.smartschool.teacher.zhifubao.AliayResultResponse;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

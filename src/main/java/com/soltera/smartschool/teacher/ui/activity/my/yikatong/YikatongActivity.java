@@ -97,7 +97,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
         listYikatongRecently.setAdapter(new NestFullListViewAdapter<YikatongBill>(R.layout.item_yikatong_recently, recentlyData) {
             @Override
             public void onBind(int pos, YikatongBill bean, NestFullViewHolder holder) {
-                String deadline_time = bean.create_time;
+                long deadline_time = bean.create_time;
                 // Utils.compareData must return text holding a "#", because the top and bottom
                 // time labels read parts 0 and 1 of the split. Without a "#" the bind throws.
                 String[] data_time = Utils.compareData(deadline_time).split("#");

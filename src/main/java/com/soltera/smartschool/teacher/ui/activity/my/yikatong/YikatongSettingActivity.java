@@ -120,7 +120,7 @@ public class YikatongSettingActivity extends BaseActivity implements com.soltera
         }
 
         //显示单日支付限制
-        double maxMoney = mYikatongDetailBean.maxMoney;
+        String maxMoney = mYikatongDetailBean.maxMoney;
         tvYikatongSettingEverydayPay.setText(Utils.setStyleMoney(maxMoney));
 
         //显示限制本设备按钮状态
