@@ -26,10 +26,11 @@ import java.util.UUID;
 /**
  * Stand-in for the campus backend, which can't be had: a plain HTTP server on 127.0.0.1 that
  * answers the paths the app calls in the BaseBean envelope (code, data, desc). Answers come from
- * the seed files in stubs/backend/seed (routes.json: path -> answer; account.json: the seed
+ * the seed files in stubs/backend/seed (routes*.json: path -> answer; account.json: the seed
  * login); "$BASE" in them is this server's own address, so the config it hands out points every
- * other base URL back here. A route with "save" keeps what is posted under that name, and a route
- * with "list" adds what was kept under that name to its answer's data.list.
+ * other base URL back here. A route with "save" keeps what is posted under that name (numbering it
+ * with an id), a route with "list" adds what was kept under that name to its answer's data.list,
+ * and a route with "find" answers the kept item whose id is the asked id.
  */
 public class CampusBackend {
 
@@ -40,7 +41,15 @@ public class CampusBackend {
     private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
 
     private CampusBackend(File seedDir) throws IOException {
+        // routes.json first, then the other routes files by name, a later one answering over it
         routes = JSON.parseObject(read(new File(seedDir, "routes.json")));
+        String[] names = seedDir.list();
+        java.util.Arrays.sort(names);
+        for (String name : names) {
+            if (name.startsWith("routes-")) {
+                routes.putAll(JSON.parseObject(read(new File(seedDir, name))));
+            }
+        }
         account = JSON.parseObject(read(new File(seedDir, "account.json")));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -105,6 +114,14 @@ public class CampusBackend {
             kept.add(params);
         }
         Object data = route.get("data");
+        List<Map<String, String>> found = saved.get(route.getString("find"));
+        if (found != null) {
+            for (Map<String, String> item : found) {
+                if (item.get("id").equals(params.get("id"))) {
+                    data = new JSONObject(new LinkedHashMap<String, Object>(item));
+                }
+            }
+        }
         if (route.containsKey("list")) {
             JSONObject copy = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
             JSONArray list = new JSONArray();

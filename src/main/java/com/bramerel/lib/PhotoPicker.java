@@ -43,8 +43,12 @@ public class PhotoPicker {
     }
 
     public void start(Activity activity) {
+        start(activity, REQUEST_CODE);
+    }
+
+    public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, PhotoPickerActivity.class);
         intent.putExtras(extras);
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -162,5 +162,6 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
 	}
 	
 	private void requestAuth() {
+		RequestUtils.newBuilder(this).requestFirstAuth();
 	}
 }

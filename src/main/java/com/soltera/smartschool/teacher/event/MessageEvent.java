@@ -34,7 +34,8 @@ public class MessageEvent {
         this.topic = topic;
     }
 
-    public MessageEvent(MessageType messageType, int data, int flag) {
+    // DELETE_IMAGE: flag is the index to delete, data the list it belongs to (BaseActivity.dealDeleteImages)
+    public MessageEvent(MessageType messageType, int flag, int data) {
         this(messageType);
         this.data = data;
         this.flag = flag;

@@ -301,7 +301,7 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
                                         .setShowCamera(true)
                                         .setShowGif(true)
                                         .setPreviewEnabled(true)
-                                        .start(NewClassNoticetivity.this);
+                                        .start(NewClassNoticetivity.this, 244);
 
                             } else {
                                 EasyPermissions.requestPermissions(NewClassNoticetivity.this, getString(R.string.camera_not_use_reset),
@@ -651,7 +651,7 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    protected void dealDeleteImages(int clickPos, int type) {
+    protected void dealDeleteImages(int type, int clickPos) {
         if (type == 1) {//标题图片
             // clickPos indexes the list shown in the preview, which is the same list object passed
             // in onItemClick.

@@ -1,0 +1,111 @@
+package com.soltera.smartschool.teacher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.soltera.smartschool.teacher.http.ConsUrl;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
+import com.soltera.smartschool.teacher.user.LoginActivity1;
+import com.soltera.smartschool.teacher.utils.SharedPreferenceUtil;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.CampusBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the backend stand-in pointed at by the app's base URLs, the start and
+ * login as a user goes through them, and running the main looper while requests answer.
+ */
+public final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    /** Starts the backend stand-in and points the app's school and directory base URLs at it. */
+    public static CampusBackend startBackend() throws Exception {
+        CampusBackend backend = CampusBackend.start();
+        ConsUrl.SCHOOL_BASE_URL = backend.url();
+        ConsUrl.GET_SCHOOL_BASE_URL = backend.url();
+        SharedPreferenceUtil.getInstance().setBoolean("is_first_enter", false);
+        return backend;
+    }
+
+    /** SplashActivity routes to the account login, started as Android would start it. */
+    public static LoginActivity1 toLogin() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shot(splash, "01-splash");
+        Intent intent = next(splash);
+        assertEquals(LoginActivity1.class.getName(), intent.getComponent().getClassName());
+        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class, intent).setup().get();
+        settle();
+        return login;
+    }
+
+    /** Types the account and password, accepts the agreement and taps login. */
+    public static void typeLogin(LoginActivity1 login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_login_user)).setText(user);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.activity_login_rb_agreement)).setChecked(true);
+        shot(login, "02-login");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        settle();
+    }
+
+    /** Starts, logs in with the seed account and opens MainActivity as the login hands it on. */
+    public static MainActivity signIn() throws Exception {
+        LoginActivity1 login = toLogin();
+        typeLogin(login, "teacher01", "123456");
+        Intent main = next(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the activity starts another one (requests answer on other threads). */
+    public static Intent next(Activity activity) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen started after " + activity.getClass().getSimpleName());
+    }
+
+    /** Runs the main looper for about a second, long enough for local requests to answer. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes a picture of the activity's window to target/start/NAME.png. */
+    public static void shot(Activity activity, String name) throws Exception {
+        View v = activity.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        File dir = new File("target/start");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J16 class notices from the EnjoyLife tab: the list, a new notice published, a draft published. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClassNoticeJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Signs in and waits until the EnjoyLife tab shows the class and its notices. */
+    static MainActivity lifeTab() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        settle();
+        return main;
+    }
+
+    /** The EnjoyLife tab's own view (the title bar ids repeat in MainActivity's title). */
+    static View lifeView(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    @Test
+    public void listShowsNoticesAndANewNoticeIsPublishedToTheChosenClass() throws Exception {
+        MainActivity main = lifeTab();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_class_notice_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        main.findViewById(R.id.iv_class_notice_new).performClick();
+        NewClassNoticetivity screen = Robolectric.buildActivity(NewClassNoticetivity.class, next(main)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_new_class_notice_title)).setText("运动会通知");
+        ((EditText) screen.findViewById(R.id.et_new_class_notice_content)).setText("下周一开运动会");
+        View confirm = screen.findViewById(R.id.tv_new_class_notice_confirm);
+        confirm.performClick();
+        settle();
+        assertEquals(screen.getString(R.string.new_class_notice_select_class_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.paths().contains("/user/message/saveAndRelease"));
+
+        ViewGroup classes = (ViewGroup) screen.findViewById(R.id.list_new_class_notice_class);
+        classes.getChildAt(0).performClick();
+        confirm.performClick();
+        settle();
+        assertTrue(backend.paths().contains("/user/message/saveAndRelease"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDraftIsPublishedFromTheDraftList() throws Exception {
+        MainActivity main = lifeTab();
+        main.findViewById(R.id.iv_class_notice_draft).performClick();
+        Intent intent = next(main);
+        DraftClassNoticeActivity drafts = Robolectric.buildActivity(DraftClassNoticeActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = (RecyclerView) drafts.findViewById(R.id.lv_draft_class_notice_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View publish = null;
+        for (int i = 0; publish == null && i < list.getChildCount(); i++) {
+            publish = list.getChildAt(i).findViewById(R.id.ll_class_notice_draft_publish);
+        }
+        assertNotNull(publish);
+        publish.performClick();
+        click(ShadowDialog.getLatestDialog(), drafts.getString(R.string.draft_class_notice_publish_confirm));
+        settle();
+        assertEquals("草稿已发布", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved(backend, "released").contains("\"msgId\":\"n1\""));
+    }
+
+    /** What the backend keeps under the name, as its list route answers it. */
+    public static String saved(CampusBackend backend, String name) throws Exception {
+        try (InputStream in = new URL(backend.url() + "/jobs-b/saved/" + name).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    static void click(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,88 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the EnjoyTeach job tests share: the tab after sign-in, the screen a click opens, a view by its text. */
+public final class TeachJobs {
+
+    private TeachJobs() {
+    }
+
+    /** Signs in with the seed account and shows the EnjoyTeach tab. */
+    public static MainActivity teachTab() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_enjoy_teach).performClick();
+        JobTestSupport.settle();
+        return main;
+    }
+
+    /** Clicks the view, checks that from starts cls and builds that screen with the Intent. */
+    public static <T extends Activity> T open(Activity from, View click, Class<T> cls) throws Exception {
+        click.performClick();
+        Intent intent = JobTestSupport.next(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        JobTestSupport.settle();
+        return screen;
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** text(...) on the shown windows (the activity's, popups, dialogs), newest first, failing when none shows it. */
+    public static TextView shown(String text) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<?> roots = (List<?>) views.get(global);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView v = text((View) roots.get(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" not shown");
+    }
+
+    /** text(...) on the activity's window, failing when nothing shows it. */
+    public static TextView shown(Activity activity, String text) {
+        // lets the next frame lay out lists whose adapters came with an answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        TextView v = text(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("\"" + text + "\" not shown on " + activity.getClass().getSimpleName());
+        }
+        return v;
+    }
+}

@@ -1,0 +1,61 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
+
+import android.content.pm.PackageManager;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J25: roll call for today's lesson from the EnjoyTeach tab's roll-call button. Starting it asks
+ * the server; the live confirmation then comes by MQTT (a service stand-in), where the test stops.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RollCallJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void startingRollCallShowsTheLessonsStudentsAndAsksTheServer() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        shown(call, "高等数学▼");
+        shown(call, "应到:2人");
+        shown(call, "李明");
+        shown(call, "未开始");
+        call.findViewById(R.id.ll_start_attendance).performClick();
+        call.findViewById(R.id.ll_start_attendance).performClick();
+        settle();
+        shown("开始").performClick();
+        settle();
+        assertTrue(backend.paths().contains("/course/rollcall/teacher/start/clock"));
+        shown(call, "正在请求考勤…");
+    }
+}

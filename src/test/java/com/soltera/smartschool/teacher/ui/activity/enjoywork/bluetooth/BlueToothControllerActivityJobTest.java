@@ -1,0 +1,68 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoywork.bluetooth;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.WorkTabSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.CampusBackend;
+import cn.kevin.floatingeditor.FloatEditorActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J33: all devices, a device's details, and a remark added to it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BlueToothControllerActivityJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        System.out.println("backend answered: " + backend.paths());
+        backend.stop();
+    }
+
+    @Test
+    public void addsRemarkToDevice() throws Exception {
+        Intent intent = WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth);
+        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.radio_all).performClick();
+        JobTestSupport.settle();
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.device_rec);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("AC:23:3F:00:00:01", ((TextView) list.getChildAt(0).findViewById(R.id.device_mac)).getText().toString());
+        JobTestSupport.shot(activity, "j33-devices");
+
+        list.getChildAt(0).performClick();
+        AllDeviceDetailsActivity details = Robolectric.buildActivity(AllDeviceDetailsActivity.class, JobTestSupport.next(activity)).setup().get();
+        assertEquals("教学楼-101", ((TextView) details.findViewById(R.id.device_detail_build)).getText().toString());
+        details.findViewById(R.id.ll_add_remark).performClick();
+        FloatEditorActivity editor = Robolectric.buildActivity(FloatEditorActivity.class, JobTestSupport.next(details)).setup().get();
+        ((EditText) editor.findViewById(R.id.edt_content)).setText("三楼走廊");
+        editor.findViewById(R.id.btn_submit).performClick();
+        JobTestSupport.settle();
+        assertTrue(backend.paths().contains("/building/ibeacon/equipment/update"));
+        assertEquals("三楼走廊", ((TextView) details.findViewById(R.id.device_detail_remark)).getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoywork.msg;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.CampusBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J40: the message center from the My tab, a message's detail (marked read) and a form message's page. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listsUnreadMessagesOpensOneAndItsFormPage() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_my).performClick();
+        JobTestSupport.settle();
+        main.findViewById(R.id.rl_my_msg_center).performClick();
+        MessageActivity center = Robolectric.buildActivity(MessageActivity.class, JobTestSupport.next(main)).setup().get();
+        JobTestSupport.settle();
+        ListView list = (ListView) center.findViewById(R.id.list_msg_center);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 1, 1);
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, JobTestSupport.next(center)).setup().get();
+        JobTestSupport.settle();
+        assertEquals("用车申请待审批", ((TextView) detail.findViewById(R.id.tv_msg_detail_title)).getText().toString());
+        assertTrue(backend.paths().contains("/user/message/app/msg/read"));
+
+        detail.findViewById(R.id.btn_msg_detail_go_see).performClick();
+        Intent form = JobTestSupport.next(detail);
+        assertEquals("88", form.getStringExtra("msgId"));
+        MessageFormDetailActivity page = Robolectric.buildActivity(MessageFormDetailActivity.class, form).setup().get();
+        JobTestSupport.settle();
+        String url = shadowOf((WebView) page.findViewById(R.id.work_server_room_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/app/appMsgDetail?sessionId=S-d2") && url.endsWith("&msgId=88&appType=android"));
+    }
+}

@@ -1,0 +1,206 @@
+package com.soltera.smartschool.teacher.ui.activity.my.yikatong;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J50 campus card: the card home reached from the EnjoyTeach tile, its bills down to one bill's
+ * detail, the month filter picked in SeleteActivity, a charge that stays unpaid, and the pay
+ * password change through the keypad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YikatongJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Signs in and taps the card tile of the EnjoyTeach tab, as a teacher does. */
+    private YikatongActivity home() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_enjoy_teach).performClick();
+        settle();
+        main.findViewById(R.id.rl_enjoy_study_yikatong).performClick();
+        Intent intent = next(main);
+        assertEquals(YikatongActivity.class.getName(), intent.getComponent().getClassName());
+        YikatongActivity home = Robolectric.buildActivity(YikatongActivity.class, intent).setup().get();
+        settle();
+        return home;
+    }
+
+    /** What the backend kept under a "save" route, newest first, read through its "list" route. */
+    private JSONArray asked(String route) throws Exception {
+        try (InputStream in = new URL(backend.url() + "/e/asked/" + route).openStream()) {
+            String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return JSON.parseObject(text).getJSONObject("data").getJSONArray("list");
+        }
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static void typeOnKeypad(FragmentActivity activity, String digits) {
+        DialogFragment keypad = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
+        View root = keypad.getDialog().getWindow().getDecorView();
+        for (char c : digits.toCharArray()) {
+            find(root, String.valueOf(c)).performClick();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsBalanceAndBillsLeadToABillsDetail() throws Exception {
+        YikatongActivity home = home();
+        home.findViewById(R.id.iv_yikatong_extra_visible).performClick();
+        assertEquals("128.50元", text(home, R.id.tv_yikatong_extra));
+        assertEquals("第一食堂", home.recentlyData.get(0).business_name);
+
+        home.findViewById(R.id.rl_yikatong_bill).performClick();
+        YikatongBillNewActivity bills = Robolectric.buildActivity(YikatongBillNewActivity.class, next(home)).setup().get();
+        settle();
+        RecyclerView list = (RecyclerView) bills.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("支出 ¥12.50", ((TextView) list.getChildAt(0).findViewById(R.id.tv_yikatong_bill_expendses)).getText().toString());
+        list.getChildAt(1).performClick();
+
+        Intent intent = next(bills);
+        assertEquals(YikatongBillDetailActivity.class.getName(), intent.getComponent().getClassName());
+        YikatongBillDetailActivity detail = Robolectric.buildActivity(YikatongBillDetailActivity.class, intent).setup().get();
+        assertEquals("第一食堂", text(detail, R.id.tv_yikatong_bill_merchant_name));
+        assertEquals("E202403090001", text(detail, R.id.tv_yikatong_bill_detail_bill_number));
+        assertEquals("-12.50元", text(detail, R.id.tv_yikatong_bill_detail_money));
+    }
+
+    @Test
+    public void monthPickedInSeleteActivityFiltersTheBillRequest() throws Exception {
+        YikatongActivity home = home();
+        home.findViewById(R.id.rl_yikatong_bill).performClick();
+        ActivityController<YikatongBillNewActivity> controller = Robolectric.buildActivity(YikatongBillNewActivity.class, next(home)).setup();
+        YikatongBillNewActivity bills = controller.get();
+        settle();
+        RecyclerView list = (RecyclerView) bills.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.ll_yikatong_bill_filter_time).performClick();
+
+        Intent pick = next(bills);
+        SeleteActivity selete = Robolectric.buildActivity(SeleteActivity.class, pick).setup().get();
+        ((NumberPicker) selete.findViewById(R.id.screens_np_selete_month)).setValue(3);
+        int year = ((NumberPicker) selete.findViewById(R.id.screens_np_selete_year)).getValue();
+        selete.findViewById(R.id.tv_right_title_layout).performClick();
+        controller.pause();
+        shadowOf(bills).receiveResult(pick, shadowOf(selete).getResultCode(), shadowOf(selete).getResultIntent());
+        controller.resume();
+        settle();
+
+        assertEquals(year + "-03", asked("bill-queries").getJSONObject(0).getString("thetime"));
+        assertNull(asked("bill-queries").getJSONObject(1).getString("thetime"));
+    }
+
+    @Test
+    public void alipayChargeStaysUnpaid() throws Exception {
+        YikatongActivity home = home();
+        home.findViewById(R.id.rl_yikatong_charge).performClick();
+        Intent intent = next(home);
+        assertEquals(ChargeYikatongActivity.class.getName(), intent.getComponent().getClassName());
+        ChargeYikatongActivity charge = Robolectric.buildActivity(ChargeYikatongActivity.class, intent).setup().get();
+        settle();
+
+        ((EditText) charge.findViewById(R.id.et_charge_yikatong_money)).setText("10");
+        charge.findViewById(R.id.rl_charge_yikatong_pay_zhifubao).performClick();
+        charge.findViewById(R.id.btn_charge_yikatong_submit2).performClick();
+        settle();
+
+        assertEquals("10", asked("charges").getJSONObject(0).getString("money"));
+        assertEquals("PAYKEY-E1", asked("charges").getJSONObject(0).getString("payKey"));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payPasswordChangeChecksTheOldOneOnTheKeypadThenSetsTheNewOne() throws Exception {
+        YikatongActivity home = home();
+        home.findViewById(R.id.rl_yikatong_setting).performClick();
+        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
+        settle();
+        setting.findViewById(R.id.rl_yikatong_setting_modify_pay_pwd).performClick();
+        settle();
+        typeOnKeypad(setting, "111111");
+
+        Intent intent = next(setting);
+        assertEquals("111111", asked("pwd-checks").getJSONObject(0).getString("password"));
+        assertEquals(7, intent.getIntExtra("type", 0));
+        YikatongResetPwdActivity reset = Robolectric.buildActivity(YikatongResetPwdActivity.class, intent).setup().get();
+        ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_new_pwd)).setText("246810");
+        ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_confirm_pwd)).setText("246811");
+        reset.findViewById(R.id.btn_yikatong_reset_pwd_confirm).performClick();
+        settle();
+        assertEquals(reset.getString(R.string.pwd_and_confirm_pwd_not_same), ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.paths().contains("/onecard/vcard/setpass"));
+
+        ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_confirm_pwd)).setText("246810");
+        reset.findViewById(R.id.btn_yikatong_reset_pwd_confirm).performClick();
+        settle();
+        assertEquals("246810", asked("pwd-sets").getJSONObject(0).getString("password"));
+        assertEquals("支付密码已修改", ShadowToast.getTextOfLatestToast());
+        assertTrue(reset.isFinishing());
+    }
+}

@@ -1,0 +1,108 @@
+package com.soltera.smartschool.teacher.ui.activity.qualitycredit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.WorkTabSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.CampusBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J47: a quality-credit deduction applied through both item steps and the drill-down to a student
+ * shows in the list; a pending application's detail is approved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QualityCreditJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Taps the first row of the recycler RECYCLER on FROM and hands back the Intent it starts, or null. */
+    private static Intent tapFirst(Activity from, int recycler) throws Exception {
+        RecyclerView list = (RecyclerView) from.findViewById(recycler);
+        list.getChildAt(0).performClick();
+        JobTestSupport.settle();
+        return org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void appliedDeductionShowsInTheList() throws Exception {
+        ActivityController<QualityCreditActivity> credits = Robolectric.buildActivity(QualityCreditActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_quality_credit)).setup();
+        JobTestSupport.settle();
+        RecyclerView records = (RecyclerView) credits.get().findViewById(R.id.activity_quality_credit_recycle);
+        assertEquals(1, records.getAdapter().getItemCount());
+
+        credits.get().findViewById(R.id.activity_quality_credit_bt_apply).performClick();
+        ActivityController<QualityCreditApplyActivity> apply = Robolectric.buildActivity(QualityCreditApplyActivity.class,
+                JobTestSupport.next(credits.get())).setup();
+        apply.get().findViewById(R.id.activity_quality_credit_apply_add_project).performClick();
+        QCApplyStepOneActivity one = Robolectric.buildActivity(QCApplyStepOneActivity.class, JobTestSupport.next(apply.get())).setup().get();
+        JobTestSupport.settle();
+        QCApplyStepTwoActivity two = Robolectric.buildActivity(QCApplyStepTwoActivity.class,
+                tapFirst(one, R.id.activity_qc_apply_step_one_recycle)).setup().get();
+        JobTestSupport.settle();
+        apply.newIntent(tapFirst(two, R.id.activity_qc_apply_step_two_recycle));
+        assertEquals("纪律 > 迟到 > 2分", ((TextView) apply.get().findViewById(R.id.activity_quality_credit_apply_tv_one)).getText().toString());
+
+        apply.get().findViewById(R.id.activity_quality_credit_apply_add_teacher).performClick();
+        QCApplyTeacherActivity who = Robolectric.buildActivity(QCApplyTeacherActivity.class, JobTestSupport.next(apply.get())).setup().get();
+        JobTestSupport.settle();
+        for (String level : new String[]{"信息学院", "软件工程", "2023年级", "软件1班"}) {
+            assertNotNull(level, WorkTabSupport.find(who.findViewById(R.id.choice_teacher_recycle), level));
+            tapFirst(who, R.id.choice_teacher_recycle);
+        }
+        apply.newIntent(tapFirst(who, R.id.choice_student_recycle));
+        assertEquals("软件1班 > 陈同学", ((TextView) apply.get().findViewById(R.id.activity_quality_credit_apply_tv_two)).getText().toString());
+
+        ((EditText) apply.get().findViewById(R.id.activity_quality_credit_apply_ed_reason)).setText("上课迟到");
+        apply.get().findViewById(R.id.activity_quality_credit_apply_btn_apply).performClick();
+        JobTestSupport.settle();
+        assertTrue(apply.get().isFinishing());
+        credits.pause().resume();
+        JobTestSupport.settle();
+        assertEquals(2, records.getAdapter().getItemCount());
+        assertNotNull(WorkTabSupport.find(records, "迟到"));
+    }
+
+    @Test
+    public void pendingApplicationIsApproved() throws Exception {
+        QCApplyDetailActivity detail = Robolectric.buildActivity(QCApplyDetailActivity.class,
+                new Intent().putExtra("id", "9")).setup().get();
+        JobTestSupport.settle();
+        assertEquals("陈同学的素质学分申请", ((TextView) detail.findViewById(R.id.detail_tv_name)).getText().toString());
+        assertEquals("纪律->迟到", ((TextView) detail.findViewById(R.id.detail_iv_type)).getText().toString());
+
+        detail.findViewById(R.id.approval_true).performClick();
+        JobTestSupport.settle();
+        assertEquals("已处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.paths().contains("/user/quality/apply/handle"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.soltera.smartschool.teacher.user;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J4: a user who forgot the password recovers it from the login screen in three steps. */
+@RunWith(RobolectricTestRunner.class)
+public class FoundPwdActivityJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void recoversPasswordBySmsCode() throws Exception {
+        LoginActivity1 login = JobTestSupport.toLogin();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        Intent intent = next(login);
+        FoundPwdActivity found = Robolectric.buildActivity(FoundPwdActivity.class, intent).setup().get();
+
+        ((EditText) found.findViewById(R.id.et_found_pwd_username)).setText("teacher01");
+        found.findViewById(R.id.btn_found_pwd_submit).performClick();
+        settle();
+        assertEquals(View.VISIBLE, found.findViewById(R.id.ll_found_pwd_container_two).getVisibility());
+
+        found.findViewById(R.id.btn_found_pwd_send_vcode).performClick();
+        settle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        ((EditText) found.findViewById(R.id.et_found_pwd_vcode)).setText("1234");
+        found.findViewById(R.id.btn_found_pwd_submit).performClick();
+        settle();
+        assertEquals(View.VISIBLE, found.findViewById(R.id.ll_found_pwd_container_three).getVisibility());
+
+        ((EditText) found.findViewById(R.id.et_found_pwd_pwd)).setText("654321");
+        ((EditText) found.findViewById(R.id.et_found_pwd_again_pwd)).setText("654321");
+        found.findViewById(R.id.btn_found_pwd_submit).performClick();
+        settle();
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+        assertTrue(found.isFinishing());
+        assertTrue(backend.paths().contains("/uup/pass/resetBySms"));
+    }
+}

@@ -1,0 +1,85 @@
+package com.soltera.smartschool.teacher.user;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J3: a new user registers with an SMS code from the welcome page and is logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistActivityJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private RegistActivity openRegist() throws Exception {
+        JobTestSupport.toLogin();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btn_welcome_regist).performClick();
+        Intent intent = next(welcome);
+        assertEquals(RegistActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RegistActivity.class, intent).setup().get();
+    }
+
+    private static void type(RegistActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registersWithSmsCodeAndLogsIn() throws Exception {
+        RegistActivity regist = openRegist();
+        type(regist, R.id.et_regist_phone, "13800000001");
+        type(regist, R.id.et_regist_username, "teacher01");
+        regist.findViewById(R.id.btn_regist_send_vcode).performClick();
+        settle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertFalse(regist.findViewById(R.id.et_regist_phone).isEnabled());
+
+        type(regist, R.id.et_regist_vcode, "1234");
+        type(regist, R.id.et_regist_pwd, "123456");
+        regist.findViewById(R.id.btn_regist_submit).performClick();
+        Intent main = next(regist);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(backend.paths().contains("/uup/captcha/regist/sms"));
+        assertTrue(backend.paths().contains("/uup/ssoUser/registuup"));
+    }
+
+    @Test
+    public void badPhoneSendsNoCode() throws Exception {
+        RegistActivity regist = openRegist();
+        type(regist, R.id.et_regist_phone, "1380000");
+        type(regist, R.id.et_regist_username, "teacher01");
+        regist.findViewById(R.id.btn_regist_send_vcode).performClick();
+        settle();
+        assertEquals(regist.getString(R.string.phone_style_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.paths().contains("/uup/captcha/regist/sms"));
+    }
+}
