@@ -39,6 +39,7 @@ public class CampusBackend {
     private final JSONObject account;
     private final Map<String, List<Map<String, String>>> saved = new LinkedHashMap<>();
     private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
 
     private CampusBackend(File seedDir) throws IOException {
         // routes.json first, then the other routes files by name, a later one answering over it
@@ -70,6 +71,12 @@ public class CampusBackend {
         return paths;
     }
 
+    /** The parameters (query and form) of each request to the path so far, in order. */
+    public synchronized List<Map<String, String>> received(String path) {
+        List<Map<String, String>> list = received.get(path);
+        return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(list);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -82,6 +89,10 @@ public class CampusBackend {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("x-www-form-urlencoded")) {
             params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+        } else if (type != null && type.contains("json") && body.length > 0 && body[0] == '{') {
+            for (Map.Entry<String, Object> e : JSON.parseObject(new String(body, StandardCharsets.UTF_8)).entrySet()) {
+                params.put(e.getKey(), String.valueOf(e.getValue()));
+            }
         }
         JSONObject answer = answer(path, params);
         String text = answer.toJSONString().replace("$BASE", url());
@@ -97,6 +108,10 @@ public class CampusBackend {
     }
 
     private synchronized JSONObject answer(String path, Map<String, String> params) {
+        if (!received.containsKey(path)) {
+            received.put(path, new ArrayList<Map<String, String>>());
+        }
+        received.get(path).add(new LinkedHashMap<>(params));
         if (path.equals("/login")) {
             return login(params);
         }

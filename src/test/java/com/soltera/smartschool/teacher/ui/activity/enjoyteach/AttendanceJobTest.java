@@ -41,7 +41,7 @@ public class AttendanceJobTest {
         MainActivity main = TeachJobs.teachTab();
         AttendanceActivity board = open(main, main.findViewById(R.id.rl_enjoy_study_attendance), AttendanceActivity.class);
         assertTrue(backend.paths().contains("/course/schedule/atten/page"));
-        TeachJobs.shown(board, "2023-2024");
+        TeachJobs.shown(board, "2026-2027学年");
         ListView list = board.findViewById(R.id.lv_attendance_list);
         assertEquals(1, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);

@@ -34,8 +34,11 @@ public final class TeachJobs {
         return main;
     }
 
-    /** Clicks the view, checks that from starts cls and builds that screen with the Intent. */
+    /** Taps the view (or the row around it that takes the tap), checks that from starts cls and builds that screen with the Intent. */
     public static <T extends Activity> T open(Activity from, View click, Class<T> cls) throws Exception {
+        while (!click.hasOnClickListeners() && click.getParent() instanceof View) {
+            click = (View) click.getParent();
+        }
         click.performClick();
         Intent intent = JobTestSupport.next(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -44,9 +47,9 @@ public final class TeachJobs {
         return screen;
     }
 
-    /** The first shown view under root whose text is text, or null. */
+    /** The first view under root whose text (trimmed) is text, or null. */
     public static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

@@ -2,13 +2,18 @@ package com.soltera.smartschool.teacher.ui.activity.qualitycredit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal.WaitDealActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal.WaitDealJobTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,15 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J47: a quality-credit deduction applied through both item steps and the drill-down to a student
- * shows in the list; a pending application's detail is approved.
+ * shows in the list; a pending application, opened from the pending items, is approved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QualityCreditJobTest {
@@ -44,12 +52,17 @@ public class QualityCreditJobTest {
         backend.stop();
     }
 
+    /** The recycler RECYCLER on FROM once its next layout pass (a frame away) has run. */
+    private static RecyclerView laidOut(Activity from, int recycler) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (RecyclerView) from.findViewById(recycler);
+    }
+
     /** Taps the first row of the recycler RECYCLER on FROM and hands back the Intent it starts, or null. */
     private static Intent tapFirst(Activity from, int recycler) throws Exception {
-        RecyclerView list = (RecyclerView) from.findViewById(recycler);
-        list.getChildAt(0).performClick();
+        laidOut(from, recycler).getChildAt(0).performClick();
         JobTestSupport.settle();
-        return org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
     }
 
     @Test
@@ -76,10 +89,10 @@ public class QualityCreditJobTest {
         QCApplyTeacherActivity who = Robolectric.buildActivity(QCApplyTeacherActivity.class, JobTestSupport.next(apply.get())).setup().get();
         JobTestSupport.settle();
         for (String level : new String[]{"信息学院", "软件工程", "2023年级", "软件1班"}) {
-            assertNotNull(level, WorkTabSupport.find(who.findViewById(R.id.choice_teacher_recycle), level));
-            tapFirst(who, R.id.choice_teacher_recycle);
+            assertNotNull(level, WorkTabSupport.find(laidOut(who, R.id.activity_qc_apply_choice_teacher_recycle), level));
+            tapFirst(who, R.id.activity_qc_apply_choice_teacher_recycle);
         }
-        apply.newIntent(tapFirst(who, R.id.choice_student_recycle));
+        apply.newIntent(tapFirst(who, R.id.activity_qc_apply_choice_student_recycle));
         assertEquals("软件1班 > 陈同学", ((TextView) apply.get().findViewById(R.id.activity_quality_credit_apply_tv_two)).getText().toString());
 
         ((EditText) apply.get().findViewById(R.id.activity_quality_credit_apply_ed_reason)).setText("上课迟到");
@@ -94,11 +107,19 @@ public class QualityCreditJobTest {
 
     @Test
     public void pendingApplicationIsApproved() throws Exception {
-        QCApplyDetailActivity detail = Robolectric.buildActivity(QCApplyDetailActivity.class,
-                new Intent().putExtra("id", "9")).setup().get();
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_enjoy_teach).performClick();
         JobTestSupport.settle();
-        assertEquals("陈同学的素质学分申请", ((TextView) detail.findViewById(R.id.detail_tv_name)).getText().toString());
-        assertEquals("纪律->迟到", ((TextView) detail.findViewById(R.id.detail_iv_type)).getText().toString());
+        main.findViewById(R.id.ll_wait_deal_all).performClick();
+        WaitDealActivity pending = Robolectric.buildActivity(WaitDealActivity.class, JobTestSupport.next(main)).setup().get();
+        JobTestSupport.settle();
+        ListView list = (ListView) pending.findViewById(R.id.list_wait_deal);
+        int row = WaitDealJobTest.pendingRow(list, "素质学分待审批");
+        list.performItemClick(null, row, row);
+        QCApplyDetailActivity detail = Robolectric.buildActivity(QCApplyDetailActivity.class, JobTestSupport.next(pending)).setup().get();
+        JobTestSupport.settle();
+        assertEquals("陈同学的素质学分申请", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_tv_name)).getText().toString());
+        assertEquals("纪律->迟到", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_type)).getText().toString());
 
         detail.findViewById(R.id.approval_true).performClick();
         JobTestSupport.settle();

@@ -19,12 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,8 @@ public class AuditCenterJobTest {
         row.findViewById(R.id.tv_agreen).performClick();
         settle();
         assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
-        String handled = ClassNoticeJobTest.saved(backend, "handled");
-        assertTrue(handled, handled.contains("\"applyId\":\"a1\"") && handled.contains("\"status\":\"1\""));
+        Map<String, String> handled = ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/handel");
+        assertEquals("a1", handled.get("applyId"));
+        assertEquals("1", handled.get("status"));
     }
 }

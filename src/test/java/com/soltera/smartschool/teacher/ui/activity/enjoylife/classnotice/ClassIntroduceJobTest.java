@@ -57,7 +57,6 @@ public class ClassIntroduceJobTest {
         settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
-        String saved = ClassNoticeJobTest.saved(backend, "classIntro");
-        assertTrue(saved, saved.contains("\"classDes\":\"勤奋好学的班级\""));
+        assertEquals("勤奋好学的班级", ClassNoticeJobTest.lastSent(backend, "/edu/edu/classNotice/modifyById").get("classDes"));
     }
 }

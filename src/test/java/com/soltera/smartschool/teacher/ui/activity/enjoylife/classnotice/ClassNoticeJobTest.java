@@ -22,9 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
+import java.util.List;
+import java.util.Map;
 
 import backend.CampusBackend;
 
@@ -108,14 +107,13 @@ public class ClassNoticeJobTest {
         click(ShadowDialog.getLatestDialog(), drafts.getString(R.string.draft_class_notice_publish_confirm));
         settle();
         assertEquals("草稿已发布", ShadowToast.getTextOfLatestToast());
-        assertTrue(saved(backend, "released").contains("\"msgId\":\"n1\""));
+        assertEquals("n1", lastSent(backend, "/user/message/release").get("msgId"));
     }
 
-    /** What the backend keeps under the name, as its list route answers it. */
-    public static String saved(CampusBackend backend, String name) throws Exception {
-        try (InputStream in = new URL(backend.url() + "/jobs-b/saved/" + name).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+    /** The parameters of the last request the backend received on the path. */
+    public static Map<String, String> lastSent(CampusBackend backend, String path) {
+        List<Map<String, String>> got = backend.received(path);
+        return got.get(got.size() - 1);
     }
 
     static void click(Dialog dialog, String text) {

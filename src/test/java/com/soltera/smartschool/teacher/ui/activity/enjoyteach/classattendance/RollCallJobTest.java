@@ -13,13 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the server; the live confirmation then comes by MQTT (a service stand-in), where the test stops.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall phone: the stacked header and buttons leave the student list room
 public class RollCallJobTest {
 
     private CampusBackend backend;
@@ -55,7 +57,7 @@ public class RollCallJobTest {
         settle();
         shown("开始").performClick();
         settle();
-        assertTrue(backend.paths().contains("/course/rollcall/teacher/start/clock"));
+        assertEquals("7", backend.received("/course/rollcall/teacher/start/clock").get(0).get("scheduleId"));
         shown(call, "正在请求考勤…");
     }
 }

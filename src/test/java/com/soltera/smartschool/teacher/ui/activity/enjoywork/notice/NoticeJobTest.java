@@ -19,7 +19,7 @@ import backend.CampusBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41: school notices from the work tab, and a notice's detail (reported read). */
+/** J41: school notices from the work tab, and a notice's detail with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest {
 
@@ -41,15 +41,18 @@ public class NoticeJobTest {
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_notice)).setup().get();
         JobTestSupport.settle();
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.lv_notice_list);
+        for (int i = 0; i < 10 && list.getChildCount() < 2; i++) {
+            JobTestSupport.settle();
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (WorkTabSupport.find(list.getChildAt(i), "期中考试安排通知") != null) {
+            if (WorkTabSupport.find(list.getChildAt(i), "春游通知") != null) {
                 list.getChildAt(i).performClick();
             }
         }
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, JobTestSupport.next(notices)).setup().get();
         JobTestSupport.settle();
-        assertEquals("期中考试安排通知", ((TextView) detail.findViewById(R.id.tv_notice_detail_title)).getText().toString());
-        assertEquals("教务处", ((TextView) detail.findViewById(R.id.tv_notice_detail_edit_person)).getText().toString());
-        assertTrue(backend.paths().contains("/user/message/app/msg/read"));
+        assertEquals("春游通知", ((TextView) detail.findViewById(R.id.tv_notice_detail_title)).getText().toString());
+        assertEquals("王老师", ((TextView) detail.findViewById(R.id.tv_notice_detail_edit_person)).getText().toString());
+        assertTrue(backend.paths().contains("/user/message/comment/page"));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.bean.waitdo.WaitDoBean;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.qualitycredit.QCApplyDetailActivity;
 
@@ -35,6 +36,16 @@ public class WaitDealJobTest {
         backend.stop();
     }
 
+    /** The row of the pending item titled TITLE, failing when the list does not show it. */
+    public static int pendingRow(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((WaitDoBean) list.getAdapter().getItem(i)).title)) {
+                return i;
+            }
+        }
+        throw new AssertionError(title + " not pending");
+    }
+
     @Test
     public void listsPendingItemsAndOpensOne() throws Exception {
         MainActivity main = JobTestSupport.signIn();
@@ -44,9 +55,8 @@ public class WaitDealJobTest {
         WaitDealActivity pending = Robolectric.buildActivity(WaitDealActivity.class, JobTestSupport.next(main)).setup().get();
         JobTestSupport.settle();
         ListView list = (ListView) pending.findViewById(R.id.list_wait_deal);
-        assertEquals(1, list.getAdapter().getCount());
-
-        list.performItemClick(null, 0, 0);
+        int row = pendingRow(list, "素质学分待审批");
+        list.performItemClick(null, row, row);
         Intent detail = JobTestSupport.next(pending);
         assertEquals(QCApplyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9", detail.getStringExtra("id"));

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -26,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import backend.CampusBackend;
 
@@ -73,12 +68,10 @@ public class YikatongJobTest {
         return home;
     }
 
-    /** What the backend kept under a "save" route, newest first, read through its "list" route. */
-    private JSONArray asked(String route) throws Exception {
-        try (InputStream in = new URL(backend.url() + "/e/asked/" + route).openStream()) {
-            String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            return JSON.parseObject(text).getJSONObject("data").getJSONArray("list");
-        }
+    /** The parameters of the newest request but AGO to the backend path. */
+    private String asked(String path, int ago, String key) {
+        java.util.List<java.util.Map<String, String>> got = backend.received(path);
+        return got.get(got.size() - 1 - ago).get(key);
     }
 
     private static TextView find(View v, String text) {
@@ -152,8 +145,8 @@ public class YikatongJobTest {
         controller.resume();
         settle();
 
-        assertEquals(year + "-03", asked("bill-queries").getJSONObject(0).getString("thetime"));
-        assertNull(asked("bill-queries").getJSONObject(1).getString("thetime"));
+        assertEquals(year + "-03", asked("/onecard/app/order/page", 0, "thetime"));
+        assertNull(asked("/onecard/app/order/page", 1, "thetime"));
     }
 
     @Test
@@ -170,8 +163,8 @@ public class YikatongJobTest {
         charge.findViewById(R.id.btn_charge_yikatong_submit2).performClick();
         settle();
 
-        assertEquals("10", asked("charges").getJSONObject(0).getString("money"));
-        assertEquals("PAYKEY-E1", asked("charges").getJSONObject(0).getString("payKey"));
+        assertEquals("10", asked("/onecard/pay/charge/alipay", 0, "money"));
+        assertEquals("PAYKEY-E1", asked("/onecard/pay/charge/alipay", 0, "payKey"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -186,7 +179,7 @@ public class YikatongJobTest {
         typeOnKeypad(setting, "111111");
 
         Intent intent = next(setting);
-        assertEquals("111111", asked("pwd-checks").getJSONObject(0).getString("password"));
+        assertEquals("111111", asked("/onecard/vcard/checkpass", 0, "password"));
         assertEquals(7, intent.getIntExtra("type", 0));
         YikatongResetPwdActivity reset = Robolectric.buildActivity(YikatongResetPwdActivity.class, intent).setup().get();
         ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_new_pwd)).setText("246810");
@@ -199,7 +192,7 @@ public class YikatongJobTest {
         ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_confirm_pwd)).setText("246810");
         reset.findViewById(R.id.btn_yikatong_reset_pwd_confirm).performClick();
         settle();
-        assertEquals("246810", asked("pwd-sets").getJSONObject(0).getString("password"));
+        assertEquals("246810", asked("/onecard/vcard/setpass", 0, "password"));
         assertEquals("支付密码已修改", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
     }

@@ -1,0 +1,81 @@
+package com.soltera.smartschool.teacher.push;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.bean.msg.MsgBean;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.msg.MessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J11: a push notification (sent as the push stand-in's broadcast) reaches the open message
+ * center through EventBus as a new unread item, and the app refreshes the unread counts; a
+ * repeated message id is ignored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageReceiverJobTest {
+
+    private static final String COUNT = "/user/message/notRead/count";
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void push(String msgId) throws Exception {
+        String content = "{\\\"id\\\":\\\"7\\\",\\\"title\\\":\\\"新通知\\\",\\\"content\\\":\\\"明天开会\\\",\\\"actionType\\\":4}";
+        Intent intent = new Intent(MessageReceiver.ACTION_NOTIFICATION)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(MessageReceiver.EXTRA_TITLE, "新通知")
+                .putExtra(MessageReceiver.EXTRA_EXTRA_MAP, "{\"msgId\":\"" + msgId + "\",\"content\":\"" + content + "\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        settle();
+    }
+
+    @Test
+    public void notificationAddsUnreadMessageOnce() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_my).performClick();
+        settle();
+        main.findViewById(R.id.rl_my_msg_center).performClick();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, next(main)).setup().get();
+        settle();
+        ListView list = (ListView) messages.findViewById(R.id.list_msg_center);
+        int before = list.getAdapter().getCount();
+
+        push("m-1");
+        assertEquals(before + 1, list.getAdapter().getCount());
+        assertEquals("新通知", ((MsgBean) list.getAdapter().getItem(0)).title);
+        assertEquals(1, Collections.frequency(backend.paths(), COUNT));
+
+        push("m-1");
+        assertEquals(before + 1, list.getAdapter().getCount());
+        assertEquals(1, Collections.frequency(backend.paths(), COUNT));
+    }
+}

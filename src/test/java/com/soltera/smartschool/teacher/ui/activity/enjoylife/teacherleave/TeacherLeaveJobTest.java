@@ -1,0 +1,80 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoylife.teacherleave;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21 teacher leave from the EnjoyWork tab: the own leave list and a new leave submitted. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TeacherLeaveJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aLeaveWithTypeAndTimeIsSubmitted() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_enjoy_work).performClick();
+        settle();
+        main.findViewById(R.id.rl_enjoy_work_teacherleave).performClick();
+        TeacherLeaveListActivity leaves = Robolectric.buildActivity(TeacherLeaveListActivity.class, next(main)).setup().get();
+        settle();
+        assertEquals(1, ((RecyclerView) leaves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        leaves.findViewById(R.id.leave_add).performClick();
+        TeacherLeaveAddActivity add = Robolectric.buildActivity(TeacherLeaveAddActivity.class, next(leaves)).setup().get();
+        settle();
+        add.findViewById(R.id.leave_submit).performClick();
+        assertEquals("请选择请假类型！", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.layout_leave_type).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = (RecyclerView) popup.getContentView().findViewById(R.id.recycler_view);
+        types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 480, 800);
+        types.getChildAt(1).performClick();
+        popup.getContentView().findViewById(R.id.ok_action).performClick();
+        assertEquals("病假", ((TextView) add.findViewById(R.id.leave_type)).getText().toString());
+
+        add.findViewById(R.id.layout_leave_time_begin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        add.findViewById(R.id.leave_submit).performClick();
+        settle();
+        assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.paths().contains("/user/unionapply/apply/add"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+import static org.junit.Assert.assertTrue;
+
+/** J30: the school's welcome page, opened from the notice bar of the EnjoyTeach tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void welcomePageShowsTheSchoolsIntroduction() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        WelcomeNewActivity welcome = open(main, main.findViewById(R.id.rl_enjoy_study_marquee), WelcomeNewActivity.class);
+        assertTrue(backend.paths().contains("/school/school/getSchInfo"));
+        shown(welcome, "示范学校创办于1950年。");
+    }
+}

@@ -1,0 +1,52 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+
+/** J26: the students' attendance statistics per lesson, from the roll-call screen's menu down to one lesson's students. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
+public class AttendanceStatisticsJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void statisticsListLessonsThenALessonsStudents() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        StatisticsApprovalActivity menu = open(call, call.findViewById(R.id.check_in_more), StatisticsApprovalActivity.class);
+        StudentAtatisticsActivity lessons = open(menu, menu.findViewById(R.id.student_atatistics), StudentAtatisticsActivity.class);
+        shown(lessons, "高等数学");
+        shown(lessons, "/2");
+        RecyclerView rows = lessons.findViewById(R.id.statistics_rec);
+        StudentAtatisticsListActivity students = open(lessons, rows.findViewHolderForAdapterPosition(0).itemView, StudentAtatisticsListActivity.class);
+        shown(students, "李明");
+        shown(students, "/5");
+    }
+}

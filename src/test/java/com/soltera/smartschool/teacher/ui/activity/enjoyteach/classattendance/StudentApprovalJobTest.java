@@ -1,0 +1,79 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.Map;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J27: a student's leave approved from the roll-call screen's menu, and a face re-collection
+ * approved from the EnjoyTeach tab's to-do list. Each decision is posted and the item asked again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
+public class StudentApprovalJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void approvingALeavePostsItAndReloadsTheList() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        StatisticsApprovalActivity menu = open(call, call.findViewById(R.id.check_in_more), StatisticsApprovalActivity.class);
+        StudentLeaveApprovalActivity leaves = open(menu, menu.findViewById(R.id.student_leave_approval), StudentLeaveApprovalActivity.class);
+        shown(leaves, "申请人: 张华");
+        shown(leaves, "感冒发烧");
+        RecyclerView rows = leaves.findViewById(R.id.recycle);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.leave_true).performClick();
+        JobTestSupport.settle();
+        Map<String, String> audit = backend.received("/course/rollcall/leave/audit").get(0);
+        assertEquals("31", audit.get("leaveId"));
+        assertEquals("1", audit.get("status"));
+        assertEquals(2, Collections.frequency(backend.paths(), "/course/rollcall/leave/page"));
+    }
+
+    @Test
+    public void approvingAFaceRecollectionPostsItAndAsksTheApplyAgain() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        android.view.ViewGroup todo = main.findViewById(R.id.recycleview_wait_deal);
+        ((RecyclerView) todo.getChildAt(0)).scrollToPosition(1); // the to-do row swiped on to its second item
+        StudentFaceApprovalActivity face = open(main, shown(main, "人脸重新采集"), StudentFaceApprovalActivity.class);
+        shown(face, "李明");
+        shown(face, "换了发型");
+        shown(face, "待审核");
+        face.findViewById(R.id.approval_true).performClick();
+        JobTestSupport.settle();
+        Map<String, String> handle = backend.received("/user/employee/student-photo-apply/handle").get(0);
+        assertEquals("41", handle.get("applyId"));
+        assertEquals("accept", handle.get("status"));
+        assertEquals(2, Collections.frequency(backend.paths(), "/user/unionapply/apply/info"));
+    }
+}

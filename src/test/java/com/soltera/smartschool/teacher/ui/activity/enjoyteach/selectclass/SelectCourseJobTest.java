@@ -1,0 +1,49 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoyteach.selectclass;
+
+import android.widget.ListView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+
+/** J29: the teacher's elective courses of the current term, and a course's class times. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCourseJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void electivesListTheCourseAndItsTimes() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        SelectClassActivity courses = open(main, main.findViewById(R.id.rl_enjoy_study_select_class), SelectClassActivity.class);
+        shown(courses, "2026-2027学年(第一学期)");
+        shown(courses, "书法");
+        shown(courses, "艺术楼-201");
+        ListView list = courses.findViewById(R.id.listview_select_class);
+        SelectCourseTimeActivity times = open(courses, list.getChildAt(0).findViewById(R.id.ll_select_class_time), SelectCourseTimeActivity.class);
+        shown(times, "第3周");
+        shown(times, "14:00~15:30");
+    }
+}

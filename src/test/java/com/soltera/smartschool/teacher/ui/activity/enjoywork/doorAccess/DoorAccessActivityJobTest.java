@@ -1,0 +1,89 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoywork.doorAccess;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.WorkTabSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.CampusBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34: the teacher requests door access authorisation for a door, a start time and a length. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DoorAccessActivityJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void requestsAuthorisation() throws Exception {
+        DoorAccessActivity door = Robolectric.buildActivity(DoorAccessActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_doorAccess)).setup().get();
+        JobTestSupport.settle();
+        door.findViewById(R.id.rl_door_access_applition).performClick();
+        DoorAccessAddActivity add = Robolectric.buildActivity(DoorAccessAddActivity.class, JobTestSupport.next(door)).setup().get();
+        JobTestSupport.settle();
+
+        add.findViewById(R.id.layout_leave_type).performClick();
+        pickFirstAndConfirm();
+        add.findViewById(R.id.layout_area_type).performClick();
+        pickFirstAndConfirm();
+        assertEquals("教学楼东门", ((TextView) add.findViewById(R.id.area_type)).getText().toString());
+        add.findViewById(R.id.layout_leave_time_begin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        add.findViewById(R.id.layout_leave_time_length).performClick();
+        View length = popup();
+        ((EditText) length.findViewById(R.id.edit_text_leave_time_hour)).setText("2");
+        length.findViewById(R.id.ok_action).performClick();
+        assertEquals("2", ((TextView) add.findViewById(R.id.leave_time_hour)).getText().toString());
+        JobTestSupport.shot(add, "j34-door-access-add");
+
+        add.findViewById(R.id.leave_submit).performClick();
+        JobTestSupport.settle();
+        assertTrue(backend.paths().contains("/user/unionapply/apply/add"));
+        assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the first entry of the open bottom list and its OK button. */
+    private static void pickFirstAndConfirm() {
+        View content = popup();
+        RecyclerView list = content.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        content.findViewById(R.id.ok_action).performClick();
+    }
+}

@@ -1,0 +1,68 @@
+package com.soltera.smartschool.teacher.ui.fragment;
+
+import android.content.Intent;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.user.Dialogs;
+import com.soltera.smartschool.teacher.user.LoginActivity4;
+import com.soltera.smartschool.teacher.utils.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The My tab: J2's log-out and J12's online customer service (a stand-in with no service). */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static MainActivity myTab() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_my).performClick();
+        settle();
+        return main;
+    }
+
+    @Test
+    public void logOutReturnsToSavedAccountLogin() throws Exception {
+        MainActivity main = myTab();
+        main.findViewById(R.id.btn_exist).performClick();
+        Dialogs.tap(main.getString(R.string.exit));
+        Intent intent = next(main);
+        assertEquals(LoginActivity4.class.getName(), intent.getComponent().getClassName());
+        assertTrue(backend.paths().contains("/uup/v1/lout"));
+        assertTrue(backend.paths().contains("/user/user/login/device/edit"));
+        assertEquals("", SharedPreferenceUtil.getInstance().getString("password", "x"));
+    }
+
+    @Test
+    public void onlineCustomerServiceSaysItIsUnavailable() throws Exception {
+        MainActivity main = myTab();
+        main.findViewById(R.id.rl_my_customer).performClick();
+        settle();
+        assertEquals("客服暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+}

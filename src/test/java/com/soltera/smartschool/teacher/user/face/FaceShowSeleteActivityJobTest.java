@@ -1,0 +1,82 @@
+package com.soltera.smartschool.teacher.user.face;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.user.BasicInfoActivity;
+import com.soltera.smartschool.teacher.user.FirstBindFaceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J8: the teacher starts face capture from the profile; the camera is a stand-in that takes no
+ * picture, so the upload screen gets the Intent the camera screen sends with a photo, and the
+ * uploaded address becomes the teacher's photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaceShowSeleteActivityJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void capturesAndUploadsFace() throws Exception {
+        BasicInfoActivity info = com.soltera.smartschool.teacher.user.BasicInfoActivityJobTest.openBasicInfo();
+        info.findViewById(R.id.rl_basic_info_repeat_bind_face).performClick();
+        Intent intent = next(info);
+        assertEquals(FirstBindFaceActivity.class.getName(), intent.getComponent().getClassName());
+        FirstBindFaceActivity first = Robolectric.buildActivity(FirstBindFaceActivity.class, intent).setup().get();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        first.findViewById(R.id.stat_get_face).performClick();
+        Intent toCamera = next(first);
+        FaceDetectExpActivity camera = Robolectric.buildActivity(FaceDetectExpActivity.class, toCamera).setup().get();
+        camera.findViewById(R.id.activity_base_face_detect_bt_take_photo).performClick();
+        settle();
+        assertNull(shadowOf(camera).getNextStartedActivity());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent shot = new Intent(camera, FaceShowSeleteActivity.class).putExtra("filePath", photo.getPath())
+                .putExtra("isfirst", toCamera.getBooleanExtra("isfirst", false));
+        FaceShowSeleteActivity upload = Robolectric.buildActivity(FaceShowSeleteActivity.class, shot).setup().get();
+        upload.findViewById(R.id.use_get_face).performClick();
+        settle();
+        assertTrue(backend.paths().contains("/user/student/photo/upload"));
+        assertTrue(backend.paths().contains("/user/employee/photo/update"));
+        assertEquals(backend.url() + "/face/T0001.jpg", UserIdInfoContext.getUserBean().teacherPhoto);
+    }
+}
