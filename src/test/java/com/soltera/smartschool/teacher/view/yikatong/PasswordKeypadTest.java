@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.view.yikatong;
 
+import com.soltera.smartschool.teacher.JobTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,24 +40,9 @@ public class PasswordKeypadTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private void tap(String... keys) {
         for (String k : keys) {
-            find(keypad.getDialog().getWindow().getDecorView(), k).performClick();
+            JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), k).performClick();
         }
     }
 
@@ -82,7 +68,7 @@ public class PasswordKeypadTest {
 
         keypad.setPasswordState(false, "密码错误");
         assertEquals(0, dots());
-        assertEquals(View.VISIBLE, find(keypad.getDialog().getWindow().getDecorView(), "密码错误").getVisibility());
+        assertEquals(View.VISIBLE, JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "密码错误").getVisibility());
         tap("6", "5", "4", "3", "2", "1");
         assertEquals("input 654321", events.get(1));
     }

@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.circle.mvp.presenter;
 
+import com.soltera.smartschool.teacher.JobTestSupport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -229,20 +230,9 @@ public class CirclePresenterTest {
 
     /** Clicks the first view of the dialog showing the given text. */
     private static void clickText(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = JobTestSupport.find(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static class Screen implements CircleContract.View {

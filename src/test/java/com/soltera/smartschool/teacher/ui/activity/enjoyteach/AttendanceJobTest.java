@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
-import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.text;
+import static com.soltera.smartschool.teacher.JobTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class AttendanceJobTest {
         ListView list = board.findViewById(R.id.lv_attendance_list);
         assertEquals(1, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
-        assertNotNull(text(row, "高等数学"));
-        assertNotNull(text(row, "未打卡"));
+        assertNotNull(find(row, "高等数学"));
+        assertNotNull(find(row, "未打卡"));
     }
 }

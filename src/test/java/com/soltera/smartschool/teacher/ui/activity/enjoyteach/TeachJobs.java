@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -47,30 +46,14 @@ public final class TeachJobs {
         return screen;
     }
 
-    /** The first view under root whose text (trimmed) is text, or null. */
-    public static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** text(...) on the shown windows (the activity's, popups, dialogs), newest first, failing when none shows it. */
+    /** JobTestSupport.find on the shown windows (the activity's, popups, dialogs), newest first, failing when none shows it. */
     public static TextView shown(String text) throws Exception {
         Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         Field views = global.getClass().getDeclaredField("mViews");
         views.setAccessible(true);
         List<?> roots = (List<?>) views.get(global);
         for (int i = roots.size() - 1; i >= 0; i--) {
-            TextView v = text((View) roots.get(i), text);
+            TextView v = JobTestSupport.find((View) roots.get(i), text);
             if (v != null) {
                 return v;
             }
@@ -78,11 +61,11 @@ public final class TeachJobs {
         throw new AssertionError("\"" + text + "\" not shown");
     }
 
-    /** text(...) on the activity's window, failing when nothing shows it. */
+    /** JobTestSupport.find on the activity's window, failing when nothing shows it. */
     public static TextView shown(Activity activity, String text) {
         // lets the next frame lay out lists whose adapters came with an answer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        TextView v = text(activity.getWindow().getDecorView(), text);
+        TextView v = JobTestSupport.find(activity.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("\"" + text + "\" not shown on " + activity.getClass().getSimpleName());
         }

@@ -89,7 +89,7 @@ public class QualityCreditJobTest {
         QCApplyTeacherActivity who = Robolectric.buildActivity(QCApplyTeacherActivity.class, JobTestSupport.next(apply.get())).setup().get();
         JobTestSupport.settle();
         for (String level : new String[]{"信息学院", "软件工程", "2023年级", "软件1班"}) {
-            assertNotNull(level, WorkTabSupport.find(laidOut(who, R.id.activity_qc_apply_choice_teacher_recycle), level));
+            assertNotNull(level, JobTestSupport.find(laidOut(who, R.id.activity_qc_apply_choice_teacher_recycle), level));
             tapFirst(who, R.id.activity_qc_apply_choice_teacher_recycle);
         }
         apply.newIntent(tapFirst(who, R.id.activity_qc_apply_choice_student_recycle));
@@ -102,7 +102,7 @@ public class QualityCreditJobTest {
         credits.pause().resume();
         JobTestSupport.settle();
         assertEquals(2, records.getAdapter().getItemCount());
-        assertNotNull(WorkTabSupport.find(records, "迟到"));
+        assertNotNull(JobTestSupport.find(records, "迟到"));
     }
 
     @Test

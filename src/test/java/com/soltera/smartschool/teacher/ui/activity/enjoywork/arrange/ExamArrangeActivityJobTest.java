@@ -41,20 +41,20 @@ public class ExamArrangeActivityJobTest {
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_exam_arrange)).setup().get();
         JobTestSupport.settle();
         ListView list = exams.findViewById(R.id.lv_exam_arrange_list);
-        assertNotNull(WorkTabSupport.find(list, "期中考试"));
+        assertNotNull(JobTestSupport.find(list, "期中考试"));
         list.performItemClick(list.getChildAt(0), 0, 0);
 
         SelfClassExamArrangeActivity classes = Robolectric.buildActivity(SelfClassExamArrangeActivity.class,
                 JobTestSupport.next(exams)).setup().get();
         JobTestSupport.settle();
         ListView classList = classes.findViewById(R.id.lv_self_class_exam_arrange_list);
-        assertNotNull(WorkTabSupport.find(classList, "一年级1班"));
+        assertNotNull(JobTestSupport.find(classList, "一年级1班"));
         classList.performItemClick(classList.getChildAt(0), 0, 0);
 
         ExaminationsDetailActivity detail = Robolectric.buildActivity(ExaminationsDetailActivity.class,
                 JobTestSupport.next(classes)).setup().get();
         JobTestSupport.settle();
         JobTestSupport.shot(detail, "j38-exam-arrange");
-        assertNotNull(WorkTabSupport.find(detail.getWindow().getDecorView(), "语文(王老师)"));
+        assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(), "语文(王老师)"));
     }
 }

@@ -51,7 +51,7 @@ public class AssistantActivityJobTest {
         JobTestSupport.shot(activity, "j31-assistant");
 
         waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_agreen).performClick();
-        WorkTabSupport.tapInDialog(activity.getString(R.string.confirm));
+        JobTestSupport.tapInDialog(activity.getString(R.string.confirm));
         assertTrue(backend.paths().contains("/school/apply/process"));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
     }

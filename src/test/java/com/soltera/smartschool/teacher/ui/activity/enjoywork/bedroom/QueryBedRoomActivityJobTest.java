@@ -44,7 +44,7 @@ public class QueryBedRoomActivityJobTest {
         JobTestSupport.shot(activity, "j36-bedroom");
         assertEquals("应归:2人", ((TextView) activity.findViewById(R.id.activity_query_bedroom_yinggui)).getText().toString());
         assertEquals("未归:1", ((TextView) activity.findViewById(R.id.activity_query_bedroom_weigui)).getText().toString());
-        assertNotNull(WorkTabSupport.find(activity.findViewById(R.id.left_recycler), "一号宿舍楼"));
-        assertNotNull(WorkTabSupport.find(activity.findViewById(R.id.right_recycler), "张小明"));
+        assertNotNull(JobTestSupport.find(activity.findViewById(R.id.left_recycler), "一号宿舍楼"));
+        assertNotNull(JobTestSupport.find(activity.findViewById(R.id.right_recycler), "张小明"));
     }
 }

@@ -47,6 +47,6 @@ public class TeacherContactsJobTest {
         contacts.findViewById(R.id.ll_contacts_search).performClick();
         JobTestSupport.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertNotNull(WorkTabSupport.find(list, "李华"));
+        assertNotNull(JobTestSupport.find(list, "李华"));
     }
 }

@@ -41,12 +41,12 @@ public class QueryDormitoryActivityJobTest {
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_dormitory)).setup().get();
         JobTestSupport.settle();
         ListView buildings = activity.findViewById(R.id.lv_dormitory_list);
-        assertNotNull(WorkTabSupport.find(buildings, "一号宿舍楼"));
+        assertNotNull(JobTestSupport.find(buildings, "一号宿舍楼"));
         buildings.performItemClick(buildings.getChildAt(0), 0, 0);
 
         ByFloorDormitoryActivity floor = Robolectric.buildActivity(ByFloorDormitoryActivity.class, JobTestSupport.next(activity)).setup().get();
         JobTestSupport.settle();
         JobTestSupport.shot(floor, "j35-dormitory");
-        assertNotNull(WorkTabSupport.find(floor.findViewById(R.id.listview_dormitory_list), "张小明"));
+        assertNotNull(JobTestSupport.find(floor.findViewById(R.id.listview_dormitory_list), "张小明"));
     }
 }

@@ -41,7 +41,7 @@ public class GradeListActivityJobTest {
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_query_grade)).setup().get();
         JobTestSupport.settle();
         ListView list = exams.findViewById(R.id.lv_grade_list);
-        assertNotNull(WorkTabSupport.find(list, "期中考试"));
+        assertNotNull(JobTestSupport.find(list, "期中考试"));
         list.performItemClick(list.getChildAt(0), 0, 0);
 
         SelfClassGradeActivity classes = Robolectric.buildActivity(SelfClassGradeActivity.class,
@@ -54,7 +54,7 @@ public class GradeListActivityJobTest {
                 JobTestSupport.next(classes)).setup().get();
         JobTestSupport.settle();
         JobTestSupport.shot(detail, "j39-grades");
-        assertNotNull(WorkTabSupport.find(detail.getWindow().getDecorView(), "数学"));
-        assertNotNull(WorkTabSupport.find(detail.findViewById(R.id.listview_grade_detail), "李华"));
+        assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(), "数学"));
+        assertNotNull(JobTestSupport.find(detail.findViewById(R.id.listview_grade_detail), "李华"));
     }
 }

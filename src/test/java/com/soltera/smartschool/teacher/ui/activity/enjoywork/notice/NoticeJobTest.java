@@ -45,7 +45,7 @@ public class NoticeJobTest {
             JobTestSupport.settle();
         }
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (WorkTabSupport.find(list.getChildAt(i), "春游通知") != null) {
+            if (JobTestSupport.find(list.getChildAt(i), "春游通知") != null) {
                 list.getChildAt(i).performClick();
             }
         }

@@ -44,8 +44,8 @@ public class QuantizationActivityJobTest {
                 JobTestSupport.next(activity)).setup().get();
         JobTestSupport.settle();
         JobTestSupport.shot(classes, "j37-quantization");
-        assertNotNull(WorkTabSupport.find(classes.getWindow().getDecorView(), "高一1班"));
-        assertNotNull(WorkTabSupport.find(classes.getWindow().getDecorView(), "95.0%"));
+        assertNotNull(JobTestSupport.find(classes.getWindow().getDecorView(), "高一1班"));
+        assertNotNull(JobTestSupport.find(classes.getWindow().getDecorView(), "95.0%"));
         assertEquals("班级数量: 1", classes.tvCount.getText().toString());
     }
 }

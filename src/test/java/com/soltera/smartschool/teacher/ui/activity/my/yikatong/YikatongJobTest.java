@@ -6,7 +6,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -74,24 +73,11 @@ public class YikatongJobTest {
         return got.get(got.size() - 1 - ago).get(key);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     private static void typeOnKeypad(FragmentActivity activity, String digits) {
         DialogFragment keypad = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
         View root = keypad.getDialog().getWindow().getDecorView();
         for (char c : digits.toCharArray()) {
-            find(root, String.valueOf(c)).performClick();
+            JobTestSupport.find(root, String.valueOf(c)).performClick();
         }
     }
 
