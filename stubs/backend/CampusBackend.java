@@ -28,16 +28,35 @@ import java.util.UUID;
  * answers the paths the app calls in the BaseBean envelope (code, data, desc). Answers come from
  * the seed files in stubs/backend/seed (routes*.json: path -> answer; account.json: the seed
  * login); "$BASE" in them is this server's own address, so the config it hands out points every
- * other base URL back here. A route with "save" keeps what is posted under that name (numbering it
- * with an id), a route with "list" adds what was kept under that name to its answer's data.list,
- * and a route with "find" answers the kept item whose id is the asked id.
+ * other base URL back here. A route's keys:
+ * <ul>
+ * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
+ * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
+ * the route's other keys.</li>
+ * <li>"save": keeps what is posted under that name, numbered with a new id.</li>
+ * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
+ * path, "list" unless given; "" is data itself); items the seed lists there are kept under that
+ * name at start, so that removing and updating reach them. "filter": field names whose value must
+ * equal the request's parameter of that name, where the request has it.</li>
+ * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
+ * (default the key).</li>
+ * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
+ * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
+ * "param" in the route, "update" reaches every item.</li>
+ * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
+ * </ul>
+ * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
+ * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
  */
 public class CampusBackend {
 
     private final HttpServer server;
     private final JSONObject routes;
     private final JSONObject account;
-    private final Map<String, List<Map<String, String>>> saved = new LinkedHashMap<>();
+    private final File seedDir;
+    private final Map<String, List<JSONObject>> saved = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private int nextId = 1000;
     private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
 
@@ -52,6 +71,10 @@ public class CampusBackend {
             }
         }
         account = JSON.parseObject(read(new File(seedDir, "account.json")));
+        this.seedDir = seedDir;
+        for (String path : routes.keySet()) {
+            keepSeeded(routes.getJSONObject(path));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -87,7 +110,13 @@ public class CampusBackend {
         Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.contains("x-www-form-urlencoded")) {
+        if (path.startsWith("/files/")) {
+            serveFile(ex, path.substring("/files/".length()));
+            return;
+        }
+        if (type != null && type.contains("multipart/form-data")) {
+            params.putAll(multipart(body, type));
+        } else if (type != null && type.contains("x-www-form-urlencoded")) {
             params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
         } else if (type != null && type.contains("json") && body.length > 0 && body[0] == '{') {
             for (Map.Entry<String, Object> e : JSON.parseObject(new String(body, StandardCharsets.UTF_8)).entrySet()) {
@@ -95,9 +124,9 @@ public class CampusBackend {
             }
         }
         JSONObject answer = answer(path, params);
-        String text = answer.toJSONString().replace("$BASE", url());
+        String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url());
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
             ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + UUID.randomUUID() + "; Path=/");
         }
@@ -119,40 +148,167 @@ public class CampusBackend {
         if (route == null) {
             return envelope(404, null, "未知接口：" + path);
         }
-        if (route.containsKey("save")) {
-            List<Map<String, String>> kept = saved.get(route.getString("save"));
-            if (kept == null) {
-                kept = new ArrayList<>();
-                saved.put(route.getString("save"), kept);
+        if (route.containsKey("by")) {
+            JSONObject cases = route.getJSONObject("cases");
+            JSONObject chosen = cases.getJSONObject(String.valueOf(params.get(route.getString("by"))));
+            route = (JSONObject) route.clone();
+            if (chosen != null) {
+                route.putAll(chosen);
             }
-            params.put("id", String.valueOf(kept.size() + 1));
-            kept.add(params);
+        }
+        if (route.containsKey("save")) {
+            JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
+            item.put("id", String.valueOf(nextId++));
+            kept(route.getString("save")).add(0, item);
+        }
+        if (route.containsKey("remove")) {
+            kept(route.getString("remove")).removeAll(matching(route, route.getString("remove"), params));
+        }
+        if (route.containsKey("update")) {
+            for (JSONObject item : matching(route, route.getString("update"), params)) {
+                item.putAll(params);
+                if (route.containsKey("set")) {
+                    item.putAll(route.getJSONObject("set"));
+                }
+            }
         }
         Object data = route.get("data");
-        List<Map<String, String>> found = saved.get(route.getString("find"));
-        if (found != null) {
-            for (Map<String, String> item : found) {
-                if (item.get("id").equals(params.get("id"))) {
-                    data = new JSONObject(new LinkedHashMap<String, Object>(item));
-                }
+        if (route.containsKey("find")) {
+            List<JSONObject> found = matching(route, route.getString("find"), params);
+            if (!found.isEmpty()) {
+                data = found.get(0);
             }
         }
-        if (route.containsKey("list")) {
+        if (route.containsKey("merge")) {
             JSONObject copy = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
-            JSONArray list = new JSONArray();
-            List<Map<String, String>> kept = saved.get(route.getString("list"));
-            if (kept != null) {
-                for (int i = kept.size() - 1; i >= 0; i--) {
-                    list.add(new JSONObject(new LinkedHashMap<String, Object>(kept.get(i))));
-                }
+            for (int i = kept(route.getString("merge")).size() - 1; i >= 0; i--) {
+                copy.putAll(kept(route.getString("merge")).get(i));
             }
-            if (copy.getJSONArray("list") != null) {
-                list.addAll(copy.getJSONArray("list"));
-            }
-            copy.put("list", list);
             data = copy;
         }
-        return envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
+        if (route.containsKey("list")) {
+            JSONArray list = new JSONArray();
+            for (JSONObject item : kept(route.getString("list"))) {
+                if (passes(route.getJSONArray("filter"), item, params)) {
+                    list.add(item);
+                }
+            }
+            data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
+        }
+        JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
+        if (route.containsKey("raw")) {
+            answer.put("raw", route.getString("raw"));
+        }
+        return answer;
+    }
+
+    private List<JSONObject> kept(String name) {
+        if (!saved.containsKey(name)) {
+            saved.put(name, new ArrayList<JSONObject>());
+        }
+        return saved.get(name);
+    }
+
+    /** Keeps the items a "list" route's seed holds, once a name, so that later requests reach them. */
+    private void keepSeeded(JSONObject route) {
+        if (route == null || !route.containsKey("list") || saved.containsKey(route.getString("list"))) {
+            return;
+        }
+        Object at = route.get("data");
+        String where = route.containsKey("at") ? route.getString("at") : "list";
+        for (String part : where.isEmpty() ? new String[0] : where.split("\\.")) {
+            at = at instanceof JSONObject ? ((JSONObject) at).get(part) : null;
+        }
+        if (at instanceof JSONArray && !((JSONArray) at).isEmpty()) {
+            for (Object item : (JSONArray) at) {
+                kept(route.getString("list")).add((JSONObject) item);
+            }
+        }
+    }
+
+    /** The kept items under NAME whose route key equals the request's param; all of them where the route names neither. */
+    private List<JSONObject> matching(JSONObject route, String name, Map<String, String> params) {
+        List<JSONObject> out = new ArrayList<>();
+        boolean all = !route.containsKey("key") && !route.containsKey("param") && route.containsKey("update") && !route.containsKey("find");
+        String key = route.containsKey("key") ? route.getString("key") : "id";
+        String asked = params.get(route.containsKey("param") ? route.getString("param") : key);
+        List<String> ids = asked == null ? new ArrayList<String>() : java.util.Arrays.asList(asked.split(","));
+        for (JSONObject item : kept(name)) {
+            if (all || ids.contains(String.valueOf(item.get(key)))) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private static boolean passes(JSONArray filter, JSONObject item, Map<String, String> params) {
+        for (int i = 0; filter != null && i < filter.size(); i++) {
+            String field = filter.getString(i);
+            if (params.containsKey(field) && !params.get(field).equals(String.valueOf(item.get(field)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** DATA with LIST put at the dotted path WHERE ("" answers the list itself). */
+    private static Object placeList(Object data, String where, JSONArray list) {
+        if (where.isEmpty()) {
+            return list;
+        }
+        JSONObject root = data instanceof JSONObject ? (JSONObject) data : new JSONObject();
+        JSONObject at = root;
+        String[] parts = where.split("\\.");
+        for (int i = 0; i < parts.length - 1; i++) {
+            if (!(at.get(parts[i]) instanceof JSONObject)) {
+                at.put(parts[i], new JSONObject());
+            }
+            at = at.getJSONObject(parts[i]);
+        }
+        at.put(parts[parts.length - 1], list);
+        return root;
+    }
+
+    /** The form fields of a multipart body; each file part is kept and handed on as its address. */
+    private synchronized Map<String, String> multipart(byte[] body, String type) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.contains("name=\"")) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String name = between(head, "name=\"");
+            if (head.contains("filename=\"")) {
+                String file = (files.size() + 1) + "-" + between(head, "filename=\"");
+                files.put(file, value.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(name, url() + "/files/" + file);
+            } else {
+                params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    private static String between(String head, String start) {
+        int i = head.indexOf(start) + start.length();
+        return head.substring(i, head.indexOf('"', i));
+    }
+
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] out = files.get(name);
+        File seed = new File(seedDir, name);
+        if (out == null && seed.isFile()) {
+            out = Files.readAllBytes(seed.toPath());
+        }
+        ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        if (out != null) {
+            ex.getResponseBody().write(out);
+        }
+        ex.close();
     }
 
     /**
