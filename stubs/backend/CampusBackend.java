@@ -45,6 +45,8 @@ import java.util.UUID;
  * "param" in the route, "update" reaches every item.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
  * </ul>
+ * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
+ * that several groups' seeds can fill one kept store.
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
  */
@@ -73,7 +75,13 @@ public class CampusBackend {
         account = JSON.parseObject(read(new File(seedDir, "account.json")));
         this.seedDir = seedDir;
         for (String path : routes.keySet()) {
-            keepSeeded(routes.getJSONObject(path));
+            if (path.startsWith("#")) {
+                for (Object item : routes.getJSONArray(path)) {
+                    keep(path.substring(1).split("/")[0], (JSONObject) item);
+                }
+            } else {
+                keepSeeded(routes.getJSONObject(path));
+            }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -209,9 +217,9 @@ public class CampusBackend {
         return saved.get(name);
     }
 
-    /** Keeps the items a "list" route's seed holds, once a name, so that later requests reach them. */
+    /** Keeps the items a "list" route's seed holds, so that later requests reach them. */
     private void keepSeeded(JSONObject route) {
-        if (route == null || !route.containsKey("list") || saved.containsKey(route.getString("list"))) {
+        if (!route.containsKey("list")) {
             return;
         }
         Object at = route.get("data");
@@ -221,9 +229,19 @@ public class CampusBackend {
         }
         if (at instanceof JSONArray && !((JSONArray) at).isEmpty()) {
             for (Object item : (JSONArray) at) {
-                kept(route.getString("list")).add((JSONObject) item);
+                keep(route.getString("list"), (JSONObject) item);
             }
         }
+    }
+
+    /** Keeps a seed item under NAME unless an item with its id is kept there already. */
+    private void keep(String name, JSONObject item) {
+        for (JSONObject other : kept(name)) {
+            if (item.containsKey("id") && String.valueOf(item.get("id")).equals(String.valueOf(other.get("id")))) {
+                return;
+            }
+        }
+        kept(name).add(item);
     }
 
     /** The kept items under NAME whose route key equals the request's param; all of them where the route names neither. */
