@@ -49,6 +49,9 @@ import java.util.UUID;
  * that several groups' seeds can fill one kept store.
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
+ * The MQTT broker stand-in (Broker) runs beside it; "$MQTT" in the seed is its address. A route's
+ * "publish" ({"topic", "payload"}, "{NAME}" in them replaced by the request's parameter NAME and
+ * "{uuid}" by a new id) is published a moment after the answer, as the campus server does.
  */
 public class CampusBackend {
 
@@ -61,6 +64,7 @@ public class CampusBackend {
     private int nextId = 1000;
     private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
+    private final Broker broker = new Broker();
 
     private CampusBackend(File seedDir) throws IOException {
         // routes.json first, then the other routes files by name, a later one answering over it
@@ -108,8 +112,14 @@ public class CampusBackend {
         return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(list);
     }
 
+    /** The MQTT broker stand-in, for a test that publishes as another device does. */
+    public Broker broker() {
+        return broker;
+    }
+
     public void stop() {
         server.stop(0);
+        broker.stop();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -132,7 +142,7 @@ public class CampusBackend {
             }
         }
         JSONObject answer = answer(path, params);
-        String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url());
+        String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url()).replace("$MQTT", broker.url());
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
@@ -163,6 +173,9 @@ public class CampusBackend {
             if (chosen != null) {
                 route.putAll(chosen);
             }
+        }
+        if (route.containsKey("publish")) {
+            publishLater(route.getJSONObject("publish"), params);
         }
         if (route.containsKey("save")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
@@ -208,6 +221,26 @@ public class CampusBackend {
             answer.put("raw", route.getString("raw"));
         }
         return answer;
+    }
+
+    private void publishLater(JSONObject message, Map<String, String> params) {
+        String topic = message.getString("topic");
+        String payload = JSON.toJSONString(message.get("payload"));
+        String uuid = UUID.randomUUID().toString();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            topic = topic.replace("{" + e.getKey() + "}", e.getValue());
+            payload = payload.replace("{" + e.getKey() + "}", e.getValue());
+        }
+        final String t = topic.replace("{uuid}", uuid), p = payload.replace("{uuid}", uuid);
+        Thread later = new Thread(() -> {
+            try {
+                Thread.sleep(200); // the app has the answer first
+                broker.publish(t, p);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        later.setDaemon(true);
+        later.start();
     }
 
     private List<JSONObject> kept(String name) {

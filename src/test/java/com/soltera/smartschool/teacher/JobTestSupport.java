@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,9 +18,13 @@ import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
 import com.soltera.smartschool.teacher.user.LoginActivity1;
 import com.soltera.smartschool.teacher.utils.SharedPreferenceUtil;
+import com.soltera.smartschool.teacher.utils.mqtt.MqttManagerUtils;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,9 +43,17 @@ public final class JobTestSupport {
     private JobTestSupport() {
     }
 
-    /** Starts the backend stand-in and points the app's school and directory base URLs at it. */
+    /**
+     * Starts the backend stand-in and points the app's school and directory base URLs at it. The
+     * host runs paho's MqttService for the app's MQTT client to bind, and no client is left over
+     * from an earlier test.
+     */
     public static CampusBackend startBackend() throws Exception {
         CampusBackend backend = CampusBackend.start();
+        MqttService mqtt = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class), mqtt.onBind(new Intent()));
+        MqttManagerUtils.release();
         ConsUrl.SCHOOL_BASE_URL = backend.url();
         ConsUrl.GET_SCHOOL_BASE_URL = backend.url();
         SharedPreferenceUtil.getInstance().setBoolean("is_first_enter", false);
@@ -125,6 +138,16 @@ public final class JobTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether the app's MQTT handling (BaseActivity's, BaseFragment's dealMqtt) got a message on a topic starting with TOPIC. */
+    public static boolean heard(String topic) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("mqtt")) {
+            if (item.msg.startsWith("topic::::::::" + topic)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the view showing TEXT in the latest dialog. */

@@ -8,6 +8,8 @@ import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.msg.MsgBean;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
+import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.ClassAttendanceNewActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.msg.MessageActivity;
 
 import org.junit.After;
@@ -25,11 +27,13 @@ import backend.CampusBackend;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J11: a push notification (sent as the push stand-in's broadcast) reaches the open message
  * center through EventBus as a new unread item, and the app refreshes the unread counts; a
- * repeated message id is ignored.
+ * repeated message id is ignored. A notice the campus publishes on broadcast/notify reaches the
+ * app's MQTT handling once a screen has connected to the broker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageReceiverJobTest {
@@ -77,5 +81,16 @@ public class MyMessageReceiverJobTest {
         push("m-1");
         assertEquals(before + 1, list.getAdapter().getCount());
         assertEquals(1, Collections.frequency(backend.paths(), COUNT));
+    }
+
+    @Test
+    public void broadcastNoticeReachesTheAppsMqttHandling() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        // the roll-call screen connects the app's client to the broker named by mqtt_url
+        TeachJobs.open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        settle();
+        backend.broker().publish("broadcast/notify/1", "{\"title\":\"新通知\",\"content\":\"明天开会\"}");
+        settle();
+        assertTrue(JobTestSupport.heard("broadcast/notify/1"));
     }
 }

@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
 
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -15,17 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import backend.CampusBackend;
 
+import static com.soltera.smartschool.teacher.JobTestSupport.heard;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J25: roll call for today's lesson from the EnjoyTeach tab's roll-call button. Starting it asks
- * the server; the live confirmation then comes by MQTT (a service stand-in), where the test stops.
+ * the server, whose start, a student marked and the stop then come live from the broker stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the stacked header and buttons leave the student list room
@@ -45,19 +50,41 @@ public class RollCallJobTest {
     }
 
     @Test
-    public void startingRollCallShowsTheLessonsStudentsAndAsksTheServer() throws Exception {
+    public void rollCallGoesStartedMarkedStoppedFromLiveMessages() throws Exception {
         MainActivity main = TeachJobs.teachTab();
         ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
         shown(call, "高等数学▼");
         shown(call, "应到:2人");
         shown(call, "李明");
         shown(call, "未开始");
+        // the screen subscribes its lesson's start topic on its next 5 s check, once connected
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         call.findViewById(R.id.ll_start_attendance).performClick();
         call.findViewById(R.id.ll_start_attendance).performClick();
         settle();
         shown("开始").performClick();
         settle();
         assertEquals("7", backend.received("/course/rollcall/teacher/start/clock").get(0).get("scheduleId"));
-        shown(call, "正在请求考勤…");
+        settle();
+        assertTrue(heard("campus/rollcall/started/7/1"));
+        shown(call, "进行中");
+        shown(call, "停止考勤");
+
+        shown(call, "未签到").performClick();
+        settle();
+        shown("已签到").performClick();
+        settle();
+        settle();
+        String id = backend.received("/course/rollcall/teacher/student/clock").get(0).get("teachingId");
+        assertTrue(heard("campus/rollcall/teaching/" + id + "/S001"));
+        shown(call, "已签到");
+        shown(call, "0人");
+
+        call.findViewById(R.id.ll_start_attendance).performClick();
+        settle();
+        assertEquals(id, backend.received("/course/rollcall/teacher/stop/clock").get(0).get("teachingId"));
+        assertTrue(heard("campus/rollcall/stoped/" + id));
+        shown(call, "已停止");
+        shown(call, "开始考勤");
     }
 }

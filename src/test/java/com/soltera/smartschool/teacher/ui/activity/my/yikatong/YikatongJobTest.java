@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.bean.yikatong.YikatongCompleteBean;
+import com.soltera.smartschool.teacher.config.YikatongPayContext;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.utils.mqtt.MqttManagerUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.CampusBackend;
 
@@ -37,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J50 campus card: the card home reached from the EnjoyTeach tile, its bills down to one bill's
  * detail, the month filter picked in SeleteActivity, a charge that stays unpaid, and the pay
- * password change through the keypad.
+ * password change through the keypad, and the pay code screen opening the pay result when the
+ * campus publishes its payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YikatongJobTest {
@@ -107,6 +113,24 @@ public class YikatongJobTest {
         assertEquals("第一食堂", text(detail, R.id.tv_yikatong_bill_merchant_name));
         assertEquals("E202403090001", text(detail, R.id.tv_yikatong_bill_detail_bill_number));
         assertEquals("-12.50元", text(detail, R.id.tv_yikatong_bill_detail_money));
+    }
+
+    @Test
+    public void payCodeOpensThePayResultWhenItsPaymentIsPublished() throws Exception {
+        YikatongActivity home = home();
+        // the pay-code keys the card's pay set-up stores, which no screen here fetches yet
+        YikatongPayContext.setYikatongPayBean("{\"token\":\"123456\",\"jsessId\":\"JS1\",\"systemTime\":\"1715133600000\",\"descKey\":\"0.1.2.3.4.5.6.7.8.9.10.11.12.13\",\"timeStep\":30}");
+        Intent open = new Intent(home, PayCodeActivity.class).putIntegerArrayListExtra("type", new ArrayList<>(Arrays.asList(7)));
+        PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, open).setup().get();
+        settle();
+        // the topic the app subscribed: campus, card holder, card number and this device
+        String topic = MqttManagerUtils.getInstance().getPayBillTopic();
+        assertTrue(topic.startsWith("sweepBillPaySucc.1.1.6200000000001."));
+        backend.broker().publish(topic, "{\"messageType\":\"sweepPaySuccess\",\"status\":2,\"money\":\"12.50\",\"payTime\":\"2024-05-08 10:00\",\"sn\":\"SN1\"}");
+
+        Intent result = next(pay);
+        assertEquals(YikatongPayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("SN1", ((YikatongCompleteBean) result.getSerializableExtra("bean")).sn);
     }
 
     @Test
