@@ -44,11 +44,13 @@ import java.util.UUID;
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
  * "param" in the route, "update" reaches every item.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
+ * <li>"echo": the answer's data is the request's parameter of that name (a value the app set).</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
  * that several groups' seeds can fill one kept store.
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
+ * "$HOST" in an answer is this server's host and port (for addresses the app prefixes "http:" to).
  */
 public class CampusBackend {
 
@@ -61,6 +63,7 @@ public class CampusBackend {
     private int nextId = 1000;
     private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
+    private final Map<String, JSONObject> tickets = new LinkedHashMap<>();
 
     private CampusBackend(File seedDir) throws IOException {
         // routes.json first, then the other routes files by name, a later one answering over it
@@ -73,6 +76,9 @@ public class CampusBackend {
             }
         }
         account = JSON.parseObject(read(new File(seedDir, "account.json")));
+        for (Object item : account.getJSONArray("accounts")) {
+            keep("accounts", (JSONObject) item);
+        }
         this.seedDir = seedDir;
         for (String path : routes.keySet()) {
             if (path.startsWith("#")) {
@@ -132,7 +138,7 @@ public class CampusBackend {
             }
         }
         JSONObject answer = answer(path, params);
-        String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url());
+        String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url()).replace("$HOST", url().substring("http://".length()));
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
@@ -149,7 +155,7 @@ public class CampusBackend {
             received.put(path, new ArrayList<Map<String, String>>());
         }
         received.get(path).add(new LinkedHashMap<>(params));
-        if (path.equals("/login")) {
+        if (path.equals("/login") || tickets.containsKey(params.get("ticket"))) {
             return login(params);
         }
         JSONObject route = routes.getJSONObject(path);
@@ -180,7 +186,7 @@ public class CampusBackend {
                 }
             }
         }
-        Object data = route.get("data");
+        Object data = route.containsKey("echo") ? params.get(route.getString("echo")) : route.get("data");
         if (route.containsKey("find")) {
             List<JSONObject> found = matching(route, route.getString("find"), params);
             if (!found.isEmpty()) {
@@ -331,8 +337,10 @@ public class CampusBackend {
 
     /**
      * The single sign-on steps: a GET with getlt hands out a login ticket (code 301); the POST
-     * checks the seed account (the app sends the password md5-encoded) and answers a service
-     * ticket, or 501 with the reason.
+     * checks the seed account and the accounts kept under "accounts" (account.json's "accounts",
+     * those registered; the app sends the password md5-encoded) and answers a service ticket, or
+     * 501 with the reason. The ticket check of a kept account that has a "code" (201 until it is
+     * activated) answers its code and data; other tickets are answered by the seed route.
      */
     private JSONObject login(Map<String, String> params) {
         if ("true".equals(params.get("getlt"))) {
@@ -341,9 +349,23 @@ public class CampusBackend {
             lt.put("execution", "e1s1");
             return envelope(301, lt, null);
         }
+        JSONObject held = tickets.get(params.get("ticket"));
+        if (held != null) {
+            return envelope(held.getIntValue("code"), held.get("data"), null);
+        }
+        String ticket = "ST-" + UUID.randomUUID();
+        for (JSONObject kept : kept("accounts")) {
+            if (kept.getString("username").equals(params.get("username"))
+                    && md5(kept.getString("password")).equalsIgnoreCase(String.valueOf(params.get("password")))) {
+                if (kept.containsKey("code")) {
+                    tickets.put(ticket, kept);
+                }
+                return envelope(200, ticket, null);
+            }
+        }
         if (account.getString("username").equals(params.get("username"))
                 && md5(account.getString("password")).equalsIgnoreCase(String.valueOf(params.get("password")))) {
-            return envelope(200, "ST-" + UUID.randomUUID(), null);
+            return envelope(200, ticket, null);
         }
         return envelope(501, null, account.getString("failDesc"));
     }

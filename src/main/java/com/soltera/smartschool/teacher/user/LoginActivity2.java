@@ -449,7 +449,11 @@ public class LoginActivity2 extends AbsLoginActivity {
                 }else {
                     //跳转到激活页面
                     Intent intent = new Intent(LoginActivity2.this,ActivateActivity1.class);
-                    intent.putExtra("bean",mUserIdInfoBean);
+                    LoginUserInfoBean bean = new LoginUserInfoBean();
+                    bean.loginId = mLoginId;
+                    bean.userInfo = mUserIdInfoBean;
+                    intent.putExtra("bean",bean);
+                    intent.putExtra("username", mUsername).putExtra("pass", mPassword);
                     startActivity(intent);
                     finish();
                 }

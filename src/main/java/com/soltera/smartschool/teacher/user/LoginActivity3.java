@@ -433,7 +433,11 @@ public class LoginActivity3 extends AbsLoginActivity {
                     finish();
                 }else{
                     Intent intent = new Intent(LoginActivity3.this,ActivateActivity1.class);
-                    intent.putExtra("bean", mUserIdInfoBean);
+                    LoginUserInfoBean bean = new LoginUserInfoBean();
+                    bean.loginId = mLoginId;
+                    bean.userInfo = mUserIdInfoBean;
+                    intent.putExtra("bean", bean);
+                    intent.putExtra("username", mUsername).putExtra("pass", mPassword);
                     startActivity(intent);
                     finish();
                 }

@@ -632,7 +632,11 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
                     finish();
                 }else{
                     Intent intent = new Intent(LoginActivity4.this, ActivateActivity1.class);
-                    intent.putExtra("bean", mUserIdInfoBean);
+                    LoginUserInfoBean bean = new LoginUserInfoBean();
+                    bean.loginId = mLoginId;
+                    bean.userInfo = mUserIdInfoBean;
+                    intent.putExtra("bean", bean);
+                    intent.putExtra("username", username).putExtra("pass", mPassword);
                     startActivity(intent);
                     finish();
                 }

@@ -1,15 +1,15 @@
 package com.soltera.smartschool.teacher.user;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
-import com.soltera.smartschool.teacher.bean.user.LoginUserInfoBean;
-import com.soltera.smartschool.teacher.bean.user.OrganizeBean;
-import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
-import com.soltera.smartschool.teacher.bean.user.UserInfoBean;
+import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
@@ -27,9 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: a not yet activated account binds its phone (then logs in), binds an email and is sent on
- * to set a new password. ActivateActivity1 gets the Intent a login screen sends when the server
- * answers 2032 (the seed answers /user/user/loginBefor with 2031 for J6, one answer per path).
+ * J5: the seed's not yet activated account (teacher02) logs in; the server answers 201, so the
+ * login screen opens the activation: bind the phone (then log in again), bind an email, set a new
+ * password and land in MainActivity. Logging in by staff number answers 2032 for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateActivity1JobTest {
@@ -46,46 +49,73 @@ public class ActivateActivity1JobTest {
         backend.stop();
     }
 
-    @Test
-    public void activatesWithPhoneAndEmail() throws Exception {
-        JobTestSupport.toLogin();
-        UserIdInfoBean user = new UserIdInfoBean();
-        user.userId = "T0001";
-        user.campusName = "示范校区";
-        user.organize = new OrganizeBean();
-        user.organize.departmentName = "信息系";
-        user.userInfo = new UserInfoBean();
-        user.userInfo.realName = "王老师";
-        LoginUserInfoBean bean = new LoginUserInfoBean();
-        bean.loginId = "teacher01";
-        bean.userInfo = user;
-        Intent intent = new Intent().putExtra("bean", bean).putExtra("school_number", "1")
-                .putExtra("username", "teacher01").putExtra("pass", "123456");
-        ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, intent).setup().get();
-        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("王老师"));
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
 
-        ((EditText) one.findViewById(R.id.et_activate_phone)).setText("13800000002");
+    @Test
+    public void activatesFromA201LoginToMain() throws Exception {
+        LoginActivity1 login = JobTestSupport.toLogin();
+        JobTestSupport.typeLogin(login, "teacher02", "123456");
+        Intent toOne = next(login);
+        assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
+        ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
+        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("李老师"));
+
+        type(one, R.id.et_activate_phone, "13800000002");
         one.findViewById(R.id.btn_activate_phone_send_vcode).performClick();
         settle();
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        ((EditText) one.findViewById(R.id.et_activate_phone_vcode)).setText("1234");
+        type(one, R.id.et_activate_phone_vcode, "1234");
         one.findViewById(R.id.btn_activate_phone_submit).performClick();
         Intent toTwo = next(one);
         assertEquals(ActivateActivity2.class.getName(), toTwo.getComponent().getClassName());
-        assertTrue(backend.paths().contains("/uup/ssoUser/phone"));
+        assertEquals("13800000002", backend.received("/uup/ssoUser/phone").get(0).get("phone"));
+        List<Map<String, String>> logins = backend.received("/login");
+        assertEquals("teacher02", logins.get(logins.size() - 1).get("username"));
 
         ActivateActivity2 two = Robolectric.buildActivity(ActivateActivity2.class, toTwo).setup().get();
         settle();
-        ((EditText) two.findViewById(R.id.et_activate_email)).setText("wang@school.cn");
+        type(two, R.id.et_activate_email, "li@school.cn");
         two.findViewById(R.id.btn_activate_email_send_vcode).performClick();
         settle();
-        ((EditText) two.findViewById(R.id.et_activate_email_vcode)).setText("5678");
+        type(two, R.id.et_activate_email_vcode, "5678");
         two.findViewById(R.id.btn_activate_email_submit).performClick();
         settle();
-        assertTrue(backend.paths().contains("/uup/ssoUser/email"));
+        assertEquals("li@school.cn", backend.received("/uup/ssoUser/email").get(0).get("email"));
         Dialogs.tap(two.getString(R.string.activate_finish_confirm));
-        Intent reset = next(two);
-        assertEquals(ResetPwdActivity.class.getName(), reset.getComponent().getClassName());
-        assertEquals("13800000002", reset.getStringExtra("phone"));
+        Intent toReset = next(two);
+        assertEquals("13800000002", toReset.getStringExtra("phone"));
+
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, toReset).setup().get();
+        reset.findViewById(R.id.btn_reset_pwd_submit).performClick();
+        type(reset, R.id.et_reset_pwd_vcode, "1234");
+        reset.findViewById(R.id.btn_reset_pwd_submit).performClick();
+        type(reset, R.id.et_reset_pwd_pwd, "654321");
+        type(reset, R.id.et_reset_pwd_again_pwd, "654321");
+        reset.findViewById(R.id.btn_reset_pwd_submit).performClick();
+        Intent main = next(reset);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("T0002", backend.received("/uup/ssoUser/reset/pass").get(0).get("userId"));
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        settle();
+        assertEquals("T0002", UserIdInfoContext.getUserBean().userId);
+    }
+
+    @Test
+    public void staffNumberLoginAnswers2032AndOpensActivation() throws Exception {
+        LoginActivity1 login1 = JobTestSupport.toLogin();
+        login1.findViewById(R.id.tv_login_bottom_style_one).performClick();
+        Dialogs.tap(login1.getString(R.string.login_teacher_id_style));
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class, next(login1)).setup().get();
+        settle();
+        type(login, R.id.et_login_user, "T0002");
+        type(login, R.id.et_login_password, "123456");
+        ((CheckBox) login.findViewById(R.id.activity_login_rb_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login_commit).performClick();
+        Intent toOne = next(login);
+        assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
+        ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
+        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("信息系"));
     }
 }

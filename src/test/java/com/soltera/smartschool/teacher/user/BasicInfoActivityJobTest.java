@@ -1,11 +1,13 @@
 package com.soltera.smartschool.teacher.user;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,14 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J7: the teacher opens the profile from the My tab and changes the nickname. */
+/**
+ * J7 and J5 from the profile (opened from the My tab): the nickname, the ID card and a new phone,
+ * each shown or sent as the teacher typed it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoActivityJobTest {
 
@@ -53,9 +60,44 @@ public class BasicInfoActivityJobTest {
         BasicInfoActivity info = openBasicInfo();
         assertEquals("teacher01", ((TextView) info.findViewById(R.id.tv_basic_info_username)).getText().toString());
         info.findViewById(R.id.rl_basic_info_nickname).performClick();
-        Dialogs.field().setText("小王老师");
+        Dialogs.field().setText("李华老师");
         Dialogs.tap(info.getString(R.string.tip_confirm));
         settle();
-        assertEquals("小王老师", ((TextView) info.findViewById(R.id.tv_basic_info_nickname)).getText().toString());
+        assertEquals("李华老师", ((TextView) info.findViewById(R.id.tv_basic_info_nickname)).getText().toString());
+        assertEquals("李华老师", backend.received("/user/user/nickName/update").get(0).get("nickName"));
+    }
+
+    @Test
+    public void bindsIdCard() throws Exception {
+        BasicInfoActivity info = openBasicInfo();
+        info.findViewById(R.id.rl_basic_info_verified).performClick();
+        BindCardIdActivity bind = Robolectric.buildActivity(BindCardIdActivity.class, next(info)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bind_id_real_name)).setText("王老师");
+        ((EditText) bind.findViewById(R.id.et_bind_id_real_id)).setText("110101199003071234");
+        bind.findViewById(R.id.btn_bind_id_bind).performClick();
+        settle();
+        assertEquals(bind.getString(R.string.bind_card_submit_id_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(bind.isFinishing());
+        assertEquals("110101199003071234", backend.received("/uup/ssoAudit/setUserinfo").get(0).get("cardid"));
+    }
+
+    @Test
+    public void rebindsPhoneAndTheProfileShowsIt() throws Exception {
+        BasicInfoActivity info = openBasicInfo();
+        info.findViewById(R.id.rl_basic_info_repeat_bind_phone).performClick();
+        BindNewPhoneActivity bind = Robolectric.buildActivity(BindNewPhoneActivity.class, next(info)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_repeat_bind_old_phone)).setText("13800000000");
+        ((EditText) bind.findViewById(R.id.et_repeat_bind_new_phone)).setText("13900000009");
+        bind.findViewById(R.id.btn_repeat_bind_new_phone_send_vcode).performClick();
+        settle();
+        assertEquals("13900000009", backend.received("/uup/captcha/updPhone/send").get(0).get("newPhone"));
+        ((EditText) bind.findViewById(R.id.et_repeat_bind_new_phone_vcode)).setText("1234");
+        bind.findViewById(R.id.btn_repeat_bind_new_phone_submit).performClick();
+        settle();
+        assertTrue(bind.isFinishing());
+        BasicInfoActivity again = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
+        settle();
+        assertEquals(Utils.hidePhone("13900000009"),
+                ((TextView) again.findViewById(R.id.tv_basic_info_repeat_bind_phone)).getText().toString());
     }
 }

@@ -54,22 +54,31 @@ public class RegistActivityJobTest {
     }
 
     @Test
-    public void registersWithSmsCodeAndLogsIn() throws Exception {
+    public void registersWithSmsCodeAndLogsInWithTheNewAccount() throws Exception {
         RegistActivity regist = openRegist();
         type(regist, R.id.et_regist_phone, "13800000001");
-        type(regist, R.id.et_regist_username, "teacher01");
+        type(regist, R.id.et_regist_username, "zhang_t");
         regist.findViewById(R.id.btn_regist_send_vcode).performClick();
         settle();
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertFalse(regist.findViewById(R.id.et_regist_phone).isEnabled());
 
         type(regist, R.id.et_regist_vcode, "1234");
-        type(regist, R.id.et_regist_pwd, "123456");
+        type(regist, R.id.et_regist_pwd, "abc12345");
         regist.findViewById(R.id.btn_regist_submit).performClick();
         Intent main = next(regist);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(backend.paths().contains("/uup/captcha/regist/sms"));
-        assertTrue(backend.paths().contains("/uup/ssoUser/registuup"));
+        assertEquals("13800000001", backend.received("/uup/captcha/regist/sms").get(0).get("phone"));
+        assertEquals("zhang_t", backend.received("/uup/ssoUser/registuup").get(0).get("username"));
+        assertEquals("zhang_t", backend.received("/login").get(1).get("username"));
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btn_welcome_login).performClick();
+        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class, next(welcome)).setup().get();
+        settle();
+        JobTestSupport.typeLogin(login, "zhang_t", "abc12345");
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(4, backend.received("/login").size());
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J8: the teacher starts face capture from the profile; the camera is a stand-in that takes no
  * picture, so the upload screen gets the Intent the camera screen sends with a photo, and the
- * uploaded address becomes the teacher's photo.
+ * uploaded address becomes the teacher's photo; the profile then opens the change screen, which
+ * asks for the last photo. Native graphics, so that the taken photo is really decoded and shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceShowSeleteActivityJobTest {
 
     private CampusBackend backend;
@@ -73,10 +79,22 @@ public class FaceShowSeleteActivityJobTest {
         Intent shot = new Intent(camera, FaceShowSeleteActivity.class).putExtra("filePath", photo.getPath())
                 .putExtra("isfirst", toCamera.getBooleanExtra("isfirst", false));
         FaceShowSeleteActivity upload = Robolectric.buildActivity(FaceShowSeleteActivity.class, shot).setup().get();
+        ImageView preview = upload.findViewById(R.id.face_show);
+        assertEquals(80, ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight());
         upload.findViewById(R.id.use_get_face).performClick();
         settle();
         assertTrue(backend.paths().contains("/user/student/photo/upload"));
         assertTrue(backend.paths().contains("/user/employee/photo/update"));
         assertEquals(backend.url() + "/face/T0001.jpg", UserIdInfoContext.getUserBean().teacherPhoto);
+
+        BasicInfoActivity again = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
+        settle();
+        assertEquals("已启用", ((TextView) again.findViewById(R.id.tv_basic_info_repeat_bind_face)).getText().toString());
+        again.findViewById(R.id.rl_basic_info_repeat_bind_face).performClick();
+        Intent change = next(again);
+        assertEquals(FaceShowChangeActivity.class.getName(), change.getComponent().getClassName());
+        Robolectric.buildActivity(FaceShowChangeActivity.class, change).setup();
+        settle();
+        assertEquals(1, backend.received("/user/student/last-photo").size());
     }
 }
