@@ -1,12 +1,14 @@
 package com.soltera.smartschool.teacher;
 
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
 import com.soltera.smartschool.teacher.user.LoginActivity1;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -16,6 +18,7 @@ import backend.CampusBackend;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static com.soltera.smartschool.teacher.JobTestSupport.shot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +54,13 @@ public class AppStartTest {
             assertTrue(activity.findViewById(tabs[i]).isSelected());
             shot(activity, "03-main-tab" + (i + 1));
         }
+    }
+
+    @Test
+    public void splashKeepsTheServerButtonsHidden() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(splash.findViewById(R.id.btn1).isShown());
+        assertFalse(splash.findViewById(R.id.btn7).isShown());
     }
 
     @Test

@@ -24,7 +24,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3: a new user registers with an SMS code from the welcome page and is logged in. */
+/**
+ * J3: a new user registers with an SMS code from the welcome page and is logged in; the account
+ * is kept, so a later login from the welcome page succeeds with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityJobTest {
 
