@@ -27,8 +27,9 @@ import java.util.UUID;
  * Stand-in for the campus backend, which can't be had: a plain HTTP server on 127.0.0.1 that
  * answers the paths the app calls in the BaseBean envelope (code, data, desc). Answers come from
  * the seed files in stubs/backend/seed (routes*.json: path -> answer; account.json: the seed
- * login); "$BASE" in them is this server's own address, so the config it hands out points every
- * other base URL back here. A route's keys:
+ * logins); "$BASE" in them is this server's own address, so the config it hands out points every
+ * other base URL back here ("$HOST" its host and port, for addresses the app prefixes "http:" to).
+ * A route's keys:
  * <ul>
  * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
@@ -50,7 +51,6 @@ import java.util.UUID;
  * that several groups' seeds can fill one kept store.
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
- * "$HOST" in an answer is this server's host and port (for addresses the app prefixes "http:" to).
  */
 public class CampusBackend {
 
@@ -60,10 +60,10 @@ public class CampusBackend {
     private final File seedDir;
     private final Map<String, List<JSONObject>> saved = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Map<String, JSONObject> tickets = new LinkedHashMap<>();
     private int nextId = 1000;
     private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
-    private final Map<String, JSONObject> tickets = new LinkedHashMap<>();
 
     private CampusBackend(File seedDir) throws IOException {
         // routes.json first, then the other routes files by name, a later one answering over it
