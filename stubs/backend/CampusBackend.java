@@ -27,8 +27,9 @@ import java.util.UUID;
  * Stand-in for the campus backend, which can't be had: a plain HTTP server on 127.0.0.1 that
  * answers the paths the app calls in the BaseBean envelope (code, data, desc). Answers come from
  * the seed files in stubs/backend/seed (routes*.json: path -> answer; account.json: the seed
- * login); "$BASE" in them is this server's own address, so the config it hands out points every
- * other base URL back here. A route's keys:
+ * logins); "$BASE" in them is this server's own address, so the config it hands out points every
+ * other base URL back here ("$HOST" its host and port, for addresses the app prefixes "http:" to).
+ * A route's keys:
  * <ul>
  * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
@@ -44,6 +45,7 @@ import java.util.UUID;
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
  * "param" in the route, "update" reaches every item.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
+ * <li>"echo": the answer's data is the request's parameter of that name (a value the app set).</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
  * that several groups' seeds can fill one kept store.
@@ -61,6 +63,7 @@ public class CampusBackend {
     private final File seedDir;
     private final Map<String, List<JSONObject>> saved = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Map<String, JSONObject> tickets = new LinkedHashMap<>();
     private int nextId = 1000;
     private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
@@ -77,6 +80,9 @@ public class CampusBackend {
             }
         }
         account = JSON.parseObject(read(new File(seedDir, "account.json")));
+        for (Object item : account.getJSONArray("accounts")) {
+            keep("accounts", (JSONObject) item);
+        }
         this.seedDir = seedDir;
         for (String path : routes.keySet()) {
             if (path.startsWith("#")) {
@@ -142,7 +148,7 @@ public class CampusBackend {
             }
         }
         JSONObject answer = answer(path, params);
-        String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url()).replace("$MQTT", broker.url());
+        String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url()).replace("$MQTT", broker.url()).replace("$HOST", url().substring("http://".length()));
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
@@ -159,7 +165,7 @@ public class CampusBackend {
             received.put(path, new ArrayList<Map<String, String>>());
         }
         received.get(path).add(new LinkedHashMap<>(params));
-        if (path.equals("/login")) {
+        if (path.equals("/login") || tickets.containsKey(params.get("ticket"))) {
             return login(params);
         }
         JSONObject route = routes.getJSONObject(path);
@@ -193,7 +199,7 @@ public class CampusBackend {
                 }
             }
         }
-        Object data = route.get("data");
+        Object data = route.containsKey("echo") ? params.get(route.getString("echo")) : route.get("data");
         if (route.containsKey("find")) {
             List<JSONObject> found = matching(route, route.getString("find"), params);
             if (!found.isEmpty()) {
@@ -364,8 +370,10 @@ public class CampusBackend {
 
     /**
      * The single sign-on steps: a GET with getlt hands out a login ticket (code 301); the POST
-     * checks the seed account (the app sends the password md5-encoded) and answers a service
-     * ticket, or 501 with the reason.
+     * checks the seed account and the accounts kept under "accounts" (account.json's "accounts",
+     * those registered; the app sends the password md5-encoded) and answers a service ticket, or
+     * 501 with the reason. The ticket check of a kept account that has a "code" (201 until it is
+     * activated) answers its code and data; other tickets are answered by the seed route.
      */
     private JSONObject login(Map<String, String> params) {
         if ("true".equals(params.get("getlt"))) {
@@ -374,9 +382,23 @@ public class CampusBackend {
             lt.put("execution", "e1s1");
             return envelope(301, lt, null);
         }
+        JSONObject held = tickets.get(params.get("ticket"));
+        if (held != null) {
+            return envelope(held.getIntValue("code"), held.get("data"), null);
+        }
+        String ticket = "ST-" + UUID.randomUUID();
+        for (JSONObject kept : kept("accounts")) {
+            if (kept.getString("username").equals(params.get("username"))
+                    && md5(kept.getString("password")).equalsIgnoreCase(String.valueOf(params.get("password")))) {
+                if (kept.containsKey("code")) {
+                    tickets.put(ticket, kept);
+                }
+                return envelope(200, ticket, null);
+            }
+        }
         if (account.getString("username").equals(params.get("username"))
                 && md5(account.getString("password")).equalsIgnoreCase(String.valueOf(params.get("password")))) {
-            return envelope(200, "ST-" + UUID.randomUUID(), null);
+            return envelope(200, ticket, null);
         }
         return envelope(501, null, account.getString("failDesc"));
     }
