@@ -33,9 +33,12 @@ import java.util.UUID;
  * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
  * the route's other keys.</li>
- * <li>"save": keeps what is posted under that name, numbered with a new id.</li>
+ * <li>"save": keeps what is posted under that name, numbered with a new id (with the route's "set"
+ * fields).</li>
+ * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
+ * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
- * path, "list" unless given; "" is data itself); items the seed lists there are kept under that
+ * path, "list" unless given; "" is data itself; "count": a field of data that gets their number); items the seed lists there are kept under that
  * name at start, so that removing and updating reach them. "filter": field names whose value must
  * equal the request's parameter of that name, where the request has it.</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
@@ -46,7 +49,8 @@ import java.util.UUID;
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
- * that several groups' seeds can fill one kept store.
+ * that several groups' seeds can fill one kept store. A route "PATH?NAME=VALUE" answers, instead of
+ * PATH, a request to PATH whose parameter NAME has that value.
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
  */
@@ -153,6 +157,9 @@ public class CampusBackend {
             return login(params);
         }
         JSONObject route = routes.getJSONObject(path);
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            route = routes.containsKey(path + "?" + p.getKey() + "=" + p.getValue()) ? routes.getJSONObject(path + "?" + p.getKey() + "=" + p.getValue()) : route;
+        }
         if (route == null) {
             return envelope(404, null, "未知接口：" + path);
         }
@@ -164,9 +171,13 @@ public class CampusBackend {
                 route.putAll(chosen);
             }
         }
+        route = withParams(route, params);
         if (route.containsKey("save")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.put("id", String.valueOf(nextId++));
+            if (route.containsKey("set")) {
+                item.putAll(route.getJSONObject("set"));
+            }
             kept(route.getString("save")).add(0, item);
         }
         if (route.containsKey("remove")) {
@@ -202,12 +213,31 @@ public class CampusBackend {
                 }
             }
             data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
+            if (route.containsKey("count")) {
+                ((JSONObject) data).put(route.getString("count"), list.size());
+            }
         }
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
             answer.put("raw", route.getString("raw"));
         }
         return answer;
+    }
+
+    /** ROUTE with "${NAME}" replaced by the request's parameters; PARAMS renamed by the route's "as". */
+    private static JSONObject withParams(JSONObject route, Map<String, String> params) {
+        String text = route.toJSONString();
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            String value = JSON.toJSONString(p.getValue());
+            text = text.replace("${" + p.getKey() + "}", value.substring(1, value.length() - 1));
+        }
+        JSONObject as = route.getJSONObject("as");
+        for (String name : as == null ? Collections.<String>emptySet() : as.keySet()) {
+            if (params.containsKey(name)) {
+                params.put(as.getString(name), params.remove(name));
+            }
+        }
+        return text.equals(route.toJSONString()) ? route : JSON.parseObject(text);
     }
 
     private List<JSONObject> kept(String name) {

@@ -221,6 +221,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
         et_circle_edit_comment = (EmojiconEditText) view.findViewById(R.id.et_circle_edit_comment);
         iv_circle_edit_comment_send = (ImageView) view.findViewById(R.id.iv_circle_edit_comment_send);
         rl_enjoy_life_query_weather = (RelativeLayout) view.findViewById(R.id.rl_enjoy_life_query_weather);
+        view.findViewById(R.id.rl_enjoy_life_query_route).setOnClickListener(this);
         tv_enjoy_life_top_city = (TextView) view.findViewById(R.id.tv_enjoy_life_top_city);
         tv_enjoy_life_top_type = (TextView) view.findViewById(R.id.tv_enjoy_life_top_type);
         tv_enjoy_life_top_degress = (TextView) view.findViewById(R.id.tv_enjoy_life_top_degress);
@@ -942,6 +943,9 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 break;
             case R.id.rl_enjoy_life_query_weather://查询天气
                 dealQueryWeather();
+                break;
+            case R.id.rl_enjoy_life_query_route://查询路线
+                dealQueryRoute();
                 break;
             case R.id.iv_enjoy_life_take_photo://照相
                 dealTakePhoto();

@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.fragment;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import com.soltera.smartschool.teacher.qiyu.OpenUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.msg.MessageActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.qrcode.MyQrCodeActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.scanStudent.ScanStudentInfoActivity;
 import com.soltera.smartschool.teacher.user.AboutActivity;
 import com.soltera.smartschool.teacher.user.AgreementActivity;
 import com.soltera.smartschool.teacher.user.BasicInfoActivity;
@@ -333,6 +335,14 @@ public class MyFragment extends BaseFragment implements OnClickListener,FinalNet
         Intent intent = new Intent(getActivity(),CaptureActivity.class);
         intent.putExtra("isscan",true);
         startActivityForResult(intent,21);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 21 && data != null && !TextUtils.isEmpty(data.getStringExtra("result"))) {
+            startActivity(new Intent(getActivity(), ScanStudentInfoActivity.class).putExtra("userId", data.getStringExtra("result")));
+        }
     }
 
     private void qrcodeOpr() {

@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.notice;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -17,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-/** J41: school notices from the work tab, and a notice's detail with its comments. */
+/** J41: school notices and announcements from the work tab; a notice's detail counts the comment added. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest {
 
@@ -36,23 +37,38 @@ public class NoticeJobTest {
     }
 
     @Test
-    public void listsNoticesByDayAndOpensOne() throws Exception {
+    public void listsNoticesByTabAndCountsACommentOnOne() throws Exception {
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class,
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_notice)).setup().get();
         JobTestSupport.settle();
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.lv_notice_list);
-        for (int i = 0; i < 10 && list.getChildCount() < 2; i++) {
-            JobTestSupport.settle();
-        }
+        notices.findViewById(R.id.ll_notice_two).performClick();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(list, "停电公告"));
+        notices.findViewById(R.id.ll_notice_one).performClick();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(list, "期中考试安排"));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (JobTestSupport.find(list.getChildAt(i), "春游通知") != null) {
+            if (JobTestSupport.find(list.getChildAt(i), "期中考试安排") != null) {
                 list.getChildAt(i).performClick();
             }
         }
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, JobTestSupport.next(notices)).setup().get();
         JobTestSupport.settle();
-        assertEquals("春游通知", ((TextView) detail.findViewById(R.id.tv_notice_detail_title)).getText().toString());
-        assertEquals("王老师", ((TextView) detail.findViewById(R.id.tv_notice_detail_edit_person)).getText().toString());
-        assertTrue(backend.paths().contains("/user/message/comment/page"));
+        assertEquals(detail.getString(R.string.notice_detail_notice_title), detail.tv_center_title.getText().toString());
+        assertEquals("期中考试安排", ((TextView) detail.findViewById(R.id.tv_notice_detail_title)).getText().toString());
+        assertEquals("2024-05-08", ((TextView) detail.findViewById(R.id.tv_notice_detail_time)).getText().toString());
+        assertEquals("sn1", backend.received("/user/message/app/msg/read").get(0).get("msgId"));
+
+        ((EditText) detail.findViewById(R.id.et_notice_edit_comment)).setText("收到，按时参加");
+        detail.findViewById(R.id.tv_notice_edit_send).performClick();
+        JobTestSupport.settle();
+        assertEquals("sn1", backend.received("/user/message/comment/add").get(0).get("msgId"));
+        assertEquals(String.format(detail.getString(R.string.notice_detail_total_comment), "1"),
+                ((TextView) detail.findViewById(R.id.tv_notice_detail_total_comment)).getText().toString());
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerview_notice_detail_list);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 1920);
+        assertNotNull(JobTestSupport.find(comments, "收到，按时参加"));
     }
 }

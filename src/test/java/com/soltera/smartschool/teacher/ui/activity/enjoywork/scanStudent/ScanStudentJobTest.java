@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.scanStudent;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -23,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44: "scan" on the My tab opens the scanner, which here is the camera stand-in (no camera, no
- * result); the student page then opens for a scanned student id with the session asked of the backend.
+ * J44: "scan" on the My tab opens the scanner (the camera stand-in, which has no camera); the
+ * result a scanner hands back opens the student page with the session asked of the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanStudentJobTest {
@@ -42,7 +43,7 @@ public class ScanStudentJobTest {
     }
 
     @Test
-    public void scanStopsAtTheCameraAndTheStudentPageOpensWithTheSession() throws Exception {
+    public void aScannedStudentCodeOpensTheStudentPage() throws Exception {
         MainActivity main = JobTestSupport.signIn();
         main.findViewById(R.id.tv_main_my).performClick();
         JobTestSupport.settle();
@@ -54,8 +55,11 @@ public class ScanStudentJobTest {
         assertTrue(camera.isFinishing());
         assertEquals("没有可用的相机", ShadowToast.getTextOfLatestToast());
 
-        ScanStudentInfoActivity page = Robolectric.buildActivity(ScanStudentInfoActivity.class,
-                new Intent().putExtra("userId", "S0001")).setup().get();
+        // what a scanner hands back for a student's code
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "S0001"));
+        Intent student = JobTestSupport.next(main);
+        assertEquals(ScanStudentInfoActivity.class.getName(), student.getComponent().getClassName());
+        ScanStudentInfoActivity page = Robolectric.buildActivity(ScanStudentInfoActivity.class, student).setup().get();
         JobTestSupport.settle();
         String url = shadowOf((WebView) page.findViewById(R.id.work_server_room_webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("/studentDetail/detailIndex?sessionId=S-d2") && url.contains("&userId=S0001&"));

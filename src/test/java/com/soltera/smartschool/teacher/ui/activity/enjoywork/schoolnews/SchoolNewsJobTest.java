@@ -1,6 +1,9 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.schoolnews;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J42 (the rest of SchoolNewsActivityTest): from the work tab, a news item opens its detail. */
+/** J42 (the rest of SchoolNewsActivityTest): from the work tab each tab lists its news and an item opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolNewsJobTest {
 
@@ -51,5 +55,29 @@ public class SchoolNewsJobTest {
         assertEquals("开学典礼", ((TextView) detail.findViewById(R.id.tv_news_detail_title)).getText().toString());
         String content = ((TextView) detail.findViewById(R.id.tv_news_detail_content)).getText().toString();
         assertTrue(content, content.contains("新学期开学典礼在体育馆举行"));
+
+        String[] titles = {"校运动会圆满落幕", "科研成果发布", "春季招聘会", "新生报到指南"};
+        ViewPager pager = (ViewPager) news.findViewById(R.id.viewpager_school_news);
+        for (int tab = 1; tab <= 4; tab++) {
+            pager.setCurrentItem(tab);
+            JobTestSupport.settle();
+            Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+            assertNotNull(titles[tab - 1], JobTestSupport.find(shown.getView(), titles[tab - 1]));
+        }
+    }
+
+    /** NewsListActivity, which no screen opens, started by the host with the type it reads. */
+    @Test
+    public void newsListOfATypeOpensAnItem() throws Exception {
+        JobTestSupport.signIn();
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        JobTestSupport.settle();
+        assertEquals("2", backend.received("/school/school/information/page").get(0).get("type"));
+        ListView rows = (ListView) list.findViewById(R.id.lv_news_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, JobTestSupport.next(list)).setup().get();
+        assertEquals(detail.getString(R.string.news_detail_school_offer_title), detail.tv_center_title.getText().toString());
+        assertEquals("春季招聘会", ((TextView) detail.findViewById(R.id.tv_news_detail_title)).getText().toString());
     }
 }

@@ -25,6 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import backend.CampusBackend;
+import com.soltera.smartschool.teacher.constent.MessageType;
+import com.soltera.smartschool.teacher.event.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -36,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J50 campus card: the card home reached from the EnjoyTeach tile, its bills down to one bill's
- * detail, the month filter picked in SeleteActivity, a charge that stays unpaid, and the pay
- * password change through the keypad.
+ * detail, the month filter picked in SeleteActivity, charges that stay unpaid, the pay password
+ * change through the keypad, the small free amount, daily limit and bank card set, the pay code on
+ * this device with a payment's result, and a fee's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YikatongJobTest {
@@ -136,7 +141,7 @@ public class YikatongJobTest {
     }
 
     @Test
-    public void alipayChargeStaysUnpaid() throws Exception {
+    public void chargesStayUnpaidThroughAlipayAndWechat() throws Exception {
         YikatongActivity home = home();
         home.findViewById(R.id.rl_yikatong_charge).performClick();
         Intent intent = next(home);
@@ -152,6 +157,12 @@ public class YikatongJobTest {
         assertEquals("10", asked("/onecard/pay/charge/alipay", 0, "money"));
         assertEquals("PAYKEY-E1", asked("/onecard/pay/charge/alipay", 0, "payKey"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        charge.findViewById(R.id.rl_charge_yikatong_pay_weixin).performClick();
+        charge.findViewById(R.id.btn_charge_yikatong_submit2).performClick();
+        settle();
+        assertEquals("10", asked("/onecard/pay/charge/wechat", 0, "money"));
+        assertEquals(charge.getString(R.string.weixin_not_install), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -181,5 +192,95 @@ public class YikatongJobTest {
         assertEquals("246810", asked("/onecard/vcard/setpass", 0, "password"));
         assertEquals("支付密码已修改", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
+    }
+
+    /** Opens a setting behind the pay password from the setting screen, as the keypad lets it. */
+    private Intent behindPassword(ActivityController<YikatongSettingActivity> setting, int row) throws Exception {
+        setting.get().findViewById(row).performClick();
+        settle();
+        typeOnKeypad(setting.get(), "111111");
+        Intent intent = next(setting.get());
+        setting.pause();
+        return intent;
+    }
+
+    @Test
+    public void smallFreeAmountDailyLimitAndBankCardAreSetAndShowAfterwards() throws Exception {
+        YikatongActivity home = home();
+        home.findViewById(R.id.rl_yikatong_setting).performClick();
+        ActivityController<YikatongSettingActivity> setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup();
+        settle();
+
+        SmallFreePwdActivity small = Robolectric.buildActivity(SmallFreePwdActivity.class,
+                behindPassword(setting, R.id.rl_yikatong_setting_small_freen_pwd)).setup().get();
+        small.findViewById(R.id.rl_yikatong_smallfreepwd_turn).performClick();
+        settle();
+        small.findViewById(R.id.rl_smallfreepwd_one).performClick();
+        settle();
+        assertEquals("true", asked("/onecard/vcard/enable/smallMoney", 0, "enabled"));
+        assertEquals("100", asked("/onecard/vcard/set/smallMoney", 0, "money"));
+        assertEquals(View.VISIBLE, small.findViewById(R.id.iv_smallfreepwd_one).getVisibility());
+        setting.resume();
+        settle();
+
+        EveryDayPayLimitActivity limit = Robolectric.buildActivity(EveryDayPayLimitActivity.class,
+                behindPassword(setting, R.id.rl_yikatong_setting_everyday_pay)).setup().get();
+        limit.findViewById(R.id.rl_yikatong_everyday_pay_limit_two).performClick();
+        limit.findViewById(R.id.btn_yikatong_everyday_pay_limit_submit).performClick();
+        settle();
+        assertEquals("400", asked("/onecard/vcard/set/maxMoney", 0, "money"));
+        assertTrue(limit.isFinishing());
+        setting.resume();
+        settle();
+
+        setting.get().findViewById(R.id.rl_yikatong_setting_bank).performClick();
+        BindBankActivity bind = Robolectric.buildActivity(BindBankActivity.class, next(setting.get())).setup().get();
+        bind.findViewById(R.id.btn_bind_bank_card_send_vcode).performClick();
+        settle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.et_bind_bank_card)).setText("6222020200112233");
+        ((EditText) bind.findViewById(R.id.et_bind_bank_card_vcode)).setText("123456");
+        bind.findViewById(R.id.btn_bind_bank_card_submit).performClick();
+        settle();
+        assertEquals("123456", asked("/onecard/vcard/bind/bcard", 0, "captcha"));
+        assertTrue(bind.isFinishing());
+
+        // the card home asks the card's detail afresh: what was set comes back from the backend
+        setting.pause();
+        YikatongActivity again = Robolectric.buildActivity(YikatongActivity.class, new Intent()).setup().get();
+        settle();
+        again.findViewById(R.id.rl_yikatong_setting).performClick();
+        YikatongSettingActivity shown = Robolectric.buildActivity(YikatongSettingActivity.class, next(again)).setup().get();
+        assertEquals(shown.getString(R.string.turn_on), text(shown, R.id.tv_yikatong_setting_small_freen_pwd));
+        assertEquals("400.00元", text(shown, R.id.tv_yikatong_setting_everyday_pay));
+        assertEquals(shown.getString(R.string.yikatong_setting_bank_end_tip) + "6222020200112233", text(shown, R.id.tv_yikatong_setting_bank_status));
+        assertEquals("100", com.soltera.smartschool.teacher.config.YikatongInfoContext.getYikatongDetailBean().smallMoney);
+        shown.findViewById(R.id.rl_yikatong_setting_bank).performClick();
+        MyBankActivity bank = Robolectric.buildActivity(MyBankActivity.class, next(shown)).setup().get();
+        assertEquals("**** **** **** 6222020200112233", text(bank, R.id.tv_my_bank_number));
+    }
+
+    @Test
+    public void payCodeOpensOnThisDeviceAndAFeeShowsItsDetail() throws Exception {
+        YikatongActivity home = home();
+        home.findViewById(R.id.rl_yikatong_pay).performClick();
+        Intent intent = next(home);
+        assertEquals(PayCodeActivity.class.getName(), intent.getComponent().getClassName());
+        PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, intent).setup().get();
+        assertEquals(pay.getString(R.string.pay_code_title), pay.tv_center_title.getText().toString());
+
+        // a till that read the code reports the payment over MQTT
+        EventBus.getDefault().post(new MessageEvent(MessageType.MQTT_MSG,
+                "{\"messageType\":\"sweepPaySuccess\",\"status\":2,\"money\":\"12.5\",\"payTime\":\"2024-05-08 12:00\",\"sn\":\"E2\"}", "onecard/pay/T0001"));
+        YikatongPayResultActivity result = Robolectric.buildActivity(YikatongPayResultActivity.class, next(pay)).setup().get();
+        assertEquals(result.getString(R.string.pay_success), text(result, R.id.tv_yikatong_pay_result_status));
+        assertEquals("12.50元", text(result, R.id.tv_yikatong_pay_result_money));
+
+        ((android.view.ViewGroup) home.findViewById(R.id.list_yikatong_recently)).getChildAt(1).performClick();
+        PayFeeDetailActivity fee = Robolectric.buildActivity(PayFeeDetailActivity.class, next(home)).setup().get();
+        settle();
+        assertEquals("41", asked("/onecard/receive/stu/detail", 0, "receiveBillId"));
+        assertEquals("2024春季住宿费", text(fee, R.id.tv_pay_fee_detail_payfee_name));
+        assertEquals(fee.getString(R.string.pay_fee_detail_no_pay), text(fee, R.id.tv_pay_fee_detail_pay_status));
     }
 }
