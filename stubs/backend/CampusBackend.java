@@ -38,9 +38,10 @@ import java.util.UUID;
  * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
  * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
- * path, "list" unless given; "" is data itself; "count": a field of data that gets their number); items the seed lists there are kept under that
- * name at start, so that removing and updating reach them. "filter": field names whose value must
- * equal the request's parameter of that name, where the request has it.</li>
+ * path, "list" unless given; "" is data itself; "count": a field of data that gets their number);
+ * items the seed lists there are kept under that name at start, so that removing and updating
+ * reach them. "filter": field names whose value must equal the request's parameter of that name,
+ * where the request has it.</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields

@@ -1,9 +1,9 @@
 package com.soltera.smartschool.teacher.ui.fragment;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;

@@ -192,6 +192,22 @@ public class YikatongJobTest {
         assertEquals("246810", asked("/onecard/vcard/setpass", 0, "password"));
         assertEquals("支付密码已修改", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
+
+        // a forgotten password: the SMS code and the id card number lead to a new one
+        setting.findViewById(R.id.rl_yikatong_setting_modify_pay_pwd).performClick();
+        settle();
+        DialogFragment keypad = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
+        JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "忘记密码？").performClick();
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, next(setting)).setup().get();
+        forget.findViewById(R.id.btn_yikatong_reset_pwd_send_vcode).performClick();
+        settle();
+        assertEquals("6", asked("/user/captcha/find/vcardpass/sms", 0, "type"));
+        ((EditText) forget.findViewById(R.id.et_yikatong_reset_pwd_input_id)).setText("110101198001010011");
+        ((EditText) forget.findViewById(R.id.et_yikatong_reset_pwd_vcode)).setText("123456");
+        forget.findViewById(R.id.btn_yikatong_reset_pwd_confirm).performClick();
+        settle();
+        assertEquals("110101198001010011", asked("/user/userinfo/check", 0, "certifyNum"));
+        assertEquals(8, next(forget).getIntExtra("type", 0));
     }
 
     /** Opens a setting behind the pay password from the setting screen, as the keypad lets it. */
