@@ -34,26 +34,30 @@ import java.util.UUID;
  * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
  * the route's other keys.</li>
- * <li>"save": keeps what is posted under that name, numbered with a new id.</li>
+ * <li>"save": keeps what is posted under that name, numbered with a new id (with the route's "set"
+ * fields).</li>
+ * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
+ * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
- * path, "list" unless given; "" is data itself); items the seed lists there are kept under that
- * name at start, so that removing and updating reach them. "filter": field names whose value must
- * equal the request's parameter of that name, where the request has it.</li>
+ * path, "list" unless given; "" is data itself; "count": a field of data that gets their number);
+ * items the seed lists there are kept under that name at start, so that removing and updating
+ * reach them. "filter": field names whose value must equal the request's parameter of that name,
+ * where the request has it.</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
  * "param" in the route, "update" reaches every item.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
- * <li>"echo": the answer's data is the request's parameter of that name (a value the app set).</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
- * that several groups' seeds can fill one kept store.
+ * that several groups' seeds can fill one kept store. A route "PATH?NAME=VALUE" answers, instead of
+ * PATH, a request to PATH whose parameter NAME has that value.
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
  * The MQTT broker stand-in (Broker) runs beside it; "$MQTT" in the seed is its address. A route's
- * "publish" ({"topic", "payload"}, "{NAME}" in them replaced by the request's parameter NAME and
- * "{uuid}" by a new id) is published a moment after the answer, as the campus server does.
+ * "publish" ({"topic", "payload"}, "{uuid}" in them replaced by a new id) is published a moment
+ * after the answer, as the campus server does.
  */
 public class CampusBackend {
 
@@ -169,6 +173,9 @@ public class CampusBackend {
             return login(params);
         }
         JSONObject route = routes.getJSONObject(path);
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            route = routes.containsKey(path + "?" + p.getKey() + "=" + p.getValue()) ? routes.getJSONObject(path + "?" + p.getKey() + "=" + p.getValue()) : route;
+        }
         if (route == null) {
             return envelope(404, null, "未知接口：" + path);
         }
@@ -180,12 +187,16 @@ public class CampusBackend {
                 route.putAll(chosen);
             }
         }
+        route = withParams(route, params);
         if (route.containsKey("publish")) {
-            publishLater(route.getJSONObject("publish"), params);
+            publishLater(route.getJSONObject("publish"));
         }
         if (route.containsKey("save")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.put("id", String.valueOf(nextId++));
+            if (route.containsKey("set")) {
+                item.putAll(route.getJSONObject("set"));
+            }
             kept(route.getString("save")).add(0, item);
         }
         if (route.containsKey("remove")) {
@@ -199,7 +210,7 @@ public class CampusBackend {
                 }
             }
         }
-        Object data = route.containsKey("echo") ? params.get(route.getString("echo")) : route.get("data");
+        Object data = route.get("data");
         if (route.containsKey("find")) {
             List<JSONObject> found = matching(route, route.getString("find"), params);
             if (!found.isEmpty()) {
@@ -221,6 +232,9 @@ public class CampusBackend {
                 }
             }
             data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
+            if (route.containsKey("count")) {
+                ((JSONObject) data).put(route.getString("count"), list.size());
+            }
         }
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
@@ -229,14 +243,10 @@ public class CampusBackend {
         return answer;
     }
 
-    private void publishLater(JSONObject message, Map<String, String> params) {
+    private void publishLater(JSONObject message) {
         String topic = message.getString("topic");
         String payload = JSON.toJSONString(message.get("payload"));
         String uuid = UUID.randomUUID().toString();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            topic = topic.replace("{" + e.getKey() + "}", e.getValue());
-            payload = payload.replace("{" + e.getKey() + "}", e.getValue());
-        }
         final String t = topic.replace("{uuid}", uuid), p = payload.replace("{uuid}", uuid);
         Thread later = new Thread(() -> {
             try {
@@ -247,6 +257,22 @@ public class CampusBackend {
         });
         later.setDaemon(true);
         later.start();
+    }
+
+    /** ROUTE with "${NAME}" replaced by the request's parameters; PARAMS renamed by the route's "as". */
+    private static JSONObject withParams(JSONObject route, Map<String, String> params) {
+        String text = route.toJSONString();
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            String value = JSON.toJSONString(p.getValue());
+            text = text.replace("${" + p.getKey() + "}", value.substring(1, value.length() - 1));
+        }
+        JSONObject as = route.getJSONObject("as");
+        for (String name : as == null ? Collections.<String>emptySet() : as.keySet()) {
+            if (params.containsKey(name)) {
+                params.put(as.getString(name), params.remove(name));
+            }
+        }
+        return text.equals(route.toJSONString()) ? route : JSON.parseObject(text);
     }
 
     private List<JSONObject> kept(String name) {
