@@ -49,6 +49,8 @@ import java.util.UUID;
  * that several groups' seeds can fill one kept store.
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
+ * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
+ * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1).
  */
 public class CampusBackend {
 
@@ -133,6 +135,7 @@ public class CampusBackend {
         }
         JSONObject answer = answer(path, params);
         String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url());
+        text = mondays(text);
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
@@ -309,6 +312,19 @@ public class CampusBackend {
             }
         }
         return params;
+    }
+
+    /** TEXT with each "$MONDAY[-N]" string (quotes included) made the start of the Monday N weeks before this one, in ms. */
+    private static String mondays(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$MONDAY(-\\d+)?\"").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY)
+                    .minusWeeks(m.group(1) == null ? 0 : Long.parseLong(m.group(1).substring(1)));
+            m.appendReplacement(out, String.valueOf(monday.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static String between(String head, String start) {
