@@ -3,21 +3,35 @@ package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.ClassAttendanceNewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
 
 import backend.CampusBackend;
 
+import static com.soltera.smartschool.teacher.JobTestSupport.find;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the teacher's class schedule from the EnjoyTeach tab, and a lesson's detail. */
+/**
+ * J23: the teacher's class schedule from the EnjoyTeach tab: this term week's lessons, a lesson's
+ * detail, another week, a past lesson's roll call from its detail, and a class's schedule. The
+ * stand-in's term starts five weeks before this week's Monday, so the run day is in week 6.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
 public class ScheduleJobTest {
 
     private CampusBackend backend;
@@ -33,13 +47,33 @@ public class ScheduleJobTest {
     }
 
     @Test
-    public void scheduleShowsTheWeeksLessonAndItsDetail() throws Exception {
+    public void scheduleShowsTheWeeksLessonsTheirDetailAndRollCallAndAClassesLessons() throws Exception {
         MainActivity main = TeachJobs.teachTab();
+        shown(main, "第6周");
         ClassScheduleActivity schedule = open(main, main.findViewById(R.id.rl_enjoy_study_class_schedul), ClassScheduleActivity.class);
         assertTrue(backend.paths().contains("/course/schedule/list"));
-        shown(schedule, "第18周");
+        shown(schedule, "第6周");
         ScheduleDetailNewActivity detail = open(schedule, shown(schedule, "高等数学"), ScheduleDetailNewActivity.class);
         shown(detail, "教学楼-1-101");
         shown(detail, "带好教材");
+
+        schedule.findViewById(R.id.tv_center_title_layout).performClick();
+        tapRow("第5周");
+        shown(schedule, "第5周");
+        assertNull(find(schedule.getWindow().getDecorView(), "高等数学"));
+        ScheduleDetailNewActivity past = open(schedule, shown(schedule, "线性代数"), ScheduleDetailNewActivity.class);
+        ClassAttendanceNewActivity call = open(past, past.findViewById(R.id.tv_schedule_status), ClassAttendanceNewActivity.class);
+        assertEquals("8", backend.received("/course/schedule/some/day/list").get(0).get("scheduleId"));
+        shown(call, "线性代数▼");
+        shown(call, "第5学周 周三 3节");
+        shown(call, "已结束");
+        shown(call, "李明");
+
+        schedule.findViewById(R.id.tv_right_title_layout).performClick();
+        tapRow("一年级1班");
+        List<Map<String, String>> asked = backend.received("/course/schedule/list");
+        assertEquals("1", asked.get(asked.size() - 1).get("majorClassId"));
+        shown(schedule, "第6周");
+        shown(schedule, "语文");
     }
 }

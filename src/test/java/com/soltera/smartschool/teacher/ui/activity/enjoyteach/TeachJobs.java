@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -59,6 +60,19 @@ public final class TeachJobs {
             }
         }
         throw new AssertionError("\"" + text + "\" not shown");
+    }
+
+    /** Taps the row showing TEXT in the newest shown list (a popup's or a screen's), as a user picks it. */
+    public static void tapRow(String text) throws Exception {
+        JobTestSupport.settle();
+        View row = shown(text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        JobTestSupport.settle();
     }
 
     /** JobTestSupport.find on the activity's window, failing when nothing shows it. */
