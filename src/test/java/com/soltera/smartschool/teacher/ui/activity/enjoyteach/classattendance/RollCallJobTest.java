@@ -1,6 +1,8 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
 
 import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -26,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J25: roll call for today's lesson from the EnjoyTeach tab's roll-call button. Starting it asks
  * the server; the live confirmation then comes by MQTT (a service stand-in), where the test stops.
+ * Marking a student and stopping a started roll call are answered by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the stacked header and buttons leave the student list room
@@ -59,5 +64,42 @@ public class RollCallJobTest {
         settle();
         assertEquals("7", backend.received("/course/rollcall/teacher/start/clock").get(0).get("scheduleId"));
         shown(call, "正在请求考勤…");
+    }
+
+    @Test
+    public void markingAStudentPostsTheStatusAndTheReloadedListShowsIt() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        RecyclerView rows = call.findViewById(R.id.rec_student_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_status).performClick();
+        settle();
+        shown("迟到").performClick();
+        settle();
+        Map<String, String> clock = backend.received("/course/rollcall/teacher/student/clock").get(0);
+        assertEquals("S001", clock.get("userId"));
+        assertEquals("3", clock.get("signStatus"));
+        assertEquals("7", clock.get("teacherScheduleId"));
+        shown(call, "应到:2人");
+        TextView status = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_status);
+        assertEquals("迟到", status.getText().toString());
+    }
+
+    @Test
+    public void aStartedRollCallShowsRunningAndStopsOnTheServer() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        call.findViewById(R.id.ll_start_attendance).performClick();
+        call.findViewById(R.id.ll_start_attendance).performClick();
+        settle();
+        shown("开始").performClick();
+        settle();
+        ClassAttendanceNewActivity again = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        shown(again, "进行中");
+        shown(again, "停止考勤");
+        again.findViewById(R.id.ll_start_attendance).performClick();
+        settle();
+        assertEquals("3f2b8c1e-6d4a-4e7b-9c5d-1a2b3c4d5e6f", backend.received("/course/rollcall/teacher/stop/clock").get(0).get("teachingId"));
+        shown(again, "已停止");
+        shown(again, "开始考勤");
     }
 }
