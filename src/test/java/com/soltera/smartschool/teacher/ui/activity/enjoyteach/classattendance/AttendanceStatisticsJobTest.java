@@ -14,12 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+import static org.junit.Assert.assertEquals;
 
-/** J26: the students' attendance statistics per lesson, from the roll-call screen's menu down to one lesson's students. */
+/**
+ * J26: the students' attendance statistics per lesson, from the roll-call screen's menu down to one
+ * lesson's students and a student's records by status; and the teacher's own statistics and records.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
 public class AttendanceStatisticsJobTest {
@@ -46,7 +52,32 @@ public class AttendanceStatisticsJobTest {
         shown(lessons, "/2");
         RecyclerView rows = lessons.findViewById(R.id.statistics_rec);
         StudentAtatisticsListActivity students = open(lessons, rows.findViewHolderForAdapterPosition(0).itemView, StudentAtatisticsListActivity.class);
-        shown(students, "李明");
         shown(students, "/5");
+        AttendanceDetailsAcvtivity records = open(students, shown(students, "李明"), AttendanceDetailsAcvtivity.class);
+        Map<String, String> asked = backend.received("/course/rollcallsta/user/rollCall/page").get(0);
+        assertEquals("S001", asked.get("userId"));
+        assertEquals("2", asked.get("signStatus"));
+        shown(records, "第5学周");
+        shown(records, "请假");
+        records.findViewById(R.id.rl_sign).performClick();
+        JobTestSupport.settle();
+        shown(records, "第4学周");
+        shown(records, "已签到");
+    }
+
+    @Test
+    public void myStatisticsListTheTeachersLessonsThenItsRecords() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        StatisticsApprovalActivity menu = open(call, call.findViewById(R.id.check_in_more), StatisticsApprovalActivity.class);
+        MyAtatisticsActivity mine = open(menu, menu.findViewById(R.id.my_atatistics), MyAtatisticsActivity.class);
+        assertEquals("1", backend.received("/course/rollcallsta/tch/listForTch").get(0).get("termId"));
+        shown(mine, "/6");
+        TeacherAttendanceDetailsAcvtivity records = open(mine, shown(mine, "高等数学"), TeacherAttendanceDetailsAcvtivity.class);
+        Map<String, String> asked = backend.received("/course/rollcallsta/user/rollCall/page").get(0);
+        assertEquals("T0001", asked.get("userId"));
+        assertEquals("4", asked.get("userType"));
+        shown(records, "第5学周");
+        shown(records, "已签到");
     }
 }
