@@ -25,7 +25,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J27: a student's leave approved from the roll-call screen's menu, and a face re-collection
- * approved from the EnjoyTeach tab's to-do list. Each decision is posted and the item asked again.
+ * approved from the EnjoyTeach tab's to-do list. Each decision is posted and the item asked again,
+ * no longer pending.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
@@ -58,6 +59,8 @@ public class StudentApprovalJobTest {
         assertEquals("31", audit.get("leaveId"));
         assertEquals("1", audit.get("status"));
         assertEquals(2, Collections.frequency(backend.paths(), "/course/rollcall/leave/page"));
+        android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.leave_has_approva).getVisibility());
     }
 
     @Test
@@ -75,5 +78,6 @@ public class StudentApprovalJobTest {
         assertEquals("41", handle.get("applyId"));
         assertEquals("accept", handle.get("status"));
         assertEquals(2, Collections.frequency(backend.paths(), "/user/unionapply/apply/info"));
+        shown(face, "已通过");
     }
 }
