@@ -17,8 +17,10 @@ import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-/** J29: the teacher's elective courses of the current term, and a course's class times. */
+/** J29: the teacher's elective courses of the current term, a course's class times, all electives of the term and a course's grades. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCourseJobTest {
 
@@ -45,5 +47,21 @@ public class SelectCourseJobTest {
         SelectCourseTimeActivity times = open(courses, list.getChildAt(0).findViewById(R.id.ll_select_class_time), SelectCourseTimeActivity.class);
         shown(times, "第3周");
         shown(times, "14:00~15:30");
+    }
+
+    @Test
+    public void allElectivesListTheTermsCoursesAndACoursesGrades() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        SelectClassActivity courses = open(main, main.findViewById(R.id.rl_enjoy_study_select_class), SelectClassActivity.class);
+        AllSelectCourseActivity all = open(courses, courses.findViewById(R.id.tv_right_title_layout), AllSelectCourseActivity.class);
+        assertEquals("1", backend.received("/course/elective/all/course/list").get(0).get("termId"));
+        shown(all, "书法");
+        shown(all, "围棋");
+        ListView list = all.findViewById(R.id.lv_all_select_course);
+        CourseGradeActivity grades = open(all, list.getChildAt(0).findViewById(R.id.ll_all_select_course_see_grade), CourseGradeActivity.class);
+        assertEquals("21", backend.received("/course/elective/student/score/list").get(0).get("electiveCourseId"));
+        shown(grades, "李明");
+        shown(grades, "92.00分");
+        assertNull(JobTestSupport.find(grades.getWindow().getDecorView(), "张华"));
     }
 }
