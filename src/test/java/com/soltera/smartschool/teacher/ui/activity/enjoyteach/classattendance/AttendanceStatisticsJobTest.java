@@ -1,6 +1,8 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -24,7 +26,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J26: the students' attendance statistics per lesson, from the roll-call screen's menu down to one
- * lesson's students and a student's records by status; and the teacher's own statistics and records.
+ * lesson's students and a student's records by status; the teacher's own statistics and records;
+ * and the search for a lesson's student.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
@@ -79,5 +82,24 @@ public class AttendanceStatisticsJobTest {
         assertEquals("4", asked.get("userType"));
         shown(records, "第5学周");
         shown(records, "已签到");
+    }
+
+    @Test
+    public void searchingStudentsShowsAMatchAndCoversTheListOnAMiss() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        StudentSearchActivity search = open(call, call.findViewById(R.id.tv_search_student), StudentSearchActivity.class);
+        View noData = search.findViewById(R.id.rl_no_data);
+        ((EditText) search.findViewById(R.id.search_student)).setText("李");
+        search.findViewById(R.id.search).performClick();
+        JobTestSupport.settle();
+        assertEquals(View.GONE, noData.getVisibility());
+        shown(search, "李明");
+        ((EditText) search.findViewById(R.id.search_student)).setText("王");
+        search.findViewById(R.id.search).performClick();
+        JobTestSupport.settle();
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(noData, shown(search, "没有找到相关学生").getParent());
+        assertEquals(search.findViewById(R.id.bga_refershlayout).getHeight(), noData.getHeight()); // the old match lies under it
     }
 }
