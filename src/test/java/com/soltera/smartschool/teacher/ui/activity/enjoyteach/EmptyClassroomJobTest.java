@@ -13,11 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J28: empty classrooms and one classroom's lessons of the day. No view of the program opens
@@ -56,5 +62,24 @@ public class EmptyClassroomJobTest {
         shown(room, "高等数学");
         shown(room, "第2节");
         shown(room, "无");
+    }
+
+    @Test
+    public void aTypedRoomNumberMustBeLettersAndDigits() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        EmptyActivity rooms = Robolectric.buildActivity(EmptyActivity.class, new Intent(main, EmptyActivity.class)).setup().get();
+        JobTestSupport.settle();
+        rooms.findViewById(R.id.tv_emtpy_select).performClick();
+        rooms.window.j_search_number.setText("1-01");
+        rooms.window.getContentView().findViewById(R.id.j_btnSubmit).performClick();
+        JobTestSupport.settle();
+        assertEquals("请输入正确的教室号", ShadowToast.getTextOfLatestToast());
+        assertTrue(rooms.window.isShowing());
+        rooms.window.j_search_number.setText("101");
+        rooms.window.getContentView().findViewById(R.id.j_btnSubmit).performClick();
+        JobTestSupport.settle();
+        assertFalse(rooms.window.isShowing());
+        List<Map<String, String>> asked = backend.received("/building/classroom/page");
+        assertEquals("101", asked.get(asked.size() - 1).get("classroomNo"));
     }
 }
