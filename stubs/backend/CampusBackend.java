@@ -37,7 +37,8 @@ import java.util.UUID;
  * <li>"save": keeps what is posted under that name, numbered with a new id (with the route's "set"
  * fields).</li>
  * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
- * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME.</li>
+ * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME (empty where it has
+ * none), "{uuid}" for one new id a request.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
  * path, "list" unless given; "" is data itself; "count": a field of data that gets their number);
  * items the seed lists there are kept under that name at start, so that removing and updating
@@ -56,8 +57,10 @@ import java.util.UUID;
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
  * The MQTT broker stand-in (Broker) runs beside it; "$MQTT" in the seed is its address. A route's
- * "publish" ({"topic", "payload"}, "{uuid}" in them replaced by a new id) is published a moment
+ * "publish" ({"topic", "payload"}) is published a moment
  * after the answer, as the campus server does.
+ * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
+ * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1).
  */
 public class CampusBackend {
 
@@ -153,6 +156,7 @@ public class CampusBackend {
         }
         JSONObject answer = answer(path, params);
         String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url()).replace("$MQTT", broker.url()).replace("$HOST", url().substring("http://".length()));
+        text = mondays(text);
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
@@ -246,8 +250,7 @@ public class CampusBackend {
     private void publishLater(JSONObject message) {
         String topic = message.getString("topic");
         String payload = JSON.toJSONString(message.get("payload"));
-        String uuid = UUID.randomUUID().toString();
-        final String t = topic.replace("{uuid}", uuid), p = payload.replace("{uuid}", uuid);
+        final String t = topic, p = payload;
         Thread later = new Thread(() -> {
             try {
                 Thread.sleep(200); // the app has the answer first
@@ -266,6 +269,7 @@ public class CampusBackend {
             String value = JSON.toJSONString(p.getValue());
             text = text.replace("${" + p.getKey() + "}", value.substring(1, value.length() - 1));
         }
+        text = text.replaceAll("\\$\\{\\w+\\}", "").replace("{uuid}", UUID.randomUUID().toString());
         JSONObject as = route.getJSONObject("as");
         for (String name : as == null ? Collections.<String>emptySet() : as.keySet()) {
             if (params.containsKey(name)) {
@@ -374,6 +378,19 @@ public class CampusBackend {
             }
         }
         return params;
+    }
+
+    /** TEXT with each "$MONDAY[-N]" string (quotes included) made the start of the Monday N weeks before this one, in ms. */
+    private static String mondays(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$MONDAY(-\\d+)?\"").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY)
+                    .minusWeeks(m.group(1) == null ? 0 : Long.parseLong(m.group(1).substring(1)));
+            m.appendReplacement(out, String.valueOf(monday.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static String between(String head, String start) {

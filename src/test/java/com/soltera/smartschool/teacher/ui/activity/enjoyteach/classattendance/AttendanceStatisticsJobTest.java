@@ -1,6 +1,8 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -14,12 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
+import static org.junit.Assert.assertEquals;
 
-/** J26: the students' attendance statistics per lesson, from the roll-call screen's menu down to one lesson's students. */
+/**
+ * J26: the students' attendance statistics per lesson, from the roll-call screen's menu down to one
+ * lesson's students and a student's records by status; the teacher's own statistics and records;
+ * and the search for a lesson's student.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
 public class AttendanceStatisticsJobTest {
@@ -46,7 +55,51 @@ public class AttendanceStatisticsJobTest {
         shown(lessons, "/2");
         RecyclerView rows = lessons.findViewById(R.id.statistics_rec);
         StudentAtatisticsListActivity students = open(lessons, rows.findViewHolderForAdapterPosition(0).itemView, StudentAtatisticsListActivity.class);
-        shown(students, "李明");
         shown(students, "/5");
+        AttendanceDetailsAcvtivity records = open(students, shown(students, "李明"), AttendanceDetailsAcvtivity.class);
+        Map<String, String> asked = backend.received("/course/rollcallsta/user/rollCall/page").get(0);
+        assertEquals("S001", asked.get("userId"));
+        assertEquals("2", asked.get("signStatus"));
+        shown(records, "第5学周");
+        shown(records, "请假");
+        records.findViewById(R.id.rl_sign).performClick();
+        JobTestSupport.settle();
+        shown(records, "第4学周");
+        shown(records, "已签到");
+    }
+
+    @Test
+    public void myStatisticsListTheTeachersLessonsThenItsRecords() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        StatisticsApprovalActivity menu = open(call, call.findViewById(R.id.check_in_more), StatisticsApprovalActivity.class);
+        MyAtatisticsActivity mine = open(menu, menu.findViewById(R.id.my_atatistics), MyAtatisticsActivity.class);
+        assertEquals("1", backend.received("/course/rollcallsta/tch/listForTch").get(0).get("termId"));
+        shown(mine, "/6");
+        TeacherAttendanceDetailsAcvtivity records = open(mine, shown(mine, "高等数学"), TeacherAttendanceDetailsAcvtivity.class);
+        Map<String, String> asked = backend.received("/course/rollcallsta/user/rollCall/page").get(0);
+        assertEquals("T0001", asked.get("userId"));
+        assertEquals("4", asked.get("userType"));
+        shown(records, "第5学周");
+        shown(records, "已签到");
+    }
+
+    @Test
+    public void searchingStudentsShowsAMatchAndCoversTheListOnAMiss() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        StudentSearchActivity search = open(call, call.findViewById(R.id.tv_search_student), StudentSearchActivity.class);
+        View noData = search.findViewById(R.id.rl_no_data);
+        ((EditText) search.findViewById(R.id.search_student)).setText("李");
+        search.findViewById(R.id.search).performClick();
+        JobTestSupport.settle();
+        assertEquals(View.GONE, noData.getVisibility());
+        shown(search, "李明");
+        ((EditText) search.findViewById(R.id.search_student)).setText("王");
+        search.findViewById(R.id.search).performClick();
+        JobTestSupport.settle();
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(noData, shown(search, "没有找到相关学生").getParent());
+        assertEquals(search.findViewById(R.id.bga_refershlayout).getHeight(), noData.getHeight()); // the old match lies under it
     }
 }
