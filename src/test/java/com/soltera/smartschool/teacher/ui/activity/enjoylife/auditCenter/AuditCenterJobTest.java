@@ -1,7 +1,10 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -26,8 +30,9 @@ import backend.CampusBackend;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list. */
+/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, or opened and rejected. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuditCenterJobTest {
@@ -68,7 +73,59 @@ public class AuditCenterJobTest {
         settle();
         assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> handled = ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/handel");
-        assertEquals("a1", handled.get("applyId"));
+        assertEquals("21", handled.get("applyId"));
         assertEquals("1", handled.get("status"));
+    }
+
+    @Test
+    public void aLeavesDetailIsRejectedWithARemarkAndTheOtherTabsList() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_enjoy_work).performClick();
+        settle();
+        main.findViewById(R.id.rl_enjoy_work_auditcenter).performClick();
+        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class, next(main)).setup().get();
+        settle();
+        center.findViewById(R.id.student_leave_center).performClick();
+        AuditCenterDetailActivity list = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
+        settle();
+        ListView rows = (ListView) list.findViewById(R.id.list_msg_center);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        AuditCenterDetailInfoActivity detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(list)).setup().get();
+        settle();
+        assertEquals("21", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/info").get("id"));
+        assertEquals("张小明", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_tv_name)).getText().toString());
+        assertEquals("病假", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjialeixing)).getText().toString());
+        assertEquals("1.0 天", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjiashichang)).getText().toString());
+
+        detail.findViewById(R.id.approval_false).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText remark = findEdit(dialog.getWindow().getDecorView());
+        remark.setText("请补交病历");
+        JobTestSupport.tapInDialog("确定");
+        Map<String, String> handled = ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/handel");
+        assertEquals("2", handled.get("status"));
+        assertEquals("请补交病历", handled.get("des2"));
+
+        // My applications and the shared tab list their own kinds.
+        center.findViewById(R.id.ll_msg_center_had_readed).performClick();
+        settle();
+        assertEquals(View.VISIBLE, center.findViewById(R.id.teacher_leave_center).getVisibility());
+        center.findViewById(R.id.ll_msg_center_all).performClick();
+        settle();
+        assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());
+        assertTrue(backend.paths().contains("/user/unionapply/apply-message/teacher/notice/num"));
+    }
+
+    private static EditText findEdit(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = findEdit(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife.teacherleave;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 teacher leave from the EnjoyWork tab: the own leave list and a new leave submitted. */
+/** J21 teacher leave from the EnjoyWork tab: the own leave list, a new leave submitted, listed and opened. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeacherLeaveJobTest {
@@ -46,7 +49,7 @@ public class TeacherLeaveJobTest {
     }
 
     @Test
-    public void aLeaveWithTypeAndTimeIsSubmitted() throws Exception {
+    public void aLeaveWithTypeAndTimeIsSubmittedListedAndOpened() throws Exception {
         MainActivity main = JobTestSupport.signIn();
         main.findViewById(R.id.tv_main_enjoy_work).performClick();
         settle();
@@ -56,7 +59,8 @@ public class TeacherLeaveJobTest {
         assertEquals(1, ((RecyclerView) leaves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         leaves.findViewById(R.id.leave_add).performClick();
-        TeacherLeaveAddActivity add = Robolectric.buildActivity(TeacherLeaveAddActivity.class, next(leaves)).setup().get();
+        Intent toAdd = next(leaves);
+        TeacherLeaveAddActivity add = Robolectric.buildActivity(TeacherLeaveAddActivity.class, toAdd).setup().get();
         settle();
         add.findViewById(R.id.leave_submit).performClick();
         assertEquals("请选择请假类型！", ShadowToast.getTextOfLatestToast());
@@ -75,6 +79,21 @@ public class TeacherLeaveJobTest {
         add.findViewById(R.id.leave_submit).performClick();
         settle();
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.paths().contains("/user/unionapply/apply/add"));
+        assertEquals("病假", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").get("str1"));
+
+        // Back on the list (it reloads on any return), the new leave is listed first and opens.
+        shadowOf(leaves).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
+        settle();
+        RecyclerView list = (RecyclerView) leaves.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TeacherLeaveDetail detail = Robolectric.buildActivity(TeacherLeaveDetail.class, next(leaves)).setup().get();
+        settle();
+        assertEquals("病假", ((TextView) detail.findViewById(R.id.leave_type)).getText().toString());
+        String id = ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/info").get("id");
+        assertTrue(id, Integer.parseInt(id) >= 1000);
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
