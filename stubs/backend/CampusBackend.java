@@ -35,10 +35,12 @@ import java.util.UUID;
  * the route's other keys.</li>
  * <li>"save": keeps what is posted under that name, numbered with a new id.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
- * path, "list" unless given; "" is data itself); items the seed lists there are kept under that
+ * path, "list" unless given, a number picking a list's element; "" is data itself; a "totalCount"
+ * in data becomes the list's size); items the seed lists there are kept under that
  * name at start, so that removing and updating reach them. "filter": field names whose value must
  * equal the request's parameter of that name, where the request has it ("FIELD=PARAM" where the
- * names differ; comma-separated values match when they share one).</li>
+ * names differ; comma-separated values match when they share one). "where": fields whose value
+ * must equal the given one.</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
@@ -199,7 +201,7 @@ public class CampusBackend {
         if (route.containsKey("list")) {
             JSONArray list = new JSONArray();
             for (JSONObject item : kept(route.getString("list"))) {
-                if (passes(route.getJSONArray("filter"), item, params)) {
+                if (passes(route.getJSONArray("filter"), item, params) && passes(route.getJSONObject("where"), item)) {
                     list.add(item);
                 }
             }
@@ -227,7 +229,7 @@ public class CampusBackend {
         Object at = route.get("data");
         String where = route.containsKey("at") ? route.getString("at") : "list";
         for (String part : where.isEmpty() ? new String[0] : where.split("\\.")) {
-            at = at instanceof JSONObject ? ((JSONObject) at).get(part) : null;
+            at = at instanceof JSONObject ? ((JSONObject) at).get(part) : at instanceof JSONArray ? ((JSONArray) at).get(Integer.parseInt(part)) : null;
         }
         if (at instanceof JSONArray && !((JSONArray) at).isEmpty()) {
             for (Object item : (JSONArray) at) {
@@ -273,6 +275,16 @@ public class CampusBackend {
         return true;
     }
 
+    /** True where ITEM has each field of WHERE with its value. */
+    private static boolean passes(JSONObject where, JSONObject item) {
+        for (String field : where == null ? Collections.<String>emptySet() : where.keySet()) {
+            if (!String.valueOf(where.get(field)).equals(String.valueOf(item.get(field)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The route's "set" fields, each "{NAME}" in a text value replaced by the item's field NAME. */
     private static JSONObject filled(JSONObject set, JSONObject item) {
         JSONObject out = new JSONObject();
@@ -297,12 +309,19 @@ public class CampusBackend {
         JSONObject at = root;
         String[] parts = where.split("\\.");
         for (int i = 0; i < parts.length - 1; i++) {
+            if (at.get(parts[i]) instanceof JSONArray && i + 1 < parts.length - 1) {
+                at = ((JSONArray) at.get(parts[i])).getJSONObject(Integer.parseInt(parts[++i]));
+                continue;
+            }
             if (!(at.get(parts[i]) instanceof JSONObject)) {
                 at.put(parts[i], new JSONObject());
             }
             at = at.getJSONObject(parts[i]);
         }
         at.put(parts[parts.length - 1], list);
+        if (root.containsKey("totalCount")) {
+            root.put("totalCount", list.size());
+        }
         return root;
     }
 

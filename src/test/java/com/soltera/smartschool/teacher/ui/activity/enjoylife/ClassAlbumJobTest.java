@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,7 @@ import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15 the class album from the EnjoyLife tab: its photos, and a tapped photo in the preview. */
+/** J15 the class album from the EnjoyLife tab: its photos, and a tapped photo in the preview, deleted there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassAlbumJobTest {
@@ -45,7 +47,7 @@ public class ClassAlbumJobTest {
     }
 
     @Test
-    public void albumListsTheClassPhotosAndPreviewsTheTappedOne() throws Exception {
+    public void albumListsTheClassPhotosPreviewsAndDeletesTheTappedOne() throws Exception {
         MainActivity main = JobTestSupport.signIn();
         settle();
         main.getSupportFragmentManager().getFragments().get(0).getView()
@@ -60,11 +62,22 @@ public class ClassAlbumJobTest {
         grid.layout(0, 0, 480, 800);
         View second = grid.findViewHolderForAdapterPosition(1).itemView;
         tap(grid, second.getLeft() + 5, second.getTop() + 5);
-        Intent intent = next(album);
+        // Handed over as Android hands it: the photo list is a copy, not the album's own list.
+        Parcel parcel = Parcel.obtain();
+        next(album).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
         ClassPreImageActivity preview = Robolectric.buildActivity(ClassPreImageActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewpager_class)).getCurrentItem());
         String who = ((TextView) preview.findViewById(R.id.tv_upload_people)).getText().toString();
         assertTrue(who, who.endsWith("李老师"));
+
+        // Deleted from the preview, the picture leaves the album.
+        preview.findViewById(R.id.tv_right_title_layout).performClick();
+        settle();
+        assertEquals("12", ClassNoticeJobTest.lastSent(backend, "/exam/file/delete").get("id"));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(2, backend.received("/exam/file/query/page").size());
     }
 
     private static void tap(View view, float x, float y) {

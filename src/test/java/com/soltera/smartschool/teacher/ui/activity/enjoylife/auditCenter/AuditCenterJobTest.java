@@ -3,7 +3,6 @@ package com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.ClassCircleJobTest;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
 
 import org.junit.After;
@@ -99,7 +99,7 @@ public class AuditCenterJobTest {
 
         detail.findViewById(R.id.approval_false).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText remark = findEdit(dialog.getWindow().getDecorView());
+        EditText remark = ClassCircleJobTest.first(dialog.getWindow().getDecorView(), EditText.class);
         remark.setText("请补交病历");
         JobTestSupport.tapInDialog("确定");
         Map<String, String> handled = ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/handel");
@@ -114,18 +114,5 @@ public class AuditCenterJobTest {
         settle();
         assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());
         assertTrue(backend.paths().contains("/user/unionapply/apply-message/teacher/notice/num"));
-    }
-
-    private static EditText findEdit(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            EditText found = findEdit(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -58,5 +58,12 @@ public class ClassIntroduceJobTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         assertEquals("勤奋好学的班级", ClassNoticeJobTest.lastSent(backend, "/edu/edu/classNotice/modifyById").get("classDes"));
+
+        // Back on the tab (shown again), the saved introduction is the one it shows.
+        main.findViewById(R.id.tv_main_enjoy_work).performClick();
+        main.findViewById(R.id.tv_main_enjoy_life).performClick();
+        settle();
+        shown = ((TextView) life.findViewById(R.id.tv_class_notice_introduce)).getText().toString();
+        assertTrue(shown, shown.contains("勤奋好学的班级"));
     }
 }

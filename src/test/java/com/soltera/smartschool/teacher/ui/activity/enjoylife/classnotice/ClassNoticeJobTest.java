@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.notice.NoticeReadListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J16 class notices from the EnjoyLife tab: the list, a new notice published, a draft published. */
+/** J16 class notices from the EnjoyLife tab: the list, a new notice published, a draft published, comments, readers and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassNoticeJobTest {
@@ -96,8 +98,10 @@ public class ClassNoticeJobTest {
         DraftClassNoticeActivity drafts = Robolectric.buildActivity(DraftClassNoticeActivity.class, intent).setup().get();
         settle();
         RecyclerView list = (RecyclerView) drafts.findViewById(R.id.lv_draft_class_notice_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        lay(list);
+        assertEquals("true", lastSent(backend, "/user/message/userMsg/groupByTime").get("draft"));
+        assertNotNull(JobTestSupport.find(list, "家长会通知"));
+        assertEquals(null, JobTestSupport.find(list, "春游通知"));
         View publish = null;
         for (int i = 0; publish == null && i < list.getChildCount(); i++) {
             publish = list.getChildAt(i).findViewById(R.id.ll_class_notice_draft_publish);
@@ -107,7 +111,44 @@ public class ClassNoticeJobTest {
         click(ShadowDialog.getLatestDialog(), drafts.getString(R.string.draft_class_notice_publish_confirm));
         settle();
         assertEquals("草稿已发布", ShadowToast.getTextOfLatestToast());
-        assertEquals("n1", lastSent(backend, "/user/message/release").get("msgId"));
+        assertEquals("d1", lastSent(backend, "/user/message/release").get("msgId"));
+    }
+
+    @Test
+    public void aNoticeIsCommentedItsReadersListedAndItIsDeleted() throws Exception {
+        MainActivity main = lifeTab();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_class_notice_list);
+        lay(list);
+        assertEquals(null, JobTestSupport.find(list, "家长会通知"));
+        View row = (View) JobTestSupport.find(list, "春游通知").getParent();
+        while (row.getParent() != list) row = (View) row.getParent();
+
+        row.performClick();
+        ClassNoticeDetailActivity detail = Robolectric.buildActivity(ClassNoticeDetailActivity.class, next(main)).setup().get();
+        settle();
+        ((EditText) detail.findViewById(R.id.et_notice_edit_comment)).setText("收到");
+        detail.findViewById(R.id.tv_notice_edit_send).performClick();
+        settle();
+        assertEquals("n1", lastSent(backend, "/user/message/comment/add").get("msgId"));
+        String total = ((TextView) detail.findViewById(R.id.tv_notice_detail_total_comment)).getText().toString();
+        assertTrue(total, total.contains("1"));
+
+        row.findViewById(R.id.ll_class_notice_read_status).performClick();
+        Activity readers = Robolectric.buildActivity(NoticeReadListActivity.class, next(main)).setup().get();
+        settle();
+        assertEquals("n1", lastSent(backend, "/user/message/msgRelation/readPpage").get("msgId"));
+        assertNotNull(JobTestSupport.find(readers.findViewById(android.R.id.content), "张小明"));
+
+        row.findViewById(R.id.ll_class_notice_delete).performClick();
+        JobTestSupport.tapInDialog(main.getString(R.string.confirm));
+        assertEquals("n1", lastSent(backend, "/user/message/del").get("msgId"));
+        lay(list);
+        assertEquals(null, JobTestSupport.find(list, "春游通知"));
+    }
+
+    static void lay(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
     }
 
     /** The parameters of the last request the backend received on the path. */

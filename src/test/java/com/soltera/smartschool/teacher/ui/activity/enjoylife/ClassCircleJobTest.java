@@ -1,0 +1,183 @@
+package com.soltera.smartschool.teacher.ui.activity.enjoylife;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bramerel.lib.PhotoPicker;
+import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.circle.adapter.viewholder.ImageViewHolder;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.fragment.EnjoyLifeFragment_pyq;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.CampusBackend;
+
+import static com.soltera.smartschool.teacher.JobTestSupport.next;
+import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest.lastSent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J13 and J14 the class circle, joined to its declared host: EnjoyLifeFragment_pyq attached to the
+ * signed-in MainActivity. The feed, a praise and who praised, a comment, and a dynamic posted with a
+ * picked photo, shown in the feed and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClassCircleJobTest {
+
+    private CampusBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Signs in and attaches the class circle to MainActivity's page container, as its host held it. */
+    public static EnjoyLifeFragment_pyq attachCircle() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        EnjoyLifeFragment_pyq circle = new EnjoyLifeFragment_pyq();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.vp_main, circle).commitNow();
+        settle();
+        return circle;
+    }
+
+    @Test
+    public void theFeedIsPraisedItsPraisersListedAndCommented() throws Exception {
+        EnjoyLifeFragment_pyq circle = attachCircle();
+        MainActivity main = (MainActivity) circle.getActivity();
+        ImageViewHolder row = row(circle, 0);
+        assertEquals("今天春游", row.tv_class_circle_content.getText().toString());
+        assertEquals("赞", row.tv_class_circle_praise.getText().toString());
+
+        row.rl_class_circle_praise.performClick();
+        settle();
+        assertEquals("true", lastSent(backend, "/user/dynamics/praise").get("praiseFlag"));
+        row = row(circle, 0);
+        assertEquals("取消", row.tv_class_circle_praise.getText().toString());
+        row.praiseview_class_circle.performClick();
+        PraiseActivity praisers = Robolectric.buildActivity(PraiseActivity.class, next(main)).setup().get();
+        settle();
+        ListView list = (ListView) praisers.findViewById(R.id.listview_praise);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(praisers.tv_center_title.getText().toString().startsWith("1"));
+
+        row.rl_class_circle_comment.performClick();
+        ((EditText) circle.getView().findViewById(R.id.et_circle_edit_comment)).setText("玩得开心");
+        circle.getView().findViewById(R.id.iv_circle_edit_comment_send).performClick();
+        settle();
+        assertEquals("301", lastSent(backend, "/user/dynamics/comment").get("dynamicsId"));
+        ViewGroup comments = row(circle, 0).commentlistview_class_circle;
+        assertEquals(2, comments.getChildCount());
+        assertEquals("王老师: 玩得开心", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void aDynamicWithAPickedPhotoIsPostedShownAndDeleted() throws Exception {
+        EnjoyLifeFragment_pyq circle = attachCircle();
+        MainActivity main = (MainActivity) circle.getActivity();
+        circle.getView().findViewById(R.id.iv_enjoy_life_take_photo).performClick();
+        ClassCircleUploadActivity upload = Robolectric.buildActivity(ClassCircleUploadActivity.class, next(main)).setup().get();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView photos = (RecyclerView) upload.findViewById(R.id.recyclerview_class_circle_upload);
+        lay(photos);
+        View add = photos.getChildAt(0);
+        tap(photos, add.getLeft() + 5, add.getTop() + 5);
+        Intent picker = next(upload);
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "spring.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(picture.getPath()))));
+        assertEquals(2, photos.getAdapter().getItemCount());
+        ((EditText) upload.findViewById(R.id.et_class_circle_upload_desc)).setText("春游照片");
+        upload.findViewById(R.id.tv_right_title_layout).performClick();
+        settle();
+        assertTrue(upload.isFinishing());
+        assertEquals("1", lastSent(backend, "/user/dynamics/teacher/add").get("classIds"));
+
+        // Choosing the class again reloads the feed: the new dynamic comes first, with its photo.
+        circle.getView().findViewById(R.id.ll_enjoy_life_class).performClick();
+        ListView classes = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+        settle();
+        RecyclerView feed = (RecyclerView) circle.getView().findViewById(R.id.recyclerview_enjoy_life);
+        assertEquals(2, feed.getAdapter().getItemCount());
+        ImageViewHolder row = row(circle, 0);
+        assertEquals("春游照片", row.tv_class_circle_content.getText().toString());
+        assertEquals(1, ((ViewGroup) row.multiImageView.getChildAt(0)).getChildCount());
+
+        row.tv_class_circle_delete.performClick();
+        JobTestSupport.tapInDialog("确定");
+        assertEquals(1, feed.getAdapter().getItemCount());
+        assertEquals("今天春游", row(circle, 0).tv_class_circle_content.getText().toString());
+    }
+
+    /** The feed's row at POSITION after a layout pass. */
+    private static ImageViewHolder row(EnjoyLifeFragment_pyq circle, int position) {
+        RecyclerView feed = (RecyclerView) circle.getView().findViewById(R.id.recyclerview_enjoy_life);
+        lay(feed);
+        return (ImageViewHolder) feed.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The first view under ROOT of the TYPE, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void lay(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
