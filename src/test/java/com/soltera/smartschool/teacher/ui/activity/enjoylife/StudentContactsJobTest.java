@@ -3,11 +3,14 @@ package com.soltera.smartschool.teacher.ui.activity.enjoylife;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.ContactClassDetailInfoActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.ContactDetailInfoActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.ContactInfo;
 
@@ -25,7 +28,7 @@ import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 
-/** J18 the class's student contacts from the EnjoyLife tab, a student's records and one record list. */
+/** J18 the class's student contacts from the EnjoyLife tab, a student's records and two record lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudentContactsJobTest {
@@ -72,5 +75,16 @@ public class StudentContactsJobTest {
         assertEquals(ContactDetailInfoActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("加分", records.getStringExtra("type"));
         assertEquals("3", records.getStringExtra("addSum"));
+        assertEquals("S001", ClassNoticeJobTest.lastSent(backend, "/course/quantization/user-stat").get("userId"));
+
+        // Each record screen lists the student's records of its kind.
+        ContactDetailInfoActivity credits = Robolectric.buildActivity(ContactDetailInfoActivity.class, records).setup().get();
+        settle();
+        assertEquals(3, ((ListView) credits.findViewById(R.id.list_msg_center)).getAdapter().getCount());
+        info.findViewById(R.id.ll_info_class_late).performClick();
+        ContactClassDetailInfoActivity lates = Robolectric.buildActivity(ContactClassDetailInfoActivity.class, next(info)).setup().get();
+        settle();
+        assertEquals(1, ((ListView) lates.findViewById(R.id.list_msg_center)).getAdapter().getCount());
+        assertEquals("3", ClassNoticeJobTest.lastSent(backend, "/course/quantization/user-roll-call-page").get("signStatus"));
     }
 }
