@@ -30,7 +30,8 @@ import java.util.UUID;
  * login); "$BASE" in them is this server's own address, so the config it hands out points every
  * other base URL back here. A route's keys:
  * <ul>
- * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
+ * <li>"data", "code", "desc": the answer; "mess": put in the envelope too (the network-package
+ * paths answer in it); "raw": a plain-text answer instead of the envelope.</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
  * the route's other keys.</li>
  * <li>"save": keeps what is posted under that name, numbered with a new id.</li>
@@ -210,6 +211,9 @@ public class CampusBackend {
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
             answer.put("raw", route.getString("raw"));
+        }
+        if (route.containsKey("mess")) {
+            answer.put("mess", route.get("mess"));
         }
         return answer;
     }
