@@ -74,12 +74,25 @@ public class TeacherLeaveJobTest {
         popup.getContentView().findViewById(R.id.ok_action).performClick();
         assertEquals("病假", ((TextView) add.findViewById(R.id.leave_type)).getText().toString());
 
+        // A colleague is copied in from the picker's list.
+        add.findViewById(R.id.tv_leave_cc_btn).performClick();
+        settle();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView people = (RecyclerView) popup.getContentView().findViewById(R.id.recycler_view_person);
+        people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 480, 800);
+        assertEquals(2, people.getAdapter().getItemCount());
+        people.getChildAt(0).performClick();
+        popup.getContentView().findViewById(R.id.ok_action).performClick();
+        assertEquals("李老师", ((TextView) add.findViewById(R.id.tv_leave_cc_list)).getText().toString());
+
         add.findViewById(R.id.layout_leave_time_begin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         add.findViewById(R.id.leave_submit).performClick();
         settle();
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
         assertEquals("病假", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").get("str1"));
+        assertEquals("[\"T0002\"]", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").get("informUserIdList"));
 
         // Back on the list (it reloads on any return), the new leave is listed first and opens.
         shadowOf(leaves).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
