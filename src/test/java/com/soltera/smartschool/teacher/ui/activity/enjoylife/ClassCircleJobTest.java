@@ -41,6 +41,7 @@ import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest.lastSent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,10 @@ public class ClassCircleJobTest {
         circle.getView().findViewById(R.id.iv_enjoy_life_take_photo).performClick();
         ClassCircleUploadActivity upload = Robolectric.buildActivity(ClassCircleUploadActivity.class, next(main)).setup().get();
         settle();
+        ListView classes = (ListView) upload.findViewById(R.id.listview_class_circle_upload);
+        lay(classes);
+        assertFalse(classes.getChildAt(1).findViewById(R.id.tv_no_data).isShown());
+        assertEquals("一年级1班", ((TextView) classes.getChildAt(1).findViewById(R.id.tv_class_circle_upload_class)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView photos = (RecyclerView) upload.findViewById(R.id.recyclerview_class_circle_upload);
@@ -134,8 +139,8 @@ public class ClassCircleJobTest {
 
         // Choosing the class again reloads the feed: the new dynamic comes first, with its photo.
         circle.getView().findViewById(R.id.ll_enjoy_life_class).performClick();
-        ListView classes = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+        ListView chooser = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        chooser.performItemClick(chooser.getAdapter().getView(0, null, chooser), 0, 0);
         settle();
         RecyclerView feed = (RecyclerView) circle.getView().findViewById(R.id.recyclerview_enjoy_life);
         assertEquals(2, feed.getAdapter().getItemCount());

@@ -28,6 +28,7 @@ import backend.CampusBackend;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,7 @@ public class TeacherLeaveJobTest {
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
         assertEquals("病假", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").get("str1"));
         assertEquals("[\"T0002\"]", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").get("informUserIdList"));
+        assertFalse(ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").containsKey("des"));
 
         // Back on the list (it reloads on any return), the new leave is listed first and opens.
         shadowOf(leaves).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
