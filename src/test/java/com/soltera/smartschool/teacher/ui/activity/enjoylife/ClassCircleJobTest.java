@@ -136,6 +136,8 @@ public class ClassCircleJobTest {
         settle();
         assertTrue(upload.isFinishing());
         assertEquals("1", lastSent(backend, "/user/dynamics/teacher/add").get("classIds"));
+        String image = lastSent(backend, "/user/dynamics/teacher/add").get("images");
+        assertTrue(image, image.startsWith(backend.url() + "/files/"));
 
         // Choosing the class again reloads the feed: the new dynamic comes first, with its photo.
         circle.getView().findViewById(R.id.ll_enjoy_life_class).performClick();
