@@ -31,7 +31,8 @@ import java.util.UUID;
  * other base URL back here ("$HOST" its host and port, for addresses the app prefixes "http:" to).
  * A route's keys:
  * <ul>
- * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
+ * <li>"data", "code", "desc": the answer; "mess": put in the envelope too (the network-package
+ * paths answer in it); "raw": a plain-text answer instead of the envelope.</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
  * the route's other keys.</li>
  * <li>"save": keeps what is posted under that name, numbered with a new id (with the route's "set"
@@ -40,15 +41,19 @@ import java.util.UUID;
  * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME (empty where it has
  * none), "{uuid}" for one new id a request.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
- * path, "list" unless given; "" is data itself; "count": a field of data that gets their number);
- * items the seed lists there are kept under that name at start, so that removing and updating
- * reach them. "filter": field names whose value must equal the request's parameter of that name,
- * where the request has it.</li>
+ * path, "list" unless given, a number picking a list's element; "" is data itself; "count": a field
+ * of data that gets their number; a "totalCount" in data becomes the list's size); items the seed lists there are kept under that
+ * name at start, so that removing and updating reach them. "filter": field names whose value must
+ * equal the request's parameter of that name, where the request has it ("FIELD=PARAM" where the
+ * names differ; comma-separated values match when they share one). "where": fields whose value
+ * must equal the given one.</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
- * "param" in the route, "update" reaches every item.</li>
+ * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
+ * their text, "{NAME}" stands for the item's field NAME (the request's parameters, and its id); a
+ * field naming a missing NAME is left out.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
@@ -198,9 +203,7 @@ public class CampusBackend {
         if (route.containsKey("save")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.put("id", String.valueOf(nextId++));
-            if (route.containsKey("set")) {
-                item.putAll(route.getJSONObject("set"));
-            }
+            item.putAll(filled(route.getJSONObject("set"), item));
             kept(route.getString("save")).add(0, item);
         }
         if (route.containsKey("remove")) {
@@ -209,9 +212,7 @@ public class CampusBackend {
         if (route.containsKey("update")) {
             for (JSONObject item : matching(route, route.getString("update"), params)) {
                 item.putAll(params);
-                if (route.containsKey("set")) {
-                    item.putAll(route.getJSONObject("set"));
-                }
+                item.putAll(filled(route.getJSONObject("set"), item));
             }
         }
         Object data = route.get("data");
@@ -231,7 +232,7 @@ public class CampusBackend {
         if (route.containsKey("list")) {
             JSONArray list = new JSONArray();
             for (JSONObject item : kept(route.getString("list"))) {
-                if (passes(route.getJSONArray("filter"), item, params)) {
+                if (passes(route.getJSONArray("filter"), item, params) && passes(route.getJSONObject("where"), item)) {
                     list.add(item);
                 }
             }
@@ -243,6 +244,9 @@ public class CampusBackend {
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
             answer.put("raw", route.getString("raw"));
+        }
+        if (route.containsKey("mess")) {
+            answer.put("mess", route.get("mess"));
         }
         return answer;
     }
@@ -294,7 +298,7 @@ public class CampusBackend {
         Object at = route.get("data");
         String where = route.containsKey("at") ? route.getString("at") : "list";
         for (String part : where.isEmpty() ? new String[0] : where.split("\\.")) {
-            at = at instanceof JSONObject ? ((JSONObject) at).get(part) : null;
+            at = at instanceof JSONObject ? ((JSONObject) at).get(part) : at instanceof JSONArray ? ((JSONArray) at).get(Integer.parseInt(part)) : null;
         }
         if (at instanceof JSONArray && !((JSONArray) at).isEmpty()) {
             for (Object item : (JSONArray) at) {
@@ -330,12 +334,39 @@ public class CampusBackend {
 
     private static boolean passes(JSONArray filter, JSONObject item, Map<String, String> params) {
         for (int i = 0; filter != null && i < filter.size(); i++) {
-            String field = filter.getString(i);
-            if (params.containsKey(field) && !params.get(field).equals(String.valueOf(item.get(field)))) {
+            String field = filter.getString(i).split("=")[0];
+            String param = filter.getString(i).substring(filter.getString(i).indexOf('=') + 1);
+            if (params.containsKey(param) && Collections.disjoint(java.util.Arrays.asList(params.get(param).split(",")),
+                    java.util.Arrays.asList(String.valueOf(item.get(field)).split(",")))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** True where ITEM has each field of WHERE with its value. */
+    private static boolean passes(JSONObject where, JSONObject item) {
+        for (String field : where == null ? Collections.<String>emptySet() : where.keySet()) {
+            if (!String.valueOf(where.get(field)).equals(String.valueOf(item.get(field)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The route's "set" fields, each "{NAME}" in a text value replaced by the item's field NAME. */
+    private static JSONObject filled(JSONObject set, JSONObject item) {
+        JSONObject out = new JSONObject();
+        for (String field : set == null ? Collections.<String>emptySet() : set.keySet()) {
+            Object value = set.get(field);
+            for (String name : item.keySet()) {
+                value = value instanceof String ? ((String) value).replace("{" + name + "}", String.valueOf(item.get(name))) : value;
+            }
+            if (!(value instanceof String && java.util.regex.Pattern.compile("\\{\\w+\\}").matcher((String) value).find())) {
+                out.put(field, value);
+            }
+        }
+        return out;
     }
 
     /** DATA with LIST put at the dotted path WHERE ("" answers the list itself). */
@@ -347,12 +378,19 @@ public class CampusBackend {
         JSONObject at = root;
         String[] parts = where.split("\\.");
         for (int i = 0; i < parts.length - 1; i++) {
+            if (at.get(parts[i]) instanceof JSONArray && i + 1 < parts.length - 1) {
+                at = ((JSONArray) at.get(parts[i])).getJSONObject(Integer.parseInt(parts[++i]));
+                continue;
+            }
             if (!(at.get(parts[i]) instanceof JSONObject)) {
                 at.put(parts[i], new JSONObject());
             }
             at = at.getJSONObject(parts[i]);
         }
         at.put(parts[parts.length - 1], list);
+        if (root.containsKey("totalCount")) {
+            root.put("totalCount", list.size());
+        }
         return root;
     }
 
