@@ -33,7 +33,8 @@ import java.util.UUID;
  * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
  * the route's other keys.</li>
- * <li>"save": keeps what is posted under that name, numbered with a new id.</li>
+ * <li>"save": keeps what is posted under that name, numbered with a new id, with the route's "set"
+ * fields put on it.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
  * path, "list" unless given; "" is data itself); items the seed lists there are kept under that
  * name at start, so that removing and updating reach them. "filter": field names whose value must
@@ -167,6 +168,9 @@ public class CampusBackend {
         if (route.containsKey("save")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.put("id", String.valueOf(nextId++));
+            if (route.containsKey("set")) {
+                item.putAll(route.getJSONObject("set"));
+            }
             kept(route.getString("save")).add(0, item);
         }
         if (route.containsKey("remove")) {
