@@ -23,11 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the teacher clocks in; the test hands the AMap location client's fix
- * in, as the device would. */
+/** J32: the teacher clocks in (the test hands the AMap location client's fix in, as the device
+ * would); the month statistics, the calendar, my applications and the review list show rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssistantAttendanceNewActivityJobTest {
@@ -64,9 +65,42 @@ public class AssistantAttendanceNewActivityJobTest {
         ((AMapLocationListener) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.assistant_attendance_container)).onLocationChanged(here);
         JobTestSupport.settle();
-        assertTrue(backend.paths().contains("/user/attendRecords/add_v2"));
+        assertEquals("39.92", backend.received("/user/attendRecords/add_v2").get(0).get("lx"));
+        assertEquals("116.38", backend.received("/user/attendRecords/add_v2").get(0).get("ly"));
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.assistent_attendance_in_scope),
                 ((TextView) activity.findViewById(R.id.tv_assistant_attendance_top_is_scope)).getText().toString());
+    }
+
+    @Test
+    public void showsStatisticsCalendarApplicationsAndReviews() throws Exception {
+        AssistantAttendanceNewActivity activity = Robolectric.buildActivity(AssistantAttendanceNewActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant_attendace)).setup().get();
+        JobTestSupport.settle();
+        activity.findViewById(R.id.radio_statistics).performClick();
+        JobTestSupport.settle();
+        assertEquals("18天", ((TextView) activity.findViewById(R.id.ass_count_normal_tv)).getText().toString());
+        activity.findViewById(R.id.statis_canlendar).performClick();
+        AttendanceMyAttendanceNewActivity calendar = Robolectric.buildActivity(AttendanceMyAttendanceNewActivity.class,
+                JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        JobTestSupport.shot(calendar, "j32-calendar");
+        assertTrue(backend.paths().containsAll(java.util.Arrays.asList("/user/attendRecords/query/daily/status",
+                "/user/attend/rest/day/month", "/user/attendRecords/get/detail")));
+
+        assertNotNull(JobTestSupport.find(open(activity, R.id.tv_assistence_attendance_my_application,
+                AttendanceMyApplicationActivity.class), "晨会外出忘记打卡"));
+        assertNotNull(JobTestSupport.find(open(activity, R.id.tv_assistence_attendance_attendance_review,
+                AttendanceReviewActivity.class), "去教育局开会"));
+    }
+
+    /** Opens the more menu, taps ROW and hands back the window of the screen it starts. */
+    private static android.view.View open(AssistantAttendanceNewActivity activity, int row, Class<? extends android.app.Activity> screen) throws Exception {
+        Thread.sleep(1100);
+        activity.findViewById(R.id.tv_right_title_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+        android.app.Activity next = Robolectric.buildActivity(screen, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        return next.getWindow().getDecorView();
     }
 }
