@@ -82,9 +82,9 @@ public class InputMacActivity extends BaseActivity implements TextWatcher, View.
                     if(ismac(mac)){
                         if(isSearch){
                             // In search mode the MAC goes to DeviceSearchActivity as "mac", which
-                            // puts it in its search box. Otherwise it goes to whatever handles the
-                            // "android.intent.action.pullconfig" action. Either way this screen
-                            // finishes.
+                            // puts it in its search box. Otherwise it goes to PullConfigActivity,
+                            // which declares the "android.intent.action.pullconfig" action. Either
+                            // way this screen finishes.
                             Intent intent = new Intent(getBaseContext(),DeviceSearchActivity.class);
                             intent.putExtra("mac",mac);
                             startActivity(intent);

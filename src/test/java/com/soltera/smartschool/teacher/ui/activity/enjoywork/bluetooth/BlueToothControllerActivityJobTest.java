@@ -2,7 +2,9 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.bluetooth;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -15,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.CampusBackend;
 import cn.kevin.floatingeditor.FloatEditorActivity;
@@ -23,7 +27,8 @@ import cn.kevin.floatingeditor.FloatEditorActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: all devices, a device's details, and a remark added to it. */
+/** J33: all devices, a device's details, a remark added to it, its location changed and the device
+ * unbound; the MAC input screen hands the MAC to PullConfigActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlueToothControllerActivityJobTest {
@@ -64,5 +69,39 @@ public class BlueToothControllerActivityJobTest {
         JobTestSupport.settle();
         assertTrue(backend.paths().contains("/building/ibeacon/equipment/update"));
         assertEquals("三楼走廊", ((TextView) details.findViewById(R.id.device_detail_remark)).getText().toString());
+
+        details.findViewById(R.id.device_detail_changebind).performClick();
+        ChangeBindLocationActivity change = Robolectric.buildActivity(ChangeBindLocationActivity.class, JobTestSupport.next(details)).setup().get();
+        JobTestSupport.settle();
+        change.findViewById(R.id.change_classroom_iv).performClick();
+        NumberPicker building = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        building.setValue(1);
+        JobTestSupport.tapInDialog("选定");
+        assertEquals("实验楼-201", ((TextView) change.findViewById(R.id.location_build_show)).getText().toString());
+        change.findViewById(R.id.change_build_btn).performClick();
+        JobTestSupport.settle();
+        assertEquals("5", backend.received("/building/ibeacon/equipment/update").get(1).get("classroomId"));
+        assertTrue(change.isFinishing());
+
+        details.findViewById(R.id.device_detail_unbind).performClick();
+        JobTestSupport.settle();
+        assertEquals("AC:23:3F:00:00:01", backend.received("/building/ibeacon/equipment/relieve").get(0).get("mac"));
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void macInputOpensPullConfig() throws Exception {
+        JobTestSupport.signIn();
+        InputMacActivity input = Robolectric.buildActivity(InputMacActivity.class).setup().get();
+        int[] boxes = {R.id.edt_1, R.id.edt_2, R.id.edt_3, R.id.edt_4, R.id.edt_5, R.id.edt_6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) input.findViewById(boxes[i])).setText("0" + i);
+        }
+        input.findViewById(R.id.inputmac_submit).performClick();
+        Intent pull = JobTestSupport.next(input);
+        assertEquals("00:01:02:03:04:05", pull.getStringExtra("mac"));
+        assertEquals(PullConfigActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(pull, 0).activityInfo.name);
     }
 }
