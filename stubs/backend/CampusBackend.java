@@ -33,17 +33,19 @@ import java.util.UUID;
  * <li>"data", "code", "desc": the answer; "raw": a plain-text answer instead of the envelope.</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
  * the route's other keys.</li>
- * <li>"save": keeps what is posted under that name, numbered with a new id, with the route's "set"
- * fields put on it.</li>
+ * <li>"save": keeps what is posted under that name, numbered with a new id.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
  * path, "list" unless given; "" is data itself); items the seed lists there are kept under that
  * name at start, so that removing and updating reach them. "filter": field names whose value must
- * equal the request's parameter of that name, where the request has it.</li>
+ * equal the request's parameter of that name, where the request has it ("FIELD=PARAM" where the
+ * names differ; comma-separated values match when they share one).</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
- * "param" in the route, "update" reaches every item.</li>
+ * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
+ * their text, "{NAME}" stands for the item's field NAME (the request's parameters, and its id); a
+ * field naming a missing NAME is left out.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
@@ -168,9 +170,7 @@ public class CampusBackend {
         if (route.containsKey("save")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.put("id", String.valueOf(nextId++));
-            if (route.containsKey("set")) {
-                item.putAll(route.getJSONObject("set"));
-            }
+            item.putAll(filled(route.getJSONObject("set"), item));
             kept(route.getString("save")).add(0, item);
         }
         if (route.containsKey("remove")) {
@@ -179,9 +179,7 @@ public class CampusBackend {
         if (route.containsKey("update")) {
             for (JSONObject item : matching(route, route.getString("update"), params)) {
                 item.putAll(params);
-                if (route.containsKey("set")) {
-                    item.putAll(route.getJSONObject("set"));
-                }
+                item.putAll(filled(route.getJSONObject("set"), item));
             }
         }
         Object data = route.get("data");
@@ -265,12 +263,29 @@ public class CampusBackend {
 
     private static boolean passes(JSONArray filter, JSONObject item, Map<String, String> params) {
         for (int i = 0; filter != null && i < filter.size(); i++) {
-            String field = filter.getString(i);
-            if (params.containsKey(field) && !params.get(field).equals(String.valueOf(item.get(field)))) {
+            String field = filter.getString(i).split("=")[0];
+            String param = filter.getString(i).substring(filter.getString(i).indexOf('=') + 1);
+            if (params.containsKey(param) && Collections.disjoint(java.util.Arrays.asList(params.get(param).split(",")),
+                    java.util.Arrays.asList(String.valueOf(item.get(field)).split(",")))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** The route's "set" fields, each "{NAME}" in a text value replaced by the item's field NAME. */
+    private static JSONObject filled(JSONObject set, JSONObject item) {
+        JSONObject out = new JSONObject();
+        for (String field : set == null ? Collections.<String>emptySet() : set.keySet()) {
+            Object value = set.get(field);
+            for (String name : item.keySet()) {
+                value = value instanceof String ? ((String) value).replace("{" + name + "}", String.valueOf(item.get(name))) : value;
+            }
+            if (!(value instanceof String && java.util.regex.Pattern.compile("\\{\\w+\\}").matcher((String) value).find())) {
+                out.put(field, value);
+            }
+        }
+        return out;
     }
 
     /** DATA with LIST put at the dotted path WHERE ("" answers the list itself). */
