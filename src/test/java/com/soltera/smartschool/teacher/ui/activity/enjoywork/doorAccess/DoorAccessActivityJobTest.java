@@ -3,6 +3,7 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.doorAccess;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -23,10 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the teacher requests door access authorisation for a door, a start time and a length. */
+/** J34: the teacher requests door access authorisation for a door, a start time and a length; the QR
+ * code shows, and the open records of a chosen door, the pass records and an authorisation's detail
+ * list their rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoorAccessActivityJobTest {
@@ -71,6 +75,46 @@ public class DoorAccessActivityJobTest {
         assertTrue(backend.paths().contains("/user/unionapply/apply/add"));
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void showsQrCodeAndRecords() throws Exception {
+        DoorAccessActivity door = Robolectric.buildActivity(DoorAccessActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_doorAccess)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(((ImageView) door.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable());
+        door.findViewById(R.id.ll_door_access_opr_selectdevice).performClick();
+        pickFirstAndConfirm();
+        door.findViewById(R.id.tv_door_access_open_list).performClick();
+        View open = screen(door, DoorAccessOpenListActivity.class);
+        assertNotNull(JobTestSupport.find(open, "密码开门 |"));
+        assertEquals("DOOR01", backend.received("/school/person/user/openDoor/page").get(0).get("sn"));
+
+        door.findViewById(R.id.rl_door_access_pass_record).performClick();
+        assertNotNull(JobTestSupport.find(screen(door, DoorAccessPassListActivity.class), "教学楼东门 |"));
+
+        door.findViewById(R.id.rl_door_access_audit_list).performClick();
+        DoorAccessAuditListActivity audits = Robolectric.buildActivity(DoorAccessAuditListActivity.class, JobTestSupport.next(door)).setup().get();
+        JobTestSupport.settle();
+        RecyclerView list = audits.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertNotNull(JobTestSupport.find(list, "临时授权"));
+        list.getChildAt(0).performClick();
+        DoorAccessAuditDetail detail = Robolectric.buildActivity(DoorAccessAuditDetail.class, JobTestSupport.next(audits)).setup().get();
+        JobTestSupport.settle();
+        JobTestSupport.shot(detail, "j34-door-audit-detail");
+        RecyclerView handlers = detail.findViewById(R.id.recyclerView);
+        handlers.measure(0, 0);
+        handlers.layout(0, 0, 1080, 1920);
+        assertNotNull(JobTestSupport.find(handlers, "审批人 | 赵主任"));
+    }
+
+    /** Builds the screen FROM started of class TYPE, lets it load, and hands back its window. */
+    private static View screen(DoorAccessActivity from, Class<? extends android.app.Activity> type) throws Exception {
+        android.app.Activity next = Robolectric.buildActivity(type, JobTestSupport.next(from)).setup().get();
+        JobTestSupport.settle();
+        return next.getWindow().getDecorView();
     }
 
     private static View popup() {
