@@ -1,10 +1,15 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.dormitory;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
+import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +21,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import backend.CampusBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J35: a teacher looks up the dormitories by floor and sees who lives in the building. */
+/** J35: a teacher looks up the dormitories by floor and sees who lives in the building; a class
+ * teacher looks them up by class and sees the class's students and beds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QueryDormitoryActivityJobTest {
@@ -48,5 +55,28 @@ public class QueryDormitoryActivityJobTest {
         JobTestSupport.settle();
         JobTestSupport.shot(floor, "j35-dormitory");
         assertNotNull(JobTestSupport.find(floor.findViewById(R.id.listview_dormitory_list), "张小明"));
+    }
+
+    @Test
+    public void showsStudentsOfClass() throws Exception {
+        Intent intent = WorkTabSupport.openTile(R.id.rl_enjoy_work_dormitory);
+        // A class teacher (user type 4) gets the by-class page.
+        UserIdInfoContext.getUserBean().userType = 4;
+        QueryDormitoryActivity activity = Robolectric.buildActivity(QueryDormitoryActivity.class, intent).setup().get();
+        JobTestSupport.settle();
+        assertEquals("按班级查询", ((TextView) activity.findViewById(R.id.rb_left_query_dormitory)).getText().toString());
+        ListView classes = activity.findViewById(R.id.listview_by_class_query_dormitory);
+        assertEquals(View.VISIBLE, classes.getVisibility());
+        assertNotNull(JobTestSupport.find(classes, "高一1班"));
+        classes.performItemClick(classes.getChildAt(0), 0, 0);
+
+        ByClassDormitoryActivity byClass = Robolectric.buildActivity(ByClassDormitoryActivity.class, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        JobTestSupport.shot(byClass, "j35-dormitory-by-class");
+        RecyclerView students = byClass.findViewById(R.id.recyclerview_by_class_dormitory);
+        students.measure(0, 0);
+        students.layout(0, 0, 1080, 1920);
+        assertNotNull(JobTestSupport.find(students, "张小明"));
+        assertEquals("5", backend.received("/course/rollcallbed/rollcallbed/app/teacher/school/record/page").get(0).get("classId"));
     }
 }
