@@ -1,5 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -13,13 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J36: the dorm return records show today's counts and the students' return status. */
+/** J36: the dorm return records show today's counts and the students' return status; a student's
+ * detail dialog opens and marking them on leave is sent and shown in the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QueryBedRoomActivityJobTest {
@@ -46,5 +52,26 @@ public class QueryBedRoomActivityJobTest {
         assertEquals("未归:1", ((TextView) activity.findViewById(R.id.activity_query_bedroom_weigui)).getText().toString());
         assertNotNull(JobTestSupport.find(activity.findViewById(R.id.left_recycler), "一号宿舍楼"));
         assertNotNull(JobTestSupport.find(activity.findViewById(R.id.right_recycler), "张小明"));
+
+        RecyclerView students = activity.findViewById(R.id.right_recycler);
+        students.measure(0, 0);
+        students.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < students.getChildCount(); i++) {
+            if (JobTestSupport.find(students.getChildAt(i), "张小明") != null) {
+                students.getChildAt(i).performClick();
+            }
+        }
+        View one = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("已签到", ((TextView) one.findViewById(R.id.dialog_bedroom_step_one_status)).getText().toString());
+        assertEquals("理科", ((TextView) one.findViewById(R.id.dialog_bedroom_step_one_major)).getText().toString());
+        JobTestSupport.tapInDialog("更换状态");
+        ((View) JobTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请假").getParent()).performClick();
+        JobTestSupport.settle();
+        Map<String, String> sent = backend.received("/course/rollcallbed/rollcallbed/app/teacher/signstatus/update").get(0);
+        assertEquals("S001", sent.get("userId"));
+        assertEquals("2", sent.get("signStatus"));
+        students.measure(0, 0);
+        students.layout(0, 0, 1080, 1920);
+        assertNotNull(JobTestSupport.find(students, "请假"));
     }
 }
