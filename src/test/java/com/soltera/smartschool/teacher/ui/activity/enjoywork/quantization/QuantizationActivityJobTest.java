@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.quantization;
 
+import android.support.v7.widget.RecyclerView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -13,12 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Map;
+
 import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** J37: the class quantization check shows each class with its score and the day's counts. */
+/** J37: the class quantization check shows each class with its score and the day's counts; a class's
+ * item settings open, an item is scored and the check is finished. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuantizationActivityJobTest {
@@ -47,5 +52,32 @@ public class QuantizationActivityJobTest {
         assertNotNull(JobTestSupport.find(classes.getWindow().getDecorView(), "高一1班"));
         assertNotNull(JobTestSupport.find(classes.getWindow().getDecorView(), "95.0%"));
         assertEquals("班级数量: 1", classes.tvCount.getText().toString());
+
+        RecyclerView list = classes.findViewById(R.id.right_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (JobTestSupport.find(list.getChildAt(i), "高一1班") != null) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        QuantizationClassSettingActivity setting = Robolectric.buildActivity(QuantizationClassSettingActivity.class,
+                JobTestSupport.next(classes)).setup().get();
+        JobTestSupport.settle();
+        RecyclerView items = setting.findViewById(R.id.common_recycler);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1920);
+        assertNotNull(JobTestSupport.find(items, "地面整洁"));
+        items.getChildAt(0).findViewById(R.id.tv_btn_common_item_qualified).performClick();
+        JobTestSupport.settle();
+        Map<String, String> scored = backend.received("/course/quantization/qtzt-edit-status").get(0);
+        assertEquals("1", scored.get("checkitemId"));
+        assertEquals("1", scored.get("checkStatus"));
+        JobTestSupport.shot(setting, "j37-quantization-setting");
+
+        setting.findViewById(R.id.tv_btn_finish).performClick();
+        JobTestSupport.settle();
+        assertEquals("q1", backend.received("/course/quantization/qtzt-finish").get(0).get("id"));
+        assertTrue(backend.paths().contains("/course/quantization/qtzt-user-query-page"));
     }
 }
