@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
+import com.soltera.smartschool.teacher.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import backend.CampusBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J38: from the exam list, through the teacher's class, to the class's exam arrangements. */
+/** J38: from the exam list, through the teacher's class, to the class's exam arrangements; the
+ * teacher's own invigilation list and the all-exams picker open from the class list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExamArrangeActivityJobTest {
@@ -56,5 +59,30 @@ public class ExamArrangeActivityJobTest {
         JobTestSupport.settle();
         JobTestSupport.shot(detail, "j38-exam-arrange");
         assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(), "语文(王老师)"));
+        assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(),
+                Utils.getYearAndDateAndTime(1700000000000L) + "至11:00"));
+
+        classes.findViewById(R.id.tv_right_title_layout).performClick();
+        MyClassExamDetailActivity mine = Robolectric.buildActivity(MyClassExamDetailActivity.class,
+                JobTestSupport.next(classes)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(mine.getWindow().getDecorView(), "数学"));
+        assertEquals("21", backend.received("/exam/arrange/queryTeacherArrange").get(0).get("examId"));
+
+        classList.getChildAt(1).findViewById(R.id.btn_all_exam).performClick();
+        SelectExamArrangeActivity all = Robolectric.buildActivity(SelectExamArrangeActivity.class,
+                JobTestSupport.next(classes)).setup().get();
+        JobTestSupport.settle();
+        ListView levels = all.findViewById(R.id.listview_add_review);
+        for (String level : new String[] {"理学院", "理科", "2026级", "高一1班"}) {
+            JobTestSupport.settle();
+            assertNotNull(level, JobTestSupport.find(levels, level));
+            levels.performItemClick(levels.getChildAt(0), 0, 0);
+        }
+        ExaminationsDetailActivity picked = Robolectric.buildActivity(ExaminationsDetailActivity.class,
+                JobTestSupport.next(all)).setup().get();
+        JobTestSupport.settle();
+        assertEquals("5", backend.received("/exam/arrange/queryClassArrange").get(1).get("majorClassId"));
+        assertNotNull(JobTestSupport.find(picked.getWindow().getDecorView(), "语文(王老师)"));
     }
 }
