@@ -133,6 +133,9 @@ public class CampusBackend {
             for (Map.Entry<String, Object> e : JSON.parseObject(new String(body, StandardCharsets.UTF_8)).entrySet()) {
                 params.put(e.getKey(), String.valueOf(e.getValue()));
             }
+        } else if (type != null && type.contains("json") && body.length > 0 && body[0] == '[') {
+            // a JSON array body (a batch the app posts) is kept whole as the parameter "body"
+            params.put("body", new String(body, StandardCharsets.UTF_8));
         }
         JSONObject answer = answer(path, params);
         String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url());

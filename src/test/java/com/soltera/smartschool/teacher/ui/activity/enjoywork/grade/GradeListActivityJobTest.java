@@ -1,6 +1,12 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.grade;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -13,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.CampusBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J39: from the exam list, through the teacher's class, to the students' grades in a subject. */
+/** J39: from the exam list, through the teacher's class, to the students' grades in a subject; a
+ * score is entered and saved; a student's grades are found by number, and the all-classes picker lists
+ * the colleges. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GradeListActivityJobTest {
@@ -56,5 +66,46 @@ public class GradeListActivityJobTest {
         JobTestSupport.shot(detail, "j39-grades");
         assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(), "数学"));
         assertNotNull(JobTestSupport.find(detail.findViewById(R.id.listview_grade_detail), "李华"));
+
+        detail.findViewById(R.id.tv_right_title_layout).performClick();
+        EnterGradeActivity enter = Robolectric.buildActivity(EnterGradeActivity.class, JobTestSupport.next(detail)).setup().get();
+        JobTestSupport.settle();
+        ListView students = enter.findViewById(R.id.activity_enter_grade_lv_grade_list);
+        assertNotNull(JobTestSupport.find(students, "李华"));
+        students.getChildAt(1).findViewById(R.id.tv_item_comm_grade).performClick();
+        edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("88");
+        JobTestSupport.tapInDialog("保存");
+        enter.findViewById(R.id.activity_enter_grade_bt_save).performClick();
+        JobTestSupport.settle();
+        JSONObject saved = JSON.parseArray(backend.received("/exam/score/batchSaveScores").get(0).get("body")).getJSONObject(0);
+        assertEquals(88.0, saved.getDoubleValue("result"), 0);
+        assertEquals("S002", saved.getString("studentId"));
+
+        classes.findViewById(R.id.tv_right_title_layout).performClick();
+        QueryGradeActivity query = Robolectric.buildActivity(QueryGradeActivity.class, JobTestSupport.next(classes)).setup().get();
+        ((EditText) query.findViewById(R.id.et_query_grade_content)).setText("20260102");
+        query.findViewById(R.id.iv_query_grade_search).performClick();
+        JobTestSupport.settle();
+        assertEquals("S002", backend.received("/exam/score/query/page").get(1).get("studentId"));
+        assertNotNull(JobTestSupport.find(query.findViewById(R.id.listview_query_grade), "数学"));
+
+        classList.getChildAt(classList.getChildCount() - 1).findViewById(R.id.btn_all_grade).performClick();
+        SelectGradeActivity all = Robolectric.buildActivity(SelectGradeActivity.class, JobTestSupport.next(classes)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(all.getWindow().getDecorView(), "理学院"));
+    }
+
+    /** The first EditText under ROOT. */
+    private static EditText edit(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
