@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.msg;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the message center from the My tab, a message's detail (marked read) and a form message's page. */
+/** J40: the message center from the My tab, a message's detail (marked read) and a form message's page;
+ * the tabs list by read state, and "全部已读" moves the unread messages to the read tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 
@@ -62,5 +64,32 @@ public class MessageJobTest {
         JobTestSupport.settle();
         String url = shadowOf((WebView) page.findViewById(R.id.work_server_room_webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("/app/appMsgDetail?sessionId=S-d2") && url.endsWith("&msgId=88&appType=android"));
+    }
+
+    @Test
+    public void readsAllAndTabsListByReadState() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_my).performClick();
+        JobTestSupport.settle();
+        main.findViewById(R.id.rl_my_msg_center).performClick();
+        MessageActivity center = Robolectric.buildActivity(MessageActivity.class, JobTestSupport.next(main)).setup().get();
+        JobTestSupport.settle();
+        ListView list = (ListView) center.findViewById(R.id.list_msg_center);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("0", backend.received("/user/message/userMsg/Page").get(0).get("readed"));
+        center.findViewById(R.id.ll_msg_center_had_readed).performClick();
+        JobTestSupport.settle();
+        assertEquals(1, list.getAdapter().getCount());
+
+        center.findViewById(R.id.ll_msg_center_no_readed).performClick();
+        JobTestSupport.settle();
+        center.findViewById(R.id.allreaded).performClick();
+        JobTestSupport.settle();
+        assertTrue(backend.paths().contains("/user/message/app/msg/readAll"));
+        assertEquals(View.GONE, list.getVisibility());
+        center.findViewById(R.id.ll_msg_center_had_readed).performClick();
+        JobTestSupport.settle();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
