@@ -41,9 +41,9 @@ import java.util.UUID;
  * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME (empty where it has
  * none), "{uuid}" for one new id a request.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
- * path, "list" unless given, a number picking a list's element; "" is data itself; "count": a field
- * of data that gets their number; a "totalCount" in data becomes the list's size); items the seed lists there are kept under that
- * name at start, so that removing and updating reach them. "filter": field names whose value must
+ * path, "list" unless given, a number picking a list's element; "" is data itself; a "totalCount"
+ * in data becomes the list's size); items the seed lists there are kept under that name at start,
+ * so that removing and updating reach them. "filter": field names whose value must
  * equal the request's parameter of that name, where the request has it ("FIELD=PARAM" where the
  * names differ; comma-separated values match when they share one). "where": fields whose value
  * must equal the given one.</li>
@@ -52,8 +52,7 @@ import java.util.UUID;
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
  * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
- * their text, "{NAME}" stands for the item's field NAME (the request's parameters, and its id); a
- * field naming a missing NAME is left out.</li>
+ * their text, "{id}" stands for its id.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
@@ -62,8 +61,7 @@ import java.util.UUID;
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
  * The MQTT broker stand-in (Broker) runs beside it; "$MQTT" in the seed is its address. A route's
- * "publish" ({"topic", "payload"}) is published a moment
- * after the answer, as the campus server does.
+ * "publish" ({"topic", "payload"}) is published a moment after the answer, as the campus server does.
  * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
  * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1).
  */
@@ -240,9 +238,6 @@ public class CampusBackend {
                 }
             }
             data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
-            if (route.containsKey("count")) {
-                ((JSONObject) data).put(route.getString("count"), list.size());
-            }
         }
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
@@ -255,9 +250,7 @@ public class CampusBackend {
     }
 
     private void publishLater(JSONObject message) {
-        String topic = message.getString("topic");
-        String payload = JSON.toJSONString(message.get("payload"));
-        final String t = topic, p = payload;
+        final String t = message.getString("topic"), p = JSON.toJSONString(message.get("payload"));
         Thread later = new Thread(() -> {
             try {
                 Thread.sleep(200); // the app has the answer first
@@ -357,17 +350,12 @@ public class CampusBackend {
         return true;
     }
 
-    /** The route's "set" fields, each "{NAME}" in a text value replaced by the item's field NAME. */
+    /** The route's "set" fields, "{id}" in a text value replaced by the item's id. */
     private static JSONObject filled(JSONObject set, JSONObject item) {
         JSONObject out = new JSONObject();
         for (String field : set == null ? Collections.<String>emptySet() : set.keySet()) {
             Object value = set.get(field);
-            for (String name : item.keySet()) {
-                value = value instanceof String ? ((String) value).replace("{" + name + "}", String.valueOf(item.get(name))) : value;
-            }
-            if (!(value instanceof String && java.util.regex.Pattern.compile("\\{\\w+\\}").matcher((String) value).find())) {
-                out.put(field, value);
-            }
+            out.put(field, value instanceof String ? ((String) value).replace("{id}", item.getString("id")) : value);
         }
         return out;
     }
