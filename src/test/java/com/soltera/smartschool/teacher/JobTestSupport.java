@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
+import com.soltera.smartschool.teacher.ui.fragment.EnjoyLifeFragment_pyq;
 import com.soltera.smartschool.teacher.user.LoginActivity1;
 import com.soltera.smartschool.teacher.utils.SharedPreferenceUtil;
 import com.soltera.smartschool.teacher.utils.mqtt.MqttManagerUtils;
@@ -90,6 +91,18 @@ public final class JobTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The class circle joined to the host it declares: EnjoyLifeFragment_pyq attached to the real
+     * MainActivity after sign-in (no screen of the app attaches it).
+     */
+    public static EnjoyLifeFragment_pyq attachCircle() throws Exception {
+        MainActivity main = signIn();
+        EnjoyLifeFragment_pyq circle = new EnjoyLifeFragment_pyq();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.vp_main, circle).commitNow();
+        settle();
+        return circle;
     }
 
     /** Runs the main looper until the activity starts another one (requests answer on other threads). */

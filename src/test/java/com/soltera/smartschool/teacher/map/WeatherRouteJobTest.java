@@ -42,10 +42,8 @@ public class WeatherRouteJobTest {
 
     @Test
     public void weatherAndRouteOpenFromTheClassCircle() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
-        EnjoyLifeFragment_pyq circle = new EnjoyLifeFragment_pyq();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.vp_main, circle).commitNow();
-        JobTestSupport.settle();
+        EnjoyLifeFragment_pyq circle = JobTestSupport.attachCircle();
+        MainActivity main = (MainActivity) circle.getActivity();
 
         circle.getView().findViewById(R.id.rl_enjoy_life_query_weather).performClick();
         Intent intent = JobTestSupport.next(main);

@@ -65,19 +65,9 @@ public class ClassCircleJobTest {
     public void tearDown() {
         backend.stop();
     }
-
-    /** Signs in and attaches the class circle to MainActivity's page container, as its host held it. */
-    public static EnjoyLifeFragment_pyq attachCircle() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
-        EnjoyLifeFragment_pyq circle = new EnjoyLifeFragment_pyq();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.vp_main, circle).commitNow();
-        settle();
-        return circle;
-    }
-
     @Test
     public void theFeedIsPraisedItsPraisersListedAndCommented() throws Exception {
-        EnjoyLifeFragment_pyq circle = attachCircle();
+        EnjoyLifeFragment_pyq circle = JobTestSupport.attachCircle();
         MainActivity main = (MainActivity) circle.getActivity();
         ImageViewHolder row = row(circle, 0);
         assertEquals("今天春游", row.tv_class_circle_content.getText().toString());
@@ -107,7 +97,7 @@ public class ClassCircleJobTest {
 
     @Test
     public void aDynamicWithAPickedPhotoIsPostedShownAndDeleted() throws Exception {
-        EnjoyLifeFragment_pyq circle = attachCircle();
+        EnjoyLifeFragment_pyq circle = JobTestSupport.attachCircle();
         MainActivity main = (MainActivity) circle.getActivity();
         circle.getView().findViewById(R.id.iv_enjoy_life_take_photo).performClick();
         ClassCircleUploadActivity upload = Robolectric.buildActivity(ClassCircleUploadActivity.class, next(main)).setup().get();
