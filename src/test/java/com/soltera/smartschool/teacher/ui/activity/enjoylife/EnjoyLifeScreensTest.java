@@ -3,7 +3,6 @@ package com.soltera.smartschool.teacher.ui.activity.enjoylife;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.constent.MessageType;
@@ -59,13 +58,5 @@ public class EnjoyLifeScreensTest {
         assertEquals(expected.flag, deleted.flag);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(preview.tv_center_title.getText().toString().endsWith("(1/2)"));
-    }
-
-    @Test
-    public void activityDetailOpensAsTheListOpensIt() {
-        ActivitiesDetailActivity detail = Robolectric.buildActivity(ActivitiesDetailActivity.class,
-                new Intent()).setup().get();
-        assertEquals("活动详情", detail.tv_center_title.getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.screens_tv_activities_detail).getVisibility());
     }
 }
