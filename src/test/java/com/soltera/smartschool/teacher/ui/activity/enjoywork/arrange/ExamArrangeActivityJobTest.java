@@ -60,7 +60,7 @@ public class ExamArrangeActivityJobTest {
         JobTestSupport.shot(detail, "j38-exam-arrange");
         assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(), "语文(王老师)"));
         assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(),
-                Utils.getYearAndDateAndTime(1700000000000L) + "至11:00"));
+                Utils.getYearAndDateAndTime(1700038800000L) + "至11:00"));
 
         classes.findViewById(R.id.tv_right_title_layout).performClick();
         MyClassExamDetailActivity mine = Robolectric.buildActivity(MyClassExamDetailActivity.class,
