@@ -142,6 +142,7 @@ public class ClassCircleJobTest {
 
         row.tv_class_circle_delete.performClick();
         JobTestSupport.tapInDialog("确定");
+        assertTrue(backend.paths().contains("/user/dynamics/delete"));
         assertEquals(1, feed.getAdapter().getItemCount());
         assertEquals("今天春游", row(circle, 0).tv_class_circle_content.getText().toString());
     }

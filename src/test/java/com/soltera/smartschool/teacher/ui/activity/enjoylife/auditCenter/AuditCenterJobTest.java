@@ -110,6 +110,7 @@ public class AuditCenterJobTest {
         center.findViewById(R.id.ll_msg_center_had_readed).performClick();
         settle();
         assertEquals(View.VISIBLE, center.findViewById(R.id.teacher_leave_center).getVisibility());
+        assertTrue(backend.paths().contains("/user/unionapply/apply/teacher/add/num"));
         center.findViewById(R.id.ll_msg_center_all).performClick();
         settle();
         assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());

@@ -30,10 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.CampusBackend;
-import com.soltera.smartschool.teacher.constent.MessageType;
-import com.soltera.smartschool.teacher.event.MessageEvent;
 
-import org.greenrobot.eventbus.EventBus;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -47,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J50 campus card: the card home reached from the EnjoyTeach tile, its bills down to one bill's
  * detail, the month filter picked in SeleteActivity, charges that stay unpaid, the pay password
  * change through the keypad, the small free amount, daily limit and bank card set, the pay code on
- * this device with a payment's result, and a fee's detail.
+ * this device, the payment a till publishes opening the pay result, and a fee's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YikatongJobTest {
@@ -122,7 +119,7 @@ public class YikatongJobTest {
     @Test
     public void payCodeOpensThePayResultWhenItsPaymentIsPublished() throws Exception {
         YikatongActivity home = home();
-        // the pay-code keys the card's pay set-up stores, which no screen here fetches yet
+        // the pay-code keys: no code of the app stores them (the card session sync has no caller)
         YikatongPayContext.setYikatongPayBean("{\"token\":\"123456\",\"jsessId\":\"JS1\",\"systemTime\":\"1715133600000\",\"descKey\":\"0.1.2.3.4.5.6.7.8.9.10.11.12.13\",\"timeStep\":30}");
         Intent open = new Intent(home, PayCodeActivity.class).putIntegerArrayListExtra("type", new ArrayList<>(Arrays.asList(7)));
         PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, open).setup().get();
@@ -307,13 +304,6 @@ public class YikatongJobTest {
         assertEquals(PayCodeActivity.class.getName(), intent.getComponent().getClassName());
         PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, intent).setup().get();
         assertEquals(pay.getString(R.string.pay_code_title), pay.tv_center_title.getText().toString());
-
-        // a till that read the code reports the payment over MQTT
-        EventBus.getDefault().post(new MessageEvent(MessageType.MQTT_MSG,
-                "{\"messageType\":\"sweepPaySuccess\",\"status\":2,\"money\":\"12.5\",\"payTime\":\"2024-05-08 12:00\",\"sn\":\"E2\"}", "onecard/pay/T0001"));
-        YikatongPayResultActivity result = Robolectric.buildActivity(YikatongPayResultActivity.class, next(pay)).setup().get();
-        assertEquals(result.getString(R.string.pay_success), text(result, R.id.tv_yikatong_pay_result_status));
-        assertEquals("12.50元", text(result, R.id.tv_yikatong_pay_result_money));
 
         ((android.view.ViewGroup) home.findViewById(R.id.list_yikatong_recently)).getChildAt(1).performClick();
         PayFeeDetailActivity fee = Robolectric.buildActivity(PayFeeDetailActivity.class, next(home)).setup().get();
