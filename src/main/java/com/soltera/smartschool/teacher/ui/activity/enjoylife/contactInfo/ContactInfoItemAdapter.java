@@ -1,13 +1,8 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.contactInfo.ContactInfoListBean;
 import com.soltera.smartschool.teacher.utils.Utils;
 
@@ -20,42 +15,15 @@ import java.util.ArrayList;
  * points, punishment level, else str3). A click on the "what" cell calls onSeeShow, on the amount
  * cell onSeeShow2.
  */
-public class ContactInfoItemAdapter extends BaseAdapter {
-    private ArrayList<ContactInfoListBean.typeBean> listData;
-    private Context context;
+public class ContactInfoItemAdapter extends ContactInfoRowsAdapter<ContactInfoListBean.typeBean> {
     private OnEventListener listener;
 
     public ContactInfoItemAdapter(Context context, ArrayList<ContactInfoListBean.typeBean> list) {
-        this.context = context;
-        this.listData = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return listData != null ? listData.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return listData != null ? listData.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        final ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_recycler_contactinfo_list, null);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ContactInfoListBean.typeBean item = listData.get(position);
+    void bind(ContactInfoListBean.typeBean item, final int position, final ViewHolder holder) {
         holder.time.setText(Utils.getYearAndDate(item.apply_time != 0 ? item.apply_time : item.date1));
         String code = item.apply_type_code == null ? "" : item.apply_type_code;
         if (code.equals("LeaveApply")) {
@@ -84,22 +52,6 @@ public class ContactInfoItemAdapter extends BaseAdapter {
                 if (listener != null) listener.onSeeShow2(position, holder);
             }
         });
-        return convertView;
-    }
-
-    public static class ViewHolder {
-        /** Public so the listener can find the type and scope views to anchor its popup. */
-        public View rootView;
-        private TextView time;
-        private TextView type;
-        private TextView scope;
-
-        public ViewHolder(View rootView) {
-            this.rootView = rootView;
-            this.time = (TextView) rootView.findViewById(R.id.time);
-            this.type = (TextView) rootView.findViewById(R.id.type);
-            this.scope = (TextView) rootView.findViewById(R.id.scope);
-        }
     }
 
     public void setOnEventListener(OnEventListener listener) {
