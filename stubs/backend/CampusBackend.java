@@ -442,8 +442,8 @@ public class CampusBackend {
 
     /**
      * The single sign-on steps: a GET with getlt hands out a login ticket (code 301); the POST
-     * checks the seed account and the accounts kept under "accounts" (account.json's "accounts",
-     * those registered; the app sends the password md5-encoded) and answers a service ticket, or
+     * checks the accounts kept under "accounts" (account.json's, and those registered; the app
+     * sends the password md5-encoded) and answers a service ticket, or
      * 501 with the reason. The ticket check of a kept account that has a "code" (201 until it is
      * activated) answers its code and data; other tickets are answered by the seed route.
      */
@@ -467,10 +467,6 @@ public class CampusBackend {
                 }
                 return envelope(200, ticket, null);
             }
-        }
-        if (account.getString("username").equals(params.get("username"))
-                && md5(account.getString("password")).equalsIgnoreCase(String.valueOf(params.get("password")))) {
-            return envelope(200, ticket, null);
         }
         return envelope(501, null, account.getString("failDesc"));
     }
