@@ -5,15 +5,12 @@ import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
 import com.soltera.smartschool.teacher.user.LoginActivity1;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static com.soltera.smartschool.teacher.JobTestSupport.shot;
@@ -29,19 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
+public class AppStartTest extends BackendJobTest {
 
     @After
     public void tearDown() {
         System.out.println("backend answered: " + backend.paths());
-        backend.stop();
     }
 
     @Test

@@ -4,20 +4,17 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.fragment.EnjoyLifeFragment_pyq;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,19 +23,7 @@ import static org.junit.Assert.assertEquals;
  * services can't be reached, so the weather stays without data and the route finds no location.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherRouteJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class WeatherRouteJobTest extends BackendJobTest {
 
     @Test
     public void weatherAndRouteOpenFromTheClassCircle() throws Exception {

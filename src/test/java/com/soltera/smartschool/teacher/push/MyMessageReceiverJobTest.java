@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.msg.MsgBean;
@@ -12,8 +13,6 @@ import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.ClassAttendanceNewActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.msg.MessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -36,21 +33,9 @@ import static org.junit.Assert.assertTrue;
  * app's MQTT handling once a screen has connected to the broker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyMessageReceiverJobTest {
+public class MyMessageReceiverJobTest extends BackendJobTest {
 
     private static final String COUNT = "/user/message/notRead/count";
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     private static void push(String msgId) throws Exception {
         String content = "{\\\"id\\\":\\\"7\\\",\\\"title\\\":\\\"新通知\\\",\\\"content\\\":\\\"明天开会\\\",\\\"actionType\\\":4}";

@@ -4,18 +4,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -24,19 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J4: a user who forgot the password recovers it from the login screen in three steps. */
 @RunWith(RobolectricTestRunner.class)
-public class FoundPwdActivityJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class FoundPwdActivityJobTest extends BackendJobTest {
 
     @Test
     public void recoversPasswordBySmsCode() throws Exception {

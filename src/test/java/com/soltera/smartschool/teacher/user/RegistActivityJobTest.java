@@ -3,20 +3,17 @@ package com.soltera.smartschool.teacher.user;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -29,19 +26,7 @@ import static org.junit.Assert.assertTrue;
  * is kept, so a later login from the welcome page succeeds with it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegistActivityJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RegistActivityJobTest extends BackendJobTest {
 
     private RegistActivity openRegist() throws Exception {
         JobTestSupport.toLogin();

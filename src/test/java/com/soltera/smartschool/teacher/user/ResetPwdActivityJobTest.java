@@ -3,19 +3,16 @@ package com.soltera.smartschool.teacher.user;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -25,19 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J4: a logged-in teacher changes the password from the My tab with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class ResetPwdActivityJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ResetPwdActivityJobTest extends BackendJobTest {
 
     private ResetPwdActivity openReset() throws Exception {
         MainActivity main = JobTestSupport.signIn();

@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.ui.fragment;
 
 import android.content.Intent;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -9,14 +10,10 @@ import com.soltera.smartschool.teacher.user.Dialogs;
 import com.soltera.smartschool.teacher.user.LoginActivity4;
 import com.soltera.smartschool.teacher.utils.SharedPreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -25,19 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The My tab: J2's log-out and J12's online customer service (a stand-in with no service). */
 @RunWith(RobolectricTestRunner.class)
-public class MyFragmentJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MyFragmentJobTest extends BackendJobTest {
 
     private static MainActivity myTab() throws Exception {
         MainActivity main = JobTestSupport.signIn();

@@ -9,20 +9,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -32,19 +29,7 @@ import static org.junit.Assert.assertTrue;
 /** J15 the class album from the EnjoyLife tab: its photos, and a tapped photo in the preview, deleted there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ClassAlbumJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ClassAlbumJobTest extends BackendJobTest {
 
     @Test
     public void albumListsTheClassPhotosPreviewsAndDeletesTheTappedOne() throws Exception {

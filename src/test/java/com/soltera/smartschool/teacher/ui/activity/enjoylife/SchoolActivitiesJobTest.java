@@ -3,18 +3,15 @@ package com.soltera.smartschool.teacher.ui.activity.enjoylife;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,19 +20,7 @@ import static org.junit.Assert.assertEquals;
  * Android starts a registered activity; a row opens the activity's detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolActivitiesJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SchoolActivitiesJobTest extends BackendJobTest {
 
     @Test
     public void aListedActivityOpensItsDetail() throws Exception {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -14,15 +15,11 @@ import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.Contact
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.ContactDetailInfoActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.ContactInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -31,19 +28,7 @@ import static org.junit.Assert.assertEquals;
 /** J18 the class's student contacts from the EnjoyLife tab, a student's records and two record lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StudentContactsJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class StudentContactsJobTest extends BackendJobTest {
 
     @Test
     public void aStudentsRecordsOpenFromTheClassContacts() throws Exception {

@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.schedule.ScheduleBean;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.find;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -36,19 +33,7 @@ import static org.junit.Assert.assertTrue;
  * opens: the host starts the detail with the lesson it reads.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AttendanceJobTest extends BackendJobTest {
 
     @Test
     public void boardPickersLoadAnotherWeeksLessons() throws Exception {

@@ -3,12 +3,11 @@ package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
@@ -31,19 +28,7 @@ import static org.junit.Assert.assertTrue;
  * the plain Intent that method builds, after signing in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EmptyClassroomJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class EmptyClassroomJobTest extends BackendJobTest {
 
     @Test
     public void emptyClassroomsListRoomsAndARoomsLessons() throws Exception {

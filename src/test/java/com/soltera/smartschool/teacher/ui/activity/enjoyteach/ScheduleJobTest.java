@@ -1,12 +1,10 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
 
-import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.ClassAttendanceNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +12,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.find;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
@@ -32,19 +28,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
-public class ScheduleJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ScheduleJobTest extends BackendJobTest {
 
     @Test
     public void scheduleShowsTheWeeksLessonsTheirDetailAndRollCallAndAClassesLessons() throws Exception {

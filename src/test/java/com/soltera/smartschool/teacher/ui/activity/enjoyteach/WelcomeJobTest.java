@@ -1,16 +1,12 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
 
-import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
@@ -18,19 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J30: the school's welcome page, opened from the notice bar of the EnjoyTeach tab. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class WelcomeJobTest extends BackendJobTest {
 
     @Test
     public void welcomePageShowsTheSchoolsIntroduction() throws Exception {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
@@ -15,8 +16,6 @@ import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal.WaitDealActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal.WaitDealJobTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,19 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * shows in the list; a pending application, opened from the pending items, is approved.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QualityCreditJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class QualityCreditJobTest extends BackendJobTest {
 
     /** The recycler RECYCLER on FROM once its next layout pass (a frame away) has run. */
     private static RecyclerView laidOut(Activity from, int recycler) {

@@ -7,14 +7,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.ClassCircleJobTest;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import backend.CampusBackend;
-
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -35,28 +32,11 @@ import static org.junit.Assert.assertTrue;
 /** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, or opened and rejected. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AuditCenterJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AuditCenterJobTest extends BackendJobTest {
 
     @Test
     public void aPendingLeaveIsAgreedFromItsList() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
-        main.findViewById(R.id.tv_main_enjoy_work).performClick();
-        settle();
-        main.findViewById(R.id.rl_enjoy_work_auditcenter).performClick();
-        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class, next(main)).setup().get();
-        settle();
+        AuditCenterActivity center = openCenter();
         View leaves = center.findViewById(R.id.student_leave_center);
         assertEquals(View.VISIBLE, leaves.getVisibility());
         assertEquals("1", ((TextView) center.findViewById(R.id.iv_student_center_num_id)).getText().toString());
@@ -79,12 +59,7 @@ public class AuditCenterJobTest {
 
     @Test
     public void aLeavesDetailIsRejectedWithARemarkAndTheOtherTabsList() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
-        main.findViewById(R.id.tv_main_enjoy_work).performClick();
-        settle();
-        main.findViewById(R.id.rl_enjoy_work_auditcenter).performClick();
-        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class, next(main)).setup().get();
-        settle();
+        AuditCenterActivity center = openCenter();
         center.findViewById(R.id.student_leave_center).performClick();
         AuditCenterDetailActivity list = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
         settle();
@@ -115,5 +90,16 @@ public class AuditCenterJobTest {
         settle();
         assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());
         assertTrue(backend.paths().contains("/user/unionapply/apply-message/teacher/notice/num"));
+    }
+
+    /** The audit center from its EnjoyWork tile. */
+    private static AuditCenterActivity openCenter() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_enjoy_work).performClick();
+        settle();
+        main.findViewById(R.id.rl_enjoy_work_auditcenter).performClick();
+        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class, next(main)).setup().get();
+        settle();
+        return center;
     }
 }

@@ -4,21 +4,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
@@ -31,19 +28,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
-public class AttendanceStatisticsJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AttendanceStatisticsJobTest extends BackendJobTest {
 
     @Test
     public void statisticsListLessonsThenALessonsStudents() throws Exception {
@@ -90,16 +75,18 @@ public class AttendanceStatisticsJobTest {
         ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
         StudentSearchActivity search = open(call, call.findViewById(R.id.tv_search_student), StudentSearchActivity.class);
         View noData = search.findViewById(R.id.rl_no_data);
-        ((EditText) search.findViewById(R.id.search_student)).setText("李");
-        search.findViewById(R.id.search).performClick();
-        JobTestSupport.settle();
+        search(search, "李");
         assertEquals(View.GONE, noData.getVisibility());
         shown(search, "李明");
-        ((EditText) search.findViewById(R.id.search_student)).setText("王");
-        search.findViewById(R.id.search).performClick();
-        JobTestSupport.settle();
+        search(search, "王");
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(noData, shown(search, "没有找到相关学生").getParent());
         assertEquals(search.findViewById(R.id.bga_refershlayout).getHeight(), noData.getHeight()); // the old match lies under it
+    }
+
+    private static void search(StudentSearchActivity search, String name) throws Exception {
+        ((EditText) search.findViewById(R.id.search_student)).setText(name);
+        search.findViewById(R.id.search).performClick();
+        JobTestSupport.settle();
     }
 }

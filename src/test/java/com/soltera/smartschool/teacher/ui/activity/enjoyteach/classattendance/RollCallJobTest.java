@@ -5,12 +5,11 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.soltera.smartschool.teacher.JobTestSupport;
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Map;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.heard;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -38,19 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the stacked header and buttons leave the student list room
-public class RollCallJobTest {
-
-    private CampusBackend backend;
+public class RollCallJobTest extends BackendJobTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

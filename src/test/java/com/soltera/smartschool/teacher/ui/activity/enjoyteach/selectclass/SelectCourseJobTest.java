@@ -2,18 +2,15 @@ package com.soltera.smartschool.teacher.ui.activity.enjoyteach.selectclass;
 
 import android.widget.ListView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.CampusBackend;
 
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
@@ -22,19 +19,7 @@ import static org.junit.Assert.assertNull;
 
 /** J29: the teacher's elective courses of the current term, a course's class times, all electives of the term and a course's grades. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectCourseJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SelectCourseJobTest extends BackendJobTest {
 
     @Test
     public void electivesListTheCourseAndItsTimes() throws Exception {

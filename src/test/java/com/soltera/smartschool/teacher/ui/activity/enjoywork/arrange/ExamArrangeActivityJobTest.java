@@ -2,20 +2,17 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.arrange;
 
 import android.widget.ListView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
 import com.soltera.smartschool.teacher.utils.Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,19 +21,7 @@ import static org.junit.Assert.assertNotNull;
  * teacher's own invigilation list and the all-exams picker open from the class list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ExamArrangeActivityJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ExamArrangeActivityJobTest extends BackendJobTest {
 
     @Test
     public void showsClassArrangement() throws Exception {

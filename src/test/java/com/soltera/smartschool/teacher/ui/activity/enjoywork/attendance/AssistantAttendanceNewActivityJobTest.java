@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
@@ -20,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.CampusBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,20 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
  * would); the month statistics, the calendar, my applications and the review list show rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AssistantAttendanceNewActivityJobTest {
-
-    private CampusBackend backend;
+public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void tearDown() {
         System.out.println("backend answered: " + backend.paths());
-        backend.stop();
     }
 
     @Test

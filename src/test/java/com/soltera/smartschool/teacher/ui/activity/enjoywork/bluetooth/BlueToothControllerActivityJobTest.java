@@ -7,12 +7,12 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.CampusBackend;
 import cn.kevin.floatingeditor.FloatEditorActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -31,19 +30,11 @@ import static org.junit.Assert.assertTrue;
  * unbound; the MAC input screen hands the MAC to PullConfigActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BlueToothControllerActivityJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
+public class BlueToothControllerActivityJobTest extends BackendJobTest {
 
     @After
     public void tearDown() {
         System.out.println("backend answered: " + backend.paths());
-        backend.stop();
     }
 
     @Test

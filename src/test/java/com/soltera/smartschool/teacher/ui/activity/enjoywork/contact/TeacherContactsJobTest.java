@@ -3,37 +3,22 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.contact;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** J43: the teacher contacts from the work tab, narrowed by a name search. */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherContactsJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class TeacherContactsJobTest extends BackendJobTest {
 
     @Test
     public void listsTeachersAndFindsOneByName() throws Exception {

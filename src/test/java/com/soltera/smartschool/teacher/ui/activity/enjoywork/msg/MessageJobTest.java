@@ -6,18 +6,15 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,30 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J40: the message center from the My tab, a message's detail (marked read) and a form message's page;
  * the tabs list by read state, and "全部已读" moves the unread messages to the read tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MessageJobTest extends BackendJobTest {
 
     @Test
     public void listsUnreadMessagesOpensOneAndItsFormPage() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
-        main.findViewById(R.id.tv_main_my).performClick();
-        JobTestSupport.settle();
-        main.findViewById(R.id.rl_my_msg_center).performClick();
-        MessageActivity center = Robolectric.buildActivity(MessageActivity.class, JobTestSupport.next(main)).setup().get();
-        JobTestSupport.settle();
+        MessageActivity center = openCenter();
         ListView list = (ListView) center.findViewById(R.id.list_msg_center);
-        assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 1);
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, JobTestSupport.next(center)).setup().get();
@@ -68,14 +47,8 @@ public class MessageJobTest {
 
     @Test
     public void readsAllAndTabsListByReadState() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
-        main.findViewById(R.id.tv_main_my).performClick();
-        JobTestSupport.settle();
-        main.findViewById(R.id.rl_my_msg_center).performClick();
-        MessageActivity center = Robolectric.buildActivity(MessageActivity.class, JobTestSupport.next(main)).setup().get();
-        JobTestSupport.settle();
+        MessageActivity center = openCenter();
         ListView list = (ListView) center.findViewById(R.id.list_msg_center);
-        assertEquals(2, list.getAdapter().getCount());
         assertEquals("0", backend.received("/user/message/userMsg/Page").get(0).get("readed"));
         center.findViewById(R.id.ll_msg_center_had_readed).performClick();
         JobTestSupport.settle();
@@ -91,5 +64,17 @@ public class MessageJobTest {
         JobTestSupport.settle();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** The message center from the My tab, listing the two unread messages. */
+    private static MessageActivity openCenter() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        main.findViewById(R.id.tv_main_my).performClick();
+        JobTestSupport.settle();
+        main.findViewById(R.id.rl_my_msg_center).performClick();
+        MessageActivity center = Robolectric.buildActivity(MessageActivity.class, JobTestSupport.next(main)).setup().get();
+        JobTestSupport.settle();
+        assertEquals(2, ((ListView) center.findViewById(R.id.list_msg_center)).getAdapter().getCount());
+        return center;
     }
 }

@@ -3,37 +3,22 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.qrcode;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** J45: the e-card from the My tab shows the QR code and barcode the backend hands out. */
 @RunWith(RobolectricTestRunner.class)
-public class MyQrCodeJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MyQrCodeJobTest extends BackendJobTest {
 
     @Test
     public void showsTheCodesAndTheCardHolder() throws Exception {

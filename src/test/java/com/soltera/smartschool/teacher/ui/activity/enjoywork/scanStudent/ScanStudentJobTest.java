@@ -4,19 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.CampusBackend;
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -28,19 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * result a scanner hands back opens the student page with the session asked of the backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScanStudentJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ScanStudentJobTest extends BackendJobTest {
 
     @Test
     public void aScannedStudentCodeOpensTheStudentPage() throws Exception {

@@ -7,19 +7,16 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
 import com.soltera.smartschool.teacher.ui.fragment.schoolnews.AllFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,19 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J42 (the rest of SchoolNewsActivityTest): from the work tab each tab lists its news and an item opens its detail. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolNewsJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SchoolNewsJobTest extends BackendJobTest {
 
     @Test
     public void opensANewsItemFromTheWorkTab() throws Exception {

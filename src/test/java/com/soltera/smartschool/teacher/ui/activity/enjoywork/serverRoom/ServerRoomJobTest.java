@@ -2,37 +2,22 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.serverRoom;
 
 import android.webkit.WebView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.CampusBackend;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J48 (the way in, beside ServerRoomActivityTest): the work tab's tile opens the page with the backend's session. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerRoomJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ServerRoomJobTest extends BackendJobTest {
 
     @Test
     public void tileOpensTheServerRoomPage() throws Exception {

@@ -3,38 +3,23 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.waitdo.WaitDoBean;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.qualitycredit.QCApplyDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.CampusBackend;
-
 import static org.junit.Assert.assertEquals;
 
 /** J46: all pending items from the teach tab; a quality-credit item opens its approval detail. */
 @RunWith(RobolectricTestRunner.class)
-public class WaitDealJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class WaitDealJobTest extends BackendJobTest {
 
     /** The row of the pending item titled TITLE, failing when the list does not show it. */
     public static int pendingRow(ListView list, String title) {

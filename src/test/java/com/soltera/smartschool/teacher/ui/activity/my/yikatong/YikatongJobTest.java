@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.yikatong.YikatongCompleteBean;
@@ -17,8 +18,6 @@ import com.soltera.smartschool.teacher.config.YikatongPayContext;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.utils.mqtt.MqttManagerUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import backend.CampusBackend;
-
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -47,19 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * this device, the payment a till publishes opening the pay result, and a fee's detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class YikatongJobTest {
-
-    private CampusBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class YikatongJobTest extends BackendJobTest {
 
     /** Signs in and taps the card tile of the EnjoyTeach tab, as a teacher does. */
     private YikatongActivity home() throws Exception {
