@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -69,6 +70,18 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
     private String mUsername;
     private String mPassword;
     private String mLoginId;
+
+    /**
+     * Opens this screen after a login answered 201 (not yet activated): the login id and the user
+     * info that login gave, as the "bean" read here, and the account and password to log in again.
+     */
+    public static Intent activation(Context context, String loginId, UserIdInfoBean userInfo, String username, String pass) {
+        LoginUserInfoBean bean = new LoginUserInfoBean();
+        bean.loginId = loginId;
+        bean.userInfo = userInfo;
+        return new Intent(context, ActivateActivity1.class).putExtra("bean", bean)
+                .putExtra("username", username).putExtra("pass", pass);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,6 @@ import com.djn.http.okhttp.callback.StringCallback;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.sso.LoginTicketBean;
-import com.soltera.smartschool.teacher.bean.user.LoginUserInfoBean;
 import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
@@ -456,12 +455,7 @@ public class LoginActivity1 extends AbsLoginActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    Intent intent = new Intent(this, ActivateActivity1.class);
-                    LoginUserInfoBean bean = new LoginUserInfoBean();
-                    bean.loginId = mLoginId;
-                    bean.userInfo = mUserIdInfoBean;
-                    intent.putExtra("bean",bean);//保存老师信息
-                    intent.putExtra("username", mUsername).putExtra("pass", mPassword);
+                    Intent intent = ActivateActivity1.activation(this, mLoginId, mUserIdInfoBean, mUsername, mPassword);//保存老师信息
                     startActivity(intent);
                     finish();
                 }

@@ -448,12 +448,7 @@ public class LoginActivity2 extends AbsLoginActivity {
                     finish();
                 }else {
                     //跳转到激活页面
-                    Intent intent = new Intent(LoginActivity2.this,ActivateActivity1.class);
-                    LoginUserInfoBean bean = new LoginUserInfoBean();
-                    bean.loginId = mLoginId;
-                    bean.userInfo = mUserIdInfoBean;
-                    intent.putExtra("bean",bean);
-                    intent.putExtra("username", mUsername).putExtra("pass", mPassword);
+                    Intent intent = ActivateActivity1.activation(LoginActivity2.this, mLoginId, mUserIdInfoBean, mUsername, mPassword);
                     startActivity(intent);
                     finish();
                 }

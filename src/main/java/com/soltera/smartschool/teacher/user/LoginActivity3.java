@@ -432,12 +432,7 @@ public class LoginActivity3 extends AbsLoginActivity {
                     startActivity(intent);
                     finish();
                 }else{
-                    Intent intent = new Intent(LoginActivity3.this,ActivateActivity1.class);
-                    LoginUserInfoBean bean = new LoginUserInfoBean();
-                    bean.loginId = mLoginId;
-                    bean.userInfo = mUserIdInfoBean;
-                    intent.putExtra("bean", bean);
-                    intent.putExtra("username", mUsername).putExtra("pass", mPassword);
+                    Intent intent = ActivateActivity1.activation(LoginActivity3.this, mLoginId, mUserIdInfoBean, mUsername, mPassword);
                     startActivity(intent);
                     finish();
                 }

@@ -631,12 +631,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
                     startActivity(intent);
                     finish();
                 }else{
-                    Intent intent = new Intent(LoginActivity4.this, ActivateActivity1.class);
-                    LoginUserInfoBean bean = new LoginUserInfoBean();
-                    bean.loginId = mLoginId;
-                    bean.userInfo = mUserIdInfoBean;
-                    intent.putExtra("bean", bean);
-                    intent.putExtra("username", username).putExtra("pass", mPassword);
+                    Intent intent = ActivateActivity1.activation(LoginActivity4.this, mLoginId, mUserIdInfoBean, username, mPassword);
                     startActivity(intent);
                     finish();
                 }

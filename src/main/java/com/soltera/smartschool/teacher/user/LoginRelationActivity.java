@@ -350,8 +350,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 					startActivity(intent);
 					finish();
 				} else {
-					Intent intent = new Intent(LoginRelationActivity.this, ActivateActivity1.class);
-					intent.putExtra("bean", mUserIdInfoBean);
+					Intent intent = ActivateActivity1.activation(LoginRelationActivity.this, mLoginId, mUserIdInfoBean, mUsername, mPwd);
 					startActivity(intent);
 					finish();
 				}

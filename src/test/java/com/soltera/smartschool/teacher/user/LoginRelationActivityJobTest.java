@@ -1,8 +1,10 @@
 package com.soltera.smartschool.teacher.user;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -21,13 +23,39 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J6: logging in by staff number finds several accounts (server code 2031); the user picks one,
- * confirms with its password and lands in MainActivity.
+ * confirms with its password and lands in MainActivity, or in the activation for an account not
+ * yet activated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRelationActivityJobTest extends BackendJobTest {
 
     @Test
     public void relatesAccountAndLogsIn() throws Exception {
+        LoginRelationActivity relation = openRelation();
+        ((EditText) relation.findViewById(R.id.et_login_relation_pwd)).setText("123456");
+        relation.findViewById(R.id.btn_login_relation_submit).performClick();
+        Intent main = next(relation);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(backend.paths().contains("/user/user/account/bind"));
+    }
+
+    /** The second account is not yet activated: its login answers 201 and the activation opens with it. */
+    @Test
+    public void relatingANotActivatedAccountOpensItsActivation() throws Exception {
+        LoginRelationActivity relation = openRelation();
+        ((ViewGroup) relation.findViewById(R.id.list_login_relation_user)).getChildAt(1).performClick();
+        ((EditText) relation.findViewById(R.id.et_login_relation_pwd)).setText("123456");
+        relation.findViewById(R.id.btn_login_relation_submit).performClick();
+        settle();
+        assertEquals("S0002", backend.received("/user/user/account/bind").get(0).get("ssoUserId"));
+        Intent toOne = next(relation);
+        assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
+        ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
+        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("李老师"));
+    }
+
+    /** Logging in by staff number finds two accounts and opens the relation screen with them. */
+    private static LoginRelationActivity openRelation() throws Exception {
         LoginActivity1 login1 = JobTestSupport.toLogin();
         login1.findViewById(R.id.tv_login_bottom_style_one).performClick();
         Dialogs.tap(login1.getString(R.string.login_teacher_id_style));
@@ -40,13 +68,8 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
         login.findViewById(R.id.btn_login_commit).performClick();
         Intent toRelation = next(login);
         assertEquals(LoginRelationActivity.class.getName(), toRelation.getComponent().getClassName());
-
         LoginRelationActivity relation = Robolectric.buildActivity(LoginRelationActivity.class, toRelation).setup().get();
         settle();
-        ((EditText) relation.findViewById(R.id.et_login_relation_pwd)).setText("123456");
-        relation.findViewById(R.id.btn_login_relation_submit).performClick();
-        Intent main = next(relation);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(backend.paths().contains("/user/user/account/bind"));
+        return relation;
     }
 }
