@@ -18,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
-
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -56,8 +53,7 @@ public class ActivateActivity1JobTest extends BackendJobTest {
         Intent toTwo = next(one);
         assertEquals(ActivateActivity2.class.getName(), toTwo.getComponent().getClassName());
         assertEquals("13800000002", backend.received("/uup/ssoUser/phone").get(0).get("phone"));
-        List<Map<String, String>> logins = backend.received("/login");
-        assertEquals("teacher02", logins.get(logins.size() - 1).get("username"));
+        assertEquals("teacher02", lastSent("/login").get("username"));
 
         ActivateActivity2 two = Robolectric.buildActivity(ActivateActivity2.class, toTwo).setup().get();
         settle();

@@ -13,7 +13,6 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
-import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +59,7 @@ public class ClassAlbumJobTest extends BackendJobTest {
         // Deleted from the preview, the picture leaves the album.
         preview.findViewById(R.id.tv_right_title_layout).performClick();
         settle();
-        assertEquals("12", ClassNoticeJobTest.lastSent(backend, "/exam/file/delete").get("id"));
+        assertEquals("12", lastSent("/exam/file/delete").get("id"));
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(2, backend.received("/exam/file/query/page").size());
     }

@@ -34,9 +34,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.soltera.smartschool.teacher.JobTestSupport.first;
+import static com.soltera.smartschool.teacher.JobTestSupport.lay;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
-import static com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest.lastSent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class ClassCircleJobTest extends BackendJobTest {
 
         row.rl_class_circle_praise.performClick();
         settle();
-        assertEquals("true", lastSent(backend, "/user/dynamics/praise").get("praiseFlag"));
+        assertEquals("true", lastSent("/user/dynamics/praise").get("praiseFlag"));
         row = row(circle, 0);
         assertEquals("取消", row.tv_class_circle_praise.getText().toString());
         row.praiseview_class_circle.performClick();
@@ -74,7 +75,7 @@ public class ClassCircleJobTest extends BackendJobTest {
         ((EditText) circle.getView().findViewById(R.id.et_circle_edit_comment)).setText("玩得开心");
         circle.getView().findViewById(R.id.iv_circle_edit_comment_send).performClick();
         settle();
-        assertEquals("301", lastSent(backend, "/user/dynamics/comment").get("dynamicsId"));
+        assertEquals("301", lastSent("/user/dynamics/comment").get("dynamicsId"));
         ViewGroup comments = row(circle, 0).commentlistview_class_circle;
         assertEquals(2, comments.getChildCount());
         assertEquals("王老师: 玩得开心", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
@@ -110,8 +111,8 @@ public class ClassCircleJobTest extends BackendJobTest {
         upload.findViewById(R.id.tv_right_title_layout).performClick();
         settle();
         assertTrue(upload.isFinishing());
-        assertEquals("1", lastSent(backend, "/user/dynamics/teacher/add").get("classIds"));
-        String image = lastSent(backend, "/user/dynamics/teacher/add").get("images");
+        assertEquals("1", lastSent("/user/dynamics/teacher/add").get("classIds"));
+        String image = lastSent("/user/dynamics/teacher/add").get("images");
         assertTrue(image, image.startsWith(backend.url() + "/files/"));
 
         // Choosing the class again reloads the feed: the new dynamic comes first, with its photo.
@@ -137,25 +138,6 @@ public class ClassCircleJobTest extends BackendJobTest {
         RecyclerView feed = (RecyclerView) circle.getView().findViewById(R.id.recyclerview_enjoy_life);
         lay(feed);
         return (ImageViewHolder) feed.findViewHolderForAdapterPosition(position);
-    }
-
-    /** The first view under ROOT of the TYPE, or null. */
-    public static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = first(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void lay(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1600);
     }
 
     private static void tap(View view, float x, float y) {

@@ -10,7 +10,6 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
-import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.ContactClassDetailInfoActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.ContactDetailInfoActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.contactInfo.ContactInfo;
@@ -60,7 +59,7 @@ public class StudentContactsJobTest extends BackendJobTest {
         assertEquals(ContactDetailInfoActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("加分", records.getStringExtra("type"));
         assertEquals("3", records.getStringExtra("addSum"));
-        assertEquals("S001", ClassNoticeJobTest.lastSent(backend, "/course/quantization/user-stat").get("userId"));
+        assertEquals("S001", lastSent("/course/quantization/user-stat").get("userId"));
 
         // Each record screen lists the student's records of its kind.
         ContactDetailInfoActivity credits = Robolectric.buildActivity(ContactDetailInfoActivity.class, records).setup().get();
@@ -70,6 +69,6 @@ public class StudentContactsJobTest extends BackendJobTest {
         ContactClassDetailInfoActivity lates = Robolectric.buildActivity(ContactClassDetailInfoActivity.class, next(info)).setup().get();
         settle();
         assertEquals(1, ((ListView) lates.findViewById(R.id.list_msg_center)).getAdapter().getCount());
-        assertEquals("3", ClassNoticeJobTest.lastSent(backend, "/course/quantization/user-roll-call-page").get("signStatus"));
+        assertEquals("3", lastSent("/course/quantization/user-roll-call-page").get("signStatus"));
     }
 }

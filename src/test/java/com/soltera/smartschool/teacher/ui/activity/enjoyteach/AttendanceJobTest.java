@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.find;
@@ -56,8 +55,7 @@ public class AttendanceJobTest extends BackendJobTest {
         ((ListView) weeks).setSelection(4); // the 200dp popup scrolled down to week 5
         tapRow("第5周");
         assertTrue(backend.paths().contains("/edu/edu/teach/querySetting"));
-        List<Map<String, String>> asked = backend.received("/course/schedule/atten/page");
-        assertEquals("5", asked.get(asked.size() - 1).get("weekNum"));
+        assertEquals("5", lastSent("/course/schedule/atten/page").get("weekNum"));
         shown(board, "第5周");
         row = list.getAdapter().getView(0, null, list);
         assertNotNull(find(row, "线性代数"));

@@ -14,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
-
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +61,6 @@ public class EmptyClassroomJobTest extends BackendJobTest {
         rooms.window.getContentView().findViewById(R.id.j_btnSubmit).performClick();
         JobTestSupport.settle();
         assertFalse(rooms.window.isShowing());
-        List<Map<String, String>> asked = backend.received("/building/classroom/page");
-        assertEquals("101", asked.get(asked.size() - 1).get("classroomNo"));
+        assertEquals("101", lastSent("/building/classroom/page").get("classroomNo"));
     }
 }

@@ -10,9 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-import java.util.Map;
-
 import static com.soltera.smartschool.teacher.JobTestSupport.find;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
@@ -55,8 +52,7 @@ public class ScheduleJobTest extends BackendJobTest {
 
         schedule.findViewById(R.id.tv_right_title_layout).performClick();
         tapRow("一年级1班");
-        List<Map<String, String>> asked = backend.received("/course/schedule/list");
-        assertEquals("1", asked.get(asked.size() - 1).get("majorClassId"));
+        assertEquals("1", lastSent("/course/schedule/list").get("majorClassId"));
         shown(schedule, "第6周");
         shown(schedule, "语文");
     }

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
-import com.soltera.smartschool.teacher.ui.activity.MainActivity;
-import com.soltera.smartschool.teacher.ui.activity.enjoylife.ClassCircleJobTest;
-import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
+import com.soltera.smartschool.teacher.WorkTabSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +50,7 @@ public class AuditCenterJobTest extends BackendJobTest {
         row.findViewById(R.id.tv_agreen).performClick();
         settle();
         assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
-        Map<String, String> handled = ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/handel");
+        Map<String, String> handled = lastSent("/user/unionapply/apply/handel");
         assertEquals("21", handled.get("applyId"));
         assertEquals("1", handled.get("status"));
     }
@@ -67,17 +65,17 @@ public class AuditCenterJobTest extends BackendJobTest {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         AuditCenterDetailInfoActivity detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(list)).setup().get();
         settle();
-        assertEquals("21", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/info").get("id"));
+        assertEquals("21", lastSent("/user/unionapply/apply/info").get("id"));
         assertEquals("张小明", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_tv_name)).getText().toString());
         assertEquals("病假", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjialeixing)).getText().toString());
         assertEquals("1.0 天", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjiashichang)).getText().toString());
 
         detail.findViewById(R.id.approval_false).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText remark = ClassCircleJobTest.first(dialog.getWindow().getDecorView(), EditText.class);
+        EditText remark = JobTestSupport.first(dialog.getWindow().getDecorView(), EditText.class);
         remark.setText("请补交病历");
         JobTestSupport.tapInDialog("确定");
-        Map<String, String> handled = ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/handel");
+        Map<String, String> handled = lastSent("/user/unionapply/apply/handel");
         assertEquals("2", handled.get("status"));
         assertEquals("请补交病历", handled.get("des2"));
 
@@ -94,11 +92,8 @@ public class AuditCenterJobTest extends BackendJobTest {
 
     /** The audit center from its EnjoyWork tile. */
     private static AuditCenterActivity openCenter() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
-        main.findViewById(R.id.tv_main_enjoy_work).performClick();
-        settle();
-        main.findViewById(R.id.rl_enjoy_work_auditcenter).performClick();
-        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class, next(main)).setup().get();
+        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_auditcenter)).setup().get();
         settle();
         return center;
     }

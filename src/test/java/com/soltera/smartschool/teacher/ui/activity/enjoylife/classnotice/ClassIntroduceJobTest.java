@@ -41,7 +41,7 @@ public class ClassIntroduceJobTest extends BackendJobTest {
         settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
-        assertEquals("勤奋好学的班级", ClassNoticeJobTest.lastSent(backend, "/edu/edu/classNotice/modifyById").get("classDes"));
+        assertEquals("勤奋好学的班级", lastSent("/edu/edu/classNotice/modifyById").get("classDes"));
 
         // Back on the tab (shown again), the saved introduction is the one it shows.
         main.findViewById(R.id.tv_main_enjoy_work).performClick();

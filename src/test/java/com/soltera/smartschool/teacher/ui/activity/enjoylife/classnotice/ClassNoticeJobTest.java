@@ -1,7 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,14 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
-
-import backend.CampusBackend;
-
+import static com.soltera.smartschool.teacher.JobTestSupport.lay;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -86,7 +80,7 @@ public class ClassNoticeJobTest extends BackendJobTest {
         settle();
         RecyclerView list = (RecyclerView) drafts.findViewById(R.id.lv_draft_class_notice_list);
         lay(list);
-        assertEquals("true", lastSent(backend, "/user/message/userMsg/groupByTime").get("draft"));
+        assertEquals("true", lastSent("/user/message/userMsg/groupByTime").get("draft"));
         assertNotNull(JobTestSupport.find(list, "家长会通知"));
         assertEquals(null, JobTestSupport.find(list, "春游通知"));
         View publish = null;
@@ -95,10 +89,9 @@ public class ClassNoticeJobTest extends BackendJobTest {
         }
         assertNotNull(publish);
         publish.performClick();
-        click(ShadowDialog.getLatestDialog(), drafts.getString(R.string.draft_class_notice_publish_confirm));
-        settle();
+        JobTestSupport.tapInDialog(drafts.getString(R.string.draft_class_notice_publish_confirm));
         assertEquals("草稿已发布", ShadowToast.getTextOfLatestToast());
-        assertEquals("d1", lastSent(backend, "/user/message/release").get("msgId"));
+        assertEquals("d1", lastSent("/user/message/release").get("msgId"));
     }
 
     @Test
@@ -116,37 +109,20 @@ public class ClassNoticeJobTest extends BackendJobTest {
         ((EditText) detail.findViewById(R.id.et_notice_edit_comment)).setText("收到");
         detail.findViewById(R.id.tv_notice_edit_send).performClick();
         settle();
-        assertEquals("n1", lastSent(backend, "/user/message/comment/add").get("msgId"));
+        assertEquals("n1", lastSent("/user/message/comment/add").get("msgId"));
         String total = ((TextView) detail.findViewById(R.id.tv_notice_detail_total_comment)).getText().toString();
         assertTrue(total, total.contains("1"));
 
         row.findViewById(R.id.ll_class_notice_read_status).performClick();
         Activity readers = Robolectric.buildActivity(NoticeReadListActivity.class, next(main)).setup().get();
         settle();
-        assertEquals("n1", lastSent(backend, "/user/message/msgRelation/readPpage").get("msgId"));
+        assertEquals("n1", lastSent("/user/message/msgRelation/readPpage").get("msgId"));
         assertNotNull(JobTestSupport.find(readers.findViewById(android.R.id.content), "张小明"));
 
         row.findViewById(R.id.ll_class_notice_delete).performClick();
         JobTestSupport.tapInDialog(main.getString(R.string.confirm));
-        assertEquals("n1", lastSent(backend, "/user/message/del").get("msgId"));
+        assertEquals("n1", lastSent("/user/message/del").get("msgId"));
         lay(list);
         assertEquals(null, JobTestSupport.find(list, "春游通知"));
-    }
-
-    static void lay(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-    }
-
-    /** The parameters of the last request the backend received on the path. */
-    public static Map<String, String> lastSent(CampusBackend backend, String path) {
-        List<Map<String, String>> got = backend.received(path);
-        return got.get(got.size() - 1);
-    }
-
-    static void click(Dialog dialog, String text) {
-        View view = JobTestSupport.find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
     }
 }

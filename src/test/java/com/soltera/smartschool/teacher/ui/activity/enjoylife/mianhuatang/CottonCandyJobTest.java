@@ -13,7 +13,6 @@ import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.config.AuthBean;
 import com.soltera.smartschool.teacher.config.AuthConfigContext;
 import com.soltera.smartschool.teacher.pay.ChargeActivity;
-import com.soltera.smartschool.teacher.ui.activity.enjoylife.ClassCircleJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
-import static com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest.lastSent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,20 +48,20 @@ public class CottonCandyJobTest extends BackendJobTest {
         JobTestSupport.signIn();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
-        assertEquals("8d1f2a", lastSent(backend, "/authstr").get("auth"));
+        assertEquals("8d1f2a", lastSent("/authstr").get("auth"));
         AuthBean auth = AuthConfigContext.getAuthBean();
         assertEquals("6033524C0EB1", auth.identify);
 
         CottonCondyActivity screen = Robolectric.buildActivity(CottonCondyActivity.class).setup().get();
         settle();
-        assertEquals("6033524C0EB1", lastSent(backend, "/app/terminal/currentPackage").get("identify"));
+        assertEquals("6033524C0EB1", lastSent("/app/terminal/currentPackage").get("identify"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_cottoncondy_state_contanier).getVisibility());
         assertEquals("示范校区网络", ((TextView) screen.findViewById(R.id.tv_cottoncondy_current_merchant_name)).getText().toString());
         String balance = screen.tv_cottoncondy_money_extra.getText().toString();
         assertTrue(balance, balance.contains("12.5"));
         View effective = screen.findViewById(R.id.recycleview_cottoncondy_effectpackage);
         // The effective package, then the row for buying a new one.
-        assertEquals(2, ClassCircleJobTest.first(effective, RecyclerView.class).getAdapter().getItemCount());
+        assertEquals(2, JobTestSupport.first(effective, RecyclerView.class).getAdapter().getItemCount());
         assertEquals(2, ((ListView) screen.findViewById(R.id.lv_package_list)).getAdapter().getCount());
 
         screen.findViewById(R.id.tv_cottoncondy_charge).performClick();
@@ -71,7 +69,7 @@ public class CottonCandyJobTest extends BackendJobTest {
         charge.findViewById(R.id.rl_pay_weixin).performClick();
         charge.findViewById(R.id.btn_confirm_pay).performClick();
         settle();
-        assertEquals("4", lastSent(backend, "/api/charge").get("ac"));
+        assertEquals("4", lastSent("/api/charge").get("ac"));
         assertEquals(charge.getString(R.string.weixin_not_install), ShadowToast.getTextOfLatestToast());
         assertFalse(charge.isFinishing());
     }

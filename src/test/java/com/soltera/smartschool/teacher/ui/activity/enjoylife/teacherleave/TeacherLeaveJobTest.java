@@ -8,10 +8,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
-import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
-import com.soltera.smartschool.teacher.ui.activity.MainActivity;
-import com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice.ClassNoticeJobTest;
+import com.soltera.smartschool.teacher.WorkTabSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +34,8 @@ public class TeacherLeaveJobTest extends BackendJobTest {
 
     @Test
     public void aLeaveWithTypeAndTimeIsSubmittedListedAndOpened() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
-        main.findViewById(R.id.tv_main_enjoy_work).performClick();
-        settle();
-        main.findViewById(R.id.rl_enjoy_work_teacherleave).performClick();
-        TeacherLeaveListActivity leaves = Robolectric.buildActivity(TeacherLeaveListActivity.class, next(main)).setup().get();
+        TeacherLeaveListActivity leaves = Robolectric.buildActivity(TeacherLeaveListActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_teacherleave)).setup().get();
         settle();
         assertEquals(1, ((RecyclerView) leaves.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
@@ -77,9 +72,9 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         add.findViewById(R.id.leave_submit).performClick();
         settle();
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
-        assertEquals("病假", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").get("str1"));
-        assertEquals("[\"T0002\"]", ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").get("informUserIdList"));
-        assertFalse(ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/add").containsKey("des"));
+        assertEquals("病假", lastSent("/user/unionapply/apply/add").get("str1"));
+        assertEquals("[\"T0002\"]", lastSent("/user/unionapply/apply/add").get("informUserIdList"));
+        assertFalse(lastSent("/user/unionapply/apply/add").containsKey("des"));
 
         // Back on the list (it reloads on any return), the new leave is listed first and opens.
         shadowOf(leaves).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
@@ -92,7 +87,7 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         TeacherLeaveDetail detail = Robolectric.buildActivity(TeacherLeaveDetail.class, next(leaves)).setup().get();
         settle();
         assertEquals("病假", ((TextView) detail.findViewById(R.id.leave_type)).getText().toString());
-        String id = ClassNoticeJobTest.lastSent(backend, "/user/unionapply/apply/info").get("id");
+        String id = lastSent("/user/unionapply/apply/info").get("id");
         assertTrue(id, Integer.parseInt(id) >= 1000);
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }

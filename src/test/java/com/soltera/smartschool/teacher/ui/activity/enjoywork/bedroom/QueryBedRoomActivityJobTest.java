@@ -39,8 +39,7 @@ public class QueryBedRoomActivityJobTest extends BackendJobTest {
         assertNotNull(JobTestSupport.find(activity.findViewById(R.id.right_recycler), "张小明"));
 
         RecyclerView students = activity.findViewById(R.id.right_recycler);
-        students.measure(0, 0);
-        students.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(students);
         for (int i = 0; i < students.getChildCount(); i++) {
             if (JobTestSupport.find(students.getChildAt(i), "张小明") != null) {
                 students.getChildAt(i).performClick();
@@ -55,8 +54,7 @@ public class QueryBedRoomActivityJobTest extends BackendJobTest {
         Map<String, String> sent = backend.received("/course/rollcallbed/rollcallbed/app/teacher/signstatus/update").get(0);
         assertEquals("S001", sent.get("userId"));
         assertEquals("2", sent.get("signStatus"));
-        students.measure(0, 0);
-        students.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(students);
         assertNotNull(JobTestSupport.find(students, "请假"));
     }
 }

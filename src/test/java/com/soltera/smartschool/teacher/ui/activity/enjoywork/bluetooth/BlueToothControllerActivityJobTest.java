@@ -45,8 +45,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.device_rec);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(list);
         assertEquals("AC:23:3F:00:00:01", ((TextView) list.getChildAt(0).findViewById(R.id.device_mac)).getText().toString());
         JobTestSupport.shot(activity, "j33-devices");
 

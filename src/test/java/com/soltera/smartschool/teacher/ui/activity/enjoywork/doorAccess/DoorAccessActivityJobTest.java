@@ -82,16 +82,14 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         DoorAccessAuditListActivity audits = Robolectric.buildActivity(DoorAccessAuditListActivity.class, JobTestSupport.next(door)).setup().get();
         JobTestSupport.settle();
         RecyclerView list = audits.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(list);
         assertNotNull(JobTestSupport.find(list, "临时授权"));
         list.getChildAt(0).performClick();
         DoorAccessAuditDetail detail = Robolectric.buildActivity(DoorAccessAuditDetail.class, JobTestSupport.next(audits)).setup().get();
         JobTestSupport.settle();
         JobTestSupport.shot(detail, "j34-door-audit-detail");
         RecyclerView handlers = detail.findViewById(R.id.recyclerView);
-        handlers.measure(0, 0);
-        handlers.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(handlers);
         assertNotNull(JobTestSupport.find(handlers, "审批人 | 赵主任"));
     }
 
@@ -110,8 +108,7 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
     private static void pickFirstAndConfirm() {
         View content = popup();
         RecyclerView list = content.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(list);
         list.getChildAt(0).performClick();
         content.findViewById(R.id.ok_action).performClick();
     }

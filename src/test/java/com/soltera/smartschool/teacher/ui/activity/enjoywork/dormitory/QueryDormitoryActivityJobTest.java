@@ -59,8 +59,7 @@ public class QueryDormitoryActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         JobTestSupport.shot(byClass, "j35-dormitory-by-class");
         RecyclerView students = byClass.findViewById(R.id.recyclerview_by_class_dormitory);
-        students.measure(0, 0);
-        students.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(students);
         assertNotNull(JobTestSupport.find(students, "张小明"));
         assertEquals("5", backend.received("/course/rollcallbed/rollcallbed/app/teacher/school/record/page").get(0).get("classId"));
     }

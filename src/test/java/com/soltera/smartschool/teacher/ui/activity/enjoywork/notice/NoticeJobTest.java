@@ -52,8 +52,7 @@ public class NoticeJobTest extends BackendJobTest {
         assertEquals(String.format(detail.getString(R.string.notice_detail_total_comment), "1"),
                 ((TextView) detail.findViewById(R.id.tv_notice_detail_total_comment)).getText().toString());
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerview_notice_detail_list);
-        comments.measure(0, 0);
-        comments.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(comments);
         assertNotNull(JobTestSupport.find(comments, "收到，按时参加"));
     }
 }

@@ -39,8 +39,7 @@ public class QuantizationActivityJobTest extends BackendJobTest {
         assertEquals("班级数量: 1", classes.tvCount.getText().toString());
 
         RecyclerView list = classes.findViewById(R.id.right_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (JobTestSupport.find(list.getChildAt(i), "高一1班") != null) {
                 list.getChildAt(i).performClick();
@@ -50,8 +49,7 @@ public class QuantizationActivityJobTest extends BackendJobTest {
                 JobTestSupport.next(classes)).setup().get();
         JobTestSupport.settle();
         RecyclerView items = setting.findViewById(R.id.common_recycler);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(items);
         assertNotNull(JobTestSupport.find(items, "地面整洁"));
         items.getChildAt(0).findViewById(R.id.tv_btn_common_item_qualified).performClick();
         JobTestSupport.settle();

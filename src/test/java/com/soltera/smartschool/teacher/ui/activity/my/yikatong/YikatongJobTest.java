@@ -87,8 +87,7 @@ public class YikatongJobTest extends BackendJobTest {
         YikatongBillNewActivity bills = Robolectric.buildActivity(YikatongBillNewActivity.class, next(home)).setup().get();
         settle();
         RecyclerView list = (RecyclerView) bills.findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(list);
         assertEquals("支出 ¥12.50", ((TextView) list.getChildAt(0).findViewById(R.id.tv_yikatong_bill_expendses)).getText().toString());
         list.getChildAt(1).performClick();
 
@@ -126,8 +125,7 @@ public class YikatongJobTest extends BackendJobTest {
         YikatongBillNewActivity bills = controller.get();
         settle();
         RecyclerView list = (RecyclerView) bills.findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        JobTestSupport.lay(list);
         list.getChildAt(0).findViewById(R.id.ll_yikatong_bill_filter_time).performClick();
 
         Intent pick = next(bills);
