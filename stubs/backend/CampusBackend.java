@@ -64,6 +64,9 @@ import java.util.UUID;
  * "publish" ({"topic", "payload"}) is published a moment after the answer, as the campus server does.
  * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
  * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1).
+ * A string "$NOW" becomes the current time in milliseconds, and "$NOW(PATTERN)" inside a string
+ * the current time in that SimpleDateFormat pattern; in a route they are read when the request
+ * comes, so that a saved item's "set" fields keep the time it was saved.
  */
 public class CampusBackend {
 
@@ -162,7 +165,7 @@ public class CampusBackend {
         }
         JSONObject answer = answer(path, params);
         String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url()).replace("$MQTT", broker.url()).replace("$HOST", url().substring("http://".length()));
-        text = mondays(text);
+        text = now(mondays(text));
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
@@ -269,7 +272,7 @@ public class CampusBackend {
             String value = JSON.toJSONString(p.getValue());
             text = text.replace("${" + p.getKey() + "}", value.substring(1, value.length() - 1));
         }
-        text = text.replaceAll("\\$\\{\\w+\\}", "").replace("{uuid}", UUID.randomUUID().toString());
+        text = now(text.replaceAll("\\$\\{\\w+\\}", "").replace("{uuid}", UUID.randomUUID().toString()));
         JSONObject as = route.getJSONObject("as");
         for (String name : as == null ? Collections.<String>emptySet() : as.keySet()) {
             if (params.containsKey(name)) {
@@ -417,6 +420,18 @@ public class CampusBackend {
             java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY)
                     .minusWeeks(m.group(1) == null ? 0 : Long.parseLong(m.group(1).substring(1)));
             m.appendReplacement(out, String.valueOf(monday.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    /** TEXT with each "$NOW" string (quotes included) made the current time in ms, and each $NOW(PATTERN) the current time so formatted. */
+    private static String now(String text) {
+        text = text.replace("\"$NOW\"", String.valueOf(System.currentTimeMillis()));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$NOW\\(([^)]*)\\)").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, new java.text.SimpleDateFormat(m.group(1)).format(new java.util.Date()));
         }
         m.appendTail(out);
         return out.toString();
