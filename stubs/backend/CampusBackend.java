@@ -39,16 +39,21 @@ import java.util.UUID;
  * fields).</li>
  * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
  * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME (empty where it has
- * none), "{uuid}" for one new id a request.</li>
+ * none), "${NAME|N}" for its last N characters (a card's tail), "{uuid}" for one new id a request.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
  * path, "list" unless given, a number picking a list's element; "" is data itself; a "totalCount"
  * in data becomes the list's size); items the seed lists there are kept under that name at start,
  * so that removing and updating reach them. "filter": field names whose value must
  * equal the request's parameter of that name, where the request has it ("FIELD=PARAM" where the
- * names differ; comma-separated values match when they share one). "where": fields whose value
- * must equal the given one.</li>
+ * names differ; comma-separated values match when they share one; "FIELD~PARAM": the field's text
+ * contains the parameter's). "where": fields whose value must equal the given one. "inner":
+ * {"at": FIELD, "filter": [...]}: the elements of each item's list FIELD must pass that filter;
+ * the item is answered with those only, and left out where it had some and none pass.</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
- * (default the key).</li>
+ * (default the key); "missing": {"code", "desc"} answers instead where none does (a wrong
+ * password).</li>
+ * <li>"then": the route of that key answers the same request too (its answer dropped), so that
+ * one request changes a second store.</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
  * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
@@ -219,11 +224,16 @@ public class CampusBackend {
                 item.putAll(filled(route.getJSONObject("set"), item));
             }
         }
+        if (route.containsKey("then")) {
+            answer(route.getString("then"), params);
+        }
         Object data = route.get("data");
         if (route.containsKey("find")) {
             List<JSONObject> found = matching(route, route.getString("find"), params);
             if (!found.isEmpty()) {
                 data = found.get(0);
+            } else if (route.containsKey("missing")) {
+                return envelope(route.getJSONObject("missing").getIntValue("code"), null, route.getJSONObject("missing").getString("desc"));
             }
         }
         if (route.containsKey("merge")) {
@@ -236,7 +246,8 @@ public class CampusBackend {
         if (route.containsKey("list")) {
             JSONArray list = new JSONArray();
             for (JSONObject item : kept(route.getString("list"))) {
-                if (passes(route.getJSONArray("filter"), item, params) && passes(route.getJSONObject("where"), item)) {
+                if (passes(route.getJSONArray("filter"), item, params) && passes(route.getJSONObject("where"), item)
+                        && (item = inner(route.getJSONObject("inner"), item, params)) != null) {
                     list.add(item);
                 }
             }
@@ -267,7 +278,7 @@ public class CampusBackend {
 
     /** ROUTE with "${NAME}" replaced by the request's parameters; PARAMS renamed by the route's "as". */
     private static JSONObject withParams(JSONObject route, Map<String, String> params) {
-        String text = route.toJSONString();
+        String text = tails(route.toJSONString(), params);
         for (Map.Entry<String, String> p : params.entrySet()) {
             String value = JSON.toJSONString(p.getValue());
             text = text.replace("${" + p.getKey() + "}", value.substring(1, value.length() - 1));
@@ -333,6 +344,10 @@ public class CampusBackend {
 
     private static boolean passes(JSONArray filter, JSONObject item, Map<String, String> params) {
         for (int i = 0; filter != null && i < filter.size(); i++) {
+            String[] has = filter.getString(i).split("~");
+            if (has.length == 2 && params.containsKey(has[1]) && !String.valueOf(item.get(has[0])).contains(params.get(has[1]))) {
+                return false;
+            }
             String field = filter.getString(i).split("=")[0];
             String param = filter.getString(i).substring(filter.getString(i).indexOf('=') + 1);
             if (params.containsKey(param) && Collections.disjoint(java.util.Arrays.asList(params.get(param).split(",")),
@@ -484,6 +499,35 @@ public class CampusBackend {
             }
         }
         return envelope(501, null, account.getString("failDesc"));
+    }
+
+    /** ITEM with only the elements of its list INNER.at that pass INNER.filter; null where it had some and none pass. */
+    private static JSONObject inner(JSONObject inner, JSONObject item, Map<String, String> params) {
+        if (inner == null || !(item.get(inner.getString("at")) instanceof JSONArray)) {
+            return item;
+        }
+        JSONArray kept = new JSONArray();
+        for (Object element : item.getJSONArray(inner.getString("at"))) {
+            if (passes(inner.getJSONArray("filter"), (JSONObject) element, params)) {
+                kept.add(element);
+            }
+        }
+        JSONObject out = (JSONObject) item.clone();
+        out.put(inner.getString("at"), kept);
+        return kept.isEmpty() && !item.getJSONArray(inner.getString("at")).isEmpty() ? null : out;
+    }
+
+    /** TEXT with each "${NAME|N}" made the last N characters of the request's parameter NAME. */
+    private static String tails(String text, Map<String, String> params) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(\\w+)\\|(\\d+)\\}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String value = params.containsKey(m.group(1)) ? params.get(m.group(1)) : "";
+            value = JSON.toJSONString(value.substring(Math.max(0, value.length() - Integer.parseInt(m.group(2)))));
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(value.substring(1, value.length() - 1)));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static JSONObject envelope(int code, Object data, String desc) {
