@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
+import com.soltera.smartschool.teacher.bean.waitdo.WaitDoBean;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal.WaitDealActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal.WaitDealJobTest;
@@ -23,16 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J47: a quality-credit deduction applied through both item steps and the drill-down to a student
- * shows in the list; a pending application, opened from the pending items, is approved.
+ * shows in the list with the student and today; a pending application, opened from the pending
+ * items, is approved and moves to the handled ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QualityCreditJobTest extends BackendJobTest {
@@ -67,6 +73,8 @@ public class QualityCreditJobTest extends BackendJobTest {
         QCApplyStepTwoActivity two = Robolectric.buildActivity(QCApplyStepTwoActivity.class,
                 tapFirst(one, R.id.activity_qc_apply_step_one_recycle)).setup().get();
         JobTestSupport.settle();
+        assertEquals("选择学分项目", one.tv_center_title.getText().toString());
+        assertEquals("选择学分项目", two.tv_center_title.getText().toString());
         apply.newIntent(tapFirst(two, R.id.activity_qc_apply_step_two_recycle));
         assertEquals("纪律 > 迟到 > 2分", ((TextView) apply.get().findViewById(R.id.activity_quality_credit_apply_tv_one)).getText().toString());
 
@@ -87,7 +95,11 @@ public class QualityCreditJobTest extends BackendJobTest {
         credits.pause().resume();
         JobTestSupport.settle();
         assertEquals(2, records.getAdapter().getItemCount());
-        assertNotNull(JobTestSupport.find(records, "迟到"));
+        View row = laidOut(credits.get(), R.id.activity_quality_credit_recycle).getChildAt(0);
+        assertEquals("迟到", ((TextView) row.findViewById(R.id.recycle_item_quality_tv_event)).getText().toString());
+        assertEquals("陈同学", ((TextView) row.findViewById(R.id.recycle_item_quality_tv_name)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) row.findViewById(R.id.recycle_item_quality_tv_date)).getText().toString());
     }
 
     @Test
@@ -109,6 +121,16 @@ public class QualityCreditJobTest extends BackendJobTest {
         detail.findViewById(R.id.approval_true).performClick();
         JobTestSupport.settle();
         assertEquals("已处理", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.paths().contains("/user/quality/apply/handle"));
+        assertEquals("1", lastSent("/user/quality/apply/handle").get("status"));
+        assertEquals("已通过", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_status)).getText().toString());
+        // decided, it leaves the pending tab for the handled one
+        pending.findViewById(R.id.ll_wait_deal_no_dealed).performClick();
+        JobTestSupport.settle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertNotEquals("素质学分待审批", ((WaitDoBean) list.getAdapter().getItem(i)).title);
+        }
+        pending.findViewById(R.id.ll_wait_deal_had_dealed).performClick();
+        JobTestSupport.settle();
+        WaitDealJobTest.pendingRow(list, "素质学分待审批");
     }
 }

@@ -54,5 +54,6 @@ public class NoticeJobTest extends BackendJobTest {
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerview_notice_detail_list);
         JobTestSupport.lay(comments);
         assertNotNull(JobTestSupport.find(comments, "收到，按时参加"));
+        assertNotNull(JobTestSupport.find(comments, detail.getString(R.string.just_before)));
     }
 }
