@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.ui.activity.my.yikatong;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.soltera.smartschool.teacher.bean.yikatong.YikatongBill;
 import com.soltera.smartschool.teacher.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.teacher.cache.FileCache;
 import com.soltera.smartschool.teacher.config.YikatongInfoContext;
+import com.soltera.smartschool.teacher.config.YikatongPayContext;
 import com.soltera.smartschool.teacher.constent.Const;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
@@ -316,10 +318,8 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
                 if (mac.equalsIgnoreCase(mYikatongDetailBean.mac)) {
                     boolean isHasPayPwd = SharedPreferenceUtil.getInstance().getBoolean(Const.YIKATONG_PWD_CONFIG, false);
                     if (isHasPayPwd) {
-                        // 已设置支付密码，打开付款码页面
-                        Intent intent = new Intent(YikatongActivity.this, PayCodeActivity.class);
-                        intent.putIntegerArrayListExtra("type", payTypelist);
-                        startActivity(intent);
+                        // 已设置支付密码，同步一卡通会话（付款码的密钥）后打开付款码页面
+                        RequestUtils.newBuilder(this).requestOnecardUserSessSync(SystemClock.elapsedRealtime(), "paycode");
                     } else {
                         // 询问服务器是否设置过支付密码
                         requestIsHavePwd();
@@ -416,10 +416,21 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
                 } else if (bean.data.equals("true")) {
                     // 记录为已设置
                     SharedPreferenceUtil.getInstance().setBoolean(Const.YIKATONG_PWD_CONFIG, true);
-                    startActivity(new Intent(YikatongActivity.this, PayCodeActivity.class));
+                    RequestUtils.newBuilder(this).requestOnecardUserSessSync(SystemClock.elapsedRealtime(), "paycode");
                 } else {
                     CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_SHORT);
                 }
+            } else {
+                CustomToast.show(bean.desc, Toast.LENGTH_SHORT);
+            }
+        } else if (requestCode == 181) {
+            BaseBean bean = (BaseBean) resultObj;
+            if (bean.code == 200) {
+                // 缓存付款码的密钥，打开付款码页面
+                YikatongPayContext.setYikatongPayBean(bean.data);
+                Intent intent = new Intent(YikatongActivity.this, PayCodeActivity.class);
+                intent.putIntegerArrayListExtra("type", payTypelist);
+                startActivity(intent);
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_SHORT);
             }

@@ -14,7 +14,6 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.yikatong.YikatongCompleteBean;
-import com.soltera.smartschool.teacher.config.YikatongPayContext;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.utils.mqtt.MqttManagerUtils;
 
@@ -25,22 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J50 campus card: the card home reached from the EnjoyTeach tile, its bills down to one bill's
- * detail, the month filter picked in SeleteActivity, charges that stay unpaid, the pay password
- * change through the keypad, the small free amount, daily limit and bank card set, the pay code on
- * this device, the payment a till publishes opening the pay result, and a fee's detail.
+ * detail, the month filter picked in SeleteActivity and the search by order number, charges that
+ * stay unpaid, the pay password change through the keypad (the old one refused after it), the
+ * small free amount, daily limit and bank card set, the pay code on this device from the card
+ * session sync and its number, the payment a till publishes opening the pay result, and a fee's
+ * detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YikatongJobTest extends BackendJobTest {
@@ -100,13 +99,18 @@ public class YikatongJobTest extends BackendJobTest {
     }
 
     @Test
-    public void payCodeOpensThePayResultWhenItsPaymentIsPublished() throws Exception {
+    public void payCodeShowsItsNumberAndOpensThePayResultWhenItsPaymentIsPublished() throws Exception {
         YikatongActivity home = home();
-        // the pay-code keys: no code of the app stores them (the card session sync has no caller)
-        YikatongPayContext.setYikatongPayBean("{\"token\":\"123456\",\"jsessId\":\"JS1\",\"systemTime\":\"1715133600000\",\"descKey\":\"0.1.2.3.4.5.6.7.8.9.10.11.12.13\",\"timeStep\":30}");
-        Intent open = new Intent(home, PayCodeActivity.class).putIntegerArrayListExtra("type", new ArrayList<>(Arrays.asList(7)));
-        PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, open).setup().get();
+        home.findViewById(R.id.rl_yikatong_pay).performClick();
+        Intent intent = next(home);
+        assertEquals(PayCodeActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(backend.paths().contains("/onecard/user/sess/sync"));
+        PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, intent).setup().get();
         settle();
+        assertEquals(pay.getString(R.string.pay_code_title), pay.tv_center_title.getText().toString());
+        assertTrue(text(pay, R.id.tv_pay_code_code).matches("31\\d\\d\\*{6}"));
+        pay.findViewById(R.id.tv_pay_code_see).performClick();
+        assertTrue(text(pay, R.id.tv_pay_code_code).matches("31\\d\\d \\d{4} \\d{4} \\d{5}"));
         // the topic the app subscribed: campus, card holder, card number and this device
         String topic = MqttManagerUtils.getInstance().getPayBillTopic();
         assertTrue(topic.startsWith("sweepBillPaySucc.1.1.6200000000001."));
@@ -118,7 +122,7 @@ public class YikatongJobTest extends BackendJobTest {
     }
 
     @Test
-    public void monthPickedInSeleteActivityFiltersTheBillRequest() throws Exception {
+    public void billsFilterByTheMonthPickedAndSearchBySn() throws Exception {
         YikatongActivity home = home();
         home.findViewById(R.id.rl_yikatong_bill).performClick();
         ActivityController<YikatongBillNewActivity> controller = Robolectric.buildActivity(YikatongBillNewActivity.class, next(home)).setup();
@@ -126,20 +130,35 @@ public class YikatongJobTest extends BackendJobTest {
         settle();
         RecyclerView list = (RecyclerView) bills.findViewById(R.id.rv_list);
         JobTestSupport.lay(list);
+        assertNotNull(JobTestSupport.find(list, "校园超市"));
         list.getChildAt(0).findViewById(R.id.ll_yikatong_bill_filter_time).performClick();
 
         Intent pick = next(bills);
         SeleteActivity selete = Robolectric.buildActivity(SeleteActivity.class, pick).setup().get();
+        ((NumberPicker) selete.findViewById(R.id.screens_np_selete_year)).setValue(2024);
         ((NumberPicker) selete.findViewById(R.id.screens_np_selete_month)).setValue(3);
-        int year = ((NumberPicker) selete.findViewById(R.id.screens_np_selete_year)).getValue();
         selete.findViewById(R.id.tv_right_title_layout).performClick();
         controller.pause();
         shadowOf(bills).receiveResult(pick, shadowOf(selete).getResultCode(), shadowOf(selete).getResultIntent());
         controller.resume();
         settle();
 
-        assertEquals(year + "-03", asked("/onecard/app/order/page", 0, "thetime"));
+        assertEquals("2024-03", asked("/onecard/app/order/page", 0, "thetime"));
         assertNull(asked("/onecard/app/order/page", 1, "thetime"));
+        JobTestSupport.lay(list);
+        assertNotNull(JobTestSupport.find(list, "第一食堂"));
+        assertNull(JobTestSupport.find(list, "校园超市"));
+
+        bills.findViewById(R.id.yikatong_bill_search).performClick();
+        YikatongBillSearchActivity search = Robolectric.buildActivity(YikatongBillSearchActivity.class, next(bills)).setup().get();
+        ((EditText) search.findViewById(R.id.et_contacts_content)).setText("0220");
+        search.findViewById(R.id.ll_contacts_search).performClick();
+        settle();
+        assertEquals("0220", asked("/onecard/app/order/page", 0, "sn"));
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.rv_list);
+        JobTestSupport.lay(found);
+        assertEquals(2, found.getChildCount());
+        assertEquals("校园超市", text(search, R.id.tv_yikatong_bill_sn));
     }
 
     @Test
@@ -195,10 +214,14 @@ public class YikatongJobTest extends BackendJobTest {
         assertEquals("支付密码已修改", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
 
-        // a forgotten password: the SMS code and the id card number lead to a new one
+        // the old password is refused now; a forgotten one: the SMS code and the id card number lead to a new one
         setting.findViewById(R.id.rl_yikatong_setting_modify_pay_pwd).performClick();
         settle();
+        typeOnKeypad(setting, "111111");
+        settle();
         DialogFragment keypad = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
+        assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "支付密码错误"));
+        assertNull(shadowOf(setting).getNextStartedActivity());
         JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "忘记密码？").performClick();
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, next(setting)).setup().get();
         forget.findViewById(R.id.btn_yikatong_reset_pwd_send_vcode).performClick();
@@ -271,22 +294,16 @@ public class YikatongJobTest extends BackendJobTest {
         YikatongSettingActivity shown = Robolectric.buildActivity(YikatongSettingActivity.class, next(again)).setup().get();
         assertEquals(shown.getString(R.string.turn_on), text(shown, R.id.tv_yikatong_setting_small_freen_pwd));
         assertEquals("400.00元", text(shown, R.id.tv_yikatong_setting_everyday_pay));
-        assertEquals(shown.getString(R.string.yikatong_setting_bank_end_tip) + "6222020200112233", text(shown, R.id.tv_yikatong_setting_bank_status));
+        assertEquals(shown.getString(R.string.yikatong_setting_bank_end_tip) + "2233", text(shown, R.id.tv_yikatong_setting_bank_status));
         assertEquals("100", com.soltera.smartschool.teacher.config.YikatongInfoContext.getYikatongDetailBean().smallMoney);
         shown.findViewById(R.id.rl_yikatong_setting_bank).performClick();
         MyBankActivity bank = Robolectric.buildActivity(MyBankActivity.class, next(shown)).setup().get();
-        assertEquals("**** **** **** 6222020200112233", text(bank, R.id.tv_my_bank_number));
+        assertEquals("**** **** **** 2233", text(bank, R.id.tv_my_bank_number));
     }
 
     @Test
-    public void payCodeOpensOnThisDeviceAndAFeeShowsItsDetail() throws Exception {
+    public void aFeeShowsItsDetail() throws Exception {
         YikatongActivity home = home();
-        home.findViewById(R.id.rl_yikatong_pay).performClick();
-        Intent intent = next(home);
-        assertEquals(PayCodeActivity.class.getName(), intent.getComponent().getClassName());
-        PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, intent).setup().get();
-        assertEquals(pay.getString(R.string.pay_code_title), pay.tv_center_title.getText().toString());
-
         ((android.view.ViewGroup) home.findViewById(R.id.list_yikatong_recently)).getChildAt(1).performClick();
         PayFeeDetailActivity fee = Robolectric.buildActivity(PayFeeDetailActivity.class, next(home)).setup().get();
         settle();
