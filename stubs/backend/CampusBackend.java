@@ -45,8 +45,11 @@ import java.util.UUID;
  * in data becomes the list's size); items the seed lists there are kept under that name at start,
  * so that removing and updating reach them. "filter": field names whose value must
  * equal the request's parameter of that name, where the request has it ("FIELD=PARAM" where the
- * names differ; comma-separated values match when they share one). "where": fields whose value
+ * names differ; comma-separated values match when they share one; "FIELD~PARAM": the field's
+ * value contains the parameter, a search by key). "where": fields whose value
  * must equal the given one.</li>
+ * <li>"first": {"FIELD": {"list": NAME, "where": {...}}}: the answer's data gets at FIELD the
+ * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
@@ -242,6 +245,7 @@ public class CampusBackend {
             }
             data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
         }
+        data = route.containsKey("first") ? firsts(route.getJSONObject("first"), data) : data;
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
             answer.put("raw", route.getString("raw"));
@@ -335,6 +339,10 @@ public class CampusBackend {
         for (int i = 0; filter != null && i < filter.size(); i++) {
             String field = filter.getString(i).split("=")[0];
             String param = filter.getString(i).substring(filter.getString(i).indexOf('=') + 1);
+            String[] key = filter.getString(i).split("~");
+            if (key.length == 2 && params.containsKey(key[1]) && !String.valueOf(item.get(key[0])).contains(params.get(key[1]))) {
+                return false;
+            }
             if (params.containsKey(param) && Collections.disjoint(java.util.Arrays.asList(params.get(param).split(",")),
                     java.util.Arrays.asList(String.valueOf(item.get(field)).split(",")))) {
                 return false;
@@ -484,6 +492,20 @@ public class CampusBackend {
             }
         }
         return envelope(501, null, account.getString("failDesc"));
+    }
+
+    /** DATA (an object) with each field of FIRST the first item kept under its "list" that passes its "where". */
+    private Object firsts(JSONObject first, Object data) {
+        JSONObject out = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
+        for (String field : first.keySet()) {
+            for (JSONObject item : kept(first.getJSONObject(field).getString("list"))) {
+                if (passes(first.getJSONObject(field).getJSONObject("where"), item)) {
+                    out.put(field, item);
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     private static JSONObject envelope(int code, Object data, String desc) {

@@ -1,7 +1,13 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.assistant;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,8 +15,11 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bramerel.lib.PhotoPicker;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.assistant.detail.AskLeaveDetailActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.assistant.detail.AssetDetailActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.assistant.detail.UseCarDetailActivity;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -20,25 +29,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the assistant overview shows an application waiting for review, and the teacher approves it;
- * a leave form with picked times and a reviewer picked from the tree is submitted and listed. */
+/** J31: the overview shows what waits for the teacher's review, what they decided and what they applied for, each
+ * opening its detail; the teacher approves, or hands an application on to another reviewer; a leave form with picked
+ * times and a reviewer from the tree, and an asset repair with a photo and a reviewer found by name, are submitted,
+ * listed and shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssistantActivityJobTest extends BackendJobTest {
 
     @Test
-    public void approvesWaitingLeave() throws Exception {
+    public void overviewItemsOpenTheirDetailsAndTheWaitingOneIsApproved() throws Exception {
         Intent intent = WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant);
         AssistantActivity activity = Robolectric.buildActivity(AssistantActivity.class, intent).setup().get();
         JobTestSupport.settle();
@@ -48,17 +66,65 @@ public class AssistantActivityJobTest extends BackendJobTest {
         assertEquals("家中有事", ((TextView) waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_reason)).getText().toString());
         JobTestSupport.shot(activity, "j31-assistant");
 
+        ShadowToast.reset();
+        waiting.performItemClick(waiting.getChildAt(0), 0, 0);
+        AskLeaveDetailActivity leave = Robolectric.buildActivity(AskLeaveDetailActivity.class, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(leave.findViewById(R.id.listview_comm_detail), "家中有事"));
+        ListView done = activity.findViewById(R.id.list_assistant_had_review);
+        done.performItemClick(done.getChildAt(0), 0, 0);
+        UseCarDetailActivity car = Robolectric.buildActivity(UseCarDetailActivity.class, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(car.findViewById(R.id.listview_comm_detail), "市教育局"));
+        assertEquals(0, ShadowToast.shownToastCount());
+        activity.findViewById(R.id.rl_assistant_had_review_see_more).performClick();
+        HadReviewActivity had = Robolectric.buildActivity(HadReviewActivity.class, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(had.findViewById(R.id.lv_had_review_list), "市教育局"));
+
         waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_agreen).performClick();
         JobTestSupport.tapInDialog(activity.getString(R.string.confirm));
-        assertTrue(backend.paths().contains("/school/apply/process"));
+        assertEquals("2", lastSent("/school/apply/process").get("auditStatus"));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, waiting.getVisibility());
+        assertNotNull(JobTestSupport.find(done, "家中有事"));
+    }
+
+    @Test
+    public void handsAWaitingApplicationOnToAnotherReviewer() throws Exception {
+        AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup().get();
+        JobTestSupport.settle();
+        assistant.findViewById(R.id.rl_assistant_wait_review_see_more).performClick();
+        ActivityController<WaitReviewActivity> control = Robolectric.buildActivity(WaitReviewActivity.class, JobTestSupport.next(assistant)).setup();
+        JobTestSupport.settle();
+        ListView list = control.get().findViewById(R.id.lv_wait_review_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AskLeaveDetailActivity detail = Robolectric.buildActivity(AskLeaveDetailActivity.class, JobTestSupport.next(control.get())).setup().get();
+        JobTestSupport.settle();
+        ListView rows = detail.findViewById(R.id.listview_comm_detail);
+        rows.getChildAt(0).findViewById(R.id.rl_comm_add_review).performClick();
+        Intent pick = JobTestSupport.next(detail);
+        AddReviewActivity review = pickFromTree(pick);
+        shadowOf(detail).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_comm_desc)).setText("请赵主任审批");
+        detail.findViewById(R.id.tv_comm_review_detail_agreen).performClick();
+        JobTestSupport.settle();
+        assertEquals("改派成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("T0002", lastSent("/school/apply/changeAuditer").get("auditUserId"));
+        assertTrue(detail.isFinishing());
+        control.pause().resume();
+        JobTestSupport.settle();
+        assertEquals(View.VISIBLE, control.get().findViewById(R.id.rl_no_data).getVisibility());
     }
 
     @Test
     public void submitsLeaveWithPickedReviewerAndListsIt() throws Exception {
-        AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup().get();
+        ActivityController<AssistantActivity> control = Robolectric.buildActivity(AssistantActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup();
+        AssistantActivity assistant = control.get();
         JobTestSupport.settle();
+        assertEquals(View.GONE, assistant.findViewById(R.id.rl_assistant_my_application_see_more).getVisibility());
         assistant.findViewById(R.id.rl_assistant_leave_application).performClick();
         AskLeaveActivity leave = Robolectric.buildActivity(AskLeaveActivity.class, JobTestSupport.next(assistant)).setup().get();
         ((EditText) leave.findViewById(R.id.et_ask_leave_reason)).setText("参加教研会");
@@ -67,13 +133,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
         leave.findViewById(R.id.rl_ask_leave_add_review).performClick();
         Intent pick = JobTestSupport.next(leave);
-        AddReviewActivity review = Robolectric.buildActivity(AddReviewActivity.class, pick).setup().get();
-        JobTestSupport.settle();
-        ListView tree = review.findViewById(R.id.listview_add_review);
-        tree.performItemClick(null, 0, 0);
-        JobTestSupport.settle();
-        assertNotNull(JobTestSupport.find(tree, "赵主任"));
-        tree.performItemClick(null, 0, 0);
+        AddReviewActivity review = pickFromTree(pick);
         shadowOf(leave).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
         assertEquals("赵主任", ((TextView) leave.findViewById(R.id.tv_ask_leave_review_people)).getText().toString());
         JobTestSupport.shot(leave, "j31-ask-leave");
@@ -86,16 +146,95 @@ public class AssistantActivityJobTest extends BackendJobTest {
         assertEquals("T0002", sent.get("auditUserId"));
         assertTrue(leave.isFinishing());
 
+        control.pause().resume();
+        JobTestSupport.settle();
+        assertEquals(View.VISIBLE, assistant.findViewById(R.id.rl_assistant_my_application_see_more).getVisibility());
         assistant.findViewById(R.id.rl_assistant_my_application_see_more).performClick();
         MyApplicationActivity mine = Robolectric.buildActivity(MyApplicationActivity.class, JobTestSupport.next(assistant)).setup().get();
         JobTestSupport.settle();
         ListView list = mine.findViewById(R.id.lv_my_application_list);
         assertNotNull(JobTestSupport.find(list, "参加教研会"));
+        ShadowToast.reset();
         list.performItemClick(list.getChildAt(0), 0, 0);
         AskLeaveDetailActivity detail = Robolectric.buildActivity(AskLeaveDetailActivity.class, JobTestSupport.next(mine)).setup().get();
         JobTestSupport.settle();
         JobTestSupport.shot(detail, "j31-leave-detail");
         assertNotNull(JobTestSupport.find(detail.findViewById(R.id.listview_comm_detail), "参加教研会"));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void submitsAssetRepairWithPhotoToAReviewerFoundByName() throws Exception {
+        ActivityController<AssistantActivity> control = Robolectric.buildActivity(AssistantActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup();
+        AssistantActivity assistant = control.get();
+        JobTestSupport.settle();
+        assistant.findViewById(R.id.rl_assistant_asset_application).performClick();
+        AssetActivity asset = Robolectric.buildActivity(AssetActivity.class, JobTestSupport.next(assistant)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView photos = asset.findViewById(R.id.recyclerview_asset_upload);
+        JobTestSupport.lay(photos);
+        tap(photos, photos.getChildAt(0).getLeft() + 5, photos.getChildAt(0).getTop() + 5);
+        Intent picker = JobTestSupport.next(asset);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chair.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(asset).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(picture.getPath()))));
+        ((EditText) asset.findViewById(R.id.et_asset_desc)).setText("椅子坏了");
+
+        asset.findViewById(R.id.rl_asset_add_review).performClick();
+        Intent pick = JobTestSupport.next(asset);
+        AddReviewActivity review = Robolectric.buildActivity(AddReviewActivity.class, pick).setup().get();
+        JobTestSupport.settle();
+        ((EditText) review.findViewById(R.id.et_add_review_content)).setText("孙");
+        review.findViewById(R.id.iv_add_review_search).performClick();
+        JobTestSupport.settle();
+        ListView found = review.findViewById(R.id.listview_add_review);
+        assertNull(JobTestSupport.find(found, "赵主任"));
+        assertNotNull(JobTestSupport.find(found, "孙校长"));
+        found.performItemClick(null, 0, 0);
+        shadowOf(asset).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        asset.findViewById(R.id.btn_asset_submit).performClick();
+        JobTestSupport.settle();
+        assertTrue(asset.isFinishing());
+        assertEquals("T0004", lastSent("/school/apply/repair/add").get("auditUserId"));
+        assertTrue(lastSent("/school/apply/repair/add").get("imageUrl").startsWith("[\"" + backend.url() + "/files/"));
+
+        control.pause().resume();
+        JobTestSupport.settle();
+        ShadowToast.reset();
+        ListView mine = assistant.findViewById(R.id.list_assistant_my_application);
+        mine.performItemClick(mine.getChildAt(0), 0, 0);
+        AssetDetailActivity detail = Robolectric.buildActivity(AssetDetailActivity.class, JobTestSupport.next(assistant)).setup().get();
+        JobTestSupport.settle();
+        JobTestSupport.shot(detail, "j31-asset-detail");
+        View row = ((ListView) detail.findViewById(R.id.listview_comm_detail)).getChildAt(0);
+        assertEquals("椅子坏了", ((TextView) row.findViewById(R.id.tv_asset_detail_desc)).getText().toString());
+        String time = ((TextView) row.findViewById(R.id.tv_asset_detail_time)).getText().toString();
+        assertTrue(time, time.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_asset_detail_pic).getVisibility());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** The reviewer tree of the started AddReviewActivity: the department opened, 赵主任 picked. */
+    private static AddReviewActivity pickFromTree(Intent pick) throws Exception {
+        AddReviewActivity review = Robolectric.buildActivity(AddReviewActivity.class, pick).setup().get();
+        JobTestSupport.settle();
+        ListView tree = review.findViewById(R.id.listview_add_review);
+        tree.performItemClick(null, 0, 0);
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(tree, "赵主任"));
+        tree.performItemClick(null, 0, 0);
+        return review;
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the time field, turns the date dialog's hour wheel to HOUR and confirms; returns the time shown. */
