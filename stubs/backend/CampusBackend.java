@@ -49,6 +49,8 @@ import java.util.UUID;
  * contains the parameter's). "where": fields whose value must equal the given one. "inner":
  * {"at": FIELD, "filter": [...]}: the elements of each item's list FIELD must pass that filter;
  * the item is answered with those only, and left out where it had some and none pass.</li>
+ * <li>"first": {"FIELD": {"list": NAME, "where": {...}}}: the answer's data gets at FIELD the
+ * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key); "missing": {"code", "desc"} answers instead where none does (a wrong
  * password).</li>
@@ -253,6 +255,7 @@ public class CampusBackend {
             }
             data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
         }
+        data = route.containsKey("first") ? firsts(route.getJSONObject("first"), data) : data;
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
             answer.put("raw", route.getString("raw"));
@@ -528,6 +531,20 @@ public class CampusBackend {
         }
         m.appendTail(out);
         return out.toString();
+    }
+
+    /** DATA (an object) with each field of FIRST the first item kept under its "list" that passes its "where". */
+    private Object firsts(JSONObject first, Object data) {
+        JSONObject out = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
+        for (String field : first.keySet()) {
+            for (JSONObject item : kept(first.getJSONObject(field).getString("list"))) {
+                if (passes(first.getJSONObject(field).getJSONObject("where"), item)) {
+                    out.put(field, item);
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     private static JSONObject envelope(int code, Object data, String desc) {
