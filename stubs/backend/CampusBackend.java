@@ -54,6 +54,15 @@ import java.util.UUID;
  * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
  * their text, "{id}" stands for its id.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
+ * <li>"count": {"FIELD": {"of": NAME, "filter": [...], "where": {...}, "unless": {...}}}: the answer's
+ * data FIELD becomes the number of items kept under NAME that pass the filter (as a list's) and the
+ * where, and have none of the "unless" values; with "percent": true, that number as a share (0-100)
+ * of the items that pass the filter alone.</li>
+ * <li>"codes": {"FIELD": "qr:TEXT" or "bar:TEXT"}: the answer's data FIELD becomes a PNG data URI
+ * ("data:image/png;base64,...") of a QR code (or a Code 128 bar code) of TEXT, drawn with zxing;
+ * TEXT takes "${NAME}" and "$NOW(PATTERN)" as the route does.</li>
+ * <li>"fill": {"FIELD": {"from": NAME, "key": K, "param": P, "field": F}}: a saved item's FIELD is
+ * the F of the item kept under NAME whose K equals the request's parameter P.</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
  * that several groups' seeds can fill one kept store. A route "PATH?NAME=VALUE" answers, instead of
@@ -208,6 +217,7 @@ public class CampusBackend {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.put("id", String.valueOf(nextId++));
             item.putAll(filled(route.getJSONObject("set"), item));
+            fill(route.getJSONObject("fill"), item, params);
             kept(route.getString("save")).add(0, item);
         }
         if (route.containsKey("remove")) {
@@ -242,6 +252,8 @@ public class CampusBackend {
             }
             data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
         }
+        data = route.containsKey("count") ? counted(route.getJSONObject("count"), (JSONObject) JSON.parse(JSON.toJSONString(data)), params) : data;
+        data = route.containsKey("codes") ? coded(route.getJSONObject("codes"), (JSONObject) JSON.parse(JSON.toJSONString(data))) : data;
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
             answer.put("raw", route.getString("raw"));
@@ -484,6 +496,65 @@ public class CampusBackend {
             }
         }
         return envelope(501, null, account.getString("failDesc"));
+    }
+
+    /** DATA with each FIELD of COUNT set to the number (or "percent" share) of kept items that pass its filter, where and unless. */
+    private JSONObject counted(JSONObject count, JSONObject data, Map<String, String> params) {
+        data = data == null ? new JSONObject() : data;
+        for (String field : count.keySet()) {
+            JSONObject c = count.getJSONObject(field);
+            int all = 0, n = 0;
+            for (JSONObject item : kept(c.getString("of"))) {
+                if (passes(c.getJSONArray("filter"), item, params)) {
+                    all++;
+                    JSONObject unless = c.getJSONObject("unless");
+                    boolean none = true;
+                    for (String u : unless == null ? Collections.<String>emptySet() : unless.keySet()) {
+                        none &= !String.valueOf(unless.get(u)).equals(String.valueOf(item.get(u)));
+                    }
+                    n += passes(c.getJSONObject("where"), item) && none ? 1 : 0;
+                }
+            }
+            data.put(field, c.getBooleanValue("percent") ? (all == 0 ? 0 : n * 100 / all) : n);
+        }
+        return data;
+    }
+
+    /** DATA with each FIELD of CODES ("qr:TEXT" or "bar:TEXT") made a PNG data URI of that code of TEXT. */
+    private static JSONObject coded(JSONObject codes, JSONObject data) {
+        data = data == null ? new JSONObject() : data;
+        for (String field : codes.keySet()) {
+            String spec = codes.getString(field);
+            boolean qr = spec.startsWith("qr:");
+            try {
+                com.google.zxing.common.BitMatrix m = new com.google.zxing.MultiFormatWriter().encode(spec.substring(spec.indexOf(':') + 1),
+                        qr ? com.google.zxing.BarcodeFormat.QR_CODE : com.google.zxing.BarcodeFormat.CODE_128, qr ? 240 : 480, qr ? 240 : 120);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < m.getWidth(); x++) {
+                    for (int y = 0; y < m.getHeight(); y++) {
+                        image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", png);
+                data.put(field, "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return data;
+    }
+
+    /** Sets on ITEM each FIELD of FILL: the "field" of the item kept under "from" whose "key" equals the request's "param". */
+    private void fill(JSONObject fill, JSONObject item, Map<String, String> params) {
+        for (String field : fill == null ? Collections.<String>emptySet() : fill.keySet()) {
+            JSONObject f = fill.getJSONObject(field);
+            for (JSONObject other : kept(f.getString("from"))) {
+                if (String.valueOf(other.get(f.getString("key"))).equals(params.get(f.getString("param")))) {
+                    item.put(field, other.get(f.getString("field")));
+                }
+            }
+        }
     }
 
     private static JSONObject envelope(int code, Object data, String desc) {

@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the teacher requests door access authorisation for a door, a start time and a length; the QR
- * code shows, and the open records of a chosen door, the pass records and an authorisation's detail
+/** J34: the teacher requests door access authorisation for a door, a start time and a length, and its
+ * detail names the door's place; the QR code shows, a door opens, and the open records of a chosen door, the pass records and an authorisation's detail
  * list their rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +60,15 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         assertTrue(backend.paths().contains("/user/unionapply/apply/add"));
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
+
+        door.findViewById(R.id.rl_door_access_audit_list).performClick();
+        DoorAccessAuditListActivity audits = Robolectric.buildActivity(DoorAccessAuditListActivity.class, JobTestSupport.next(door)).setup().get();
+        JobTestSupport.settle();
+        RecyclerView list = audits.findViewById(R.id.recyclerView);
+        JobTestSupport.lay(list);
+        list.getChildAt(0).performClick();
+        DoorAccessAuditDetail detail = Robolectric.buildActivity(DoorAccessAuditDetail.class, JobTestSupport.next(audits)).setup().get();
+        assertEquals("教学楼东门", ((TextView) detail.findViewById(R.id.leave_area)).getText().toString());
     }
 
     @Test
@@ -67,11 +76,16 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         DoorAccessActivity door = Robolectric.buildActivity(DoorAccessActivity.class,
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_doorAccess)).setup().get();
         JobTestSupport.settle();
-        assertNotNull(((ImageView) door.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable());
+        assertTrue(((ImageView) door.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable().getIntrinsicWidth() > 100);
         door.findViewById(R.id.ll_door_access_opr_selectdevice).performClick();
         pickFirstAndConfirm();
+        door.findViewById(R.id.iv_door_access_opr_img).performClick();
+        JobTestSupport.settle();
+        assertEquals("DOOR01", lastSent("/school/device/door/open-right").get("sn"));
+        assertEquals(View.VISIBLE, door.findViewById(R.id.ll_door_access_sec).getVisibility());
         door.findViewById(R.id.tv_door_access_open_list).performClick();
         View open = screen(door, DoorAccessOpenListActivity.class);
+        assertNotNull(JobTestSupport.find(open, "远程开门 |"));
         assertNotNull(JobTestSupport.find(open, "密码开门 |"));
         assertEquals("DOOR01", backend.received("/school/person/user/openDoor/page").get(0).get("sn"));
 

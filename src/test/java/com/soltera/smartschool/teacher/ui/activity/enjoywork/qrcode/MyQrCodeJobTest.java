@@ -14,9 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** J45: the e-card from the My tab shows the QR code and barcode the backend hands out. */
+/** J45: the e-card from the My tab shows the QR code and barcode the backend draws, and the clock runs from now. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrCodeJobTest extends BackendJobTest {
 
@@ -28,8 +28,13 @@ public class MyQrCodeJobTest extends BackendJobTest {
         main.findViewById(R.id.rl_my_qrcode).performClick();
         MyQrCodeActivity card = Robolectric.buildActivity(MyQrCodeActivity.class, JobTestSupport.next(main)).setup().get();
         JobTestSupport.settle();
-        assertNotNull(((ImageView) card.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable());
-        assertNotNull(((ImageView) card.findViewById(R.id.iv_door_access_opr_img_ecard_barcodeImg)).getDrawable());
+        // real codes drawn by the stand-in, not a 1x1 placeholder
+        assertTrue(((ImageView) card.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable().getIntrinsicWidth() > 100);
+        assertTrue(((ImageView) card.findViewById(R.id.iv_door_access_opr_img_ecard_barcodeImg)).getDrawable().getIntrinsicWidth() > 100);
+        JobTestSupport.settle();
+        // the clock runs from the server's now
+        assertTrue(((TextView) card.findViewById(R.id.iv_door_access_opr_time)).getText().toString()
+                .startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         assertEquals("王老师", ((TextView) card.findViewById(R.id.tv_door_access_username)).getText().toString());
     }
 }
