@@ -93,6 +93,15 @@ public final class JobTestSupport {
         return activity;
     }
 
+    /** Starts, logs in with the account USER (a seed account of account.json) and opens MainActivity. */
+    public static MainActivity signIn(String user, String password) throws Exception {
+        LoginActivity1 login = toLogin();
+        typeLogin(login, user, password);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
+        settle();
+        return activity;
+    }
+
     /**
      * The class circle joined to the host it declares: EnjoyLifeFragment_pyq attached to the real
      * MainActivity after sign-in (no screen of the app attaches it).

@@ -1,6 +1,5 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.dormitory;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -10,7 +9,7 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
-import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +43,12 @@ public class QueryDormitoryActivityJobTest extends BackendJobTest {
 
     @Test
     public void showsStudentsOfClass() throws Exception {
-        Intent intent = WorkTabSupport.openTile(R.id.rl_enjoy_work_dormitory);
-        // A class teacher (user type 4) gets the by-class page.
-        UserIdInfoContext.getUserBean().userType = 4;
-        QueryDormitoryActivity activity = Robolectric.buildActivity(QueryDormitoryActivity.class, intent).setup().get();
+        // A class teacher (the seed's teacher03, user type 4) gets the by-class page.
+        MainActivity main = JobTestSupport.signIn("teacher03", "123456");
+        main.findViewById(R.id.tv_main_enjoy_work).performClick();
+        JobTestSupport.settle();
+        main.findViewById(R.id.rl_enjoy_work_dormitory).performClick();
+        QueryDormitoryActivity activity = Robolectric.buildActivity(QueryDormitoryActivity.class, JobTestSupport.next(main)).setup().get();
         JobTestSupport.settle();
         assertEquals("按班级查询", ((TextView) activity.findViewById(R.id.rb_left_query_dormitory)).getText().toString());
         ListView classes = activity.findViewById(R.id.listview_by_class_query_dormitory);
