@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,9 +21,12 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J36: the dorm return records show today's counts and the students' return status; a student's
- * detail dialog opens and marking them on leave is sent and shown in the list. */
+ * detail dialog opens and marking them on leave is sent and shown in the list; the 未归 filter lists
+ * only who has not returned. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QueryBedRoomActivityJobTest extends BackendJobTest {
@@ -56,5 +60,13 @@ public class QueryBedRoomActivityJobTest extends BackendJobTest {
         assertEquals("2", sent.get("signStatus"));
         JobTestSupport.lay(students);
         assertNotNull(JobTestSupport.find(students, "请假"));
+
+        activity.findViewById(R.id.activity_query_bedroom_status).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_bedroom_three).performClick();
+        JobTestSupport.settle();
+        assertEquals("0", lastSent("/course/rollcallbed/rollcallbed/app/teacher/build/record/page").get("signStatus"));
+        JobTestSupport.lay(students);
+        assertNotNull(JobTestSupport.find(students, "李华"));
+        assertNull(JobTestSupport.find(students, "张小明"));
     }
 }

@@ -11,16 +11,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J37: the class quantization check shows each class with its score and the day's counts; a class's
- * item settings open, an item is scored and the check is finished. */
+ * item settings open, an item and then all common items are scored, a student's item is scored (the
+ * counts and the student's progress follow) and the check is finished. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuantizationActivityJobTest extends BackendJobTest {
@@ -57,6 +61,27 @@ public class QuantizationActivityJobTest extends BackendJobTest {
         assertEquals("1", scored.get("checkitemId"));
         assertEquals("1", scored.get("checkStatus"));
         JobTestSupport.shot(setting, "j37-quantization-setting");
+        assertEquals("已完成: 2", setting.tvCountSign.getText().toString());
+
+        setting.findViewById(R.id.tv_btn_qualified).performClick();
+        JobTestSupport.settle();
+        assertEquals("公共区域保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("q1", lastSent("/course/quantization/qtzt-all-pub-edit-status").get("id"));
+
+        setting.findViewById(R.id.textview_personal).performClick();
+        RecyclerView users = setting.findViewById(R.id.personal_recycler);
+        JobTestSupport.lay(users);
+        users.getChildAt(0).performClick();
+        RecyclerView userItems = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.user_recycler);
+        JobTestSupport.lay(userItems);
+        userItems.getChildAt(1).findViewById(R.id.tv_btn_common_item_qualified).performClick();
+        JobTestSupport.settle();
+        assertEquals("项目数量: 3", setting.tvCount.getText().toString());
+        assertEquals("已完成: 3", setting.tvCountSign.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        JobTestSupport.settle();
+        users.getChildAt(0).performClick();
+        assertNotNull(JobTestSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "100.0%"));
 
         setting.findViewById(R.id.tv_btn_finish).performClick();
         JobTestSupport.settle();
