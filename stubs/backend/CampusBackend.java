@@ -63,6 +63,8 @@ import java.util.UUID;
  * TEXT takes "${NAME}" and "$NOW(PATTERN)" as the route does.</li>
  * <li>"fill": {"FIELD": {"from": NAME, "key": K, "param": P, "field": F}}: a saved item's FIELD is
  * the F of the item kept under NAME whose K equals the request's parameter P.</li>
+ * <li>"updateEach": NAME: for each object of a JSON array body, the kept items under NAME whose
+ * "key" (default "id") equals the object's "param" (default the key) get the object's fields.</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
  * that several groups' seeds can fill one kept store. A route "PATH?NAME=VALUE" answers, instead of
@@ -228,6 +230,9 @@ public class CampusBackend {
                 item.putAll(params);
                 item.putAll(filled(route.getJSONObject("set"), item));
             }
+        }
+        if (route.containsKey("updateEach")) {
+            updateEach(route, params);
         }
         Object data = route.get("data");
         if (route.containsKey("find")) {
@@ -543,6 +548,19 @@ public class CampusBackend {
             }
         }
         return data;
+    }
+
+    /** Sets the fields of each object of the JSON array body on the kept items its key names (route key "updateEach"). */
+    private void updateEach(JSONObject route, Map<String, String> params) {
+        for (Object one : params.containsKey("body") ? JSON.parseArray(params.get("body")) : new JSONArray()) {
+            Map<String, String> asked = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((JSONObject) one).entrySet()) {
+                asked.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+            for (JSONObject item : matching(route, route.getString("updateEach"), asked)) {
+                item.putAll((JSONObject) one);
+            }
+        }
     }
 
     /** Sets on ITEM each FIELD of FILL: the "field" of the item kept under "from" whose "key" equals the request's "param". */

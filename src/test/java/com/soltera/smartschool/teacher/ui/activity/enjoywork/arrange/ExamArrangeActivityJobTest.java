@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** J38: from the exam list, through the teacher's class, to the class's exam arrangements; the
  * teacher's own invigilation list and the all-exams picker open from the class list. */
@@ -68,6 +69,7 @@ public class ExamArrangeActivityJobTest extends BackendJobTest {
                 JobTestSupport.next(all)).setup().get();
         JobTestSupport.settle();
         assertEquals("5", backend.received("/exam/arrange/queryClassArrange").get(1).get("majorClassId"));
-        assertNotNull(JobTestSupport.find(picked.getWindow().getDecorView(), "语文(王老师)"));
+        assertNotNull(JobTestSupport.find(picked.getWindow().getDecorView(), "英语(李老师)"));
+        assertNull(JobTestSupport.find(picked.getWindow().getDecorView(), "语文(王老师)"));
     }
 }

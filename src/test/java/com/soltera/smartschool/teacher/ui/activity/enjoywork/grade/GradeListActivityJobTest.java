@@ -24,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** J39: from the exam list, through the teacher's class, to the students' grades in a subject; a
- * score is entered and saved; a student's grades are found by number, and the all-classes picker lists
+ * score is entered and saved, and shows when the list opens again; a student's grades are found by
+ * number (an unknown number finds none), and the all-classes picker lists
  * the colleges. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,14 +66,22 @@ public class GradeListActivityJobTest extends BackendJobTest {
         JSONObject saved = JSON.parseArray(backend.received("/exam/score/batchSaveScores").get(0).get("body")).getJSONObject(0);
         assertEquals(88.0, saved.getDoubleValue("result"), 0);
         assertEquals("S002", saved.getString("studentId"));
+        detail.findViewById(R.id.tv_right_title_layout).performClick();
+        EnterGradeActivity again = Robolectric.buildActivity(EnterGradeActivity.class, JobTestSupport.next(detail)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(again.findViewById(R.id.activity_enter_grade_lv_grade_list), "88.0"));
 
         classes.findViewById(R.id.tv_right_title_layout).performClick();
         QueryGradeActivity query = Robolectric.buildActivity(QueryGradeActivity.class, JobTestSupport.next(classes)).setup().get();
         ((EditText) query.findViewById(R.id.et_query_grade_content)).setText("20260102");
         query.findViewById(R.id.iv_query_grade_search).performClick();
         JobTestSupport.settle();
-        assertEquals("S002", backend.received("/exam/score/query/page").get(1).get("studentId"));
+        assertEquals("S002", lastSent("/exam/score/query/page").get("studentId"));
         assertNotNull(JobTestSupport.find(query.findViewById(R.id.listview_query_grade), "数学"));
+        ((EditText) query.findViewById(R.id.et_query_grade_content)).setText("20269999");
+        query.findViewById(R.id.iv_query_grade_search).performClick();
+        JobTestSupport.settle();
+        assertEquals(View.GONE, query.findViewById(R.id.ll_query_grade).getVisibility());
 
         classList.getChildAt(classList.getChildCount() - 1).findViewById(R.id.btn_all_grade).performClick();
         SelectGradeActivity all = Robolectric.buildActivity(SelectGradeActivity.class, JobTestSupport.next(classes)).setup().get();
