@@ -39,7 +39,8 @@ import java.util.UUID;
  * fields).</li>
  * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
  * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME (empty where it has
- * none), "{uuid}" for one new id a request.</li>
+ * none), "${//NAME}" for it without its scheme (an address the app prefixes "http:" to), "{uuid}"
+ * for one new id a request.</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
  * path, "list" unless given, a number picking a list's element; "" is data itself; a "totalCount"
  * in data becomes the list's size); items the seed lists there are kept under that name at start,
@@ -54,6 +55,10 @@ import java.util.UUID;
  * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
  * their text, "{id}" stands for its id.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
+ * <li>"account": "FIELD" or "FIELD=PARAM": the request's account (the one kept under "accounts"
+ * whose FIELD equals the request's PARAM or, where it has none, the one signed in with the request's
+ * ticket or its session cookie) lends its fields to the request's parameters it lacks, so that "${NAME}" reads
+ * them and "update" with "key": "userId" reaches that account.</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
  * that several groups' seeds can fill one kept store. A route "PATH?NAME=VALUE" answers, instead of
@@ -163,13 +168,13 @@ public class CampusBackend {
             // a JSON array body (a batch the app posts) is kept whole as the parameter "body"
             params.put("body", new String(body, StandardCharsets.UTF_8));
         }
-        JSONObject answer = answer(path, params);
+        JSONObject answer = answer(path, params, ex.getRequestHeaders().getFirst("Cookie"));
         String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url()).replace("$MQTT", broker.url()).replace("$HOST", url().substring("http://".length()));
         text = now(mondays(text));
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
-            ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + UUID.randomUUID() + "; Path=/");
+            ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + params.get("ticket") + "; Path=/");
         }
         ex.sendResponseHeaders(200, out.length);
         OutputStream os = ex.getResponseBody();
@@ -177,12 +182,12 @@ public class CampusBackend {
         os.close();
     }
 
-    private synchronized JSONObject answer(String path, Map<String, String> params) {
+    private synchronized JSONObject answer(String path, Map<String, String> params, String cookie) {
         if (!received.containsKey(path)) {
             received.put(path, new ArrayList<Map<String, String>>());
         }
         received.get(path).add(new LinkedHashMap<>(params));
-        if (path.equals("/login") || tickets.containsKey(params.get("ticket"))) {
+        if (path.equals("/login") || tickets.containsKey(params.get("ticket")) && tickets.get(params.get("ticket")).containsKey("data")) {
             return login(params);
         }
         JSONObject route = routes.getJSONObject(path);
@@ -199,6 +204,9 @@ public class CampusBackend {
             if (chosen != null) {
                 route.putAll(chosen);
             }
+        }
+        if (route.containsKey("account")) {
+            signedIn(route.getString("account"), params, cookie);
         }
         route = withParams(route, params);
         if (route.containsKey("publish")) {
@@ -271,8 +279,9 @@ public class CampusBackend {
         for (Map.Entry<String, String> p : params.entrySet()) {
             String value = JSON.toJSONString(p.getValue());
             text = text.replace("${" + p.getKey() + "}", value.substring(1, value.length() - 1));
+            text = text.replace("${//" + p.getKey() + "}", value.substring(1, value.length() - 1).replaceFirst("^\\w+:", ""));
         }
-        text = now(text.replaceAll("\\$\\{\\w+\\}", "").replace("{uuid}", UUID.randomUUID().toString()));
+        text = now(text.replaceAll("\\$\\{(//)?\\w+\\}", "").replace("{uuid}", UUID.randomUUID().toString()));
         JSONObject as = route.getJSONObject("as");
         for (String name : as == null ? Collections.<String>emptySet() : as.keySet()) {
             if (params.containsKey(name)) {
@@ -459,8 +468,9 @@ public class CampusBackend {
      * The single sign-on steps: a GET with getlt hands out a login ticket (code 301); the POST
      * checks the accounts kept under "accounts" (account.json's, and those registered; the app
      * sends the password md5-encoded) and answers a service ticket, or
-     * 501 with the reason. The ticket check of a kept account that has a "code" (201 until it is
-     * activated) answers its code and data; other tickets are answered by the seed route.
+     * 501 with the reason. The ticket check of a kept account that has its own "data" answers its
+     * "code" (201 until it is activated) and data; other tickets are answered by the seed route. Each
+     * ticket remembers its account, and the session cookie the check hands out is the ticket.
      */
     private JSONObject login(Map<String, String> params) {
         if ("true".equals(params.get("getlt"))) {
@@ -477,13 +487,29 @@ public class CampusBackend {
         for (JSONObject kept : kept("accounts")) {
             if (kept.getString("username").equals(params.get("username"))
                     && md5(kept.getString("password")).equalsIgnoreCase(String.valueOf(params.get("password")))) {
-                if (kept.containsKey("code")) {
-                    tickets.put(ticket, kept);
-                }
+                tickets.put(ticket, kept);
                 return envelope(200, ticket, null);
             }
         }
         return envelope(501, null, account.getString("failDesc"));
+    }
+
+    /**
+     * A route's "account" ("FIELD" or "FIELD=PARAM"): the request's parameters get the fields of the
+     * kept account whose FIELD equals the request's PARAM or, where it has no PARAM, of the account
+     * signed in with the request's ticket or session cookie, where the request lacks them.
+     */
+    private void signedIn(String by, Map<String, String> params, String cookie) {
+        String field = by.split("=")[0], param = by.substring(by.indexOf('=') + 1);
+        JSONObject account = params.containsKey(param) ? null : tickets.get(params.containsKey("ticket") ? params.get("ticket") : String.valueOf(cookie).replaceAll(".*JSESSIONID=([^;]*).*", "$1"));
+        for (JSONObject kept : kept("accounts")) {
+            account = params.containsKey(param) && params.get(param).equals(kept.getString(field)) ? kept : account;
+        }
+        for (Map.Entry<String, Object> e : account == null ? new JSONObject().entrySet() : account.entrySet()) {
+            if (!params.containsKey(e.getKey()) && !(e.getValue() instanceof JSON)) {
+                params.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
     }
 
     private static JSONObject envelope(int code, Object data, String desc) {

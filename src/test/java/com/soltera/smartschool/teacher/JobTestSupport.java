@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
+import com.soltera.smartschool.teacher.ui.activity.WelcomeActivity;
 import com.soltera.smartschool.teacher.ui.fragment.EnjoyLifeFragment_pyq;
 import com.soltera.smartschool.teacher.user.LoginActivity1;
 import com.soltera.smartschool.teacher.utils.SharedPreferenceUtil;
@@ -192,5 +193,24 @@ public final class JobTestSupport {
         }
         view.performClick();
         settle();
+    }
+
+    /** Starts, logs in as USER and opens MainActivity as the login hands it on. */
+    public static MainActivity signIn(String user, String password) throws Exception {
+        LoginActivity1 login = toLogin();
+        typeLogin(login, user, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Logs in again from the welcome page's login (the start opens MainActivity once signed in). */
+    public static LoginActivity1 logInAgain(String user, String password) throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btn_welcome_login).performClick();
+        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class, next(welcome)).setup().get();
+        settle();
+        typeLogin(login, user, password);
+        return login;
     }
 }

@@ -53,6 +53,7 @@ public class MyMessageReceiver extends MessageReceiver implements FinalNetCallBa
                 //更新消息
                 requestMessageNotreadNum();
                 final MsgBean msgBean = new MsgBean();
+                msgBean.extraMap = new LinkedHashMap<>();
                 try {
                     //6  留言评论 5 阅读班级公示 4 阅读学校公示  504新增课程    506发送作业完成
                     //拿到消息  并通过EventBus发送出去
@@ -83,6 +84,7 @@ public class MyMessageReceiver extends MessageReceiver implements FinalNetCallBa
         final MqttBean mqttBean = JSON.parseObject(extraMap, MqttBean.class);
         if (mqttBean != null) {
             MsgBean msgBean = new MsgBean();
+            msgBean.extraMap = new LinkedHashMap<>();
             try {
                 //6  留言评论 5 阅读班级公示 4 阅读学校公示  504新增课程    506发送作业完成
                 final OtherMsgBean otherMsgBean = JSON.parseObject(mqttBean.content, OtherMsgBean.class);

@@ -11,6 +11,7 @@ import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J5: the seed's not yet activated account (teacher02) logs in; the server answers 201, so the
  * login screen opens the activation: bind the phone (then log in again), bind an email, set a new
- * password and land in MainActivity. Logging in by staff number answers 2032 for it.
+ * password and land in MainActivity; a later login with that password shows its own profile.
+ * Logging in by staff number answers 2032 for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateActivity1JobTest extends BackendJobTest {
@@ -43,6 +45,7 @@ public class ActivateActivity1JobTest extends BackendJobTest {
         assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
         ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
         assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("李老师"));
+        assertTrue(JobTestSupport.find(one.getWindow().getDecorView(), "激活账号").isShown());
 
         type(one, R.id.et_activate_phone, "13800000002");
         one.findViewById(R.id.btn_activate_phone_send_vcode).performClick();
@@ -81,6 +84,13 @@ public class ActivateActivity1JobTest extends BackendJobTest {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         settle();
         assertEquals("T0002", UserIdInfoContext.getUserBean().userId);
+
+        LoginActivity1 again = JobTestSupport.logInAgain("teacher02", "654321");
+        BasicInfoActivity info = BasicInfoActivityJobTest.openBasicInfo(Robolectric.buildActivity(MainActivity.class, next(again)).setup().get());
+        assertEquals("teacher02", ((TextView) info.findViewById(R.id.tv_basic_info_username)).getText().toString());
+        assertEquals("李老师", ((TextView) info.findViewById(R.id.tv_basic_info_realname)).getText().toString());
+        assertEquals(Utils.hideEmail("li@school.cn"), ((TextView) info.findViewById(R.id.tv_basic_info_repeat_bind_email)).getText().toString());
+        assertEquals(Utils.hidePhone("13800000002"), ((TextView) info.findViewById(R.id.tv_basic_info_repeat_bind_phone)).getText().toString());
     }
 
     @Test

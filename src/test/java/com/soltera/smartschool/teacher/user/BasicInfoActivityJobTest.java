@@ -22,15 +22,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7 and J5 from the profile (opened from the My tab): the nickname, the ID card and a new phone,
- * each shown or sent as the teacher typed it.
+ * J7 and J5 from the profile (opened from the My tab): the nickname, the ID card, a new phone and a
+ * first email, each shown or sent as the teacher typed it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoActivityJobTest extends BackendJobTest {
 
     /** Signs in and opens the profile as the My tab's row does. */
     public static BasicInfoActivity openBasicInfo() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
+        return openBasicInfo(JobTestSupport.signIn());
+    }
+
+    /** Opens the profile from the My tab of the signed-in MAIN. */
+    public static BasicInfoActivity openBasicInfo(MainActivity main) throws Exception {
         main.findViewById(R.id.tv_main_my).performClick();
         settle();
         main.findViewById(R.id.rl_my_basic_info).performClick();
@@ -57,13 +61,17 @@ public class BasicInfoActivityJobTest extends BackendJobTest {
         BasicInfoActivity info = openBasicInfo();
         info.findViewById(R.id.rl_basic_info_verified).performClick();
         BindCardIdActivity bind = Robolectric.buildActivity(BindCardIdActivity.class, next(info)).setup().get();
-        ((EditText) bind.findViewById(R.id.et_bind_id_real_name)).setText("王老师");
+        ((EditText) bind.findViewById(R.id.et_bind_id_real_name)).setText("王晓明");
         ((EditText) bind.findViewById(R.id.et_bind_id_real_id)).setText("110101199003071234");
         bind.findViewById(R.id.btn_bind_id_bind).performClick();
         settle();
         assertEquals(bind.getString(R.string.bind_card_submit_id_success), ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
         assertEquals("110101199003071234", backend.received("/uup/ssoAudit/setUserinfo").get(0).get("cardid"));
+        BasicInfoActivity again = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
+        settle();
+        assertEquals(Utils.hideID("110101199003071234"), ((TextView) again.findViewById(R.id.tv_basic_info_verified)).getText().toString());
+        assertEquals("王晓明", ((TextView) again.findViewById(R.id.tv_basic_info_realname)).getText().toString());
     }
 
     @Test
@@ -84,5 +92,22 @@ public class BasicInfoActivityJobTest extends BackendJobTest {
         settle();
         assertEquals(Utils.hidePhone("13900000009"),
                 ((TextView) again.findViewById(R.id.tv_basic_info_repeat_bind_phone)).getText().toString());
+    }
+
+    /** An account with no email (the visitor's) binds one first from the profile; the profile shows it. */
+    @Test
+    public void firstBindsEmailAndTheProfileShowsIt() throws Exception {
+        BasicInfoActivity info = openBasicInfo(JobTestSupport.signIn("visitor01", "123456"));
+        info.findViewById(R.id.rl_basic_info_repeat_bind_email).performClick();
+        FirstBindEmailActivity bind = Robolectric.buildActivity(FirstBindEmailActivity.class, next(info)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bind_new_email)).setText("guest@school.cn");
+        ((EditText) bind.findViewById(R.id.et_bind_new_email_vcode)).setText("1234");
+        bind.findViewById(R.id.btn_bind_new_email_submit).performClick();
+        settle();
+        assertTrue(bind.isFinishing());
+        assertEquals("V0001", lastSent("/uup/ssoUser/email").get("userId"));
+        BasicInfoActivity again = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
+        settle();
+        assertEquals(Utils.hideEmail("guest@school.cn"), ((TextView) again.findViewById(R.id.tv_basic_info_repeat_bind_email)).getText().toString());
     }
 }

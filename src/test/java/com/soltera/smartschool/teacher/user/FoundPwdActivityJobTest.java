@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: a user who forgot the password recovers it from the login screen in three steps. */
+/** J4: a user who forgot the password recovers it from the login screen in three steps; the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundPwdActivityJobTest extends BackendJobTest {
 
@@ -49,6 +50,11 @@ public class FoundPwdActivityJobTest extends BackendJobTest {
         settle();
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
         assertTrue(found.isFinishing());
-        assertTrue(backend.paths().contains("/uup/pass/resetBySms"));
+        assertEquals("T0001", lastSent("/uup/pass/resetBySms").get("userId"));
+
+        JobTestSupport.typeLogin(login, "teacher01", "123456");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        JobTestSupport.typeLogin(login, "teacher01", "654321");
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
     }
 }

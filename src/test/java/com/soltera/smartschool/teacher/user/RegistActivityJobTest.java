@@ -2,10 +2,13 @@ package com.soltera.smartschool.teacher.user;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.config.UserAccountContext;
+import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.WelcomeActivity;
 
@@ -23,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J3: a new user registers with an SMS code from the welcome page and is logged in; the account
- * is kept, so a later login from the welcome page succeeds with it.
+ * is kept, so a later login from the welcome page succeeds with it, and both show its own data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityJobTest extends BackendJobTest {
@@ -44,8 +47,8 @@ public class RegistActivityJobTest extends BackendJobTest {
     @Test
     public void registersWithSmsCodeAndLogsInWithTheNewAccount() throws Exception {
         RegistActivity regist = openRegist();
-        type(regist, R.id.et_regist_phone, "13800000001");
-        type(regist, R.id.et_regist_username, "zhang_t");
+        type(regist, R.id.et_regist_phone, "13655556666");
+        type(regist, R.id.et_regist_username, "liu_teacher");
         regist.findViewById(R.id.btn_regist_send_vcode).performClick();
         settle();
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
@@ -56,17 +59,24 @@ public class RegistActivityJobTest extends BackendJobTest {
         regist.findViewById(R.id.btn_regist_submit).performClick();
         Intent main = next(regist);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("13800000001", backend.received("/uup/captcha/regist/sms").get(0).get("phone"));
-        assertEquals("zhang_t", backend.received("/uup/ssoUser/registuup").get(0).get("username"));
-        assertEquals("zhang_t", backend.received("/login").get(1).get("username"));
+        assertEquals("13655556666", backend.received("/uup/captcha/regist/sms").get(0).get("phone"));
+        assertEquals("liu_teacher", backend.received("/login").get(1).get("username"));
+        assertOwnAccount(Robolectric.buildActivity(MainActivity.class, main).setup().get());
 
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.btn_welcome_login).performClick();
-        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class, next(welcome)).setup().get();
-        settle();
-        JobTestSupport.typeLogin(login, "zhang_t", "abc12345");
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        LoginActivity1 login = JobTestSupport.logInAgain("liu_teacher", "abc12345");
+        assertOwnAccount(Robolectric.buildActivity(MainActivity.class, next(login)).setup().get());
         assertEquals(4, backend.received("/login").size());
+    }
+
+    /** The My tab shows the registered account, a visitor until it is related to a school identity. */
+    private static void assertOwnAccount(MainActivity main) throws Exception {
+        settle();
+        main.findViewById(R.id.tv_main_my).performClick();
+        settle();
+        assertEquals("liu_teacher", ((TextView) main.findViewById(R.id.tv_my_username)).getText().toString());
+        assertTrue(main.findViewById(R.id.rl_my_no_shenfen).isShown());
+        assertTrue(UserIdInfoContext.getUserBean().userId.startsWith("U"));
+        assertEquals("13655556666", UserAccountContext.getUserBean().phone);
     }
 
     @Test

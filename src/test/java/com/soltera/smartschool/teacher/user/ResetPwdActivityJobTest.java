@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J4: a logged-in teacher changes the password from the My tab with an SMS code. */
+/** J4: a logged-in teacher changes the password from the My tab with an SMS code; the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPwdActivityJobTest extends BackendJobTest {
 
@@ -49,6 +49,8 @@ public class ResetPwdActivityJobTest extends BackendJobTest {
         settle();
         assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
+        LoginActivity1 login = JobTestSupport.logInAgain("teacher01", "654321");
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J8: the teacher starts face capture from the profile; the camera is a stand-in that takes no
  * picture, so the upload screen gets the Intent the camera screen sends with a photo, and the
  * uploaded address becomes the teacher's photo; the profile then opens the change screen, which
- * asks for the last photo. Native graphics, so that the taken photo is really decoded and shown.
+ * asks for the last photo and shows it. Native graphics, so that the taken photo is really decoded and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +70,9 @@ public class FaceShowSeleteActivityJobTest extends BackendJobTest {
         settle();
         assertTrue(backend.paths().contains("/user/student/photo/upload"));
         assertTrue(backend.paths().contains("/user/employee/photo/update"));
-        assertEquals(backend.url() + "/face/T0001.jpg", UserIdInfoContext.getUserBean().teacherPhoto);
+        String address = UserIdInfoContext.getUserBean().teacherPhoto;
+        assertTrue(address.startsWith(backend.url() + "/files/"));
+        assertEquals(address, lastSent("/user/employee/photo/update").get("photo"));
 
         BasicInfoActivity again = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
         settle();
@@ -77,8 +80,10 @@ public class FaceShowSeleteActivityJobTest extends BackendJobTest {
         again.findViewById(R.id.rl_basic_info_repeat_bind_face).performClick();
         Intent change = next(again);
         assertEquals(FaceShowChangeActivity.class.getName(), change.getComponent().getClassName());
-        Robolectric.buildActivity(FaceShowChangeActivity.class, change).setup();
+        FaceShowChangeActivity shown = Robolectric.buildActivity(FaceShowChangeActivity.class, change).setup().get();
         settle();
         assertEquals(1, backend.received("/user/student/last-photo").size());
+        assertTrue(backend.paths().contains(address.substring(backend.url().length())));
+        assertTrue(((ImageView) shown.findViewById(R.id.face_show)).getDrawable() instanceof GlideBitmapDrawable);
     }
 }
