@@ -213,4 +213,17 @@ public final class JobTestSupport {
         typeLogin(login, user, password);
         return login;
     }
+
+    /**
+     * Destroys, as Android does, the screens the app has finished (the host only marks them
+     * finishing) and those left by an earlier test (another process), so that the app's screen list
+     * holds only the live ones.
+     */
+    public static void destroyFinished() {
+        for (Activity a : new java.util.ArrayList<>(com.soltera.smartschool.teacher.utils.ActivityUtil.mList)) {
+            if (a.isFinishing() || a.getApplication() != RuntimeEnvironment.getApplication()) {
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performDestroy");
+            }
+        }
+    }
 }

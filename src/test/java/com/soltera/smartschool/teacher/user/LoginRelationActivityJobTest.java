@@ -10,11 +10,13 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J6: logging in by staff number finds several accounts (server code 2031); the user picks one,
  * confirms with its password and lands in MainActivity, or in the activation for an account not
- * yet activated.
+ * yet activated. A visitor relates a school identity by its ID number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRelationActivityJobTest extends BackendJobTest {
@@ -52,6 +54,31 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
         assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
         ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
         assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("李老师"));
+    }
+
+    /**
+     * A visitor relates the school identity of its kept ID number from the My tab;
+     * RelateUserInfoOneActivity (opened by no screen, started as Android starts it) leads there too.
+     */
+    @Test
+    public void visitorRelatesTheIdentityOfItsIdCard() throws Exception {
+        MainActivity main = JobTestSupport.signIn("visitor01", "123456");
+        main.findViewById(R.id.tv_main_my).performClick();
+        settle();
+        main.findViewById(R.id.rl_my_no_shenfen).performClick();
+        RelateUserInfoTwoActivity two = Robolectric.buildActivity(RelateUserInfoTwoActivity.class, next(main)).setup().get();
+        settle();
+        assertEquals("110101198805051234", lastSent("/user/user/check/info/new").get("idcard"));
+        assertEquals("张老师", ((TextView) two.findViewById(R.id.tv_ll_relate_userinfo_had_data_realname)).getText().toString());
+        assertEquals("T0003", ((TextView) two.findViewById(R.id.tv_ll_relate_userinfo_had_data_number)).getText().toString());
+        two.findViewById(R.id.btn_relate_userinfo_one_submit).performClick();
+        settle();
+        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+
+        RelateUserInfoOneActivity one = Robolectric.buildActivity(RelateUserInfoOneActivity.class).setup().get();
+        assertEquals(Utils.hidePhone("13700000007"), ((TextView) one.findViewById(R.id.tv_relate_userinfo_one_phone)).getText().toString());
+        one.findViewById(R.id.btn_relate_userinfo_one_submit).performClick();
+        assertEquals(RelateUserInfoTwoActivity.class.getName(), next(one).getComponent().getClassName());
     }
 
     /** Logging in by staff number finds two accounts and opens the relation screen with them. */
