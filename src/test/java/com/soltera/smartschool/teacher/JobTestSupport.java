@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
+import com.soltera.smartschool.teacher.ui.activity.WelcomeActivity;
 import com.soltera.smartschool.teacher.ui.fragment.EnjoyLifeFragment_pyq;
 import com.soltera.smartschool.teacher.user.LoginActivity1;
 import com.soltera.smartschool.teacher.utils.SharedPreferenceUtil;
@@ -201,5 +202,28 @@ public final class JobTestSupport {
         }
         view.performClick();
         settle();
+    }
+
+    /** Logs in again from the welcome page's login (the start opens MainActivity once signed in). */
+    public static LoginActivity1 logInAgain(String user, String password) throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btn_welcome_login).performClick();
+        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class, next(welcome)).setup().get();
+        settle();
+        typeLogin(login, user, password);
+        return login;
+    }
+
+    /**
+     * Destroys, as Android does, the screens the app has finished (the host only marks them
+     * finishing) and those left by an earlier test (another process), so that the app's screen list
+     * holds only the live ones.
+     */
+    public static void destroyFinished() {
+        for (Activity a : new java.util.ArrayList<>(com.soltera.smartschool.teacher.utils.ActivityUtil.mList)) {
+            if (a.isFinishing() || a.getApplication() != RuntimeEnvironment.getApplication()) {
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performDestroy");
+            }
+        }
     }
 }
