@@ -54,12 +54,20 @@ import java.util.UUID;
  * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
  * their text, "{id}" stands for its id.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
+ * <li>"join": {"FIELD": {"param", "list", "key", "fields": {"OUT": "IN"}}}: a "set" field FIELD
+ * listing, for each id the request's param holds (a JSON list or comma-separated), the item kept
+ * under "list" whose "key" equals it, with only its fields IN, each named OUT.</li>
+ * <li>"count": {"FIELD": {"list": NAME, "filter": [...], "where": {...}}}: the answer's data gets at
+ * FIELD how many items kept under NAME pass the filter (against the request) and where, as text.</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
  * that several groups' seeds can fill one kept store. A route "PATH?NAME=VALUE" answers, instead of
  * PATH, a request to PATH whose parameter NAME has that value.
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
- * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
+ * parameter (a repeated part's addresses comma-joined); GET /files/NAME serves it, or the file of
+ * that name in the seed folder. "${NAME[]}" stands for a JSON list of the parameter's
+ * comma-separated values, as text. "each": NAME on a "save" route keeps one item per
+ * comma-separated value of NAME ("{each}" in its "set" fields standing for that value).
  * The MQTT broker stand-in (Broker) runs beside it; "$MQTT" in the seed is its address. A route's
  * "publish" ({"topic", "payload"}) is published a moment after the answer, as the campus server does.
  * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
@@ -200,11 +208,13 @@ public class CampusBackend {
                 route.putAll(chosen);
             }
         }
-        route = withParams(route, params);
+        route = joined(withParams(route, params), params);
         if (route.containsKey("publish")) {
             publishLater(route.getJSONObject("publish"));
         }
-        if (route.containsKey("save")) {
+        if (route.containsKey("each")) {
+            saveEach(route, params);
+        } else if (route.containsKey("save")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.put("id", String.valueOf(nextId++));
             item.putAll(filled(route.getJSONObject("set"), item));
@@ -233,6 +243,7 @@ public class CampusBackend {
             }
             data = copy;
         }
+        data = counted(route.getJSONObject("count"), data, params);
         if (route.containsKey("list")) {
             JSONArray list = new JSONArray();
             for (JSONObject item : kept(route.getString("list"))) {
@@ -267,7 +278,7 @@ public class CampusBackend {
 
     /** ROUTE with "${NAME}" replaced by the request's parameters; PARAMS renamed by the route's "as". */
     private static JSONObject withParams(JSONObject route, Map<String, String> params) {
-        String text = route.toJSONString();
+        String text = lists(route.toJSONString(), params);
         for (Map.Entry<String, String> p : params.entrySet()) {
             String value = JSON.toJSONString(p.getValue());
             text = text.replace("${" + p.getKey() + "}", value.substring(1, value.length() - 1));
@@ -404,7 +415,7 @@ public class CampusBackend {
             if (head.contains("filename=\"")) {
                 String file = (files.size() + 1) + "-" + between(head, "filename=\"");
                 files.put(file, value.getBytes(StandardCharsets.ISO_8859_1));
-                params.put(name, url() + "/files/" + file);
+                params.put(name, (params.containsKey(name) ? params.get(name) + "," : "") + url() + "/files/" + file);
             } else {
                 params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -484,6 +495,74 @@ public class CampusBackend {
             }
         }
         return envelope(501, null, account.getString("failDesc"));
+    }
+
+    /** A "save" route with "each": one kept item per comma-separated value of the request's parameter "each" names. */
+    private void saveEach(JSONObject route, Map<String, String> params) {
+        String name = route.getString("each");
+        for (String one : String.valueOf(params.get(name)).split(",")) {
+            JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
+            item.put(name, one);
+            item.put("id", String.valueOf(nextId++));
+            item.putAll(JSON.parseObject(filled(route.getJSONObject("set"), item).toJSONString().replace("{each}", one)));
+            kept(route.getString("save")).add(0, item);
+        }
+    }
+
+    /** ROUTE (a copy) with each "join" field put into its "set": the kept items the request's ids name, with their fields renamed. */
+    private JSONObject joined(JSONObject route, Map<String, String> params) {
+        if (!route.containsKey("join")) {
+            return route;
+        }
+        JSONObject out = (JSONObject) route.clone(), join = route.getJSONObject("join");
+        JSONObject set = route.containsKey("set") ? (JSONObject) route.getJSONObject("set").clone() : new JSONObject();
+        for (String field : join.keySet()) {
+            JSONObject j = join.getJSONObject(field), fields = j.getJSONObject("fields");
+            JSONArray picked = new JSONArray();
+            for (String id : String.valueOf(params.get(j.getString("param"))).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                for (JSONObject item : kept(j.getString("list"))) {
+                    if (id.equals(String.valueOf(item.get(j.getString("key"))))) {
+                        JSONObject one = new JSONObject(true);
+                        for (String name : fields.keySet()) {
+                            one.put(name, item.get(fields.getString(name)));
+                        }
+                        picked.add(one);
+                    }
+                }
+            }
+            set.put(field, picked);
+        }
+        out.put("set", set);
+        return out;
+    }
+
+    /** DATA (a copy) with each field of COUNT set to how many kept items pass its filter and where. */
+    private Object counted(JSONObject count, Object data, Map<String, String> params) {
+        if (count == null || !(data instanceof JSONObject)) {
+            return data;
+        }
+        JSONObject out = (JSONObject) ((JSONObject) data).clone();
+        for (String field : count.keySet()) {
+            int n = 0;
+            for (JSONObject item : kept(count.getJSONObject(field).getString("list"))) {
+                n += passes(count.getJSONObject(field).getJSONArray("filter"), item, params) && passes(count.getJSONObject(field).getJSONObject("where"), item) ? 1 : 0;
+            }
+            out.put(field, String.valueOf(n));
+        }
+        return out;
+    }
+
+    /** TEXT with each "${NAME[]}" made the JSON list of the request's parameter NAME's comma-separated values, as string content. */
+    private static String lists(String text, Map<String, String> params) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(\\w+)\\[\\]\\}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String value = params.get(m.group(1));
+            String list = JSON.toJSONString(JSON.toJSONString(value == null || value.isEmpty() ? new String[0] : value.split(",")));
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(list.substring(1, list.length() - 1)));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static JSONObject envelope(int code, Object data, String desc) {

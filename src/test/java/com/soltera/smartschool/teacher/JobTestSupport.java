@@ -95,12 +95,12 @@ public final class JobTestSupport {
 
     /**
      * The class circle joined to the host it declares: EnjoyLifeFragment_pyq attached to the real
-     * MainActivity after sign-in (no screen of the app attaches it).
+     * MainActivity after sign-in (no screen of the app attaches it), as the host's content, laid out and seen.
      */
     public static EnjoyLifeFragment_pyq attachCircle() throws Exception {
         MainActivity main = signIn();
         EnjoyLifeFragment_pyq circle = new EnjoyLifeFragment_pyq();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.vp_main, circle).commitNow();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circle).commitNow();
         settle();
         return circle;
     }

@@ -112,6 +112,10 @@ public class ClassNoticeJobTest extends BackendJobTest {
         assertEquals("n1", lastSent("/user/message/comment/add").get("msgId"));
         String total = ((TextView) detail.findViewById(R.id.tv_notice_detail_total_comment)).getText().toString();
         assertTrue(total, total.contains("1"));
+        ((EditText) detail.findViewById(R.id.et_notice_edit_comment)).setText("好的");
+        detail.findViewById(R.id.tv_notice_edit_send).performClick();
+        settle();
+        JobTestSupport.shot(detail, "TMP-notice-detail");
 
         row.findViewById(R.id.ll_class_notice_read_status).performClick();
         Activity readers = Robolectric.buildActivity(NoticeReadListActivity.class, next(main)).setup().get();
