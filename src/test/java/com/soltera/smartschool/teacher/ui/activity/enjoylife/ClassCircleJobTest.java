@@ -55,6 +55,8 @@ public class ClassCircleJobTest extends BackendJobTest {
     public void theFeedIsPraisedItsPraisersListedAndCommented() throws Exception {
         EnjoyLifeFragment_pyq circle = JobTestSupport.attachCircle();
         MainActivity main = (MainActivity) circle.getActivity();
+        // The circle is the host's content, laid out and seen as a user sees it.
+        assertTrue(circle.getView().isShown() && circle.getView().getHeight() > 0);
         ImageViewHolder row = row(circle, 0);
         assertEquals("今天春游", row.tv_class_circle_content.getText().toString());
         assertEquals("赞", row.tv_class_circle_praise.getText().toString());
@@ -69,6 +71,7 @@ public class ClassCircleJobTest extends BackendJobTest {
         settle();
         ListView list = (ListView) praisers.findViewById(R.id.listview_praise);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("刚刚", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_praise_data)).getText().toString());
         assertTrue(praisers.tv_center_title.getText().toString().startsWith("1"));
 
         row.rl_class_circle_comment.performClick();
@@ -100,22 +103,26 @@ public class ClassCircleJobTest extends BackendJobTest {
         tap(photos, add.getLeft() + 5, add.getTop() + 5);
         Intent picker = next(upload);
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "spring.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : Arrays.asList("spring.jpg", "lake.jpg")) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(picture.getPath());
         }
-        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(picture.getPath()))));
-        assertEquals(2, photos.getAdapter().getItemCount());
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        assertEquals(3, photos.getAdapter().getItemCount());
         ((EditText) upload.findViewById(R.id.et_class_circle_upload_desc)).setText("春游照片");
         upload.findViewById(R.id.tv_right_title_layout).performClick();
         settle();
         assertTrue(upload.isFinishing());
         assertEquals("1", lastSent("/user/dynamics/teacher/add").get("classIds"));
-        String image = lastSent("/user/dynamics/teacher/add").get("images");
-        assertTrue(image, image.startsWith(backend.url() + "/files/"));
+        String[] images = lastSent("/user/dynamics/teacher/add").get("images").split(",");
+        assertEquals(2, images.length);
+        assertTrue(images[1], images[1].startsWith(backend.url() + "/files/"));
 
-        // Choosing the class again reloads the feed: the new dynamic comes first, with its photo.
+        // Choosing the class again reloads the feed: the new dynamic comes first, with both photos and none of the others' comments.
         circle.getView().findViewById(R.id.ll_enjoy_life_class).performClick();
         ListView chooser = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         chooser.performItemClick(chooser.getAdapter().getView(0, null, chooser), 0, 0);
@@ -124,7 +131,8 @@ public class ClassCircleJobTest extends BackendJobTest {
         assertEquals(2, feed.getAdapter().getItemCount());
         ImageViewHolder row = row(circle, 0);
         assertEquals("春游照片", row.tv_class_circle_content.getText().toString());
-        assertEquals(1, ((ViewGroup) row.multiImageView.getChildAt(0)).getChildCount());
+        assertEquals(2, ((ViewGroup) row.multiImageView.getChildAt(0)).getChildCount());
+        assertFalse(row.commentlistview_class_circle.isShown() || row.praiseview_class_circle.isShown());
 
         row.tv_class_circle_delete.performClick();
         JobTestSupport.tapInDialog("确定");
