@@ -1,6 +1,9 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -9,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bramerel.lib.PhotoPicker;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -18,14 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J15 the class album from the EnjoyLife tab: its photos, and a tapped photo in the preview, deleted there. */
+/** J15 the class album from the EnjoyLife tab: its photos, a tapped photo in the preview, deleted there, and two photos uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassAlbumJobTest extends BackendJobTest {
@@ -62,6 +74,27 @@ public class ClassAlbumJobTest extends BackendJobTest {
         assertEquals("12", lastSent("/exam/file/delete").get("id"));
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(2, backend.received("/exam/file/query/page").size());
+
+        // Two picked photos are uploaded in one request: the album shows both, each with today's date.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        album.findViewById(R.id.iv_class_upload).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[] {"desk.jpg", "board.jpg"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(picture.getPath());
+        }
+        shadowOf(album).receiveResult(next(album), Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        settle();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        grid.layout(0, 0, 480, 800);
+        tap(grid, 5, 5);
+        preview = Robolectric.buildActivity(ClassPreImageActivity.class, next(album)).setup().get();
+        String when = ((TextView) preview.findViewById(R.id.tv_upload_time)).getText().toString();
+        assertTrue(when, when.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 
     private static void tap(View view, float x, float y) {

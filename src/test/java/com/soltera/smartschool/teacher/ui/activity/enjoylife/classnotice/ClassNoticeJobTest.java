@@ -115,7 +115,14 @@ public class ClassNoticeJobTest extends BackendJobTest {
         ((EditText) detail.findViewById(R.id.et_notice_edit_comment)).setText("好的");
         detail.findViewById(R.id.tv_notice_edit_send).performClick();
         settle();
-        JobTestSupport.shot(detail, "TMP-notice-detail");
+        // The notice's date, and below the notice every comment with the time it was made.
+        assertEquals("2024-05-06", ((TextView) detail.findViewById(R.id.tv_notice_detail_time)).getText().toString());
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerview_notice_detail_list);
+        assertTrue(((View) comments.getParent()).getTop() >= detail.findViewById(R.id.tv_notice_detail_total_comment).getBottom());
+        lay(comments);
+        assertEquals(2, comments.getChildCount());
+        assertNotNull(JobTestSupport.find(comments.getChildAt(1), "收到"));
+        assertNotNull(JobTestSupport.find(comments.getChildAt(1), "刚刚"));
 
         row.findViewById(R.id.ll_class_notice_read_status).performClick();
         Activity readers = Robolectric.buildActivity(NoticeReadListActivity.class, next(main)).setup().get();
