@@ -25,9 +25,10 @@ import java.util.Map;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, or opened and rejected. */
+/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, or opened and rejected; the shared list and its detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuditCenterJobTest extends BackendJobTest {
@@ -88,6 +89,21 @@ public class AuditCenterJobTest extends BackendJobTest {
         settle();
         assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());
         assertTrue(backend.paths().contains("/user/unionapply/apply-message/teacher/notice/num"));
+
+        // The shared (抄送我的) student leave lists and opens its detail.
+        center.findViewById(R.id.student_leave_center).performClick();
+        AuditCenterShareDetailActivity shared = Robolectric.buildActivity(AuditCenterShareDetailActivity.class, next(center)).setup().get();
+        settle();
+        assertEquals("LeaveApply", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("applyTypeCode"));
+        rows = (ListView) shared.findViewById(R.id.list_msg_center);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertNotNull(JobTestSupport.find(row, "张小明"));
+        rows.performItemClick(row, 0, 0);
+        detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(shared)).setup().get();
+        settle();
+        assertEquals("21", lastSent("/user/unionapply/apply/info").get("id"));
+        assertEquals("发烧", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjiashiyou)).getText().toString());
     }
 
     /** The audit center from its EnjoyWork tile. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 teacher leave from the EnjoyWork tab: the own leave list, a new leave submitted, listed and opened. */
+/** J21 teacher leave from the EnjoyWork tab: the own leave list, a new leave submitted, listed and opened with its CC colleague. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeacherLeaveJobTest extends BackendJobTest {
@@ -90,5 +90,6 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         String id = lastSent("/user/unionapply/apply/info").get("id");
         assertTrue(id, Integer.parseInt(id) >= 1000);
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_leave_cc)).getText().toString());
     }
 }
