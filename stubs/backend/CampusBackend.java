@@ -61,9 +61,15 @@ import java.util.UUID;
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
  * The MQTT broker stand-in (Broker) runs beside it; "$MQTT" in the seed is its address. A route's
- * "publish" ({"topic", "payload"}) is published a moment after the answer, as the campus server does.
+ * "publish" ({"topic", "payload"}, or a list of them) is published a moment after the answer, as the campus server does;
+ * "{id}" in its topic stands for the id of the item the route saved or updated. With "retain": true the
+ * message is also kept for a later subscriber (Broker.publish); one without "payload" drops the kept one.
+ * "also": a second change ("remove" / "update" with their "key", "param", "set") on another kept store,
+ * done on the same request (e.g. a decision that also marks its to-do processed).
  * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
- * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1).
+ * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1);
+ * "$MONDAY-N+D" is D days after that Monday (a lesson's day). A string "$WEEKDAY" in a seed file
+ * becomes today's day of the week, Monday 1 to Sunday 7 (the app's week_no), when the seed is read.
  * A string "$NOW" becomes the current time in milliseconds, and "$NOW(PATTERN)" inside a string
  * the current time in that SimpleDateFormat pattern; in a route they are read when the request
  * comes, so that a saved item's "set" fields keep the time it was saved.
@@ -201,14 +207,13 @@ public class CampusBackend {
             }
         }
         route = withParams(route, params);
-        if (route.containsKey("publish")) {
-            publishLater(route.getJSONObject("publish"));
-        }
+        JSONObject touched = null;
         if (route.containsKey("save")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.put("id", String.valueOf(nextId++));
             item.putAll(filled(route.getJSONObject("set"), item));
             kept(route.getString("save")).add(0, item);
+            touched = item;
         }
         if (route.containsKey("remove")) {
             kept(route.getString("remove")).removeAll(matching(route, route.getString("remove"), params));
@@ -217,7 +222,14 @@ public class CampusBackend {
             for (JSONObject item : matching(route, route.getString("update"), params)) {
                 item.putAll(params);
                 item.putAll(filled(route.getJSONObject("set"), item));
+                touched = item;
             }
+        }
+        if (route.containsKey("also")) {
+            also(route.getJSONObject("also"), params);
+        }
+        for (Object message : route.get("publish") instanceof JSONArray ? route.getJSONArray("publish") : route.containsKey("publish") ? Collections.singletonList(route.get("publish")) : Collections.emptyList()) {
+            publishLater(touched == null || touched.get("id") == null ? (JSONObject) message : filled((JSONObject) message, touched));
         }
         Object data = route.get("data");
         if (route.containsKey("find")) {
@@ -253,11 +265,11 @@ public class CampusBackend {
     }
 
     private void publishLater(JSONObject message) {
-        final String t = message.getString("topic"), p = JSON.toJSONString(message.get("payload"));
+        final String t = message.getString("topic"), p = message.containsKey("payload") ? JSON.toJSONString(message.get("payload")) : "";
         Thread later = new Thread(() -> {
             try {
                 Thread.sleep(200); // the app has the answer first
-                broker.publish(t, p);
+                broker.publish(t, p, message.getBooleanValue("retain"));
             } catch (InterruptedException ignored) {
             }
         });
@@ -414,11 +426,11 @@ public class CampusBackend {
 
     /** TEXT with each "$MONDAY[-N]" string (quotes included) made the start of the Monday N weeks before this one, in ms. */
     private static String mondays(String text) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$MONDAY(-\\d+)?\"").matcher(text);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$MONDAY(-\\d+)?(\\+\\d+)?\"").matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
             java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY)
-                    .minusWeeks(m.group(1) == null ? 0 : Long.parseLong(m.group(1).substring(1)));
+                    .minusWeeks(m.group(1) == null ? 0 : Long.parseLong(m.group(1).substring(1))).plusDays(m.group(2) == null ? 0 : Long.parseLong(m.group(2).substring(1)));
             m.appendReplacement(out, String.valueOf(monday.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
         }
         m.appendTail(out);
@@ -486,6 +498,16 @@ public class CampusBackend {
         return envelope(501, null, account.getString("failDesc"));
     }
 
+    /** The "also" route's "remove" or "update" (its "set" fields) on the kept items its key and param match. */
+    private void also(JSONObject also, Map<String, String> params) {
+        if (also.containsKey("remove")) {
+            kept(also.getString("remove")).removeAll(matching(also, also.getString("remove"), params));
+        }
+        for (JSONObject item : also.containsKey("update") ? matching(also, also.getString("update"), params) : new ArrayList<JSONObject>()) {
+            item.putAll(filled(also.getJSONObject("set"), item));
+        }
+    }
+
     private static JSONObject envelope(int code, Object data, String desc) {
         JSONObject o = new JSONObject(true);
         o.put("code", code);
@@ -520,7 +542,7 @@ public class CampusBackend {
     }
 
     private static String read(File f) throws IOException {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("\"$WEEKDAY\"", String.valueOf(java.time.LocalDate.now().getDayOfWeek().getValue()));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -60,25 +60,18 @@ public class AttendanceJobTest extends BackendJobTest {
         row = list.getAdapter().getView(0, null, list);
         assertNotNull(find(row, "线性代数"));
         assertNotNull(find(row, "已打卡"));
+        assertNotNull(find(row, java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusWeeks(1).plusDays(2).toString())); // its Wednesday
     }
 
     @Test
-    public void lessonDetailPunchesAndAStudentsChangedStatusIsKept() throws Exception {
+    public void lessonDetailPunchesAndAStudentsChangedStatusIsKeptOnItsLesson() throws Exception {
         MainActivity main = JobTestSupport.signIn();
-        ScheduleBean lesson = new ScheduleBean();
-        lesson.id = 7;
-        lesson.course_name = "高等数学";
-        lesson.teacher_id = "T0001";
-        lesson.major_class_id = 11;
-        lesson.week_num = 6;
-        lesson.week_no = 1;
-        lesson.section = 1;
-        Intent intent = new Intent(main, ScheduleDetailActivity.class).putExtra("schedule_detail", lesson);
-        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
-        settle();
+        ScheduleDetailActivity detail = lesson(main, 8, "线性代数", 5, 3, 3);
         shown(detail, "签到").performClick();
         settle();
-        assertEquals("7", backend.received("/course/atten/punchCard").get(0).get("scheduleId"));
+        assertEquals("8", backend.received("/course/atten/punchCard").get(0).get("scheduleId"));
+        shown(detail, "已签到");
+        detail = lesson(main, 8, "线性代数", 5, 3, 3); // reopened
         shown(detail, "已签到");
 
         ScheduleStuAttendanceActivity students = open(detail, detail.findViewById(R.id.tv_schedule_detail_stu_attendance), ScheduleStuAttendanceActivity.class);
@@ -92,5 +85,27 @@ public class AttendanceJobTest extends BackendJobTest {
         students.findViewById(R.id.rb_schedule_stu_attendance_late).performClick();
         shown(students, "迟到(1)");
         shown(students, "李明");
+
+        ScheduleDetailActivity other = lesson(main, 7, "高等数学", 6, java.time.LocalDate.now().getDayOfWeek().getValue(), 1);
+        shown(other, "签到");
+        students = open(other, other.findViewById(R.id.tv_schedule_detail_stu_attendance), ScheduleStuAttendanceActivity.class);
+        students.findViewById(R.id.rb_schedule_stu_attendance_late).performClick();
+        shown(students, "迟到(0)");
+    }
+
+    /** The lesson's detail, started as Android starts it with the lesson it reads. */
+    private static ScheduleDetailActivity lesson(MainActivity main, int id, String name, int weekNum, int weekNo, int section) throws Exception {
+        ScheduleBean lesson = new ScheduleBean();
+        lesson.id = id;
+        lesson.course_name = name;
+        lesson.teacher_id = "T0001";
+        lesson.major_class_id = 11;
+        lesson.week_num = weekNum;
+        lesson.week_no = weekNo;
+        lesson.section = section;
+        Intent intent = new Intent(main, ScheduleDetailActivity.class).putExtra("schedule_detail", lesson);
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        settle();
+        return detail;
     }
 }

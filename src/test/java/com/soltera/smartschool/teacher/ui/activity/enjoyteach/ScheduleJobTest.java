@@ -19,9 +19,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J23: the teacher's class schedule from the EnjoyTeach tab: this term week's lessons, a lesson's
- * detail, another week, a past lesson's roll call from its detail, and a class's schedule. The
- * stand-in's term starts five weeks before this week's Monday, so the run day is in week 6.
+ * J23: the teacher's class schedule from the EnjoyTeach tab: this term week's lessons, today's
+ * lesson's detail and its roll call, another week, a past lesson's roll call from its detail, and a
+ * class's schedule. The stand-in's term starts five weeks before this week's Monday, so the run day
+ * is in week 6; its 高等数学 lesson falls on the run's weekday.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
@@ -37,6 +38,11 @@ public class ScheduleJobTest extends BackendJobTest {
         ScheduleDetailNewActivity detail = open(schedule, shown(schedule, "高等数学"), ScheduleDetailNewActivity.class);
         shown(detail, "教学楼-1-101");
         shown(detail, "带好教材");
+        ClassAttendanceNewActivity today = open(detail, detail.findViewById(R.id.tv_schedule_status), ClassAttendanceNewActivity.class);
+        assertEquals("7", backend.received("/course/schedule/some/day/list").get(0).get("scheduleId"));
+        shown(today, "高等数学▼");
+        shown(today, "未开始");
+        shown(today, "李明");
 
         schedule.findViewById(R.id.tv_center_title_layout).performClick();
         tapRow("第5周");
@@ -44,7 +50,7 @@ public class ScheduleJobTest extends BackendJobTest {
         assertNull(find(schedule.getWindow().getDecorView(), "高等数学"));
         ScheduleDetailNewActivity past = open(schedule, shown(schedule, "线性代数"), ScheduleDetailNewActivity.class);
         ClassAttendanceNewActivity call = open(past, past.findViewById(R.id.tv_schedule_status), ClassAttendanceNewActivity.class);
-        assertEquals("8", backend.received("/course/schedule/some/day/list").get(0).get("scheduleId"));
+        assertEquals("8", lastSent("/course/schedule/some/day/list").get("scheduleId"));
         shown(call, "线性代数▼");
         shown(call, "第5学周 周三 3节");
         shown(call, "已结束");

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertEquals;
  * and the search for a lesson's student.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screenshots
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
 public class AttendanceStatisticsJobTest extends BackendJobTest {
 
@@ -40,7 +42,7 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         shown(lessons, "/2");
         RecyclerView rows = lessons.findViewById(R.id.statistics_rec);
         StudentAtatisticsListActivity students = open(lessons, rows.findViewHolderForAdapterPosition(0).itemView, StudentAtatisticsListActivity.class);
-        shown(students, "/5");
+        shown(students, "/3");
         AttendanceDetailsAcvtivity records = open(students, shown(students, "李明"), AttendanceDetailsAcvtivity.class);
         Map<String, String> asked = backend.received("/course/rollcallsta/user/rollCall/page").get(0);
         assertEquals("S001", asked.get("userId"));
@@ -51,6 +53,12 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         JobTestSupport.settle();
         shown(records, "第4学周");
         shown(records, "已签到");
+        assertEquals("1", ((android.widget.TextView) records.findViewById(R.id.late_count)).getText().toString());
+        records.findViewById(R.id.rl_late).performClick();
+        JobTestSupport.settle();
+        shown(records, "第3学周"); // the one late record the summary counts
+        shown(records, "迟到");
+        JobTestSupport.shot(records, "j26-records-late");
     }
 
     @Test
@@ -60,11 +68,12 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         StatisticsApprovalActivity menu = open(call, call.findViewById(R.id.check_in_more), StatisticsApprovalActivity.class);
         MyAtatisticsActivity mine = open(menu, menu.findViewById(R.id.my_atatistics), MyAtatisticsActivity.class);
         assertEquals("1", backend.received("/course/rollcallsta/tch/listForTch").get(0).get("termId"));
-        shown(mine, "/6");
+        shown(mine, "/2");
         TeacherAttendanceDetailsAcvtivity records = open(mine, shown(mine, "高等数学"), TeacherAttendanceDetailsAcvtivity.class);
         Map<String, String> asked = backend.received("/course/rollcallsta/user/rollCall/page").get(0);
         assertEquals("T0001", asked.get("userId"));
         assertEquals("4", asked.get("userType"));
+        JobTestSupport.shot(records, "j26-teacher-records");
         shown(records, "第5学周");
         shown(records, "已签到");
     }

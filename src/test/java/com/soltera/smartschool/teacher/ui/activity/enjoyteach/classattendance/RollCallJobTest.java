@@ -2,10 +2,13 @@ package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
 
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Chronometer;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
+import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Map;
@@ -30,10 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J25: roll call for today's lesson from the EnjoyTeach tab's roll-call button. Starting it asks
- * the server, whose start, a student marked and the stop then come live from the broker stand-in.
+ * the server, whose start, a student marked and the stop then come live from the broker stand-in;
+ * the start reaches the screen also when it subscribes after it was sent (on its next 5 s check).
  * Marking a student and stopping a started roll call are answered by the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screenshots
 @Config(qualifiers = "h1000dp") // a tall phone: the stacked header and buttons leave the student list room
 public class RollCallJobTest extends BackendJobTest {
 
@@ -50,14 +56,14 @@ public class RollCallJobTest extends BackendJobTest {
         shown(call, "应到:2人");
         shown(call, "李明");
         shown(call, "未开始");
-        // the screen subscribes its lesson's start topic on its next 5 s check, once connected
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         call.findViewById(R.id.ll_start_attendance).performClick();
         call.findViewById(R.id.ll_start_attendance).performClick();
         settle();
         shown("开始").performClick();
         settle();
         assertEquals("7", backend.received("/course/rollcall/teacher/start/clock").get(0).get("scheduleId"));
+        // the screen subscribes its lesson's start topic on its next 5 s check, after the start was sent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
         assertTrue(heard("campus/rollcall/started/7/1"));
         shown(call, "进行中");
@@ -72,6 +78,8 @@ public class RollCallJobTest extends BackendJobTest {
         assertTrue(heard("campus/rollcall/teaching/" + id + "/S001"));
         shown(call, "已签到");
         shown(call, "0人");
+        shown(call, "未签到:");
+        JobTestSupport.shot(call, "j25-rollcall-running");
 
         call.findViewById(R.id.ll_start_attendance).performClick();
         settle();
@@ -111,10 +119,17 @@ public class RollCallJobTest extends BackendJobTest {
         ClassAttendanceNewActivity again = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
         shown(again, "进行中");
         shown(again, "停止考勤");
+        Chronometer clock = again.findViewById(R.id.chronometer);
+        long counted = SystemClock.elapsedRealtime() - clock.getBase();
+        assertTrue(clock.getText() + " " + counted, counted >= 0 && counted < 10000); // since the start
+        JobTestSupport.shot(again, "j25-rollcall-reopened");
         again.findViewById(R.id.ll_start_attendance).performClick();
         settle();
         assertEquals(36, backend.received("/course/rollcall/teacher/stop/clock").get(0).get("teachingId").length());
         shown(again, "已停止");
         shown(again, "开始考勤");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // subscribed now: no start left over
+        settle();
+        shown(again, "已停止");
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.Map;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertEquals;
  * no longer pending.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screenshots
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
 public class StudentApprovalJobTest extends BackendJobTest {
 
@@ -37,6 +39,7 @@ public class StudentApprovalJobTest extends BackendJobTest {
         StudentLeaveApprovalActivity leaves = open(menu, menu.findViewById(R.id.student_leave_approval), StudentLeaveApprovalActivity.class);
         shown(leaves, "申请人: 张华");
         shown(leaves, "感冒发烧");
+        JobTestSupport.shot(leaves, "j27-leaves");
         RecyclerView rows = leaves.findViewById(R.id.recycle);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.leave_true).performClick();
         JobTestSupport.settle();
@@ -64,5 +67,11 @@ public class StudentApprovalJobTest extends BackendJobTest {
         assertEquals("accept", handle.get("status"));
         assertEquals(2, Collections.frequency(backend.paths(), "/user/unionapply/apply/info"));
         shown(face, "已通过");
+        main.findViewById(R.id.tv_main_enjoy_life).performClick();
+        main.findViewById(R.id.tv_main_enjoy_teach).performClick(); // the tab asks its to-dos again
+        JobTestSupport.settle();
+        assertEquals("false", lastSent("/user/waido/page").get("processed"));
+        shown(main, "全部待办（1）");
+        assertEquals(null, JobTestSupport.find(main.getWindow().getDecorView(), "人脸重新采集"));
     }
 }
