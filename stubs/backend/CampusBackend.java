@@ -61,8 +61,8 @@ import java.util.UUID;
  * A multipart upload keeps each file, handing its address ($BASE/files/NAME) on as that part's
  * parameter; GET /files/NAME serves it, or the file of that name in the seed folder.
  * The MQTT broker stand-in (Broker) runs beside it; "$MQTT" in the seed is its address. A route's
- * "publish" ({"topic", "payload"}, or a list of them) is published a moment after the answer, as the campus server does;
- * "{id}" in its topic stands for the id of the item the route saved or updated. With "retain": true the
+ * "publish" ({"topic", "payload"}, or a list of them) is published a moment after the answer, as the
+ * campus server does; "{id}" in its topic stands for the id of the item the route saved or updated. With "retain": true the
  * message is also kept for a later subscriber (Broker.publish); one without "payload" drops the kept one.
  * "also": a second change ("remove" / "update" with their "key", "param", "set") on another kept store,
  * done on the same request (e.g. a decision that also marks its to-do processed).
@@ -424,7 +424,7 @@ public class CampusBackend {
         return params;
     }
 
-    /** TEXT with each "$MONDAY[-N]" string (quotes included) made the start of the Monday N weeks before this one, in ms. */
+    /** TEXT with each "$MONDAY[-N][+D]" string (quotes included) made the start of the Monday N weeks before this one (D days on), in ms. */
     private static String mondays(String text) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$MONDAY(-\\d+)?(\\+\\d+)?\"").matcher(text);
         StringBuffer out = new StringBuffer();
