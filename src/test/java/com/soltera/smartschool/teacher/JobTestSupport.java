@@ -216,12 +216,14 @@ public final class JobTestSupport {
 
     /**
      * Destroys, as Android does, the screens the app has finished (the host only marks them
-     * finishing) and those left by an earlier test (another process), so that the app's screen list
-     * holds only the live ones.
+     * finishing), and forgets those left by an earlier test (another process, gone with it), so
+     * that the app's screen list holds only the live ones.
      */
     public static void destroyFinished() {
         for (Activity a : new java.util.ArrayList<>(com.soltera.smartschool.teacher.utils.ActivityUtil.mList)) {
-            if (a.isFinishing() || a.getApplication() != RuntimeEnvironment.getApplication()) {
+            if (a.getApplication() != RuntimeEnvironment.getApplication()) {
+                com.soltera.smartschool.teacher.utils.ActivityUtil.removeActivity(a);
+            } else if (a.isFinishing()) {
                 org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performDestroy");
             }
         }
