@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -151,11 +153,16 @@ public final class JobTestSupport {
 
     /** The first view under ROOT of the TYPE, or null. */
     public static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+        return type.cast(first(root, type::isInstance));
+    }
+
+    /** The first view under ROOT (ROOT included, depth first) that WANTED accepts, or null. */
+    private static View first(View root, java.util.function.Predicate<View> wanted) {
+        if (wanted.test(root)) {
+            return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = first(((ViewGroup) root).getChildAt(i), type);
+            View found = first(((ViewGroup) root).getChildAt(i), wanted);
             if (found != null) {
                 return found;
             }
@@ -171,16 +178,14 @@ public final class JobTestSupport {
 
     /** The first view under ROOT that is a TextView showing TEXT (trimmed), or null. */
     public static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (TextView) first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
+    }
+
+    /** Taps VIEW at (X, Y) as a finger does: a touch down and, 50 ms on, up. */
+    public static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Whether the app's MQTT handling (BaseActivity's, BaseFragment's dealMqtt) got a message on a topic starting with TOPIC. */

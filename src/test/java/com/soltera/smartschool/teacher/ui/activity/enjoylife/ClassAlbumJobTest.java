@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,7 +55,7 @@ public class ClassAlbumJobTest extends BackendJobTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
         View second = grid.findViewHolderForAdapterPosition(1).itemView;
-        tap(grid, second.getLeft() + 5, second.getTop() + 5);
+        JobTestSupport.tap(grid, second.getLeft() + 5, second.getTop() + 5);
         // Handed over as Android hands it: the photo list is a copy, not the album's own list.
         Parcel parcel = Parcel.obtain();
         next(album).writeToParcel(parcel, 0);
@@ -91,15 +89,9 @@ public class ClassAlbumJobTest extends BackendJobTest {
         settle();
         assertEquals(3, grid.getAdapter().getItemCount());
         grid.layout(0, 0, 480, 800);
-        tap(grid, 5, 5);
+        JobTestSupport.tap(grid, 5, 5);
         preview = Robolectric.buildActivity(ClassPreImageActivity.class, next(album)).setup().get();
         String when = ((TextView) preview.findViewById(R.id.tv_upload_time)).getText().toString();
         assertTrue(when, when.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-    }
-
-    private static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -100,7 +98,7 @@ public class ClassCircleJobTest extends BackendJobTest {
         RecyclerView photos = (RecyclerView) upload.findViewById(R.id.recyclerview_class_circle_upload);
         lay(photos);
         View add = photos.getChildAt(0);
-        tap(photos, add.getLeft() + 5, add.getTop() + 5);
+        JobTestSupport.tap(photos, add.getLeft() + 5, add.getTop() + 5);
         Intent picker = next(upload);
 
         ArrayList<String> picked = new ArrayList<>();
@@ -146,11 +144,5 @@ public class ClassCircleJobTest extends BackendJobTest {
         RecyclerView feed = (RecyclerView) circle.getView().findViewById(R.id.recyclerview_enjoy_life);
         lay(feed);
         return (ImageViewHolder) feed.findViewHolderForAdapterPosition(position);
-    }
-
-    private static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,9 +55,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
     @Test
     public void overviewItemsOpenTheirDetailsAndTheWaitingOneIsApproved() throws Exception {
-        Intent intent = WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant);
-        AssistantActivity activity = Robolectric.buildActivity(AssistantActivity.class, intent).setup().get();
-        JobTestSupport.settle();
+        AssistantActivity activity = openOverview().get();
         ListView waiting = activity.findViewById(R.id.list_assistant_wait_review);
         TextView who = waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_application_people);
         assertEquals("李老师", who.getText().toString());
@@ -92,9 +88,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
     @Test
     public void handsAWaitingApplicationOnToAnotherReviewer() throws Exception {
-        AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup().get();
-        JobTestSupport.settle();
+        AssistantActivity assistant = openOverview().get();
         assistant.findViewById(R.id.rl_assistant_wait_review_see_more).performClick();
         ActivityController<WaitReviewActivity> control = Robolectric.buildActivity(WaitReviewActivity.class, JobTestSupport.next(assistant)).setup();
         JobTestSupport.settle();
@@ -120,10 +114,8 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
     @Test
     public void submitsLeaveWithPickedReviewerAndListsIt() throws Exception {
-        ActivityController<AssistantActivity> control = Robolectric.buildActivity(AssistantActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup();
+        ActivityController<AssistantActivity> control = openOverview();
         AssistantActivity assistant = control.get();
-        JobTestSupport.settle();
         assertEquals(View.GONE, assistant.findViewById(R.id.rl_assistant_my_application_see_more).getVisibility());
         assistant.findViewById(R.id.rl_assistant_leave_application).performClick();
         AskLeaveActivity leave = Robolectric.buildActivity(AskLeaveActivity.class, JobTestSupport.next(assistant)).setup().get();
@@ -165,17 +157,15 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
     @Test
     public void submitsAssetRepairWithPhotoToAReviewerFoundByName() throws Exception {
-        ActivityController<AssistantActivity> control = Robolectric.buildActivity(AssistantActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup();
+        ActivityController<AssistantActivity> control = openOverview();
         AssistantActivity assistant = control.get();
-        JobTestSupport.settle();
         assistant.findViewById(R.id.rl_assistant_asset_application).performClick();
         AssetActivity asset = Robolectric.buildActivity(AssetActivity.class, JobTestSupport.next(assistant)).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView photos = asset.findViewById(R.id.recyclerview_asset_upload);
         JobTestSupport.lay(photos);
-        tap(photos, photos.getChildAt(0).getLeft() + 5, photos.getChildAt(0).getTop() + 5);
+        JobTestSupport.tap(photos, photos.getChildAt(0).getLeft() + 5, photos.getChildAt(0).getTop() + 5);
         Intent picker = JobTestSupport.next(asset);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chair.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -231,10 +221,12 @@ public class AssistantActivityJobTest extends BackendJobTest {
         return review;
     }
 
-    private static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    /** The assistant overview opened from its EnjoyWork tile, its requests answered. */
+    private static ActivityController<AssistantActivity> openOverview() throws Exception {
+        ActivityController<AssistantActivity> control = Robolectric.buildActivity(AssistantActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup();
+        JobTestSupport.settle();
+        return control;
     }
 
     /** Taps the time field, turns the date dialog's hour wheel to HOUR and confirms; returns the time shown. */
