@@ -238,12 +238,15 @@ public class CampusBackend {
         }
         route = joined(withParams(route, params), params);
         JSONObject touched = null;
-        if (route.containsKey("each")) {
-            saveEach(route, params);
-        } else if (route.containsKey("save")) {
+        String each = route.getString("each");
+        for (String one : !route.containsKey("save") ? new String[0] : each == null ? new String[] {null} : String.valueOf(params.get(each)).split(",")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
+            if (each != null) {
+                item.put(each, one);
+            }
             item.put("id", String.valueOf(nextId++));
-            item.putAll(filled(route.getJSONObject("set"), item));
+            JSONObject set = filled(route.getJSONObject("set"), item);
+            item.putAll(one == null ? set : JSON.parseObject(set.toJSONString().replace("{each}", one)));
             fill(route.getJSONObject("fill"), item, params);
             kept(route.getString("save")).add(0, item);
             touched = item;
@@ -319,15 +322,27 @@ public class CampusBackend {
         later.start();
     }
 
-    /** ROUTE with "${NAME}" replaced by the request's parameters; PARAMS renamed by the route's "as". */
+    /**
+     * ROUTE with each "${NAME}" (and its forms "${//NAME}", "${NAME|N}", "${NAME[]}") replaced by the
+     * request's parameter NAME, empty where it has none; PARAMS renamed by the route's "as".
+     */
     private static JSONObject withParams(JSONObject route, Map<String, String> params) {
-        String text = lists(tails(route.toJSONString(), params), params);
-        for (Map.Entry<String, String> p : params.entrySet()) {
-            String value = JSON.toJSONString(p.getValue());
-            text = text.replace("${" + p.getKey() + "}", value.substring(1, value.length() - 1));
-            text = text.replace("${//" + p.getKey() + "}", value.substring(1, value.length() - 1).replaceFirst("^\\w+:", ""));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(//)?(\\w+)(\\|\\d+|\\[\\])?\\}").matcher(route.toJSONString());
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String value = params.containsKey(m.group(2)) ? params.get(m.group(2)) : "";
+            if ("[]".equals(m.group(3))) {
+                value = JSON.toJSONString(value.isEmpty() ? new String[0] : value.split(","));
+            } else if (m.group(3) != null) {
+                value = value.substring(Math.max(0, value.length() - Integer.parseInt(m.group(3).substring(1))));
+            } else if (m.group(1) != null) {
+                value = value.replaceFirst("^\\w+:", "");
+            }
+            value = JSON.toJSONString(value);
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(value.substring(1, value.length() - 1)));
         }
-        text = now(text.replaceAll("\\$\\{(//)?\\w+\\}", "").replace("{uuid}", UUID.randomUUID().toString()));
+        m.appendTail(out);
+        String text = now(out.toString().replace("{uuid}", UUID.randomUUID().toString()));
         JSONObject as = route.getJSONObject("as");
         for (String name : as == null ? Collections.<String>emptySet() : as.keySet()) {
             if (params.containsKey(name)) {
@@ -560,19 +575,6 @@ public class CampusBackend {
         return kept.isEmpty() && !item.getJSONArray(inner.getString("at")).isEmpty() ? null : out;
     }
 
-    /** TEXT with each "${NAME|N}" made the last N characters of the request's parameter NAME. */
-    private static String tails(String text, Map<String, String> params) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(\\w+)\\|(\\d+)\\}").matcher(text);
-        StringBuffer out = new StringBuffer();
-        while (m.find()) {
-            String value = params.containsKey(m.group(1)) ? params.get(m.group(1)) : "";
-            value = JSON.toJSONString(value.substring(Math.max(0, value.length() - Integer.parseInt(m.group(2)))));
-            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(value.substring(1, value.length() - 1)));
-        }
-        m.appendTail(out);
-        return out.toString();
-    }
-
     /** DATA (an object) with each field of FIRST the first item kept under its "list" that passes its "where". */
     private Object firsts(JSONObject first, Object data) {
         JSONObject out = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
@@ -677,18 +679,6 @@ public class CampusBackend {
         }
     }
 
-    /** A "save" route with "each": one kept item per comma-separated value of the request's parameter "each" names. */
-    private void saveEach(JSONObject route, Map<String, String> params) {
-        String name = route.getString("each");
-        for (String one : String.valueOf(params.get(name)).split(",")) {
-            JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
-            item.put(name, one);
-            item.put("id", String.valueOf(nextId++));
-            item.putAll(JSON.parseObject(filled(route.getJSONObject("set"), item).toJSONString().replace("{each}", one)));
-            kept(route.getString("save")).add(0, item);
-        }
-    }
-
     /** ROUTE (a copy) with each "join" field put into its "set": the kept items the request's ids name, with their fields renamed. */
     private JSONObject joined(JSONObject route, Map<String, String> params) {
         if (!route.containsKey("join")) {
@@ -714,19 +704,6 @@ public class CampusBackend {
         }
         out.put("set", set);
         return out;
-    }
-
-    /** TEXT with each "${NAME[]}" made the JSON list of the request's parameter NAME's comma-separated values, as string content. */
-    private static String lists(String text, Map<String, String> params) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(\\w+)\\[\\]\\}").matcher(text);
-        StringBuffer out = new StringBuffer();
-        while (m.find()) {
-            String value = params.get(m.group(1));
-            String list = JSON.toJSONString(JSON.toJSONString(value == null || value.isEmpty() ? new String[0] : value.split(",")));
-            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(list.substring(1, list.length() - 1)));
-        }
-        m.appendTail(out);
-        return out.toString();
     }
 
     /** The "also" route's "remove" or "update" (its "set" fields) on the kept items its key and param match. */
