@@ -54,7 +54,7 @@ import java.util.UUID;
  * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key); "missing": {"code", "desc"} answers instead where none does (a wrong
- * password).</li>
+ * password), or where a route's "account" finds none (an unknown account).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
  * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
@@ -75,7 +75,7 @@ import java.util.UUID;
  * <li>"updateEach": NAME: for each object of a JSON array body, the kept items under NAME whose
  * "key" (default "id") equals the object's "param" (default the key) get the object's fields.</li>
  * <li>"account": "FIELD" or "FIELD=PARAM": the request's account (the one kept under "accounts"
- * whose FIELD equals the request's PARAM or, where it has none, the one signed in with the request's
+ * whose FIELD, or one of "FIELD,FIELD2", equals the request's PARAM, the signed-in one where several do, or, where it has none, the one signed in with the request's
  * ticket or its session cookie) lends its fields to the request's parameters it lacks, so that "${NAME}" reads
  * them and "update" with "key": "userId" reaches that account.</li>
  * </ul>
@@ -233,9 +233,7 @@ public class CampusBackend {
                 route.putAll(chosen);
             }
         }
-        if (route.containsKey("account")) {
-            signedIn(route.getString("account"), params, cookie);
-        }
+        boolean known = !route.containsKey("account") || signedIn(route.getString("account"), params, cookie);
         route = joined(withParams(route, params), params);
         JSONObject touched = null;
         String each = route.getString("each");
@@ -273,11 +271,11 @@ public class CampusBackend {
         Object data = route.get("data");
         if (route.containsKey("find")) {
             List<JSONObject> found = matching(route, route.getString("find"), params);
-            if (!found.isEmpty()) {
-                data = found.get(0);
-            } else if (route.containsKey("missing")) {
-                return envelope(route.getJSONObject("missing").getIntValue("code"), null, route.getJSONObject("missing").getString("desc"));
-            }
+            data = found.isEmpty() ? data : found.get(0);
+            known = !found.isEmpty();
+        }
+        if (!known && route.containsKey("missing")) {
+            return envelope(route.getJSONObject("missing").getIntValue("code"), null, route.getJSONObject("missing").getString("desc"));
         }
         if (route.containsKey("merge")) {
             JSONObject copy = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
@@ -662,21 +660,26 @@ public class CampusBackend {
     }
 
     /**
-     * A route's "account" ("FIELD" or "FIELD=PARAM"): the request's parameters get the fields of the
-     * kept account whose FIELD equals the request's PARAM or, where it has no PARAM, of the account
-     * signed in with the request's ticket or session cookie, where the request lacks them.
+     * A route's "account" ("FIELD" or "FIELD=PARAM", FIELD may be "FIELD,FIELD2"): the request's parameters get the
+     * fields of the kept account whose FIELD equals the request's PARAM (the signed-in one where several do) or, where
+     * it has no PARAM, of the account signed in with the request's ticket or session cookie, where the request lacks
+     * them; false where there is none.
      */
-    private void signedIn(String by, Map<String, String> params, String cookie) {
+    private boolean signedIn(String by, Map<String, String> params, String cookie) {
         String field = by.split("=")[0], param = by.substring(by.indexOf('=') + 1);
-        JSONObject account = params.containsKey(param) ? null : tickets.get(params.containsKey("ticket") ? params.get("ticket") : String.valueOf(cookie).replaceAll(".*JSESSIONID=([^;]*).*", "$1"));
+        JSONObject mine = tickets.get(params.containsKey("ticket") ? params.get("ticket") : String.valueOf(cookie).replaceAll(".*JSESSIONID=([^;]*).*", "$1"));
+        JSONObject account = params.containsKey(param) ? null : mine;
         for (JSONObject kept : kept("accounts")) {
-            account = params.containsKey(param) && params.get(param).equals(kept.getString(field)) ? kept : account;
+            for (String one : field.split(",")) {
+                account = params.containsKey(param) && params.get(param).equals(kept.getString(one)) && (account == null || account != mine) ? kept : account;
+            }
         }
         for (Map.Entry<String, Object> e : account == null ? new JSONObject().entrySet() : account.entrySet()) {
             if (!params.containsKey(e.getKey()) && !(e.getValue() instanceof JSON)) {
                 params.put(e.getKey(), String.valueOf(e.getValue()));
             }
         }
+        return account != null;
     }
 
     /** ROUTE (a copy) with each "join" field put into its "set": the kept items the request's ids name, with their fields renamed. */

@@ -60,7 +60,7 @@ public class MyMessageReceiver extends MessageReceiver implements FinalNetCallBa
                     Log.e("MyMessageReceiver", "id:::: 赋值：： {");
                     final OtherMsgBean otherMsgBean = JSON.parseObject(mqttBean.content, OtherMsgBean.class);
                     msgBean.action_type = otherMsgBean.actionType;
-                    msgBean.content = otherMsgBean.content;
+                    msgBean.title_desc = msgBean.content = otherMsgBean.content;
                     msgBean.create_time = otherMsgBean.createTime;
                     msgBean.id = otherMsgBean.id;
                     msgBean.object_id = otherMsgBean.objectId;
@@ -89,7 +89,7 @@ public class MyMessageReceiver extends MessageReceiver implements FinalNetCallBa
                 //6  留言评论 5 阅读班级公示 4 阅读学校公示  504新增课程    506发送作业完成
                 final OtherMsgBean otherMsgBean = JSON.parseObject(mqttBean.content, OtherMsgBean.class);
                 msgBean.action_type = otherMsgBean.actionType;
-                msgBean.content = otherMsgBean.content;
+                msgBean.title_desc = msgBean.content = otherMsgBean.content;
                 msgBean.create_time = otherMsgBean.createTime;
                 msgBean.id = otherMsgBean.id;
                 msgBean.object_id = otherMsgBean.objectId;

@@ -92,6 +92,7 @@ public class MyMessageReceiverJobTest extends BackendJobTest {
         assertEquals(MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         assertEquals("新通知", ((TextView) detail.findViewById(R.id.tv_msg_detail_title)).getText().toString());
+        assertEquals("明天开会", ((TextView) detail.findViewById(R.id.tv_msg_detail_content)).getText().toString());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class ActivateActivity1JobTest extends BackendJobTest {
 
         ActivateActivity2 two = Robolectric.buildActivity(ActivateActivity2.class, toTwo).setup().get();
         settle();
+        assertTrue(JobTestSupport.find(two.getWindow().getDecorView(), "激活账号").isShown());
         type(two, R.id.et_activate_email, "li@school.cn");
         two.findViewById(R.id.btn_activate_email_send_vcode).performClick();
         settle();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.utils.Utils;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -59,6 +61,7 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
     /**
      * A visitor relates the school identity of its kept ID number from the My tab;
      * RelateUserInfoOneActivity (opened by no screen, started as Android starts it) leads there too.
+     * Its next login is that identity: the My tab shows its name and no longer offers to relate.
      */
     @Test
     public void visitorRelatesTheIdentityOfItsIdCard() throws Exception {
@@ -69,7 +72,7 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
         RelateUserInfoTwoActivity two = Robolectric.buildActivity(RelateUserInfoTwoActivity.class, next(main)).setup().get();
         settle();
         assertEquals("110101198805051234", lastSent("/user/user/check/info/new").get("idcard"));
-        assertEquals("张老师", ((TextView) two.findViewById(R.id.tv_ll_relate_userinfo_had_data_realname)).getText().toString());
+        assertEquals("李老师", ((TextView) two.findViewById(R.id.tv_ll_relate_userinfo_had_data_realname)).getText().toString());
         assertEquals("T0003", ((TextView) two.findViewById(R.id.tv_ll_relate_userinfo_had_data_number)).getText().toString());
         two.findViewById(R.id.btn_relate_userinfo_one_submit).performClick();
         settle();
@@ -79,6 +82,15 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
         assertEquals(Utils.hidePhone("13700000007"), ((TextView) one.findViewById(R.id.tv_relate_userinfo_one_phone)).getText().toString());
         one.findViewById(R.id.btn_relate_userinfo_one_submit).performClick();
         assertEquals(RelateUserInfoTwoActivity.class.getName(), next(one).getComponent().getClassName());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, next(JobTestSupport.logInAgain("visitor01", "123456"))).setup().get();
+        settle();
+        again.findViewById(R.id.tv_main_my).performClick();
+        settle();
+        assertFalse(again.findViewById(R.id.rl_my_no_shenfen).isShown());
+        assertEquals("李老师", ((TextView) again.findViewById(R.id.tv_my_shenfen_realname)).getText().toString());
+        assertEquals("visitor01", ((TextView) again.findViewById(R.id.tv_my_username)).getText().toString());
+        assertEquals("T0003", UserIdInfoContext.getUserBean().userId);
     }
 
     /** Logging in by staff number finds two accounts and opens the relation screen with them. */
