@@ -100,6 +100,7 @@ import java.util.UUID;
  * A string "$NOW" becomes the current time in milliseconds, and "$NOW(PATTERN)" inside a string
  * the current time in that SimpleDateFormat pattern; in a route they are read when the request
  * comes, so that a saved item's "set" fields keep the time it was saved.
+ * "$NOW-N" is that time less N ms ("$NOW-${bootTime}": the server's clock at the device's boot).
  */
 public class CampusBackend {
 
@@ -499,13 +500,13 @@ public class CampusBackend {
         return out.toString();
     }
 
-    /** TEXT with each "$NOW" string (quotes included) made the current time in ms, and each $NOW(PATTERN) the current time so formatted. */
+    /** TEXT with each "$NOW" or "$NOW-N" string (quotes included) made the current time (less N) in ms, and each $NOW(PATTERN) the current time so formatted. */
     private static String now(String text) {
-        text = text.replace("\"$NOW\"", String.valueOf(System.currentTimeMillis()));
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$NOW\\(([^)]*)\\)").matcher(text);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$NOW(?:-(\\d*))?\"|\\$NOW\\(([^)]*)\\)").matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, new java.text.SimpleDateFormat(m.group(1)).format(new java.util.Date()));
+            m.appendReplacement(out, m.group(2) != null ? new java.text.SimpleDateFormat(m.group(2)).format(new java.util.Date())
+                    : String.valueOf(System.currentTimeMillis() - (m.group(1) == null || m.group(1).isEmpty() ? 0 : Long.parseLong(m.group(1)))));
         }
         m.appendTail(out);
         return out.toString();

@@ -1,8 +1,14 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.qrcode;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -12,22 +18,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45: the e-card from the My tab shows the QR code and barcode the backend draws, and the clock runs from now. */
+/** J45: the e-card from the My tab shows the QR code and barcode the backend draws for the signed-in account, its name, and the clock runs from now. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the drawn QR code's pixels are read
 public class MyQrCodeJobTest extends BackendJobTest {
 
-    @Test
-    public void showsTheCodesAndTheCardHolder() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
+    /** Opens the e-card from the My tab of MAIN, as the user taps it. */
+    private static MyQrCodeActivity open(MainActivity main) throws Exception {
         main.findViewById(R.id.tv_main_my).performClick();
         JobTestSupport.settle();
         main.findViewById(R.id.rl_my_qrcode).performClick();
         MyQrCodeActivity card = Robolectric.buildActivity(MyQrCodeActivity.class, JobTestSupport.next(main)).setup().get();
         JobTestSupport.settle();
+        return card;
+    }
+
+    @Test
+    public void showsTheCodesAndTheCardHolder() throws Exception {
+        MyQrCodeActivity card = open(JobTestSupport.signIn());
         // real codes drawn by the stand-in, not a 1x1 placeholder
         assertTrue(((ImageView) card.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable().getIntrinsicWidth() > 100);
         assertTrue(((ImageView) card.findViewById(R.id.iv_door_access_opr_img_ecard_barcodeImg)).getDrawable().getIntrinsicWidth() > 100);
@@ -36,5 +49,12 @@ public class MyQrCodeJobTest extends BackendJobTest {
         assertTrue(((TextView) card.findViewById(R.id.iv_door_access_opr_time)).getText().toString()
                 .startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         assertEquals("王老师", ((TextView) card.findViewById(R.id.tv_door_access_username)).getText().toString());
+        // a second account's card: its own name, and its own number in the QR code as drawn
+        MyQrCodeActivity other = open(Robolectric.buildActivity(MainActivity.class, JobTestSupport.next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get());
+        assertEquals("李老师", ((TextView) other.findViewById(R.id.tv_door_access_username)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) other.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("T0003", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
     }
 }

@@ -14,7 +14,10 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.yikatong.YikatongCompleteBean;
+import com.soltera.smartschool.teacher.bean.yikatong.YikatongPayBean;
+import com.soltera.smartschool.teacher.config.YikatongPayContext;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.utils.YiKatongUtils;
 import com.soltera.smartschool.teacher.utils.mqtt.MqttManagerUtils;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
@@ -37,9 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  * J50 campus card: the card home reached from the EnjoyTeach tile, its bills down to one bill's
  * detail, the month filter picked in SeleteActivity and the search by order number, charges that
  * stay unpaid, the pay password change through the keypad (the old one refused after it), the
- * small free amount, daily limit and bank card set, the pay code on this device from the card
- * session sync and its number, the payment a till publishes opening the pay result, and a fee's
- * detail.
+ * small free amount, daily limit and bank card set (a charge by it declined after the pay password),
+ * the pay code on this device from the card session sync, its number and time, the payment a till
+ * publishes opening the pay result, and a fee's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YikatongJobTest extends BackendJobTest {
@@ -101,6 +105,7 @@ public class YikatongJobTest extends BackendJobTest {
     @Test
     public void payCodeShowsItsNumberAndOpensThePayResultWhenItsPaymentIsPublished() throws Exception {
         YikatongActivity home = home();
+        ShadowSystemClock.advanceBy(java.time.Duration.ofHours(3)); // a device up for hours
         home.findViewById(R.id.rl_yikatong_pay).performClick();
         Intent intent = next(home);
         assertEquals(PayCodeActivity.class.getName(), intent.getComponent().getClassName());
@@ -111,6 +116,9 @@ public class YikatongJobTest extends BackendJobTest {
         assertTrue(text(pay, R.id.tv_pay_code_code).matches("31\\d\\d\\*{6}"));
         pay.findViewById(R.id.tv_pay_code_see).performClick();
         assertTrue(text(pay, R.id.tv_pay_code_code).matches("31\\d\\d \\d{4} \\d{4} \\d{5}"));
+        // the code's time (the session's clock at boot plus the uptime) is now
+        YikatongPayBean session = YikatongPayContext.getYikatongPayBean();
+        assertTrue(Math.abs(YiKatongUtils.getT(Long.valueOf(session.systemTime), session.timeStep) * session.timeStep * 1000L - System.currentTimeMillis()) < 60000);
         // the topic the app subscribed: campus, card holder, card number and this device
         String topic = MqttManagerUtils.getInstance().getPayBillTopic();
         assertTrue(topic.startsWith("sweepBillPaySucc.1.1.6200000000001."));
@@ -299,6 +307,22 @@ public class YikatongJobTest extends BackendJobTest {
         shown.findViewById(R.id.rl_yikatong_setting_bank).performClick();
         MyBankActivity bank = Robolectric.buildActivity(MyBankActivity.class, next(shown)).setup().get();
         assertEquals("**** **** **** 2233", text(bank, R.id.tv_my_bank_number));
+
+        // a charge by the bound card asks the pay password, and the bank declines it
+        settle(); // a second later: a tap within a second of the last one is dropped
+        again.findViewById(R.id.rl_yikatong_charge).performClick();
+        ChargeYikatongActivity charge = Robolectric.buildActivity(ChargeYikatongActivity.class, next(again)).setup().get();
+        settle();
+        ((EditText) charge.findViewById(R.id.et_charge_yikatong_money)).setText("40");
+        charge.findViewById(R.id.rl_charge_yikatong_pay_bank).performClick();
+        charge.findViewById(R.id.btn_charge_yikatong_submit2).performClick();
+        settle();
+        assertEquals("40", asked("/onecard/pay/charge/bankcard/nopass", 0, "money"));
+        typeOnKeypad(charge, "111111");
+        settle();
+        assertEquals("111111", asked("/onecard/pay/charge/bankcard/pass", 0, "password"));
+        DialogFragment keypad = (DialogFragment) charge.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
+        assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "银行卡扣款未成功，未支付"));
     }
 
     @Test
