@@ -49,7 +49,8 @@ import java.util.UUID;
  * names differ; comma-separated values match when they share one; "FIELD~PARAM": the field's text
  * contains the parameter's). "where": fields whose value must equal the given one. "inner":
  * {"at": FIELD, "filter": [...]}: the elements of each item's list FIELD must pass that filter;
- * the item is answered with those only, and left out where it had some and none pass.</li>
+ * the item is answered with those only, and left out where it had some and none pass. "per": a
+ * route ("list", "first", "count") answered for each listed item, the item its data and its fields the parameters.</li>
  * <li>"first": {"FIELD": {"list": NAME, "where": {...}}}: the answer's data gets at FIELD the
  * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
@@ -189,9 +190,7 @@ public class CampusBackend {
         } else if (type != null && type.contains("x-www-form-urlencoded")) {
             params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
         } else if (type != null && type.contains("json") && body.length > 0 && body[0] == '{') {
-            for (Map.Entry<String, Object> e : JSON.parseObject(new String(body, StandardCharsets.UTF_8)).entrySet()) {
-                params.put(e.getKey(), String.valueOf(e.getValue()));
-            }
+            params.putAll(asParams(JSON.parseObject(new String(body, StandardCharsets.UTF_8))));
         } else if (type != null && type.contains("json") && body.length > 0 && body[0] == '[') {
             // a JSON array body (a batch the app posts) is kept whole as the parameter "body"
             params.put("body", new String(body, StandardCharsets.UTF_8));
@@ -286,18 +285,7 @@ public class CampusBackend {
             }
             data = copy;
         }
-        if (route.containsKey("list")) {
-            JSONArray list = new JSONArray();
-            for (JSONObject item : kept(route.getString("list"))) {
-                if (passes(route.getJSONArray("filter"), item, params) && passes(route.getJSONObject("where"), item)
-                        && (item = inner(route.getJSONObject("inner"), item, params)) != null) {
-                    list.add(item);
-                }
-            }
-            data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
-        }
-        data = route.containsKey("first") ? firsts(route.getJSONObject("first"), data) : data;
-        data = route.containsKey("count") ? counted(route.getJSONObject("count"), (JSONObject) JSON.parse(JSON.toJSONString(data)), params) : data;
+        data = shaped(route, data, params);
         data = route.containsKey("codes") ? coded(route.getJSONObject("codes"), (JSONObject) JSON.parse(JSON.toJSONString(data))) : data;
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
@@ -307,6 +295,34 @@ public class CampusBackend {
             answer.put("mess", route.get("mess"));
         }
         return answer;
+    }
+
+    /**
+     * DATA with the route's "list", "first" and "count" answered for PARAMS; with "per", each listed
+     * item is answered by that route in turn, the item as its data and its fields as its parameters.
+     */
+    private Object shaped(JSONObject route, Object data, Map<String, String> params) {
+        if (route.containsKey("list")) {
+            JSONArray list = new JSONArray();
+            for (JSONObject item : kept(route.getString("list"))) {
+                if (passes(route.getJSONArray("filter"), item, params) && passes(route.getJSONObject("where"), item)
+                        && (item = inner(route.getJSONObject("inner"), item, params)) != null) {
+                    list.add(route.containsKey("per") ? shaped(route.getJSONObject("per"), item, asParams(item)) : item);
+                }
+            }
+            data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
+        }
+        data = route.containsKey("first") ? firsts(route.getJSONObject("first"), data) : data;
+        return route.containsKey("count") ? counted(route.getJSONObject("count"), (JSONObject) JSON.parse(JSON.toJSONString(data)), params) : data;
+    }
+
+    /** ITEM's fields as request parameters, each value as text. */
+    private static Map<String, String> asParams(JSONObject item) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : item.entrySet()) {
+            params.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return params;
     }
 
     private void publishLater(JSONObject message) {
@@ -639,11 +655,7 @@ public class CampusBackend {
     /** Sets the fields of each object of the JSON array body on the kept items its key names (route key "updateEach"). */
     private void updateEach(JSONObject route, Map<String, String> params) {
         for (Object one : params.containsKey("body") ? JSON.parseArray(params.get("body")) : new JSONArray()) {
-            Map<String, String> asked = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : ((JSONObject) one).entrySet()) {
-                asked.put(e.getKey(), String.valueOf(e.getValue()));
-            }
-            for (JSONObject item : matching(route, route.getString("updateEach"), asked)) {
+            for (JSONObject item : matching(route, route.getString("updateEach"), asParams((JSONObject) one))) {
                 item.putAll((JSONObject) one);
             }
         }

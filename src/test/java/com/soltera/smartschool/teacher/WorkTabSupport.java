@@ -12,7 +12,11 @@ public final class WorkTabSupport {
 
     /** Signs in, opens the EnjoyWork tab, taps the tile TILE and hands back the started screen's Intent. */
     public static Intent openTile(int tile) throws Exception {
-        MainActivity main = JobTestSupport.signIn();
+        return openTile(JobTestSupport.signIn(), tile);
+    }
+
+    /** Opens the EnjoyWork tab of MAIN (signed in), taps the tile TILE and hands back the started screen's Intent. */
+    public static Intent openTile(MainActivity main, int tile) throws Exception {
         main.findViewById(R.id.tv_main_enjoy_work).performClick();
         JobTestSupport.settle();
         main.findViewById(tile).performClick();

@@ -55,7 +55,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
     @Test
     public void overviewItemsOpenTheirDetailsAndTheWaitingOneIsApproved() throws Exception {
-        AssistantActivity activity = openOverview().get();
+        AssistantActivity activity = openOverview("teacher01").get();
         ListView waiting = activity.findViewById(R.id.list_assistant_wait_review);
         TextView who = waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_application_people);
         assertEquals("李老师", who.getText().toString());
@@ -88,7 +88,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
     @Test
     public void handsAWaitingApplicationOnToAnotherReviewer() throws Exception {
-        AssistantActivity assistant = openOverview().get();
+        AssistantActivity assistant = openOverview("teacher01").get();
         assistant.findViewById(R.id.rl_assistant_wait_review_see_more).performClick();
         ActivityController<WaitReviewActivity> control = Robolectric.buildActivity(WaitReviewActivity.class, JobTestSupport.next(assistant)).setup();
         JobTestSupport.settle();
@@ -114,7 +114,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
     @Test
     public void submitsLeaveWithPickedReviewerAndListsIt() throws Exception {
-        ActivityController<AssistantActivity> control = openOverview();
+        ActivityController<AssistantActivity> control = openOverview("teacher03");
         AssistantActivity assistant = control.get();
         assertEquals(View.GONE, assistant.findViewById(R.id.rl_assistant_my_application_see_more).getVisibility());
         assistant.findViewById(R.id.rl_assistant_leave_application).performClick();
@@ -152,12 +152,13 @@ public class AssistantActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         JobTestSupport.shot(detail, "j31-leave-detail");
         assertNotNull(JobTestSupport.find(detail.findViewById(R.id.listview_comm_detail), "参加教研会"));
+        assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_ask_leave_detail_name)).getText().toString());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
     public void submitsAssetRepairWithPhotoToAReviewerFoundByName() throws Exception {
-        ActivityController<AssistantActivity> control = openOverview();
+        ActivityController<AssistantActivity> control = openOverview("teacher01");
         AssistantActivity assistant = control.get();
         assistant.findViewById(R.id.rl_assistant_asset_application).performClick();
         AssetActivity asset = Robolectric.buildActivity(AssetActivity.class, JobTestSupport.next(assistant)).setup().get();
@@ -221,10 +222,10 @@ public class AssistantActivityJobTest extends BackendJobTest {
         return review;
     }
 
-    /** The assistant overview opened from its EnjoyWork tile, its requests answered. */
-    private static ActivityController<AssistantActivity> openOverview() throws Exception {
+    /** The assistant overview opened from its EnjoyWork tile, signed in as USER, its requests answered. */
+    private static ActivityController<AssistantActivity> openOverview(String user) throws Exception {
         ActivityController<AssistantActivity> control = Robolectric.buildActivity(AssistantActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant)).setup();
+                WorkTabSupport.openTile(JobTestSupport.signIn(user, "123456"), R.id.rl_enjoy_work_assistant)).setup();
         JobTestSupport.settle();
         return control;
     }

@@ -17,14 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J41: school notices and announcements from the work tab; a notice's detail counts the comment added. */
+/** J41: school notices and announcements from the work tab; a notice's detail counts the comment added and shows
+ * it under the name of the account that wrote it (the class teacher, teacher03). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest extends BackendJobTest {
 
     @Test
     public void listsNoticesByTabAndCountsACommentOnOne() throws Exception {
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_notice)).setup().get();
+                WorkTabSupport.openTile(JobTestSupport.signIn("teacher03", "123456"), R.id.rl_enjoy_work_notice)).setup().get();
         JobTestSupport.settle();
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.lv_notice_list);
         notices.findViewById(R.id.ll_notice_two).performClick();
@@ -54,6 +55,7 @@ public class NoticeJobTest extends BackendJobTest {
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerview_notice_detail_list);
         JobTestSupport.lay(comments);
         assertNotNull(JobTestSupport.find(comments, "收到，按时参加"));
+        assertEquals("李老师", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_class_circle_name)).getText().toString());
         assertNotNull(JobTestSupport.find(comments, detail.getString(R.string.just_before)));
     }
 }

@@ -1,5 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.quantization;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
@@ -19,12 +21,14 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the class quantization check shows each class with its score and the day's counts; a class's
- * item settings open, an item and then all common items are scored, a student's item is scored (the
- * counts and the student's progress follow) and the check is finished. */
+/** J37: the class quantization check shows each class and the day's counts; a class's item settings open, an
+ * item and then all common items are scored, a student's item is scored (the counts and the student's progress
+ * follow) and the check is finished: the class shows its rate, the reopened settings keep the student's progress,
+ * and the list's status filter and counts follow the finish. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuantizationActivityJobTest extends BackendJobTest {
@@ -39,18 +43,12 @@ public class QuantizationActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         JobTestSupport.shot(classes, "j37-quantization");
         assertNotNull(JobTestSupport.find(classes.getWindow().getDecorView(), "高一1班"));
-        assertNotNull(JobTestSupport.find(classes.getWindow().getDecorView(), "95.0%"));
         assertEquals("班级数量: 1", classes.tvCount.getText().toString());
+        assertEquals("已完成: 0", classes.tvCountSign.getText().toString());
 
         RecyclerView list = classes.findViewById(R.id.right_recycler);
-        JobTestSupport.lay(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (JobTestSupport.find(list.getChildAt(i), "高一1班") != null) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        QuantizationClassSettingActivity setting = Robolectric.buildActivity(QuantizationClassSettingActivity.class,
-                JobTestSupport.next(classes)).setup().get();
+        Intent open = openClass(classes);
+        QuantizationClassSettingActivity setting = Robolectric.buildActivity(QuantizationClassSettingActivity.class, open).setup().get();
         JobTestSupport.settle();
         RecyclerView items = setting.findViewById(R.id.common_recycler);
         JobTestSupport.lay(items);
@@ -86,6 +84,44 @@ public class QuantizationActivityJobTest extends BackendJobTest {
         setting.findViewById(R.id.tv_btn_finish).performClick();
         JobTestSupport.settle();
         assertEquals("q1", backend.received("/course/quantization/qtzt-finish").get(0).get("id"));
-        assertTrue(backend.paths().contains("/course/quantization/qtzt-user-query-page"));
+        setting.tv_left_title_layout.performClick();
+        assertTrue(setting.isFinishing());
+        shadowOf(classes).receiveResult(open, Activity.RESULT_CANCELED, null);
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(list, "100.0%"));
+
+        QuantizationClassSettingActivity again = Robolectric.buildActivity(QuantizationClassSettingActivity.class, openClass(classes)).setup().get();
+        JobTestSupport.settle();
+        again.findViewById(R.id.textview_personal).performClick();
+        users = again.findViewById(R.id.personal_recycler);
+        JobTestSupport.lay(users);
+        users.getChildAt(0).performClick();
+        assertNotNull(JobTestSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "100.0%"));
+
+        pickStatus(classes, R.id.popup_quantization_status3);
+        assertNull(JobTestSupport.find(list, "高一1班"));
+        pickStatus(classes, R.id.popup_quantization_status1);
+        assertNotNull(JobTestSupport.find(list, "高一1班"));
+        assertEquals("已完成: 1", classes.tvCountSign.getText().toString());
+    }
+
+    /** Taps the class 高一1班 in the list and hands back the Intent of the settings it starts. */
+    private static Intent openClass(QuantizationClassActivity classes) throws Exception {
+        RecyclerView list = classes.findViewById(R.id.right_recycler);
+        JobTestSupport.lay(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (JobTestSupport.find(list.getChildAt(i), "高一1班") != null) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return JobTestSupport.next(classes);
+    }
+
+    /** Opens the list's status filter and picks STATUS (全部, 已检查 or 未检查). */
+    private static void pickStatus(QuantizationClassActivity classes, int status) throws Exception {
+        classes.findViewById(R.id.relative_layout_status).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(status).performClick();
+        JobTestSupport.settle();
+        JobTestSupport.lay(classes.findViewById(R.id.right_recycler));
     }
 }
