@@ -151,6 +151,20 @@ public final class JobTestSupport {
         }
     }
 
+    /** What a scanner reads in VIEW as it is drawn (native graphics), or null where it finds no code. */
+    public static String decoded(View view) {
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.NotFoundException e) {
+            return null;
+        }
+    }
+
     /** The first view under ROOT of the TYPE, or null. */
     public static <T extends View> T first(View root, Class<T> type) {
         return type.cast(first(root, type::isInstance));

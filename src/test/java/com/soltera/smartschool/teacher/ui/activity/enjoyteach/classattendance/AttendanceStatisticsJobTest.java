@@ -21,6 +21,7 @@ import java.util.Map;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J26: the students' attendance statistics per lesson, from the roll-call screen's menu down to one
@@ -49,6 +50,7 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         assertEquals("2", asked.get("signStatus"));
         shown(records, "第5学周");
         shown(records, "请假");
+        assertTrue(top(records, R.id.leave_count) < top(records, R.id.statistics_rec)); // the summary above the list
         records.findViewById(R.id.rl_sign).performClick();
         JobTestSupport.settle();
         shown(records, "第4学周");
@@ -76,6 +78,21 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         JobTestSupport.shot(records, "j26-teacher-records");
         shown(records, "第5学周");
         shown(records, "已签到");
+        // the counts under the title bar, each with its label, above the list
+        assertEquals("2", ((android.widget.TextView) records.findViewById(R.id.all_count)).getText().toString());
+        assertEquals(records.findViewById(R.id.all_count).getParent(), shown(records, "应到").getParent());
+        assertEquals(records.findViewById(R.id.sign_count).getParent(), shown(records, "已签到").getParent());
+        assertEquals(records.findViewById(R.id.unsign_count).getParent(), shown(records, "未签到").getParent());
+        assertTrue(top(records, R.id.unsign_count) < top(records, R.id.statistics_rec));
+        records.findViewById(R.id.back).performClick();
+        assertTrue(records.isFinishing());
+    }
+
+    /** Where the view ID of SCREEN starts, down from the window's top. */
+    private static int top(android.app.Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 
     @Test

@@ -77,6 +77,13 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_doorAccess)).setup().get();
         JobTestSupport.settle();
         assertTrue(((ImageView) door.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable().getIntrinsicWidth() > 100);
+        View qr = door.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg);
+        assertEquals(Math.round(200 * door.getResources().getDisplayMetrics().density), qr.getWidth()); // a size a scanner reads
+        assertTrue(JobTestSupport.decoded(qr).startsWith("T0001-"));
+        TextView note = JobTestSupport.find(door.getWindow().getDecorView(), "二维码时效为1分钟,如失效请手动刷新");
+        assertEquals(android.graphics.Color.WHITE, note.getCurrentTextColor()); // on its block's dark background
+        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) ((View) note.getParent()).getBackground()).getColor()) < 0.1f);
+        JobTestSupport.shot(door, "j34-door-qr");
         door.findViewById(R.id.ll_door_access_opr_selectdevice).performClick();
         pickFirstAndConfirm();
         door.findViewById(R.id.iv_door_access_opr_img).performClick();

@@ -31,6 +31,11 @@ public class MyQrCodeJobTest extends BackendJobTest {
         // real codes drawn by the stand-in, not a 1x1 placeholder
         assertTrue(((ImageView) card.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable().getIntrinsicWidth() > 100);
         assertTrue(((ImageView) card.findViewById(R.id.iv_door_access_opr_img_ecard_barcodeImg)).getDrawable().getIntrinsicWidth() > 100);
+        android.view.View bar = card.findViewById(R.id.iv_door_access_opr_img_ecard_barcodeImg); // sizes a scanner reads: a ~200dp QR, a full-width barcode
+        float dp = card.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(200 * dp), card.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg).getWidth());
+        assertEquals(Math.round(80 * dp), bar.getHeight());
+        assertEquals(((android.view.View) bar.getParent()).getWidth() - Math.round(8 * dp), bar.getWidth());
         JobTestSupport.settle();
         // the clock runs from the server's now
         assertTrue(((TextView) card.findViewById(R.id.iv_door_access_opr_time)).getText().toString()

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J46: all pending items from the teach tab; a quality-credit item opens its approval detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class WaitDealJobTest extends BackendJobTest {
         WaitDealActivity pending = Robolectric.buildActivity(WaitDealActivity.class, JobTestSupport.next(main)).setup().get();
         JobTestSupport.settle();
         ListView list = (ListView) pending.findViewById(R.id.list_wait_deal);
+        assertTrue(list.getChildAt(1).getBottom() <= list.getHeight()); // the tabs sit in one row above the list: its second row shows
         int row = pendingRow(list, "素质学分待审批");
         list.performItemClick(null, row, row);
         Intent detail = JobTestSupport.next(pending);

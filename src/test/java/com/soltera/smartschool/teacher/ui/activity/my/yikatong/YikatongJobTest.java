@@ -108,6 +108,11 @@ public class YikatongJobTest extends BackendJobTest {
         PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, intent).setup().get();
         settle();
         assertEquals(pay.getString(R.string.pay_code_title), pay.tv_center_title.getText().toString());
+        View bar = pay.findViewById(R.id.iv_pay_code_tiaoxingma); // codes a till reads: a full-width barcode, a ~200dp QR
+        float dp = pay.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(80 * dp), bar.getHeight());
+        assertEquals(((View) bar.getParent()).getWidth() - Math.round(8 * dp), bar.getWidth());
+        assertEquals(Math.round(200 * dp), pay.findViewById(R.id.iv_pay_code_erweima).getWidth());
         assertTrue(text(pay, R.id.tv_pay_code_code).matches("31\\d\\d\\*{6}"));
         pay.findViewById(R.id.tv_pay_code_see).performClick();
         assertTrue(text(pay, R.id.tv_pay_code_code).matches("31\\d\\d \\d{4} \\d{4} \\d{5}"));
@@ -131,17 +136,7 @@ public class YikatongJobTest extends BackendJobTest {
         RecyclerView list = (RecyclerView) bills.findViewById(R.id.rv_list);
         JobTestSupport.lay(list);
         assertNotNull(JobTestSupport.find(list, "校园超市"));
-        list.getChildAt(0).findViewById(R.id.ll_yikatong_bill_filter_time).performClick();
-
-        Intent pick = next(bills);
-        SeleteActivity selete = Robolectric.buildActivity(SeleteActivity.class, pick).setup().get();
-        ((NumberPicker) selete.findViewById(R.id.screens_np_selete_year)).setValue(2024);
-        ((NumberPicker) selete.findViewById(R.id.screens_np_selete_month)).setValue(3);
-        selete.findViewById(R.id.tv_right_title_layout).performClick();
-        controller.pause();
-        shadowOf(bills).receiveResult(pick, shadowOf(selete).getResultCode(), shadowOf(selete).getResultIntent());
-        controller.resume();
-        settle();
+        pickMonth(controller, 2024, 3);
 
         assertEquals("2024-03", asked("/onecard/app/order/page", 0, "thetime"));
         assertNull(asked("/onecard/app/order/page", 1, "thetime"));
@@ -159,6 +154,38 @@ public class YikatongJobTest extends BackendJobTest {
         JobTestSupport.lay(found);
         assertEquals(2, found.getChildCount());
         assertEquals("校园超市", text(search, R.id.tv_yikatong_bill_sn));
+        // no match, and an empty month: the no-data panel covers the rows of the answer before, opaque
+        ((EditText) search.findViewById(R.id.et_contacts_content)).setText("9999");
+        search.findViewById(R.id.ll_contacts_search).performClick();
+        settle();
+        coversTheList(search);
+        pickMonth(controller, 2025, 7);
+        assertEquals("2025-07", asked("/onecard/app/order/page", 0, "thetime"));
+        coversTheList(bills);
+    }
+
+    /** Picks YEAR-MONTH in SeleteActivity from the bills' time row and hands the result back as Android does. */
+    private static void pickMonth(ActivityController<YikatongBillNewActivity> controller, int year, int month) throws Exception {
+        YikatongBillNewActivity bills = controller.get();
+        ((RecyclerView) bills.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.ll_yikatong_bill_filter_time).performClick();
+        Intent pick = next(bills);
+        SeleteActivity selete = Robolectric.buildActivity(SeleteActivity.class, pick).setup().get();
+        ((NumberPicker) selete.findViewById(R.id.screens_np_selete_year)).setValue(year);
+        ((NumberPicker) selete.findViewById(R.id.screens_np_selete_month)).setValue(month);
+        selete.findViewById(R.id.tv_right_title_layout).performClick();
+        controller.pause();
+        shadowOf(bills).receiveResult(pick, shadowOf(selete).getResultCode(), shadowOf(selete).getResultIntent());
+        controller.resume();
+        settle();
+    }
+
+    /** The no-data panel of BILLS shows "没有找到相关订单" over the whole list, on an opaque background. */
+    private static void coversTheList(Activity bills) {
+        View panel = bills.findViewById(R.id.ll_no_data);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("没有找到相关订单", text(bills, R.id.tv_no_data));
+        assertEquals(bills.findViewById(R.id.swipe_refresh).getHeight(), panel.getHeight());
+        assertEquals(0xFF, android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) panel.getBackground()).getColor()));
     }
 
     @Test
