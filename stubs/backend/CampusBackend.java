@@ -50,6 +50,7 @@ import java.util.UUID;
  * contains the parameter's). "where": fields whose value must equal the given one. "inner":
  * {"at": FIELD, "filter": [...]}: the elements of each item's list FIELD must pass that filter;
  * the item is answered with those only, and left out where it had some and none pass.</li>
+ * <li>"group": {"by": ["OUT=FIELD" or "FIELD", ...], "chars": N, "at": NAME, "count": {...}}: the listed items in groups sharing their "by" values (their first N characters where "chars" is given), in order: each group those values, its items at NAME where "at" is given, and each "count" field (as the route's, over its items where the count names no "of").</li>
  * <li>"first": {"FIELD": {"list": NAME, "where": {...}}}: the answer's data gets at FIELD the
  * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
@@ -57,7 +58,7 @@ import java.util.UUID;
  * password).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
- * "param" in the route, "update" reaches every item. "set" fields also go on a saved item; in
+ * "param" in the route, "update" reaches every item; a route "filter" narrows what they (and "find") reach. "set" fields also go on a saved item; in
  * their text, "{id}" stands for its id.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
  * <li>"join": {"FIELD": {"param", "list", "key", "fields": {"OUT": "IN"}}}: a "set" field FIELD
@@ -66,12 +67,13 @@ import java.util.UUID;
  * <li>"count": {"FIELD": {"of": NAME, "filter": [...], "where": {...}, "unless": {...}}}: the answer's
  * data FIELD becomes the number of items kept under NAME that pass the filter (as a list's) and the
  * where, and have none of the "unless" values; with "percent": true, that number as a share (0-100)
- * of the items that pass the filter alone.</li>
+ * of the items that pass the filter alone; a dotted FIELD is a path in data.</li>
  * <li>"codes": {"FIELD": "qr:TEXT" or "bar:TEXT"}: the answer's data FIELD becomes a PNG data URI
  * ("data:image/png;base64,...") of a QR code (or a Code 128 bar code) of TEXT, drawn with zxing;
  * TEXT takes "${NAME}" and "$NOW(PATTERN)" as the route does.</li>
  * <li>"fill": {"FIELD": {"from": NAME, "key": K, "param": P, "field": F}}: a saved item's FIELD is
- * the F of the item kept under NAME whose K equals the request's parameter P.</li>
+ * the F of the item kept under NAME whose K is an id the request's parameter P holds (as join's param,
+ * or a JSON object's keys); with "count": true, the number of such items.</li>
  * <li>"updateEach": NAME: for each object of a JSON array body, the kept items under NAME whose
  * "key" (default "id") equals the object's "param" (default the key) get the object's fields.</li>
  * <li>"account": "FIELD" or "FIELD=PARAM": the request's account (the one kept under "accounts"
@@ -294,10 +296,10 @@ public class CampusBackend {
                     list.add(item);
                 }
             }
-            data = placeList(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", list);
+            data = place(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", route.containsKey("group") ? grouped(route.getJSONObject("group"), list, params) : list);
         }
         data = route.containsKey("first") ? firsts(route.getJSONObject("first"), data) : data;
-        data = route.containsKey("count") ? counted(route.getJSONObject("count"), (JSONObject) JSON.parse(JSON.toJSONString(data)), params) : data;
+        data = route.containsKey("count") ? counted(route.getJSONObject("count"), (JSONObject) JSON.parse(JSON.toJSONString(data)), params, Collections.<JSONObject>emptyList()) : data;
         data = route.containsKey("codes") ? coded(route.getJSONObject("codes"), (JSONObject) JSON.parse(JSON.toJSONString(data))) : data;
         JSONObject answer = envelope(route.containsKey("code") ? route.getIntValue("code") : 200, data, route.getString("desc"));
         if (route.containsKey("raw")) {
@@ -386,7 +388,7 @@ public class CampusBackend {
         kept(name).add(item);
     }
 
-    /** The kept items under NAME whose route key equals the request's param; all of them where the route names neither. */
+    /** The kept items under NAME whose route key equals the request's param (all of them where the route names neither) that pass its filter. */
     private List<JSONObject> matching(JSONObject route, String name, Map<String, String> params) {
         List<JSONObject> out = new ArrayList<>();
         boolean all = !route.containsKey("key") && !route.containsKey("param") && route.containsKey("update") && !route.containsKey("find");
@@ -394,7 +396,7 @@ public class CampusBackend {
         String asked = params.get(route.containsKey("param") ? route.getString("param") : key);
         List<String> ids = asked == null ? new ArrayList<String>() : java.util.Arrays.asList(asked.split(","));
         for (JSONObject item : kept(name)) {
-            if (all || ids.contains(String.valueOf(item.get(key)))) {
+            if ((all || ids.contains(String.valueOf(item.get(key)))) && passes(route.getJSONArray("filter"), item, params)) {
                 out.add(item);
             }
         }
@@ -437,10 +439,10 @@ public class CampusBackend {
         return out;
     }
 
-    /** DATA with LIST put at the dotted path WHERE ("" answers the list itself). */
-    private static Object placeList(Object data, String where, JSONArray list) {
+    /** DATA with VALUE put at the dotted path WHERE ("" answers the value itself; a list put there sets a "totalCount" to its size). */
+    private static Object place(Object data, String where, Object value) {
         if (where.isEmpty()) {
-            return list;
+            return value;
         }
         JSONObject root = data instanceof JSONObject ? (JSONObject) data : new JSONObject();
         JSONObject at = root;
@@ -455,9 +457,9 @@ public class CampusBackend {
             }
             at = at.getJSONObject(parts[i]);
         }
-        at.put(parts[parts.length - 1], list);
-        if (root.containsKey("totalCount")) {
-            root.put("totalCount", list.size());
+        at.put(parts[parts.length - 1], value);
+        if (root.containsKey("totalCount") && value instanceof JSONArray) {
+            root.put("totalCount", ((JSONArray) value).size());
         }
         return root;
     }
@@ -575,6 +577,36 @@ public class CampusBackend {
         return kept.isEmpty() && !item.getJSONArray(inner.getString("at")).isEmpty() ? null : out;
     }
 
+    /**
+     * LIST in groups of the items that share their GROUP "by" values ("OUT=FIELD": FIELD's, named OUT;
+     * "chars": N keeps their first N characters), in the order they first come: each group those values,
+     * its items at GROUP "at" where given, and the GROUP "count" fields counted over its items.
+     */
+    private JSONArray grouped(JSONObject group, JSONArray list, Map<String, String> params) {
+        Map<String, JSONObject> heads = new LinkedHashMap<>();
+        Map<String, List<JSONObject>> members = new LinkedHashMap<>();
+        for (Object one : list) {
+            JSONObject head = new JSONObject(true);
+            for (Object by : group.getJSONArray("by")) {
+                String value = String.valueOf(((JSONObject) one).get(String.valueOf(by).substring(String.valueOf(by).indexOf('=') + 1)));
+                head.put(String.valueOf(by).split("=")[0], group.containsKey("chars") ? value.substring(0, Math.min(value.length(), group.getIntValue("chars"))) : value);
+            }
+            if (!heads.containsKey(head.toJSONString())) {
+                heads.put(head.toJSONString(), head);
+                members.put(head.toJSONString(), new ArrayList<JSONObject>());
+            }
+            members.get(head.toJSONString()).add((JSONObject) one);
+        }
+        JSONArray out = new JSONArray();
+        for (String key : heads.keySet()) {
+            if (group.containsKey("at")) {
+                heads.get(key).put(group.getString("at"), members.get(key));
+            }
+            out.add(group.containsKey("count") ? counted(group.getJSONObject("count"), heads.get(key), params, members.get(key)) : heads.get(key));
+        }
+        return out;
+    }
+
     /** DATA (an object) with each field of FIRST the first item kept under its "list" that passes its "where". */
     private Object firsts(JSONObject first, Object data) {
         JSONObject out = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
@@ -589,13 +621,13 @@ public class CampusBackend {
         return out;
     }
 
-    /** DATA with each FIELD of COUNT set to the number (or "percent" share) of kept items that pass its filter, where and unless. */
-    private JSONObject counted(JSONObject count, JSONObject data, Map<String, String> params) {
+    /** DATA with each FIELD (a dotted path) of COUNT set to the number (or "percent" share) of the items kept under its "of" (else MEMBERS) that pass its filter, where and unless. */
+    private JSONObject counted(JSONObject count, JSONObject data, Map<String, String> params, List<JSONObject> members) {
         data = data == null ? new JSONObject() : data;
         for (String field : count.keySet()) {
             JSONObject c = count.getJSONObject(field);
             int all = 0, n = 0;
-            for (JSONObject item : kept(c.getString("of"))) {
+            for (JSONObject item : c.containsKey("of") ? kept(c.getString("of")) : members) {
                 if (passes(c.getJSONArray("filter"), item, params)) {
                     all++;
                     JSONObject unless = c.getJSONObject("unless");
@@ -606,7 +638,7 @@ public class CampusBackend {
                     n += passes(c.getJSONObject("where"), item) && none ? 1 : 0;
                 }
             }
-            data.put(field, c.getBooleanValue("percent") ? (all == 0 ? 0 : n * 100 / all) : n);
+            data = (JSONObject) place(data, field, c.getBooleanValue("percent") ? (all == 0 ? 0 : n * 100 / all) : n);
         }
         return data;
     }
@@ -649,16 +681,27 @@ public class CampusBackend {
         }
     }
 
-    /** Sets on ITEM each FIELD of FILL: the "field" of the item kept under "from" whose "key" equals the request's "param". */
+    /** Sets on ITEM each FIELD of FILL: the "field" (or with "count", the number) of the items kept under "from" whose "key" is an id of the request's "param". */
     private void fill(JSONObject fill, JSONObject item, Map<String, String> params) {
         for (String field : fill == null ? Collections.<String>emptySet() : fill.keySet()) {
             JSONObject f = fill.getJSONObject(field);
+            int n = 0;
             for (JSONObject other : kept(f.getString("from"))) {
-                if (String.valueOf(other.get(f.getString("key"))).equals(params.get(f.getString("param")))) {
+                if (ids(params.get(f.getString("param"))).contains(String.valueOf(other.get(f.getString("key"))))) {
+                    n++;
                     item.put(field, other.get(f.getString("field")));
                 }
             }
+            if (f.getBooleanValue("count")) {
+                item.put(field, n);
+            }
         }
+    }
+
+    /** The ids TEXT holds: a JSON object's keys, or the values of a JSON list or of comma-separated text. */
+    private static List<String> ids(String text) {
+        text = String.valueOf(text);
+        return text.startsWith("{") ? new ArrayList<>(JSON.parseObject(text).keySet()) : java.util.Arrays.asList(text.replaceAll("[\\[\\]\"\\s]", "").split(","));
     }
 
     /**
@@ -689,7 +732,7 @@ public class CampusBackend {
         for (String field : join.keySet()) {
             JSONObject j = join.getJSONObject(field), fields = j.getJSONObject("fields");
             JSONArray picked = new JSONArray();
-            for (String id : String.valueOf(params.get(j.getString("param"))).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            for (String id : ids(params.get(j.getString("param")))) {
                 for (JSONObject item : kept(j.getString("list"))) {
                     if (id.equals(String.valueOf(item.get(j.getString("key"))))) {
                         JSONObject one = new JSONObject(true);

@@ -35,15 +35,18 @@ import static org.junit.Assert.assertTrue;
 public class AttendanceJobTest extends BackendJobTest {
 
     @Test
-    public void boardPickersLoadAnotherWeeksLessons() throws Exception {
+    public void boardShowsThePunchOnItsLessonAndPickersLoadAnotherWeeksLessons() throws Exception {
         MainActivity main = TeachJobs.teachTab();
+        shown(lesson(main, 7, "高等数学", 6, java.time.LocalDate.now().getDayOfWeek().getValue(), 1), "签到").performClick(); // today's lesson punched
+        settle();
         AttendanceActivity board = open(main, main.findViewById(R.id.rl_enjoy_study_attendance), AttendanceActivity.class);
         shown(board, "2026-2027学年");
         shown(board, "第6周");
         ListView list = board.findViewById(R.id.lv_attendance_list);
         View row = list.getAdapter().getView(0, null, list);
         assertNotNull(find(row, "高等数学"));
-        assertNotNull(find(row, "未打卡"));
+        assertNotNull(find(row, "已打卡"));
+        assertNotNull(find(row, java.time.LocalDate.now().toString()));
 
         board.findViewById(R.id.rl_attendance_year).performClick();
         tapRow("2026-2027学年");
@@ -59,8 +62,7 @@ public class AttendanceJobTest extends BackendJobTest {
         shown(board, "第5周");
         row = list.getAdapter().getView(0, null, list);
         assertNotNull(find(row, "线性代数"));
-        assertNotNull(find(row, "已打卡"));
-        assertNotNull(find(row, java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusWeeks(1).plusDays(2).toString())); // its Wednesday
+        assertNotNull(find(row, "未打卡")); // not punched
     }
 
     @Test

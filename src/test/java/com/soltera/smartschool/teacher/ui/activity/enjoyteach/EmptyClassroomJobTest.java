@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
@@ -62,5 +63,16 @@ public class EmptyClassroomJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertFalse(rooms.window.isShowing());
         assertEquals("101", lastSent("/building/classroom/page").get("classroomNo"));
+        ListView list = rooms.findViewById(R.id.lv_empty_list);
+        assertEquals(1, list.getAdapter().getCount());
+        shown(rooms, "教学楼-101");
+        rooms.findViewById(R.id.tv_emtpy_select).performClick();
+        rooms.window.j_search_number.setText("305"); // no such room
+        rooms.window.getContentView().findViewById(R.id.j_btnSubmit).performClick();
+        JobTestSupport.settle();
+        assertEquals("305", lastSent("/building/classroom/page").get("classroomNo"));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, rooms.findViewById(R.id.rl_no_data).getVisibility());
+        shown(rooms, "暂无数据");
     }
 }

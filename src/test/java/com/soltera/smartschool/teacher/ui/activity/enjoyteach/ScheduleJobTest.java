@@ -21,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J23: the teacher's class schedule from the EnjoyTeach tab: this term week's lessons, today's
  * lesson's detail and its roll call, another week, a past lesson's roll call from its detail, and a
- * class's schedule. The stand-in's term starts five weeks before this week's Monday, so the run day
- * is in week 6; its 高等数学 lesson falls on the run's weekday.
+ * class's schedule with its lesson's roll call. The stand-in's term starts five weeks before this
+ * week's Monday, so the run day is in week 6; its 高等数学 lesson falls on the run's weekday.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall phone: the roll-call screen's stacked header leaves its list room
@@ -60,6 +60,11 @@ public class ScheduleJobTest extends BackendJobTest {
         tapRow("一年级1班");
         assertEquals("1", lastSent("/course/schedule/list").get("majorClassId"));
         shown(schedule, "第6周");
-        shown(schedule, "语文");
+        ScheduleDetailNewActivity chinese = open(schedule, shown(schedule, "语文"), ScheduleDetailNewActivity.class);
+        ClassAttendanceNewActivity classCall = open(chinese, chinese.findViewById(R.id.tv_schedule_status), ClassAttendanceNewActivity.class);
+        assertEquals("9", lastSent("/course/rollcall/course/student/list").get("scheduleId"));
+        shown(classCall, "应到:2人");
+        shown(classCall, "张小明");
+        shown(classCall, "李小红");
     }
 }

@@ -64,11 +64,19 @@ public class ClassNoticeJobTest extends BackendJobTest {
 
         ViewGroup classes = (ViewGroup) screen.findViewById(R.id.list_new_class_notice_class);
         classes.getChildAt(0).performClick();
+        screen.findViewById(R.id.rl_new_class_notice_read_and_feedback).performClick(); // a read receipt asked
         confirm.performClick();
         settle();
         assertTrue(backend.paths().contains("/user/message/saveAndRelease"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        main.findViewById(R.id.tv_main_enjoy_teach).performClick(); // back to the tab: the list again
+        main.findViewById(R.id.tv_main_enjoy_life).performClick();
+        settle();
+        lay(list);
+        assertNotNull(JobTestSupport.find(list.getChildAt(0), java.time.LocalDate.now().toString())); // under today's date
+        assertNotNull(JobTestSupport.find(list.getChildAt(1), "运动会通知"));
+        assertNotNull(JobTestSupport.find(list.getChildAt(1), "/2")); // the class's two students
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -36,13 +39,17 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
     public void statisticsListLessonsThenALessonsStudents() throws Exception {
         MainActivity main = TeachJobs.teachTab();
         ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        ((RecyclerView) call.findViewById(R.id.rec_student_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_status).performClick();
+        JobTestSupport.settle();
+        TeachJobs.shown("已签到").performClick(); // 李明 signed in on today's lesson (J25)
+        JobTestSupport.settle();
         StatisticsApprovalActivity menu = open(call, call.findViewById(R.id.check_in_more), StatisticsApprovalActivity.class);
         StudentAtatisticsActivity lessons = open(menu, menu.findViewById(R.id.student_atatistics), StudentAtatisticsActivity.class);
         shown(lessons, "高等数学");
         shown(lessons, "/2");
         RecyclerView rows = lessons.findViewById(R.id.statistics_rec);
         StudentAtatisticsListActivity students = open(lessons, rows.findViewHolderForAdapterPosition(0).itemView, StudentAtatisticsListActivity.class);
-        shown(students, "/3");
+        shown(students, "/4"); // today's lesson and three past ones
         AttendanceDetailsAcvtivity records = open(students, shown(students, "李明"), AttendanceDetailsAcvtivity.class);
         Map<String, String> asked = backend.received("/course/rollcallsta/user/rollCall/page").get(0);
         assertEquals("S001", asked.get("userId"));
@@ -59,6 +66,21 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         shown(records, "第3学周"); // the one late record the summary counts
         shown(records, "迟到");
         JobTestSupport.shot(records, "j26-records-late");
+
+        week(lessons, 1);
+        assertEquals("1", lastSent("/course/rollcallsta/stu/listForTch").get("weekNum"));
+        assertEquals(View.VISIBLE, lessons.findViewById(R.id.rl_no_data).getVisibility()); // no lesson that week
+        week(lessons, 6);
+        assertEquals("6", lastSent("/course/rollcallsta/stu/listForTch").get("weekNum"));
+        assertEquals(View.GONE, lessons.findViewById(R.id.rl_no_data).getVisibility());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.sign_count)).getText().toString()); // the mark just given
+        assertEquals("/2", ((TextView) row.findViewById(R.id.all_count)).getText().toString());
+        students = open(lessons, row, StudentAtatisticsListActivity.class);
+        assertEquals("6", lastSent("/course/rollcallsta/stu/listForTchSub").get("weekNum"));
+        shown(students, "李明");
+        shown(students, "张华");
     }
 
     @Test
@@ -91,6 +113,13 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(noData, shown(search, "没有找到相关学生").getParent());
         assertEquals(search.findViewById(R.id.bga_refershlayout).getHeight(), noData.getHeight()); // the old match lies under it
+    }
+
+    /** Picks week N on the statistics' week wheel and confirms. */
+    private static void week(StudentAtatisticsActivity lessons, int n) throws Exception {
+        lessons.findViewById(R.id.statistics_eduinfo_ll).performClick();
+        JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(n);
+        JobTestSupport.tapInDialog("选定");
     }
 
     private static void search(StudentSearchActivity search, String name) throws Exception {
