@@ -1,14 +1,8 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.qrcode;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -57,9 +51,6 @@ public class MyQrCodeJobTest extends BackendJobTest {
         // a second account's card: its own name, and its own number in the QR code as drawn
         MyQrCodeActivity other = open(Robolectric.buildActivity(MainActivity.class, JobTestSupport.next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get());
         assertEquals("李老师", ((TextView) other.findViewById(R.id.tv_door_access_username)).getText().toString());
-        Bitmap qr = ((BitmapDrawable) ((ImageView) other.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals("T0003", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals("T0003", JobTestSupport.decoded(other.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)));
     }
 }
