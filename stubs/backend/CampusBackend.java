@@ -59,7 +59,7 @@ import java.util.UUID;
  * password), or where a route's "account" finds none (an unknown account).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
- * "param" in the route, "update" reaches every item; a route "filter" narrows what they (and "find") reach. "set" fields also go on a saved item; in
+ * "param" in the route, "update" reaches every item; a route "filter" narrows what they reach (a "find" route's filter is its list's). "set" fields also go on a saved item; in
  * their text, "{id}" stands for its id.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
  * <li>"join": {"FIELD": {"param", "list", "key", "fields": {"OUT": "IN"}}}: a "set" field FIELD
@@ -411,7 +411,7 @@ public class CampusBackend {
         String asked = params.get(route.containsKey("param") ? route.getString("param") : key);
         List<String> ids = asked == null ? new ArrayList<String>() : java.util.Arrays.asList(asked.split(","));
         for (JSONObject item : kept(name)) {
-            if ((all || ids.contains(String.valueOf(item.get(key)))) && passes(route.getJSONArray("filter"), item, params)) {
+            if ((all || ids.contains(String.valueOf(item.get(key)))) && (name.equals(route.getString("find")) || passes(route.getJSONArray("filter"), item, params))) {
                 out.add(item);
             }
         }
