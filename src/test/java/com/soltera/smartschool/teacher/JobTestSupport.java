@@ -188,6 +188,23 @@ public final class JobTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Taps ACTIVITY's window where the middle of VIEW is laid out, as a finger does: what is drawn on top there gets it. */
+    public static void tapOn(Activity activity, View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        settle();
+    }
+
+    /** Whether INNER lies within OUTER on the window (a value on its label's row, a bar over its image). */
+    public static boolean within(View inner, View outer) {
+        int[] i = new int[2];
+        int[] o = new int[2];
+        inner.getLocationInWindow(i);
+        outer.getLocationInWindow(o);
+        return i[0] >= o[0] && i[1] >= o[1] && i[0] + inner.getWidth() <= o[0] + outer.getWidth() && i[1] + inner.getHeight() <= o[1] + outer.getHeight();
+    }
+
     /** Whether the app's MQTT handling (BaseActivity's, BaseFragment's dealMqtt) got a message on a topic starting with TOPIC. */
     public static boolean heard(String topic) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("mqtt")) {

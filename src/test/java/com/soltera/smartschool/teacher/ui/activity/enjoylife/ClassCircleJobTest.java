@@ -55,6 +55,9 @@ public class ClassCircleJobTest extends BackendJobTest {
         MainActivity main = (MainActivity) circle.getActivity();
         // The circle is the host's content, laid out and seen as a user sees it.
         assertTrue(circle.getView().isShown() && circle.getView().getHeight() > 0);
+        JobTestSupport.shot(main, "j13-circle");
+        // the weather map is a small strip over the circle, not half the screen
+        assertTrue(circle.getView().findViewById(R.id.enjoy_life_mapview_weather).getHeight() <= circle.getView().getHeight() / 4);
         ImageViewHolder row = row(circle, 0);
         assertEquals("今天春游", row.tv_class_circle_content.getText().toString());
         assertEquals("赞", row.tv_class_circle_praise.getText().toString());

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -38,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J47: a quality-credit deduction applied through both item steps and the drill-down to a student
  * shows in the list with the student and today; a pending application, opened from the pending
- * items, is approved and moves to the handled ones.
+ * items, is refused or approved by a tap where each shows and moves to the handled ones.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QualityCreditJobTest extends BackendJobTest {
 
     /** The recycler RECYCLER on FROM once its next layout pass (a frame away) has run. */
@@ -113,16 +115,23 @@ public class QualityCreditJobTest extends BackendJobTest {
         ListView list = (ListView) pending.findViewById(R.id.list_wait_deal);
         int row = WaitDealJobTest.pendingRow(list, "素质学分待审批");
         list.performItemClick(null, row, row);
-        QCApplyDetailActivity detail = Robolectric.buildActivity(QCApplyDetailActivity.class, JobTestSupport.next(pending)).setup().get();
+        Intent open = JobTestSupport.next(pending);
+        QCApplyDetailActivity detail = Robolectric.buildActivity(QCApplyDetailActivity.class, open).setup().get();
+        // opened a second time before it is decided, for the other decision
+        QCApplyDetailActivity again = Robolectric.buildActivity(QCApplyDetailActivity.class, open).setup().get();
         JobTestSupport.settle();
         assertEquals("陈同学的素质学分申请", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_tv_name)).getText().toString());
         assertEquals("纪律->迟到", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_type)).getText().toString());
 
-        detail.findViewById(R.id.approval_true).performClick();
-        JobTestSupport.settle();
+        JobTestSupport.shot(detail, "j47-detail");
+        // 审批驳回 and 审批通过 lie side by side: a tap where each shows refuses, or approves.
+        JobTestSupport.tapOn(detail, detail.findViewById(R.id.approval_false));
+        assertEquals("2", lastSent("/user/quality/apply/handle").get("status"));
+        assertEquals("已驳回", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_status)).getText().toString());
+        JobTestSupport.tapOn(again, again.findViewById(R.id.approval_true));
         assertEquals("已处理", ShadowToast.getTextOfLatestToast());
         assertEquals("1", lastSent("/user/quality/apply/handle").get("status"));
-        assertEquals("已通过", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_status)).getText().toString());
+        assertEquals("已通过", ((TextView) again.findViewById(R.id.activity_qc_apply_detail_iv_status)).getText().toString());
         // decided, it leaves the pending tab for the handled one
         pending.findViewById(R.id.ll_wait_deal_no_dealed).performClick();
         JobTestSupport.settle();

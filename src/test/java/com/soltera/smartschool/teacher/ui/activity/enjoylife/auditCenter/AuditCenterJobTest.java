@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, or opened and rejected; the shared list and its detail. */
+/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, or opened and rejected or approved; the shared list and its detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuditCenterJobTest extends BackendJobTest {
@@ -64,14 +64,19 @@ public class AuditCenterJobTest extends BackendJobTest {
         settle();
         ListView rows = (ListView) list.findViewById(R.id.list_msg_center);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        AuditCenterDetailInfoActivity detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(list)).setup().get();
+        Intent open = next(list);
+        AuditCenterDetailInfoActivity detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, open).setup().get();
+        // the leave opened a second time before it is decided, for the other decision
+        AuditCenterDetailInfoActivity again = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, open).setup().get();
         settle();
         assertEquals("21", lastSent("/user/unionapply/apply/info").get("id"));
         assertEquals("张小明", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_tv_name)).getText().toString());
         assertEquals("病假", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjialeixing)).getText().toString());
         assertEquals("1.0 天", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjiashichang)).getText().toString());
+        JobTestSupport.shot(detail, "j20-detail");
 
-        detail.findViewById(R.id.approval_false).performClick();
+        // 审批驳回 and 审批通过 lie side by side: a tap where each shows refuses, or approves.
+        JobTestSupport.tapOn(detail, detail.findViewById(R.id.approval_false));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText remark = JobTestSupport.first(dialog.getWindow().getDecorView(), EditText.class);
         remark.setText("请补交病历");
@@ -79,6 +84,11 @@ public class AuditCenterJobTest extends BackendJobTest {
         Map<String, String> handled = lastSent("/user/unionapply/apply/handel");
         assertEquals("2", handled.get("status"));
         assertEquals("请补交病历", handled.get("des2"));
+        assertEquals("已驳回", ((TextView) detail.findViewById(R.id.satusDesc)).getText().toString());
+        JobTestSupport.tapOn(again, again.findViewById(R.id.approval_true));
+        JobTestSupport.tapInDialog("确定");
+        assertEquals("1", lastSent("/user/unionapply/apply/handel").get("status"));
+        assertEquals("已通过", ((TextView) again.findViewById(R.id.satusDesc)).getText().toString());
 
         // My applications and the shared tab list their own kinds.
         center.findViewById(R.id.ll_msg_center_had_readed).performClick();

@@ -51,6 +51,11 @@ public class ClassNoticeJobTest extends BackendJobTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_class_notice_list);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(list.getAdapter().getItemCount() > 0);
+        JobTestSupport.shot(main, "j16-notices");
+        // the class title bar, transparent with white text, lies over the class's background image
+        View life = lifeView(main);
+        assertTrue(JobTestSupport.within(life.findViewById(R.id.rl_title), life.findViewById(R.id.iv_class_notice_bg)));
+        assertEquals("一年级1班 ▼", ((TextView) life.findViewById(R.id.tv_center_title)).getText().toString());
 
         main.findViewById(R.id.iv_class_notice_new).performClick();
         NewClassNoticetivity screen = Robolectric.buildActivity(NewClassNoticetivity.class, next(main)).setup().get();

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static com.soltera.smartschool.teacher.JobTestSupport.shot;
+import static com.soltera.smartschool.teacher.JobTestSupport.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +71,11 @@ public class TeacherLeaveJobTest extends BackendJobTest {
 
         add.findViewById(R.id.layout_leave_time_begin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        settle();
+        shot(add, "j21-leave-add");
+        // each chosen value shows on its label's row
+        assertTrue(within(add.findViewById(R.id.leave_type), add.findViewById(R.id.layout_leave_type)));
+        assertTrue(within(add.findViewById(R.id.leave_time_begin), add.findViewById(R.id.layout_leave_time_begin)));
         add.findViewById(R.id.leave_submit).performClick();
         settle();
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J27: a student's leave approved from the roll-call screen's menu, and a face re-collection
- * approved from the EnjoyTeach tab's to-do list. Each decision is posted and the item asked again,
+ * refused and approved from the EnjoyTeach tab's to-do list. Each decision is posted and the item asked again,
  * no longer pending.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +57,22 @@ public class StudentApprovalJobTest extends BackendJobTest {
         android.view.ViewGroup todo = main.findViewById(R.id.recycleview_wait_deal);
         ((RecyclerView) todo.getChildAt(0)).scrollToPosition(1); // the to-do row swiped on to its second item
         StudentFaceApprovalActivity face = open(main, shown(main, "人脸重新采集"), StudentFaceApprovalActivity.class);
+        // opened a second time before it is decided, for the other decision
+        StudentFaceApprovalActivity again = open(main, shown(main, "人脸重新采集"), StudentFaceApprovalActivity.class);
         shown(face, "李明");
         shown(face, "换了发型");
         shown(face, "待审核");
-        face.findViewById(R.id.approval_true).performClick();
-        JobTestSupport.settle();
-        Map<String, String> handle = backend.received("/user/employee/student-photo-apply/handle").get(0);
+        JobTestSupport.shot(face, "j27-face");
+        // 审批驳回 and 审批通过 lie side by side: a tap where each shows refuses, or approves.
+        JobTestSupport.tapOn(face, face.findViewById(R.id.approval_false));
+        assertEquals("reject", backend.received("/user/employee/student-photo-apply/handle").get(0).get("status"));
+        shown(face, "已驳回");
+        JobTestSupport.tapOn(again, again.findViewById(R.id.approval_true));
+        Map<String, String> handle = backend.received("/user/employee/student-photo-apply/handle").get(1);
         assertEquals("41", handle.get("applyId"));
         assertEquals("accept", handle.get("status"));
-        assertEquals(2, Collections.frequency(backend.paths(), "/user/unionapply/apply/info"));
-        shown(face, "已通过");
+        assertEquals(4, Collections.frequency(backend.paths(), "/user/unionapply/apply/info"));
+        shown(again, "已通过");
         main.findViewById(R.id.tv_main_enjoy_life).performClick();
         main.findViewById(R.id.tv_main_enjoy_teach).performClick(); // the tab asks its to-dos again
         JobTestSupport.settle();
