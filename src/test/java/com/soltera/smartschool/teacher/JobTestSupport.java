@@ -110,7 +110,11 @@ public final class JobTestSupport {
      * MainActivity after sign-in (no screen of the app attaches it), as the host's content, laid out and seen.
      */
     public static EnjoyLifeFragment_pyq attachCircle() throws Exception {
-        MainActivity main = signIn();
+        return attachCircle(signIn());
+    }
+
+    /** The class circle attached, as above, to MAIN (signed in with any seed account). */
+    public static EnjoyLifeFragment_pyq attachCircle(MainActivity main) throws Exception {
         EnjoyLifeFragment_pyq circle = new EnjoyLifeFragment_pyq();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circle).commitNow();
         settle();

@@ -35,14 +35,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 the class album from the EnjoyLife tab: its photos, a tapped photo in the preview, deleted there, and two photos uploaded. */
+/** J15 the class album from the EnjoyLife tab: its photos, a tapped photo in the preview, deleted there, and two photos uploaded by the signed-in teacher03 (李老师). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassAlbumJobTest extends BackendJobTest {
 
     @Test
     public void albumListsTheClassPhotosPreviewsAndDeletesTheTappedOne() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
+        MainActivity main = JobTestSupport.signIn("teacher03", "123456");
         settle();
         main.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.ll_class_notice_photo).performClick();
@@ -93,5 +93,6 @@ public class ClassAlbumJobTest extends BackendJobTest {
         preview = Robolectric.buildActivity(ClassPreImageActivity.class, next(album)).setup().get();
         String when = ((TextView) preview.findViewById(R.id.tv_upload_time)).getText().toString();
         assertTrue(when, when.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        assertTrue(((TextView) preview.findViewById(R.id.tv_upload_people)).getText().toString().endsWith("李老师")); // teacher03 uploaded
     }
 }

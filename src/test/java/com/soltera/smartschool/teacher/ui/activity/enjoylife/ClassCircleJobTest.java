@@ -43,15 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13 and J14 the class circle, joined to its declared host: EnjoyLifeFragment_pyq attached to the
- * signed-in MainActivity. The feed, a praise and who praised, a comment, and a dynamic posted with a
- * picked photo, shown in the feed and deleted.
+ * MainActivity signed in as teacher03 (李老师). The feed, a praise and who praised, a comment, and a
+ * dynamic posted with a picked photo, shown in the feed and deleted, each with 李老师's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassCircleJobTest extends BackendJobTest {
     @Test
     public void theFeedIsPraisedItsPraisersListedAndCommented() throws Exception {
-        EnjoyLifeFragment_pyq circle = JobTestSupport.attachCircle();
+        EnjoyLifeFragment_pyq circle = JobTestSupport.attachCircle(JobTestSupport.signIn("teacher03", "123456"));
         MainActivity main = (MainActivity) circle.getActivity();
         // The circle is the host's content, laid out and seen as a user sees it.
         assertTrue(circle.getView().isShown() && circle.getView().getHeight() > 0);
@@ -72,7 +72,9 @@ public class ClassCircleJobTest extends BackendJobTest {
         settle();
         ListView list = (ListView) praisers.findViewById(R.id.listview_praise);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("刚刚", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_praise_data)).getText().toString());
+        View praiser = list.getAdapter().getView(0, null, list);
+        assertEquals("刚刚", ((TextView) praiser.findViewById(R.id.tv_praise_data)).getText().toString());
+        assertEquals("李老师", ((TextView) praiser.findViewById(R.id.tv_praise_name)).getText().toString()); // the signed-in teacher03
         assertTrue(praisers.tv_center_title.getText().toString().startsWith("1"));
 
         row.rl_class_circle_comment.performClick();
@@ -82,12 +84,12 @@ public class ClassCircleJobTest extends BackendJobTest {
         assertEquals("301", lastSent("/user/dynamics/comment").get("dynamicsId"));
         ViewGroup comments = row(circle, 0).commentlistview_class_circle;
         assertEquals(2, comments.getChildCount());
-        assertEquals("王老师: 玩得开心", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("李老师: 玩得开心", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
     }
 
     @Test
     public void aDynamicWithAPickedPhotoIsPostedShownAndDeleted() throws Exception {
-        EnjoyLifeFragment_pyq circle = JobTestSupport.attachCircle();
+        EnjoyLifeFragment_pyq circle = JobTestSupport.attachCircle(JobTestSupport.signIn("teacher03", "123456"));
         MainActivity main = (MainActivity) circle.getActivity();
         circle.getView().findViewById(R.id.iv_enjoy_life_take_photo).performClick();
         ClassCircleUploadActivity upload = Robolectric.buildActivity(ClassCircleUploadActivity.class, next(main)).setup().get();
@@ -132,6 +134,7 @@ public class ClassCircleJobTest extends BackendJobTest {
         assertEquals(2, feed.getAdapter().getItemCount());
         ImageViewHolder row = row(circle, 0);
         assertEquals("春游照片", row.tv_class_circle_content.getText().toString());
+        assertEquals("李老师", row.tv_class_circle_name.getText().toString());
         assertEquals(2, ((ViewGroup) row.multiImageView.getChildAt(0)).getChildCount());
         assertFalse(row.commentlistview_class_circle.isShown() || row.praiseview_class_circle.isShown());
 
