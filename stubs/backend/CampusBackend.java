@@ -80,7 +80,7 @@ import java.util.UUID;
  * <li>"account": "FIELD" or "FIELD=PARAM": the request's account (the one kept under "accounts"
  * whose FIELD, or one of "FIELD,FIELD2", equals the request's PARAM, the signed-in one where several do, or, where it has none, the one signed in with the request's
  * ticket or its session cookie) lends its fields to the request's parameters it lacks, so that "${NAME}" reads
- * them and "update" with "key": "userId" reaches that account.</li>
+ * them and "update" with "key": "userId" reaches that account (an update sets only the request's own parameters).</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
  * that several groups' seeds can fill one kept store. A route "PATH?NAME=VALUE" answers, instead of
@@ -235,6 +235,7 @@ public class CampusBackend {
                 route.putAll(chosen);
             }
         }
+        Map<String, String> sent = new LinkedHashMap<>(params); // what "update" sets: not the fields an account lends
         boolean known = !route.containsKey("account") || signedIn(route.getString("account"), params, cookie);
         route = joined(withParams(route, params), params);
         JSONObject touched = null;
@@ -256,7 +257,7 @@ public class CampusBackend {
         }
         if (route.containsKey("update")) {
             for (JSONObject item : matching(route, route.getString("update"), params)) {
-                item.putAll(params);
+                item.putAll(sent);
                 item.putAll(filled(route.getJSONObject("set"), item));
                 touched = item;
             }

@@ -117,6 +117,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         ActivityController<AssistantActivity> control = openOverview("teacher03");
         AssistantActivity assistant = control.get();
         assertEquals(View.GONE, assistant.findViewById(R.id.rl_assistant_my_application_see_more).getVisibility());
+        assertEquals(View.GONE, assistant.findViewById(R.id.list_assistant_wait_review).getVisibility()); // none waits for teacher03
         assistant.findViewById(R.id.rl_assistant_leave_application).performClick();
         AskLeaveActivity leave = Robolectric.buildActivity(AskLeaveActivity.class, JobTestSupport.next(assistant)).setup().get();
         ((EditText) leave.findViewById(R.id.et_ask_leave_reason)).setText("参加教研会");

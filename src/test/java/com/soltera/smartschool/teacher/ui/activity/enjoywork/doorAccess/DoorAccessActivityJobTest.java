@@ -35,8 +35,9 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
     @Test
     public void requestsAuthorisation() throws Exception {
         DoorAccessActivity door = Robolectric.buildActivity(DoorAccessActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_doorAccess)).setup().get();
+                WorkTabSupport.openTile(JobTestSupport.signIn("teacher03", "123456"), R.id.rl_enjoy_work_doorAccess)).setup().get();
         JobTestSupport.settle();
+        assertTrue(JobTestSupport.decoded(door.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)).startsWith("T0003-"));
         door.findViewById(R.id.rl_door_access_applition).performClick();
         DoorAccessAddActivity add = Robolectric.buildActivity(DoorAccessAddActivity.class, JobTestSupport.next(door)).setup().get();
         JobTestSupport.settle();
@@ -69,6 +70,8 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         list.getChildAt(0).performClick();
         DoorAccessAuditDetail detail = Robolectric.buildActivity(DoorAccessAuditDetail.class, JobTestSupport.next(audits)).setup().get();
         assertEquals("教学楼东门", ((TextView) detail.findViewById(R.id.leave_area)).getText().toString());
+        JobTestSupport.lay(detail.findViewById(R.id.recyclerView));
+        assertNotNull(JobTestSupport.find(detail.findViewById(R.id.recyclerView), "申请人 | 李老师"));
     }
 
     @Test
