@@ -667,7 +667,7 @@ public class CampusBackend {
             boolean qr = spec.startsWith("qr:");
             try {
                 com.google.zxing.common.BitMatrix m = new com.google.zxing.MultiFormatWriter().encode(spec.substring(spec.indexOf(':') + 1),
-                        qr ? com.google.zxing.BarcodeFormat.QR_CODE : com.google.zxing.BarcodeFormat.CODE_128, qr ? 240 : 480, qr ? 240 : 120);
+                        qr ? com.google.zxing.BarcodeFormat.QR_CODE : com.google.zxing.BarcodeFormat.CODE_128, qr ? 200 : 480, qr ? 200 : 120);
                 java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < m.getWidth(); x++) {
                     for (int y = 0; y < m.getHeight(); y++) {

@@ -161,11 +161,16 @@ public final class JobTestSupport {
         view.draw(new Canvas(b));
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
         try {
-            return new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                    new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+            return new com.google.zxing.MultiFormatReader().decode(bitmap).getText();
         } catch (com.google.zxing.NotFoundException e) {
-            return null;
+            try { // zxing's finder misses a few codes it drew; read unscaled, such a code is found as a whole
+                return new com.google.zxing.MultiFormatReader().decode(bitmap, java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, true)).getText();
+            } catch (com.google.zxing.NotFoundException again) {
+                return null;
+            }
         }
     }
 
