@@ -80,7 +80,7 @@ import java.util.UUID;
  * <li>"account": "FIELD" or "FIELD=PARAM": the request's account (the one kept under "accounts"
  * whose FIELD, or one of "FIELD,FIELD2", equals the request's PARAM, the signed-in one where several do, or, where it has none, the one signed in with the request's
  * ticket or its session cookie) lends its fields to the request's parameters it lacks, so that "${NAME}" reads
- * them and "update" with "key": "userId" reaches that account (an update sets only the request's own parameters).</li>
+ * them and "update" with "key": "userId" reaches that account (a save or an update keeps only the request's own parameters).</li>
  * </ul>
  * A top-level key "#NAME" or "#NAME/ANY" (any seed file) holds items kept under NAME at start, so
  * that several groups' seeds can fill one kept store. A route "PATH?NAME=VALUE" answers, instead of
@@ -235,13 +235,16 @@ public class CampusBackend {
                 route.putAll(chosen);
             }
         }
-        Map<String, String> sent = new LinkedHashMap<>(params); // what "update" sets: not the fields an account lends
+        List<String> asked = new ArrayList<>(params.keySet()); // an account's lent fields are neither saved nor set by "update"
         boolean known = !route.containsKey("account") || signedIn(route.getString("account"), params, cookie);
+        List<String> lent = new ArrayList<>(params.keySet());
+        lent.removeAll(asked);
         route = joined(withParams(route, params), params);
         JSONObject touched = null;
         String each = route.getString("each");
         for (String one : !route.containsKey("save") ? new String[0] : each == null ? new String[] {null} : String.valueOf(params.get(each)).split(",")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
+            item.keySet().removeAll(lent);
             if (each != null) {
                 item.put(each, one);
             }
@@ -257,7 +260,11 @@ public class CampusBackend {
         }
         if (route.containsKey("update")) {
             for (JSONObject item : matching(route, route.getString("update"), params)) {
-                item.putAll(sent);
+                for (Map.Entry<String, String> p : params.entrySet()) {
+                    if (!lent.contains(p.getKey())) {
+                        item.put(p.getKey(), p.getValue());
+                    }
+                }
                 item.putAll(filled(route.getJSONObject("set"), item));
                 touched = item;
             }
