@@ -37,6 +37,7 @@ import java.util.UUID;
  * the route's other keys.</li>
  * <li>"save": keeps what is posted under that name, numbered with a new id (with the route's "set"
  * fields).</li>
+ * <li>"save": "NAME,NAME2": the saved item is kept under each name (a door opened is an open record and a pass record).</li>
  * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
  * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME (empty where it has
  * none), "${NAME|N}" for its last N characters (a card's tail), "${//NAME}" for it without its
@@ -51,6 +52,7 @@ import java.util.UUID;
  * {"at": FIELD, "filter": [...]}: the elements of each item's list FIELD must pass that filter;
  * the item is answered with those only, and left out where it had some and none pass. "per": a
  * route ("list", "first", "count") answered for each listed item, the item its data and its fields the parameters.</li>
+ * <li>A filter "FIELD>=PARAM" or "FIELD<=PARAM": the field's text is not before (not after) the parameter's, in text order (a date range of "yyyy-MM-dd" days).</li>
  * <li>"group": {"by": ["OUT=FIELD" or "FIELD", ...], "chars": N, "at": NAME, "count": {...}}: the listed items in groups sharing their "by" values (their first N characters where "chars" is given), in order: each group those values, its items at NAME where "at" is given, and each "count" field (as the route's, over its items where the count names no "of").</li>
  * <li>"first": {"FIELD": {"list": NAME, "where": {...}}}: the answer's data gets at FIELD the
  * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
@@ -100,6 +102,7 @@ import java.util.UUID;
  * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1);
  * "$MONDAY-N+D" is D days after that Monday (a lesson's day). A string "$WEEKDAY" in a seed file
  * becomes today's day of the week, Monday 1 to Sunday 7 (the app's week_no), when the seed is read.
+ * A string "$TODAY" or "$TODAY-N" in a seed file becomes today's date (N days back), "yyyy-MM-dd", when the seed is read (a kept record's day, which filters compare).
  * A string "$NOW" becomes the current time in milliseconds, and "$NOW(PATTERN)" inside a string
  * the current time in that SimpleDateFormat pattern; in a route they are read when the request
  * comes, so that a saved item's "set" fields keep the time it was saved.
@@ -252,7 +255,9 @@ public class CampusBackend {
             JSONObject set = filled(route.getJSONObject("set"), item);
             item.putAll(one == null ? set : JSON.parseObject(set.toJSONString().replace("{each}", one)));
             fill(route.getJSONObject("fill"), item, params);
-            kept(route.getString("save")).add(0, item);
+            for (String name : route.getString("save").split(",")) {
+                kept(name).add(0, item);
+            }
             touched = item;
         }
         if (route.containsKey("remove")) {
@@ -428,6 +433,13 @@ public class CampusBackend {
 
     private static boolean passes(JSONArray filter, JSONObject item, Map<String, String> params) {
         for (int i = 0; filter != null && i < filter.size(); i++) {
+            String[] range = filter.getString(i).split("[<>]=");
+            if (range.length == 2) {
+                if (params.containsKey(range[1]) && String.valueOf(item.get(range[0])).compareTo(params.get(range[1])) * (filter.getString(i).contains(">=") ? 1 : -1) < 0) {
+                    return false;
+                }
+                continue;
+            }
             String[] has = filter.getString(i).split("~");
             if (has.length == 2 && params.containsKey(has[1]) && !String.valueOf(item.get(has[0])).contains(params.get(has[1]))) {
                 return false;
@@ -817,7 +829,14 @@ public class CampusBackend {
     }
 
     private static String read(File f) throws IOException {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("\"$WEEKDAY\"", String.valueOf(java.time.LocalDate.now().getDayOfWeek().getValue()));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$TODAY(?:-(\\d+))?\"").matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                .replace("\"$WEEKDAY\"", String.valueOf(java.time.LocalDate.now().getDayOfWeek().getValue())));
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, "\"" + java.time.LocalDate.now().minusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))) + "\"");
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

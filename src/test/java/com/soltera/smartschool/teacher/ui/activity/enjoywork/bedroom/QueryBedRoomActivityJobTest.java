@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J36: the dorm return records show today's counts and the students' return status; a student's
  * detail dialog opens and marking them on leave is sent and shown in the list; the 未归 filter lists
- * only who has not returned. */
+ * only who has not returned; a day picked a year back has no records, and today's come back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QueryBedRoomActivityJobTest extends BackendJobTest {
@@ -68,5 +69,27 @@ public class QueryBedRoomActivityJobTest extends BackendJobTest {
         JobTestSupport.lay(students);
         assertNotNull(JobTestSupport.find(students, "李华"));
         assertNull(JobTestSupport.find(students, "张小明"));
+
+        String today = ((TextView) activity.findViewById(R.id.activity_query_bedroom_date)).getText().toString();
+        String yearBack = pickYear(activity, -1);
+        assertEquals(yearBack, lastSent("/course/rollcallbed/rollcallbed/app/teacher/build/record/page").get("busiTime"));
+        assertEquals(yearBack, lastSent("/course/rollcallbed/rollcallbed/app/teacher/build/statistic").get("busiTime"));
+        assertEquals("应归:0人", ((TextView) activity.findViewById(R.id.activity_query_bedroom_yinggui)).getText().toString());
+        JobTestSupport.lay(students);
+        assertNull(JobTestSupport.find(students, "李华"));
+        assertEquals(today, pickYear(activity, 1));
+        assertEquals("应归:2人", ((TextView) activity.findViewById(R.id.activity_query_bedroom_yinggui)).getText().toString());
+        JobTestSupport.lay(students);
+        assertNotNull(JobTestSupport.find(students, "李华"));
+    }
+
+    /** Opens the date picker, turns its year wheel by YEARS and confirms; hands back the date shown. */
+    private static String pickYear(QueryBedRoomActivity activity, int years) throws Exception {
+        activity.relativeLayout.performClick();
+        NumberPicker year = JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        year.setValue(year.getValue() + years);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        JobTestSupport.settle();
+        return ((TextView) activity.findViewById(R.id.activity_query_bedroom_date)).getText().toString();
     }
 }

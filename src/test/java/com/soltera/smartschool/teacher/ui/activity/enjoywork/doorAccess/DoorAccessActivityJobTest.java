@@ -2,8 +2,10 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.doorAccess;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
@@ -22,12 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J34: the teacher requests door access authorisation for a door, a start time and a length, and its
  * detail names the door's place; the QR code shows, a door opens, and the open records of a chosen door, the pass records and an authorisation's detail
- * list their rows. */
+ * list their rows. The pass records are the signed-in teacher's of the week shown (the door just opened among
+ * them), then of a picked day. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoorAccessActivityJobTest extends BackendJobTest {
@@ -72,6 +76,12 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         assertEquals("教学楼东门", ((TextView) detail.findViewById(R.id.leave_area)).getText().toString());
         JobTestSupport.lay(detail.findViewById(R.id.recyclerView));
         assertNotNull(JobTestSupport.find(detail.findViewById(R.id.recyclerView), "申请人 | 李老师"));
+
+        door.findViewById(R.id.rl_door_access_pass_record).performClick();
+        View passes = screen(door, DoorAccessPassListActivity.class);
+        assertEquals("T0003", lastSent("/school/person/teacher/recognition/page").get("userId"));
+        assertNotNull(JobTestSupport.find(passes, "宿舍楼北门 |"));
+        assertNull(JobTestSupport.find(passes, "教学楼东门 |"));
     }
 
     @Test
@@ -100,7 +110,20 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         assertEquals("DOOR01", backend.received("/school/person/user/openDoor/page").get(0).get("sn"));
 
         door.findViewById(R.id.rl_door_access_pass_record).performClick();
-        assertNotNull(JobTestSupport.find(screen(door, DoorAccessPassListActivity.class), "教学楼东门 |"));
+        DoorAccessPassListActivity passes = Robolectric.buildActivity(DoorAccessPassListActivity.class, JobTestSupport.next(door)).setup().get();
+        JobTestSupport.settle();
+        assertEquals("T0001", lastSent("/school/person/teacher/recognition/page").get("userId"));
+        assertNotNull(JobTestSupport.find(passes.getWindow().getDecorView(), "教学楼东门 |")); // the door just opened
+        assertNotNull(JobTestSupport.find(passes.getWindow().getDecorView(), "宿舍楼北门 |"));
+        assertNull(JobTestSupport.find(passes.getWindow().getDecorView(), "图书馆南门 |")); // ten days back
+        passes.findViewById(R.id.relative_layout_date).performClick();
+        NumberPicker year = JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        ((NumberPicker) ((ViewGroup) year.getParent()).getChildAt(2)).setValue(15); // the picker's last year and month: 2025-12
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        JobTestSupport.settle();
+        assertEquals("2025-12-15", lastSent("/school/person/teacher/recognition/page").get("beginTime"));
+        assertNotNull(JobTestSupport.find(passes.getWindow().getDecorView(), "教学楼东门 |"));
+        assertNull(JobTestSupport.find(passes.getWindow().getDecorView(), "宿舍楼北门 |"));
 
         door.findViewById(R.id.rl_door_access_audit_list).performClick();
         DoorAccessAuditListActivity audits = Robolectric.buildActivity(DoorAccessAuditListActivity.class, JobTestSupport.next(door)).setup().get();
