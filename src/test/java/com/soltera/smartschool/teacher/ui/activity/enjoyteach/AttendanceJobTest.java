@@ -1,24 +1,22 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
-import com.soltera.smartschool.teacher.bean.schedule.ScheduleBean;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.find;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
+import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.lesson;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.tapRow;
@@ -93,21 +91,5 @@ public class AttendanceJobTest extends BackendJobTest {
         students = open(other, other.findViewById(R.id.tv_schedule_detail_stu_attendance), ScheduleStuAttendanceActivity.class);
         students.findViewById(R.id.rb_schedule_stu_attendance_late).performClick();
         shown(students, "迟到(0)");
-    }
-
-    /** The lesson's detail, started as Android starts it with the lesson it reads. */
-    private static ScheduleDetailActivity lesson(MainActivity main, int id, String name, int weekNum, int weekNo, int section) throws Exception {
-        ScheduleBean lesson = new ScheduleBean();
-        lesson.id = id;
-        lesson.course_name = name;
-        lesson.teacher_id = "T0001";
-        lesson.major_class_id = 11;
-        lesson.week_num = weekNum;
-        lesson.week_no = weekNo;
-        lesson.section = section;
-        Intent intent = new Intent(main, ScheduleDetailActivity.class).putExtra("schedule_detail", lesson);
-        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
-        settle();
-        return detail;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.bean.schedule.ScheduleBean;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -20,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the EnjoyTeach job tests share: the tab after sign-in, the screen a click opens, a view by its text. */
+/** What the EnjoyTeach job tests share: the tab after sign-in, a lesson's detail, the screen a click opens, a view by its text. */
 public final class TeachJobs {
 
     private TeachJobs() {
@@ -32,6 +33,22 @@ public final class TeachJobs {
         main.findViewById(R.id.tv_main_enjoy_teach).performClick();
         JobTestSupport.settle();
         return main;
+    }
+
+    /** The lesson's detail, which no screen opens, started as Android starts it with the lesson it reads. */
+    public static ScheduleDetailActivity lesson(MainActivity main, int id, String name, int weekNum, int weekNo, int section) throws Exception {
+        ScheduleBean lesson = new ScheduleBean();
+        lesson.id = id;
+        lesson.course_name = name;
+        lesson.teacher_id = "T0001";
+        lesson.major_class_id = 11;
+        lesson.week_num = weekNum;
+        lesson.week_no = weekNo;
+        lesson.section = section;
+        Intent intent = new Intent(main, ScheduleDetailActivity.class).putExtra("schedule_detail", lesson);
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        JobTestSupport.settle();
+        return detail;
     }
 
     /** Taps the view (or the row around it that takes the tap), checks that from starts cls and builds that screen with the Intent. */

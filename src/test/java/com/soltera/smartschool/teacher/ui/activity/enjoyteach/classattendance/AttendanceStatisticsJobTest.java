@@ -24,11 +24,14 @@ import java.util.Map;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J26: the students' attendance statistics per lesson, from the roll-call screen's menu down to one
- * lesson's students and a student's records by status; the teacher's own statistics and records;
+ * lesson's students and a student's records by status, an empty week over a full one; the teacher's
+ * own statistics after its punch, and its records;
  * and the search for a lesson's student.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +72,18 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         shown(records, "迟到");
         JobTestSupport.shot(records, "j26-records-late");
 
+        shown(lessons, "学生考勤统计"); // the title bar's text
+        week(lessons, 3);
+        shown(lessons, "/1"); // week 3's late record
         week(lessons, 1);
         assertEquals("1", lastSent("/course/rollcallsta/stu/listForTch").get("weekNum"));
-        assertEquals(View.VISIBLE, lessons.findViewById(R.id.rl_no_data).getVisibility()); // no lesson that week
+        View noData = lessons.findViewById(R.id.rl_no_data);
+        assertEquals(View.VISIBLE, noData.getVisibility()); // no lesson that week
+        assertEquals(noData, shown(lessons, "最近没有考勤记录").getParent());
+        assertEquals(lessons.findViewById(R.id.bga_refershlayout).getHeight(), noData.getHeight()); // week 3's row lies under it
+        shadowOf(lessons).clearNextStartedActivities();
+        JobTestSupport.tapOn(lessons, rows.findViewHolderForAdapterPosition(0).itemView); // a tap where week 3's row was
+        assertNull(shadowOf(lessons).getNextStartedActivity());
         week(lessons, 6);
         assertEquals("6", lastSent("/course/rollcallsta/stu/listForTch").get("weekNum"));
         assertEquals(View.GONE, lessons.findViewById(R.id.rl_no_data).getVisibility());
@@ -83,25 +95,41 @@ public class AttendanceStatisticsJobTest extends BackendJobTest {
         assertEquals("6", lastSent("/course/rollcallsta/stu/listForTchSub").get("weekNum"));
         shown(students, "李明");
         shown(students, "张华");
+        TextView count = students.findViewById(R.id.student_sign_num);
+        TextView total = students.findViewById(R.id.student_should_num);
+        assertEquals(top(students, R.id.student_sign_num), top(students, R.id.student_should_num)); // "1 /1" in reading order
+        assertTrue(count.getRight() <= total.getLeft());
     }
 
     @Test
-    public void myStatisticsListTheTeachersLessonsThenItsRecords() throws Exception {
+    public void myStatisticsFollowTheTeachersPunchThenListItsRecords() throws Exception {
         MainActivity main = TeachJobs.teachTab();
+        shown(TeachJobs.lesson(main, 7, "高等数学", 6, java.time.LocalDate.now().getDayOfWeek().getValue(), 1), "签到").performClick(); // the teacher's own punch on today's lesson
+        JobTestSupport.settle();
         ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
         StatisticsApprovalActivity menu = open(call, call.findViewById(R.id.check_in_more), StatisticsApprovalActivity.class);
         MyAtatisticsActivity mine = open(menu, menu.findViewById(R.id.my_atatistics), MyAtatisticsActivity.class);
         assertEquals("1", backend.received("/course/rollcallsta/tch/listForTch").get(0).get("termId"));
-        shown(mine, "/2");
-        TeacherAttendanceDetailsAcvtivity records = open(mine, shown(mine, "高等数学"), TeacherAttendanceDetailsAcvtivity.class);
+        shown(mine, "我的考勤统计");
+        RecyclerView rows = mine.findViewById(R.id.statistics_rec);
+        assertEquals(2, rows.getAdapter().getItemCount()); // the teacher's two courses
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("线性代数", ((TextView) row.findViewById(R.id.schedu_name)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.sign_count)).getText().toString()); // week 5's lesson not punched
+        row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.sign_count)).getText().toString()); // the punch just made
+        assertEquals("/1", ((TextView) row.findViewById(R.id.all_count)).getText().toString());
+        TeacherAttendanceDetailsAcvtivity records = open(mine, row, TeacherAttendanceDetailsAcvtivity.class);
         Map<String, String> asked = backend.received("/course/rollcallsta/user/rollCall/page").get(0);
         assertEquals("T0001", asked.get("userId"));
         assertEquals("4", asked.get("userType"));
+        assertEquals("4", asked.get("courseId"));
         JobTestSupport.shot(records, "j26-teacher-records");
-        shown(records, "第5学周");
+        shown(records, "第6学周");
         shown(records, "已签到");
         // the counts under the title bar, each with its label, above the list
-        assertEquals("2", ((android.widget.TextView) records.findViewById(R.id.all_count)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) records.findViewById(R.id.sign_count)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) records.findViewById(R.id.all_count)).getText().toString());
         assertEquals(records.findViewById(R.id.all_count).getParent(), shown(records, "应到").getParent());
         assertEquals(records.findViewById(R.id.sign_count).getParent(), shown(records, "已签到").getParent());
         assertEquals(records.findViewById(R.id.unsign_count).getParent(), shown(records, "未签到").getParent());

@@ -62,6 +62,7 @@ public class StudentApprovalJobTest extends BackendJobTest {
         shown(face, "李明");
         shown(face, "换了发型");
         shown(face, "待审核");
+        assertEquals(android.view.View.VISIBLE, face.findViewById(R.id.photo).getVisibility()); // the new photo to judge
         JobTestSupport.shot(face, "j27-face");
         // 审批驳回 and 审批通过 lie side by side: a tap where each shows refuses, or approves.
         JobTestSupport.tapOn(face, face.findViewById(R.id.approval_false));

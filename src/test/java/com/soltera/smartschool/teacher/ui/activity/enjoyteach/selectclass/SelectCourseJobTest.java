@@ -17,7 +17,7 @@ import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.s
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J29: the teacher's elective courses of the current term, a course's class times, all electives of the term and a course's grades. */
+/** J29: the teacher's elective courses of the current term, a course's class times, all electives of the term, a course's grades and another course's times. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCourseJobTest extends BackendJobTest {
 
@@ -48,5 +48,13 @@ public class SelectCourseJobTest extends BackendJobTest {
         shown(grades, "李明");
         shown(grades, "92.00分");
         assertNull(JobTestSupport.find(grades.getWindow().getDecorView(), "张华"));
+
+        CourseDetailActivity detail = open(all, list.getChildAt(1).findViewById(R.id.ll_all_select_course_see_detail), CourseDetailActivity.class);
+        shown(detail, "围棋");
+        SelectCourseTimeActivity times = open(detail, detail.findViewById(R.id.rl_course_detail_time), SelectCourseTimeActivity.class);
+        assertEquals("22", backend.received("/course/elective/course/timers").get(0).get("ecourseId"));
+        shown(times, "第4周");
+        shown(times, "16:00~17:30");
+        assertNull(JobTestSupport.find(times.getWindow().getDecorView(), "14:00~15:30")); // 书法's times
     }
 }
