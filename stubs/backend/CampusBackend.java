@@ -40,14 +40,15 @@ import java.util.UUID;
  * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
  * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME (empty where it has
  * none), "${NAME|N}" for its last N characters (a card's tail), "${//NAME}" for it without its
- * scheme (an address the app prefixes "http:" to), "{uuid}" for one new id a request.</li>
+ * scheme (an address the app prefixes "http:" to), "{uuid}" for one new id a request.
+ * "${NAME-OTHER/N}" stands for (NAME - OTHER) / N of the request's number parameters (empty where either is none: a span of ms in days).</li>
  * <li>"list": the kept items under that name form the answer's list (at "at" in data, a dotted
  * path, "list" unless given, a number picking a list's element; "" is data itself; a "totalCount"
  * in data becomes the list's size); items the seed lists there are kept under that name at start,
  * so that removing and updating reach them. "filter": field names whose value must
  * equal the request's parameter of that name, where the request has it ("FIELD=PARAM" where the
  * names differ; comma-separated values match when they share one; "FIELD~PARAM": the field's text
- * contains the parameter's). "where": fields whose value must equal the given one. "inner":
+ * contains the parameter's; "FIELD(PATTERN)=PARAM": the field, a time in ms or "$NOW"/"$MONDAY-N+D", in that SimpleDateFormat pattern). "where": fields whose value must equal the given one. "inner":
  * {"at": FIELD, "filter": [...]}: the elements of each item's list FIELD must pass that filter;
  * the item is answered with those only, and left out where it had some and none pass. "per": a
  * route ("list", "first", "count") answered for each listed item, the item its data and its fields the parameters.</li>
@@ -352,11 +353,15 @@ public class CampusBackend {
      * request's parameter NAME, empty where it has none; PARAMS renamed by the route's "as".
      */
     private static JSONObject withParams(JSONObject route, Map<String, String> params) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(//)?(\\w+)(\\|\\d+|\\[\\])?\\}").matcher(route.toJSONString());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(//)?(\\w+)(\\|\\d+|\\[\\]|-\\w+/\\d+)?\\}").matcher(route.toJSONString());
         StringBuffer out = new StringBuffer();
         while (m.find()) {
             String value = params.containsKey(m.group(2)) ? params.get(m.group(2)) : "";
-            if ("[]".equals(m.group(3))) {
+            if (m.group(3) != null && m.group(3).startsWith("-")) {
+                String other = params.get(m.group(3).substring(1, m.group(3).indexOf('/')));
+                value = !value.matches("-?\\d+(\\.\\d+)?") || other == null || !other.matches("-?\\d+(\\.\\d+)?") ? ""
+                        : String.valueOf((Double.parseDouble(value) - Double.parseDouble(other)) / Long.parseLong(m.group(3).substring(m.group(3).indexOf('/') + 1)));
+            } else if ("[]".equals(m.group(3))) {
                 value = JSON.toJSONString(value.isEmpty() ? new String[0] : value.split(","));
             } else if (m.group(3) != null) {
                 value = value.substring(Math.max(0, value.length() - Integer.parseInt(m.group(3).substring(1))));
@@ -434,12 +439,23 @@ public class CampusBackend {
             }
             String field = filter.getString(i).split("=")[0];
             String param = filter.getString(i).substring(filter.getString(i).indexOf('=') + 1);
+            String pattern = field.endsWith(")") ? field.substring(field.indexOf('(') + 1, field.length() - 1) : null;
+            field = pattern == null ? field : field.substring(0, field.indexOf('('));
             if (params.containsKey(param) && Collections.disjoint(java.util.Arrays.asList(params.get(param).split(",")),
-                    java.util.Arrays.asList(String.valueOf(item.get(field)).split(",")))) {
+                    java.util.Arrays.asList(pattern == null ? String.valueOf(item.get(field)).split(",") : new String[] {formatted(item.get(field), pattern)}))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** VALUE, a time in ms (or a "$NOW" / "$MONDAY-N+D" text), in the SimpleDateFormat PATTERN; null where it is none. */
+    private static String formatted(Object value, String pattern) {
+        try {
+            return new java.text.SimpleDateFormat(pattern).format(new java.util.Date(Long.parseLong(now(mondays("\"" + value + "\"")).replace("\"", ""))));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** True where ITEM has each field of WHERE with its value. */

@@ -11,6 +11,8 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
+import com.soltera.smartschool.teacher.config.UserInfoContext;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +30,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, or opened and rejected or approved; the shared list and its detail. */
+/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, leaving the pending tab and count for the handled one with its reviewer, or opened and rejected or approved; the shared list and its detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuditCenterJobTest extends BackendJobTest {
 
     @Test
     public void aPendingLeaveIsAgreedFromItsList() throws Exception {
-        AuditCenterActivity center = openCenter();
+        MainActivity main = JobTestSupport.signIn();
+        AuditCenterActivity center = openCenter(main);
         View leaves = center.findViewById(R.id.student_leave_center);
         assertEquals(View.VISIBLE, leaves.getVisibility());
-        assertEquals("1", ((TextView) center.findViewById(R.id.iv_student_center_num_id)).getText().toString());
+        assertEquals("2", ((TextView) center.findViewById(R.id.iv_student_center_num_id)).getText().toString());
 
         leaves.performClick();
         Intent intent = next(center);
@@ -46,7 +49,7 @@ public class AuditCenterJobTest extends BackendJobTest {
         AuditCenterDetailActivity list = Robolectric.buildActivity(AuditCenterDetailActivity.class, intent).setup().get();
         settle();
         ListView rows = (ListView) list.findViewById(R.id.list_msg_center);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         row.findViewById(R.id.tv_agreen).performClick();
         settle();
@@ -54,20 +57,39 @@ public class AuditCenterJobTest extends BackendJobTest {
         Map<String, String> handled = lastSent("/user/unionapply/apply/handel");
         assertEquals("21", handled.get("applyId"));
         assertEquals("1", handled.get("status"));
+        assertEquals(1, rows.getAdapter().getCount()); // the reloaded pending tab keeps the other leave
+
+        // Reopened, the center counts the one left; the handled leave is listed under 已审核 with its reviewer.
+        center = openCenter(main);
+        assertEquals("1", ((TextView) center.findViewById(R.id.iv_student_center_num_id)).getText().toString());
+        center.findViewById(R.id.student_leave_center).performClick();
+        list = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
+        settle();
+        rows = (ListView) list.findViewById(R.id.list_msg_center);
+        assertNotNull(JobTestSupport.find(rows.getAdapter().getView(0, null, rows), "李小红"));
+        list.findViewById(R.id.ll_msg_center_had_readed).performClick();
+        settle();
+        assertEquals("true", lastSent("/user/unionapply/apply/teacher/handle/page").get("hasHandle"));
+        assertEquals(1, rows.getAdapter().getCount());
+        row = rows.getAdapter().getView(0, null, rows);
+        assertNotNull(JobTestSupport.find(row, "张小明"));
+        rows.performItemClick(row, 0, 0);
+        AuditCenterDetailInfoActivity detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(list)).setup().get();
+        settle();
+        assertEquals("已通过", ((TextView) detail.findViewById(R.id.satusDesc)).getText().toString());
+        JobTestSupport.lay(detail.findViewById(R.id.applyStatusView));
+        assertNotNull(JobTestSupport.find(detail.findViewById(R.id.applyStatusView), "审批人 | " + UserInfoContext.getUserBean().realName)); // the signed-in reviewer
     }
 
     @Test
     public void aLeavesDetailIsRejectedWithARemarkAndTheOtherTabsList() throws Exception {
-        AuditCenterActivity center = openCenter();
+        AuditCenterActivity center = openCenter(JobTestSupport.signIn());
         center.findViewById(R.id.student_leave_center).performClick();
         AuditCenterDetailActivity list = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
         settle();
         ListView rows = (ListView) list.findViewById(R.id.list_msg_center);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Intent open = next(list);
-        AuditCenterDetailInfoActivity detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, open).setup().get();
-        // the leave opened a second time before it is decided, for the other decision
-        AuditCenterDetailInfoActivity again = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, open).setup().get();
+        AuditCenterDetailInfoActivity detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(list)).setup().get();
         settle();
         assertEquals("21", lastSent("/user/unionapply/apply/info").get("id"));
         assertEquals("张小明", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_tv_name)).getText().toString());
@@ -85,10 +107,17 @@ public class AuditCenterJobTest extends BackendJobTest {
         assertEquals("2", handled.get("status"));
         assertEquals("请补交病历", handled.get("des2"));
         assertEquals("已驳回", ((TextView) detail.findViewById(R.id.satusDesc)).getText().toString());
-        JobTestSupport.tapOn(again, again.findViewById(R.id.approval_true));
+        // back on the list, the other pending leave is opened and approved
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        AuditCenterDetailInfoActivity other = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(list)).setup().get();
+        settle();
+        assertEquals("李小红", ((TextView) other.findViewById(R.id.activity_qc_apply_detail_tv_name)).getText().toString());
+        JobTestSupport.tapOn(other, other.findViewById(R.id.approval_true));
         JobTestSupport.tapInDialog("确定");
+        assertEquals("22", lastSent("/user/unionapply/apply/handel").get("applyId"));
         assertEquals("1", lastSent("/user/unionapply/apply/handel").get("status"));
-        assertEquals("已通过", ((TextView) again.findViewById(R.id.satusDesc)).getText().toString());
+        assertEquals("已通过", ((TextView) other.findViewById(R.id.satusDesc)).getText().toString());
 
         // My applications and the shared tab list their own kinds.
         center.findViewById(R.id.ll_msg_center_had_readed).performClick();
@@ -116,10 +145,10 @@ public class AuditCenterJobTest extends BackendJobTest {
         assertEquals("发烧", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjiashiyou)).getText().toString());
     }
 
-    /** The audit center from its EnjoyWork tile. */
-    private static AuditCenterActivity openCenter() throws Exception {
+    /** The audit center from its EnjoyWork tile of MAIN. */
+    private static AuditCenterActivity openCenter(MainActivity main) throws Exception {
         AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_auditcenter)).setup().get();
+                WorkTabSupport.openTile(main, R.id.rl_enjoy_work_auditcenter)).setup().get();
         settle();
         return center;
     }

@@ -82,6 +82,12 @@ public class ClassNoticeJobTest extends BackendJobTest {
         assertNotNull(JobTestSupport.find(list.getChildAt(0), java.time.LocalDate.now().toString())); // under today's date
         assertNotNull(JobTestSupport.find(list.getChildAt(1), "运动会通知"));
         assertNotNull(JobTestSupport.find(list.getChildAt(1), "/2")); // the class's two students
+        View tip = list.getChildAt(1).findViewById(R.id.tv_class_notice_had_read_tip);
+        int[] label = new int[2];
+        int[] count = new int[2];
+        tip.getLocationInWindow(label);
+        list.getChildAt(1).findViewById(R.id.tv_class_notice_total_read).getLocationInWindow(count);
+        assertTrue(Math.abs(count[1] - label[1]) < tip.getHeight() && count[0] > label[0]); // the count beside its label (已读人员)
     }
 
     @Test

@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
+import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter.AuditCenterActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter.AuditCenterDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +32,14 @@ import static com.soltera.smartschool.teacher.JobTestSupport.shot;
 import static com.soltera.smartschool.teacher.JobTestSupport.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 teacher leave from the EnjoyWork tab: the own leave list, a new leave submitted, listed and opened with its CC colleague. */
+/**
+ * J21 teacher leave from the EnjoyWork tab: the own leave list, a new leave of a day and three hours submitted, listed and
+ * opened with its days and CC colleague; a second teacher's leave by course, from her lessons of the day, in her own list and audit tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeacherLeaveJobTest extends BackendJobTest {
@@ -48,19 +58,13 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         add.findViewById(R.id.leave_submit).performClick();
         assertEquals("请选择请假类型！", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.layout_leave_type).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView types = (RecyclerView) popup.getContentView().findViewById(R.id.recycler_view);
-        types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 480, 800);
-        types.getChildAt(1).performClick();
-        popup.getContentView().findViewById(R.id.ok_action).performClick();
+        pickInPopup(add, R.id.layout_leave_type, R.id.recycler_view, 1);
         assertEquals("病假", ((TextView) add.findViewById(R.id.leave_type)).getText().toString());
 
         // A colleague is copied in from the picker's list.
         add.findViewById(R.id.tv_leave_cc_btn).performClick();
         settle();
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView people = (RecyclerView) popup.getContentView().findViewById(R.id.recycler_view_person);
         people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         people.layout(0, 0, 480, 800);
@@ -72,6 +76,12 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         add.findViewById(R.id.layout_leave_time_begin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         settle();
+        // a leave of 1 day and 3 hours
+        add.findViewById(R.id.layout_leave_time_length).performClick();
+        View length = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) length.findViewById(R.id.edit_text_leave_time_day)).setText("1");
+        ((EditText) length.findViewById(R.id.edit_text_leave_time_hour)).setText("3");
+        length.findViewById(R.id.ok_action).performClick();
         shot(add, "j21-leave-add");
         // each chosen value shows on its label's row
         assertTrue(within(add.findViewById(R.id.leave_type), add.findViewById(R.id.layout_leave_type)));
@@ -90,13 +100,87 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        assertEquals("1.125天", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.leave_time_length)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         TeacherLeaveDetail detail = Robolectric.buildActivity(TeacherLeaveDetail.class, next(leaves)).setup().get();
         settle();
         assertEquals("病假", ((TextView) detail.findViewById(R.id.leave_type)).getText().toString());
+        assertEquals("1.125 天", ((TextView) detail.findViewById(R.id.leave_time_length)).getText().toString());
         String id = lastSent("/user/unionapply/apply/info").get("id");
         assertTrue(id, Integer.parseInt(id) >= 1000);
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_leave_cc)).getText().toString());
+    }
+
+    @Test
+    public void aSecondTeachersCourseLeaveIsMadeFromHerLessonsOfTheDay() throws Exception {
+        MainActivity main = JobTestSupport.signIn("teacher03", "123456");
+        TeacherLeaveListActivity leaves = Robolectric.buildActivity(TeacherLeaveListActivity.class,
+                WorkTabSupport.openTile(main, R.id.rl_enjoy_work_teacherleave)).setup().get();
+        settle();
+        assertEquals(0, ((RecyclerView) leaves.findViewById(R.id.recyclerView)).getAdapter().getItemCount()); // 王老师's leave is not hers
+        leaves.findViewById(R.id.leave_add).performClick();
+        Intent toAdd = next(leaves);
+        TeacherLeaveAddActivity add = Robolectric.buildActivity(TeacherLeaveAddActivity.class, toAdd).setup().get();
+        settle();
+        pickInPopup(add, R.id.layout_leave_type, R.id.recycler_view, 0);
+
+        // 按课程请假 shows the date and course rows in place of the time rows, and 按时间请假 back
+        assertTrue(add.findViewById(R.id.layout_leave_time_begin).isShown());
+        assertFalse(add.findViewById(R.id.layout_leave_time_course_date).isShown());
+        add.findViewById(R.id.select_leave_time_course).performClick();
+        assertFalse(add.findViewById(R.id.layout_leave_time_begin).isShown());
+        assertTrue(add.findViewById(R.id.layout_leave_time_course_date).isShown());
+        assertTrue(add.findViewById(R.id.layout_leave_time_course_set).isShown());
+        settle();
+        shot(add, "j21-leave-by-course");
+
+        // the date picker ends at 2025-12-31; that day's lessons are hers only (王老师's of the day left out)
+        add.findViewById(R.id.layout_leave_time_course_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        settle();
+        assertEquals("2025-12-31", lastSent("/course/schedule/teacher/someday/list").get("date"));
+        RecyclerView courses = pickInPopup(add, R.id.layout_leave_time_course_set, R.id.recycler_view, 0);
+        assertEquals(1, courses.getAdapter().getItemCount());
+        assertEquals("班会", ((TextView) add.findViewById(R.id.leave_time_course_set)).getText().toString());
+        assertEquals("1 节", ((TextView) add.findViewById(R.id.leave_time_course_length)).getText().toString());
+        add.findViewById(R.id.leave_submit).performClick();
+        settle();
+        assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
+        assertEquals("TeacherLeaveApplyClass", lastSent("/user/unionapply/apply/add").get("applyTypeSubCode"));
+        assertEquals("32", lastSent("/user/unionapply/apply/add").get("str2"));
+
+        shadowOf(leaves).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
+        settle();
+        RecyclerView list = (RecyclerView) leaves.findViewById(R.id.recyclerView);
+        JobTestSupport.lay(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(JobTestSupport.find(list.getChildAt(0), "2025-12-31"));
+        assertNotNull(JobTestSupport.find(list.getChildAt(0), "1节"));
+
+        // her audit center tab (我的申请) counts and lists her leave only
+        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class,
+                WorkTabSupport.openTile(main, R.id.rl_enjoy_work_auditcenter)).setup().get();
+        settle();
+        center.findViewById(R.id.ll_msg_center_had_readed).performClick();
+        settle();
+        assertEquals("1", ((TextView) center.findViewById(R.id.iv_teacher_leave_center_num_id)).getText().toString());
+        center.findViewById(R.id.teacher_leave_center).performClick();
+        AuditCenterDetailActivity mine = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
+        settle();
+        ListView rows = (ListView) mine.findViewById(R.id.list_msg_center);
+        assertEquals(1, rows.getAdapter().getCount()); // 王老师's pending leave is not listed
+    }
+
+    /** Taps ROW of ACTIVITY, picks the POSITION-th entry of the popup's list LIST and confirms; the list is handed back. */
+    private static RecyclerView pickInPopup(Activity activity, int row, int list, int position) throws Exception {
+        activity.findViewById(row).performClick();
+        settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView entries = (RecyclerView) popup.getContentView().findViewById(list);
+        JobTestSupport.lay(entries);
+        entries.getChildAt(position).performClick();
+        popup.getContentView().findViewById(R.id.ok_action).performClick();
+        return entries;
     }
 }
