@@ -75,7 +75,13 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         activity.findViewById(R.id.radio_statistics).performClick();
         JobTestSupport.settle();
-        assertEquals("18天", ((TextView) activity.findViewById(R.id.ass_count_normal_tv)).getText().toString());
+        assertEquals("1天 1次", counts(activity));
+        activity.findViewById(R.id.time_month).performClick(); // the month before, as the wheel picks it
+        android.widget.NumberPicker months = (android.widget.NumberPicker) ((android.view.ViewGroup) JobTestSupport.first(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.NumberPicker.class).getParent()).getChildAt(1);
+        months.setValue(months.getValue() - 1);
+        JobTestSupport.tapInDialog("选定");
+        assertEquals("2天 0次", counts(activity));
         activity.findViewById(R.id.statis_canlendar).performClick();
         AttendanceMyAttendanceNewActivity calendar = Robolectric.buildActivity(AttendanceMyAttendanceNewActivity.class,
                 JobTestSupport.next(activity)).setup().get();
@@ -92,6 +98,11 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
                 JobTestSupport.next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get(), R.id.rl_enjoy_work_assistant_attendace)).setup().get();
         assertNotNull(JobTestSupport.find(open(activity, R.id.tv_assistence_attendance_my_application,
                 AttendanceMyApplicationActivity.class), "去教育局开会"));
+    }
+
+    /** The month's normal days and late times as the statistics show them. */
+    private static String counts(AssistantAttendanceNewActivity activity) {
+        return ((TextView) activity.findViewById(R.id.ass_count_normal_tv)).getText() + " " + ((TextView) activity.findViewById(R.id.ass_count_late_tv)).getText();
     }
 
     /** Opens the more menu, taps ROW and hands back the window of the screen it starts. */
