@@ -64,6 +64,7 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         assertEquals("39.92", backend.received("/user/attendRecords/add_v2").get(0).get("lx"));
         assertEquals("116.38", backend.received("/user/attendRecords/add_v2").get(0).get("ly"));
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_assistant_attendance_bottom_left_time)).getText().length() > 0); // the kept punch, read back
         assertEquals(activity.getString(R.string.assistent_attendance_in_scope),
                 ((TextView) activity.findViewById(R.id.tv_assistant_attendance_top_is_scope)).getText().toString());
     }

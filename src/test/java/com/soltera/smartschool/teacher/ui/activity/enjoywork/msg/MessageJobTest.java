@@ -64,13 +64,24 @@ public class MessageJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
+        main.findViewById(R.id.tv_main_enjoy_work).performClick();
+        main.findViewById(R.id.tv_main_my).performClick(); // the My tab again: its unread badge is gone
+        JobTestSupport.settle();
+        assertEquals(false, badge(main).isShowBadge());
     }
 
-    /** The message center from the My tab, listing the two unread messages. */
-    private static MessageActivity openCenter() throws Exception {
-        MainActivity main = JobTestSupport.signIn();
+    private static cn.bingoogolapple.badgeview.BGABadgeRelativeLayout badge(MainActivity main) {
+        return (cn.bingoogolapple.badgeview.BGABadgeRelativeLayout) main.findViewById(R.id.rl_my_msg_center);
+    }
+
+    private MainActivity main;
+
+    /** The message center from the My tab (its badge showing), listing the two unread messages. */
+    private MessageActivity openCenter() throws Exception {
+        main = JobTestSupport.signIn();
         main.findViewById(R.id.tv_main_my).performClick();
         JobTestSupport.settle();
+        assertTrue(badge(main).isShowBadge());
         main.findViewById(R.id.rl_my_msg_center).performClick();
         MessageActivity center = Robolectric.buildActivity(MessageActivity.class, JobTestSupport.next(main)).setup().get();
         JobTestSupport.settle();

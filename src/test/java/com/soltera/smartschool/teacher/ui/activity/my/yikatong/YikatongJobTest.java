@@ -361,5 +361,10 @@ public class YikatongJobTest extends BackendJobTest {
         assertEquals("41", asked("/onecard/receive/stu/detail", 0, "receiveBillId"));
         assertEquals("2024春季住宿费", text(fee, R.id.tv_pay_fee_detail_payfee_name));
         assertEquals(fee.getString(R.string.pay_fee_detail_no_pay), text(fee, R.id.tv_pay_fee_detail_pay_status));
+        ((android.view.ViewGroup) home.findViewById(R.id.list_yikatong_recently)).getChildAt(2).performClick(); // the other fee
+        fee = Robolectric.buildActivity(PayFeeDetailActivity.class, next(home)).setup().get();
+        settle();
+        assertEquals("42", asked("/onecard/receive/stu/detail", 0, "receiveBillId"));
+        assertEquals("2024秋季教材费", text(fee, R.id.tv_pay_fee_detail_payfee_name));
     }
 }
