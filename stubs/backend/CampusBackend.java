@@ -51,6 +51,7 @@ import java.util.UUID;
  * {"at": FIELD, "filter": [...]}: the elements of each item's list FIELD must pass that filter;
  * the item is answered with those only, and left out where it had some and none pass. "per": a
  * route ("list", "first", "count") answered for each listed item, the item its data and its fields the parameters.</li>
+ * <li>"keyed": {"TEXT": ["OUT=FIELD" or "FIELD", ...]}: the listed items as one object instead, each under TEXT with "{FIELD}" its field's value, with only those fields.</li>
  * <li>"group": {"by": ["OUT=FIELD" or "FIELD", ...], "chars": N, "at": NAME, "count": {...}}: the listed items in groups sharing their "by" values (their first N characters where "chars" is given), in order: each group those values, its items at NAME where "at" is given, and each "count" field (as the route's, over its items where the count names no "of").</li>
  * <li>"first": {"FIELD": {"list": NAME, "where": {...}}}: the answer's data gets at FIELD the
  * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
@@ -217,7 +218,7 @@ public class CampusBackend {
             received.put(path, new ArrayList<Map<String, String>>());
         }
         received.get(path).add(new LinkedHashMap<>(params));
-        if (path.equals("/login") || tickets.containsKey(params.get("ticket")) && tickets.get(params.get("ticket")).containsKey("data")) {
+        if (path.equals("/login")) {
             return login(params);
         }
         JSONObject route = routes.getJSONObject(path);
@@ -319,10 +320,31 @@ public class CampusBackend {
                     list.add(route.containsKey("per") ? shaped(route.getJSONObject("per"), item, asParams(item)) : item);
                 }
             }
-            data = place(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", route.containsKey("group") ? grouped(route.getJSONObject("group"), list, params) : list);
+            data = place(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", route.containsKey("group") ? grouped(route.getJSONObject("group"), list, params)
+                    : route.containsKey("keyed") ? keyed(route.getJSONObject("keyed"), list) : list);
         }
         data = route.containsKey("first") ? firsts(route.getJSONObject("first"), data) : data;
         return route.containsKey("count") ? counted(route.getJSONObject("count"), (JSONObject) JSON.parse(JSON.toJSONString(data)), params, Collections.<JSONObject>emptyList()) : data;
+    }
+
+    /** LIST as one object: each item under KEYED's text with "{FIELD}" its field's value, with only the fields listed there ("OUT=FIELD": FIELD's, named OUT). */
+    private static JSONObject keyed(JSONObject keyed, JSONArray list) {
+        JSONObject out = new JSONObject(true);
+        for (String text : keyed.keySet()) {
+            for (Object one : list) {
+                JSONObject item = (JSONObject) one, picked = new JSONObject(true);
+                for (Object field : keyed.getJSONArray(text)) {
+                    picked.put(String.valueOf(field).split("=")[0], item.get(String.valueOf(field).substring(String.valueOf(field).indexOf('=') + 1)));
+                }
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(text);
+                StringBuffer name = new StringBuffer();
+                while (m.find()) {
+                    m.appendReplacement(name, java.util.regex.Matcher.quoteReplacement(String.valueOf(item.get(m.group(1)))));
+                }
+                out.put(m.appendTail(name).toString(), picked);
+            }
+        }
+        return out;
     }
 
     /** ITEM's fields as request parameters, each value as text. */
@@ -556,11 +578,10 @@ public class CampusBackend {
 
     /**
      * The single sign-on steps: a GET with getlt hands out a login ticket (code 301); the POST
-     * checks the accounts kept under "accounts" (account.json's, and those registered; the app
+     * checks the accounts kept under "accounts" that have a username (account.json's, and those registered; the app
      * sends the password md5-encoded) and answers a service ticket, or
-     * 501 with the reason. The ticket check of a kept account that has its own "data" answers its
-     * "code" (201 until it is activated) and data; other tickets are answered by the seed route. Each
-     * ticket remembers its account, and the session cookie the check hands out is the ticket.
+     * 501 with the reason. The ticket check is answered by the seed route from what is kept on the
+     * ticket's account. Each ticket remembers its account, and the session cookie the check hands out is the ticket.
      */
     private JSONObject login(Map<String, String> params) {
         if ("true".equals(params.get("getlt"))) {
@@ -569,13 +590,9 @@ public class CampusBackend {
             lt.put("execution", "e1s1");
             return envelope(301, lt, null);
         }
-        JSONObject held = tickets.get(params.get("ticket"));
-        if (held != null) {
-            return envelope(held.getIntValue("code"), held.get("data"), null);
-        }
         String ticket = "ST-" + UUID.randomUUID();
         for (JSONObject kept : kept("accounts")) {
-            if (kept.getString("username").equals(params.get("username"))
+            if (String.valueOf(params.get("username")).equals(kept.getString("username"))
                     && md5(kept.getString("password")).equalsIgnoreCase(String.valueOf(params.get("password")))) {
                 tickets.put(ticket, kept);
                 return envelope(200, ticket, null);

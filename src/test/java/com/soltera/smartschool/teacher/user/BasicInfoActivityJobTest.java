@@ -22,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7 and J5 from the profile (opened from the My tab): the nickname, the ID card, a new phone and a
- * first email, each shown or sent as the teacher typed it.
+ * J7 and J5 from the profile (opened from the My tab): the nickname (kept to the next login), the ID card, a new
+ * phone and a first email, each shown beside its label or sent as the teacher typed it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoActivityJobTest extends BackendJobTest {
@@ -45,15 +45,24 @@ public class BasicInfoActivityJobTest extends BackendJobTest {
     }
 
     @Test
-    public void changesNickname() throws Exception {
-        BasicInfoActivity info = openBasicInfo();
-        assertEquals("teacher01", ((TextView) info.findViewById(R.id.tv_basic_info_username)).getText().toString());
+    public void changesNicknameAndTheNextLoginShowsIt() throws Exception {
+        BasicInfoActivity info = openBasicInfo(JobTestSupport.signIn("teacher03", "123456"));
+        assertEquals("teacher03", ((TextView) info.findViewById(R.id.tv_basic_info_username)).getText().toString());
+        assertEquals(Utils.hidePhone("13800000003"), ((TextView) info.findViewById(R.id.tv_basic_info_repeat_bind_phone)).getText().toString());
         info.findViewById(R.id.rl_basic_info_nickname).performClick();
-        Dialogs.field().setText("李华老师");
+        Dialogs.field().setText("三班李Sir");
         Dialogs.tap(info.getString(R.string.tip_confirm));
         settle();
-        assertEquals("李华老师", ((TextView) info.findViewById(R.id.tv_basic_info_nickname)).getText().toString());
-        assertEquals("李华老师", backend.received("/user/user/nickName/update").get(0).get("nickName"));
+        TextView nickname = info.findViewById(R.id.tv_basic_info_nickname);
+        assertEquals("三班李Sir", nickname.getText().toString());
+        assertTrue(JobTestSupport.within(nickname, info.findViewById(R.id.rl_basic_info_nickname)));
+        assertEquals("三班李Sir", backend.received("/user/user/nickName/update").get(0).get("nickName"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get();
+        settle();
+        BasicInfoActivity again = openBasicInfo(main);
+        assertEquals("三班李Sir", ((TextView) main.findViewById(R.id.tv_my_nickname)).getText().toString());
+        assertEquals("三班李Sir", ((TextView) again.findViewById(R.id.tv_basic_info_nickname)).getText().toString());
     }
 
     @Test
@@ -108,6 +117,8 @@ public class BasicInfoActivityJobTest extends BackendJobTest {
         assertEquals("V0001", lastSent("/uup/ssoUser/email").get("userId"));
         BasicInfoActivity again = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
         settle();
-        assertEquals(Utils.hideEmail("guest@school.cn"), ((TextView) again.findViewById(R.id.tv_basic_info_repeat_bind_email)).getText().toString());
+        TextView email = again.findViewById(R.id.tv_basic_info_repeat_bind_email);
+        assertEquals(Utils.hideEmail("guest@school.cn"), email.getText().toString());
+        assertTrue(JobTestSupport.within(email, again.findViewById(R.id.rl_basic_info_repeat_bind_email)));
     }
 }

@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.soltera.smartschool.teacher.BackendJobTest;
+import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.user.BasicInfoActivity;
+import com.soltera.smartschool.teacher.user.BasicInfoActivityJobTest;
 import com.soltera.smartschool.teacher.user.FirstBindFaceActivity;
 
 import org.junit.Test;
@@ -33,10 +36,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: the teacher starts face capture from the profile; the camera is a stand-in that takes no
+ * J8: the teacher (teacher03) starts face capture from the profile; the camera is a stand-in that takes no
  * picture, so the upload screen gets the Intent the camera screen sends with a photo, and the
- * uploaded address becomes the teacher's photo; the profile then opens the change screen, which
- * asks for the last photo and shows it. Native graphics, so that the taken photo is really decoded and shown.
+ * uploaded address becomes the teacher's photo; at the next login the profile still shows it enabled and opens
+ * the change screen, which asks for the last photo and shows it. Native graphics, so that the taken photo is
+ * really decoded and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +48,7 @@ public class FaceShowSeleteActivityJobTest extends BackendJobTest {
 
     @Test
     public void capturesAndUploadsFace() throws Exception {
-        BasicInfoActivity info = com.soltera.smartschool.teacher.user.BasicInfoActivityJobTest.openBasicInfo();
+        BasicInfoActivity info = BasicInfoActivityJobTest.openBasicInfo(JobTestSupport.signIn("teacher03", "123456"));
         info.findViewById(R.id.rl_basic_info_repeat_bind_face).performClick();
         Intent intent = next(info);
         assertEquals(FirstBindFaceActivity.class.getName(), intent.getComponent().getClassName());
@@ -74,8 +78,9 @@ public class FaceShowSeleteActivityJobTest extends BackendJobTest {
         assertTrue(address.startsWith(backend.url() + "/files/"));
         assertEquals(address, lastSent("/user/employee/photo/update").get("photo"));
 
-        BasicInfoActivity again = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
-        settle();
+        BasicInfoActivity again = BasicInfoActivityJobTest.openBasicInfo(Robolectric.buildActivity(MainActivity.class,
+                next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get());
+        assertEquals(address, UserIdInfoContext.getUserBean().teacherPhoto);
         assertEquals("已启用", ((TextView) again.findViewById(R.id.tv_basic_info_repeat_bind_face)).getText().toString());
         again.findViewById(R.id.rl_basic_info_repeat_bind_face).performClick();
         Intent change = next(again);

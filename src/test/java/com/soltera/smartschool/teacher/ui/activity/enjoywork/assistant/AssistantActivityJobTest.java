@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bramerel.lib.PhotoPicker;
@@ -22,6 +23,7 @@ import com.soltera.smartschool.teacher.ui.activity.enjoywork.assistant.detail.Us
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +42,16 @@ import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J31: the overview shows what waits for the teacher's review, what they decided and what they applied for, each
- * opening its detail; the teacher approves, or hands an application on to another reviewer; a leave form with picked
- * times and a reviewer from the tree, and an asset repair with a photo and a reviewer found by name, are submitted,
- * listed and shown. */
+ * opening its detail; the teacher approves from the scrolled overview, or hands an application on to another reviewer;
+ * a leave form with picked times and a reviewer from the tree (decided by that reviewer, each seeing the other's name),
+ * and an asset repair with a photo and a reviewer found by name, are submitted, listed and shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssistantActivityJobTest extends BackendJobTest {
@@ -78,7 +81,12 @@ public class AssistantActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertNotNull(JobTestSupport.find(had.findViewById(R.id.lv_had_review_list), "市教育局"));
 
-        waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_agreen).performClick();
+        View agree = waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_agreen);
+        View window = activity.getWindow().getDecorView();
+        assertFalse(JobTestSupport.within(agree, window)); // below the screen's foot until the overview is scrolled
+        JobTestSupport.first(window, ScrollView.class).scrollTo(0, waiting.getTop());
+        assertTrue(JobTestSupport.within(agree, window));
+        JobTestSupport.tapOn(activity, agree);
         JobTestSupport.tapInDialog(activity.getString(R.string.confirm));
         assertEquals("2", lastSent("/school/apply/process").get("auditStatus"));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
@@ -99,9 +107,9 @@ public class AssistantActivityJobTest extends BackendJobTest {
         ListView rows = detail.findViewById(R.id.listview_comm_detail);
         rows.getChildAt(0).findViewById(R.id.rl_comm_add_review).performClick();
         Intent pick = JobTestSupport.next(detail);
-        AddReviewActivity review = pickFromTree(pick);
+        AddReviewActivity review = pickFromTree(pick, 1, "李老师");
         shadowOf(detail).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
-        ((EditText) rows.getChildAt(0).findViewById(R.id.et_comm_desc)).setText("请赵主任审批");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_comm_desc)).setText("请李老师审批");
         detail.findViewById(R.id.tv_comm_review_detail_agreen).performClick();
         JobTestSupport.settle();
         assertEquals("改派成功", ShadowToast.getTextOfLatestToast());
@@ -113,7 +121,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
     }
 
     @Test
-    public void submitsLeaveWithPickedReviewerAndListsIt() throws Exception {
+    public void submitsLeaveToAPickedReviewerWhoDecidesItAndEachSeesTheOthersName() throws Exception {
         ActivityController<AssistantActivity> control = openOverview("teacher03");
         AssistantActivity assistant = control.get();
         assertEquals(View.GONE, assistant.findViewById(R.id.rl_assistant_my_application_see_more).getVisibility());
@@ -126,9 +134,9 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
         leave.findViewById(R.id.rl_ask_leave_add_review).performClick();
         Intent pick = JobTestSupport.next(leave);
-        AddReviewActivity review = pickFromTree(pick);
+        AddReviewActivity review = pickFromTree(pick, 0, "王老师");
         shadowOf(leave).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
-        assertEquals("赵主任", ((TextView) leave.findViewById(R.id.tv_ask_leave_review_people)).getText().toString());
+        assertEquals("王老师", ((TextView) leave.findViewById(R.id.tv_ask_leave_review_people)).getText().toString());
         JobTestSupport.shot(leave, "j31-ask-leave");
 
         leave.findViewById(R.id.btn_ask_leave_submit).performClick();
@@ -136,7 +144,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         Map<String, String> sent = backend.received("/school/apply/leave/add").get(0);
         assertEquals(start, sent.get("startTime"));
         assertEquals(end, sent.get("endTime"));
-        assertEquals("T0002", sent.get("auditUserId"));
+        assertEquals("T0001", sent.get("auditUserId"));
         assertTrue(leave.isFinishing());
 
         control.pause().resume();
@@ -154,7 +162,32 @@ public class AssistantActivityJobTest extends BackendJobTest {
         JobTestSupport.shot(detail, "j31-leave-detail");
         assertNotNull(JobTestSupport.find(detail.findViewById(R.id.listview_comm_detail), "参加教研会"));
         assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_ask_leave_detail_name)).getText().toString());
+        assertNotNull(JobTestSupport.find(detail.findViewById(R.id.listview_comm_detail), "王老师"));
         assertEquals(0, ShadowToast.shownToastCount());
+
+        // 王老师 (teacher01) finds it waiting under the applicant's name and rejects it from its detail
+        AssistantActivity reviewer = openOverview(again("teacher01")).get();
+        ListView waiting = reviewer.findViewById(R.id.list_assistant_wait_review);
+        assertEquals("李老师", ((TextView) waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_application_people)).getText().toString());
+        assertEquals("参加教研会", ((TextView) waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_reason)).getText().toString());
+        waiting.performItemClick(waiting.getChildAt(0), 0, 0);
+        AskLeaveDetailActivity decide = Robolectric.buildActivity(AskLeaveDetailActivity.class, JobTestSupport.next(reviewer)).setup().get();
+        JobTestSupport.settle();
+        assertEquals("李老师", ((TextView) decide.findViewById(R.id.tv_ask_leave_detail_name)).getText().toString());
+        decide.findViewById(R.id.tv_comm_review_detail_reject).performClick();
+        JobTestSupport.tapInDialog(decide.getString(R.string.confirm));
+        assertEquals("3", lastSent("/school/apply/process").get("auditStatus"));
+
+        // teacher03, at the next login, sees the decision under the reviewer's name
+        AssistantActivity applicant = openOverview(again("teacher03")).get();
+        ListView applied = applicant.findViewById(R.id.list_assistant_my_application);
+        applied.performItemClick(applied.getChildAt(0), 0, 0);
+        AskLeaveDetailActivity decided = Robolectric.buildActivity(AskLeaveDetailActivity.class, JobTestSupport.next(applicant)).setup().get();
+        JobTestSupport.settle();
+        View reviewRow = JobTestSupport.find(decided.findViewById(R.id.listview_comm_detail), "王老师");
+        assertNotNull(reviewRow);
+        assertEquals(decided.getString(R.string.assistant_had_reject),
+                ((TextView) ((View) reviewRow.getParent()).findViewById(R.id.tv_comm_review_result)).getText().toString());
     }
 
     @Test
@@ -185,7 +218,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         review.findViewById(R.id.iv_add_review_search).performClick();
         JobTestSupport.settle();
         ListView found = review.findViewById(R.id.listview_add_review);
-        assertNull(JobTestSupport.find(found, "赵主任"));
+        assertNull(JobTestSupport.find(found, "王老师"));
         assertNotNull(JobTestSupport.find(found, "孙校长"));
         found.performItemClick(null, 0, 0);
         shadowOf(asset).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
@@ -211,24 +244,36 @@ public class AssistantActivityJobTest extends BackendJobTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** The reviewer tree of the started AddReviewActivity: the department opened, 赵主任 picked. */
-    private static AddReviewActivity pickFromTree(Intent pick) throws Exception {
+    /** The reviewer tree of the started AddReviewActivity: the department opened, the teacher NAME at POSITION picked. */
+    private static AddReviewActivity pickFromTree(Intent pick, int position, String name) throws Exception {
         AddReviewActivity review = Robolectric.buildActivity(AddReviewActivity.class, pick).setup().get();
         JobTestSupport.settle();
         ListView tree = review.findViewById(R.id.listview_add_review);
         tree.performItemClick(null, 0, 0);
         JobTestSupport.settle();
-        assertNotNull(JobTestSupport.find(tree, "赵主任"));
-        tree.performItemClick(null, 0, 0);
+        assertNotNull(JobTestSupport.find(tree.getChildAt(position), name));
+        tree.performItemClick(null, position, 0);
         return review;
     }
 
     /** The assistant overview opened from its EnjoyWork tile, signed in as USER, its requests answered. */
     private static ActivityController<AssistantActivity> openOverview(String user) throws Exception {
+        return openOverview(JobTestSupport.signIn(user, "123456"));
+    }
+
+    /** The assistant overview opened from the EnjoyWork tile of the signed-in MAIN, its requests answered. */
+    private static ActivityController<AssistantActivity> openOverview(MainActivity main) throws Exception {
         ActivityController<AssistantActivity> control = Robolectric.buildActivity(AssistantActivity.class,
-                WorkTabSupport.openTile(JobTestSupport.signIn(user, "123456"), R.id.rl_enjoy_work_assistant)).setup();
+                WorkTabSupport.openTile(main, R.id.rl_enjoy_work_assistant)).setup();
         JobTestSupport.settle();
         return control;
+    }
+
+    /** MainActivity after USER logs in again from the welcome page. */
+    private static MainActivity again(String user) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, JobTestSupport.next(JobTestSupport.logInAgain(user, "123456"))).setup().get();
+        JobTestSupport.settle();
+        return main;
     }
 
     /** Taps the time field, turns the date dialog's hour wheel to HOUR and confirms; returns the time shown. */

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** J43: the teacher contacts from the work tab, narrowed by a name search. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +27,13 @@ public class TeacherContactsJobTest extends BackendJobTest {
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_contacts)).setup().get();
         JobTestSupport.settle();
         RecyclerView list = (RecyclerView) contacts.findViewById(R.id.recyclerview_contacts);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         ((EditText) contacts.findViewById(R.id.et_contacts_content)).setText("李");
         contacts.findViewById(R.id.ll_contacts_search).performClick();
         JobTestSupport.settle();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertNotNull(JobTestSupport.find(list, "李华"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(JobTestSupport.find(list, "李老师"));
+        assertNull(JobTestSupport.find(list, "王老师"));
     }
 }
