@@ -38,6 +38,12 @@ public class StickyHeaderLayout extends FrameLayout {
         });
     }
 
+    /** Scrolls as its list does, for a refresh layout around it that asks whether the list is at its top or end. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return mRecyclerView != null ? mRecyclerView.canScrollVertically(direction) : super.canScrollVertically(direction);
+    }
+
     private void updateSticky(boolean rebind) {
         if (!(mRecyclerView.getAdapter() instanceof GroupedRecyclerViewAdapter)) {
             return;

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -38,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J47: a quality-credit deduction applied through both item steps and the drill-down to a student
- * shows in the list with the student and today; a pending application, opened from the pending
- * items, is refused or approved by a tap where each shows and moves to the handled ones.
+ * shows in the list with the student and today, and not in another teacher's; of two pending
+ * applications, opened from the pending items, one is refused and the other approved by a tap where
+ * each shows, and both move to the handled ones; a pending credit leave is refused with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,44 +105,101 @@ public class QualityCreditJobTest extends BackendJobTest {
         assertEquals("陈同学", ((TextView) row.findViewById(R.id.recycle_item_quality_tv_name)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 ((TextView) row.findViewById(R.id.recycle_item_quality_tv_date)).getText().toString());
+
+        // signed in as teacher03, the list holds its own applications: none of teacher01's
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, JobTestSupport.next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get();
+        JobTestSupport.settle();
+        QualityCreditActivity theirs = Robolectric.buildActivity(QualityCreditActivity.class,
+                WorkTabSupport.openTile(other, R.id.rl_enjoy_work_quality_credit)).setup().get();
+        JobTestSupport.settle();
+        assertEquals(0, ((RecyclerView) theirs.findViewById(R.id.activity_quality_credit_recycle)).getAdapter().getItemCount());
     }
 
-    @Test
-    public void pendingApplicationIsApproved() throws Exception {
+    /** Signs in and opens all pending items from the teach tab, as a teacher does. */
+    private static WaitDealActivity pendingItems() throws Exception {
         MainActivity main = JobTestSupport.signIn();
         main.findViewById(R.id.tv_main_enjoy_teach).performClick();
         JobTestSupport.settle();
         main.findViewById(R.id.ll_wait_deal_all).performClick();
         WaitDealActivity pending = Robolectric.buildActivity(WaitDealActivity.class, JobTestSupport.next(main)).setup().get();
         JobTestSupport.settle();
+        return pending;
+    }
+
+    /** Taps the first pending item titled TITLE and opens the SCREEN it starts. */
+    private static <T extends Activity> T openPending(WaitDealActivity pending, String title, Class<T> screen) throws Exception {
         ListView list = (ListView) pending.findViewById(R.id.list_wait_deal);
-        int row = WaitDealJobTest.pendingRow(list, "素质学分待审批");
+        int row = WaitDealJobTest.pendingRow(list, title);
         list.performItemClick(null, row, row);
-        Intent open = JobTestSupport.next(pending);
-        QCApplyDetailActivity detail = Robolectric.buildActivity(QCApplyDetailActivity.class, open).setup().get();
-        // opened a second time before it is decided, for the other decision
-        QCApplyDetailActivity again = Robolectric.buildActivity(QCApplyDetailActivity.class, open).setup().get();
+        T detail = Robolectric.buildActivity(screen, JobTestSupport.next(pending)).setup().get();
         JobTestSupport.settle();
-        assertEquals("陈同学的素质学分申请", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_tv_name)).getText().toString());
-        assertEquals("纪律->迟到", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_type)).getText().toString());
+        return detail;
+    }
+
+    /** Asks the pending tab of PENDING again and fails where it still lists an item titled TITLE. */
+    private static void notPending(WaitDealActivity pending, String title) throws Exception {
+        pending.findViewById(R.id.ll_wait_deal_no_dealed).performClick();
+        JobTestSupport.settle();
+        ListView list = (ListView) pending.findViewById(R.id.list_wait_deal);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertNotEquals(title, ((WaitDoBean) list.getAdapter().getItem(i)).title);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void twoPendingApplicationsAreRefusedAndApproved() throws Exception {
+        WaitDealActivity pending = pendingItems();
+        QCApplyDetailActivity detail = openPending(pending, "素质学分待审批", QCApplyDetailActivity.class);
+        assertEquals("陈同学的素质学分申请", text(detail, R.id.activity_qc_apply_detail_tv_name));
+        assertEquals("纪律->迟到", text(detail, R.id.activity_qc_apply_detail_iv_type));
 
         JobTestSupport.shot(detail, "j47-detail");
         // 审批驳回 and 审批通过 lie side by side: a tap where each shows refuses, or approves.
         JobTestSupport.tapOn(detail, detail.findViewById(R.id.approval_false));
+        assertEquals("9", lastSent("/user/quality/apply/handle").get("id"));
         assertEquals("2", lastSent("/user/quality/apply/handle").get("status"));
-        assertEquals("已驳回", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_status)).getText().toString());
-        JobTestSupport.tapOn(again, again.findViewById(R.id.approval_true));
-        assertEquals("已处理", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", lastSent("/user/quality/apply/handle").get("status"));
-        assertEquals("已通过", ((TextView) again.findViewById(R.id.activity_qc_apply_detail_iv_status)).getText().toString());
-        // decided, it leaves the pending tab for the handled one
+        assertEquals("已驳回", text(detail, R.id.activity_qc_apply_detail_iv_status));
+        // refused, it has left the pending items: the next pending application opens
         pending.findViewById(R.id.ll_wait_deal_no_dealed).performClick();
         JobTestSupport.settle();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            assertNotEquals("素质学分待审批", ((WaitDoBean) list.getAdapter().getItem(i)).title);
-        }
+        QCApplyDetailActivity next = openPending(pending, "素质学分待审批", QCApplyDetailActivity.class);
+        JobTestSupport.settle();
+        assertEquals("张同学的素质学分申请", text(next, R.id.activity_qc_apply_detail_tv_name));
+        JobTestSupport.tapOn(next, next.findViewById(R.id.approval_true));
+        assertEquals("已处理", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", lastSent("/user/quality/apply/handle").get("id"));
+        assertEquals("1", lastSent("/user/quality/apply/handle").get("status"));
+        assertEquals("已通过", text(next, R.id.activity_qc_apply_detail_iv_status));
+        // decided, both leave the pending tab for the handled one
+        notPending(pending, "素质学分待审批");
         pending.findViewById(R.id.ll_wait_deal_had_dealed).performClick();
         JobTestSupport.settle();
-        WaitDealJobTest.pendingRow(list, "素质学分待审批");
+        WaitDealJobTest.pendingRow((ListView) pending.findViewById(R.id.list_wait_deal), "素质学分待审批");
+    }
+
+    @Test
+    public void pendingCreditLeaveIsRefusedWithAReason() throws Exception {
+        WaitDealActivity pending = pendingItems();
+        QCApplyLeaveDetailActivity leave = openPending(pending, "素质学分请假待审批", QCApplyLeaveDetailActivity.class);
+        assertEquals("61", lastSent("/user/student/leave/apply/info").get("id"));
+        assertEquals("赵同学的请假申请", text(leave, R.id.activity_qc_apply_detail_tv_name));
+        assertEquals("病假", text(leave, R.id.activity_qc_apply_detail_iv_type));
+        assertEquals("待审核", text(leave, R.id.activity_qc_apply_detail_iv_status));
+
+        // the buttons lie below the fold: scrolled to, 审批驳回 is tapped where it shows and a reason typed
+        ScrollView page = JobTestSupport.first(leave.getWindow().getDecorView(), ScrollView.class);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        JobTestSupport.tapOn(leave, leave.findViewById(R.id.approval_false));
+        JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("请补交病历");
+        JobTestSupport.tapInDialog("确定");
+        assertEquals("61", lastSent("/user/student/leave/apply/handle").get("id"));
+        assertEquals("2", lastSent("/user/student/leave/apply/handle").get("status"));
+        assertEquals("已驳回", text(leave, R.id.activity_qc_apply_detail_iv_status));
+        assertEquals("请补交病历", text(leave, R.id.activity_qc_apply_detail_iv_refuse_reason));
+        notPending(pending, "素质学分请假待审批");
     }
 }

@@ -77,7 +77,7 @@ public class StudentApprovalJobTest extends BackendJobTest {
         main.findViewById(R.id.tv_main_enjoy_teach).performClick(); // the tab asks its to-dos again
         JobTestSupport.settle();
         assertEquals("false", lastSent("/user/waido/page").get("processed"));
-        shown(main, "全部待办（1）");
+        shown(main, "全部待办（3）"); // the two credit applications and the credit leave still wait
         assertEquals(null, JobTestSupport.find(main.getWindow().getDecorView(), "人脸重新采集"));
     }
 }

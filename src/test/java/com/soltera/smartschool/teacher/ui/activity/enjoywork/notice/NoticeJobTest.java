@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.notice;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,13 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J41: school notices and announcements from the work tab; a notice's detail counts the comment added and shows
- * it under the name of the account that wrote it (the class teacher, teacher03). */
+/** J41: school notices and announcements from the work tab; a notice's detail reads first and counts the comment
+ * added, shown whole below it under the name of the account that wrote it (the class teacher, teacher03). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp") // a phone's height, with room below the list for the send row, the comment box and the no-data tip
 public class NoticeJobTest extends BackendJobTest {
 
     @Test
@@ -52,9 +59,15 @@ public class NoticeJobTest extends BackendJobTest {
         assertEquals("sn1", backend.received("/user/message/comment/add").get(0).get("msgId"));
         assertEquals(String.format(detail.getString(R.string.notice_detail_total_comment), "1"),
                 ((TextView) detail.findViewById(R.id.tv_notice_detail_total_comment)).getText().toString());
+        // as the window lays it out a frame later: the notice reads first, its comments below it, each shown whole
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerview_notice_detail_list);
-        JobTestSupport.lay(comments);
-        assertNotNull(JobTestSupport.find(comments, "收到，按时参加"));
+        int[] count = new int[2];
+        int[] below = new int[2];
+        detail.findViewById(R.id.tv_notice_detail_total_comment).getLocationInWindow(count);
+        comments.getLocationInWindow(below);
+        assertTrue(count[1] < below[1]);
+        assertTrue(JobTestSupport.within(JobTestSupport.find(comments, "收到，按时参加"), comments));
         assertEquals("李老师", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_class_circle_name)).getText().toString());
         assertNotNull(JobTestSupport.find(comments, detail.getString(R.string.just_before)));
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * detail, the month filter picked in SeleteActivity and the search by order number, charges that
  * stay unpaid, the pay password change through the keypad (the old one refused after it), the
  * small free amount, daily limit and bank card set (a charge by it declined after the pay password),
- * the pay code on this device from the card session sync, its number and time, the payment a till
+ * the pay code on this device from the card session sync, its barcode as drawn, its number and time, the payment a till
  * publishes opening the pay result, and a fee's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,7 @@ public class YikatongJobTest extends BackendJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the barcode read as it is drawn
     public void payCodeShowsItsNumberAndOpensThePayResultWhenItsPaymentIsPublished() throws Exception {
         YikatongActivity home = home();
         ShadowSystemClock.advanceBy(java.time.Duration.ofHours(3)); // a device up for hours
@@ -121,6 +123,8 @@ public class YikatongJobTest extends BackendJobTest {
         assertTrue(text(pay, R.id.tv_pay_code_code).matches("31\\d\\d\\*{6}"));
         pay.findViewById(R.id.tv_pay_code_see).performClick();
         assertTrue(text(pay, R.id.tv_pay_code_code).matches("31\\d\\d \\d{4} \\d{4} \\d{5}"));
+        // the barcode, as drawn at its view's size, scans as the number shown
+        assertEquals(text(pay, R.id.tv_pay_code_code).replace(" ", ""), JobTestSupport.decoded(bar));
         // the code's time (the session's clock at boot plus the uptime) is now
         YikatongPayBean session = YikatongPayContext.getYikatongPayBean();
         assertTrue(Math.abs(YiKatongUtils.getT(Long.valueOf(session.systemTime), session.timeStep) * session.timeStep * 1000L - System.currentTimeMillis()) < 60000);
@@ -170,12 +174,20 @@ public class YikatongJobTest extends BackendJobTest {
         pickMonth(controller, 2025, 7);
         assertEquals("2025-07", asked("/onecard/app/order/page", 0, "thetime"));
         coversTheList(bills);
+        // the month row stays above the panel: another month is picked there and its bills show
+        pickMonth(controller, 2024, 3);
+        assertEquals("2024-03", asked("/onecard/app/order/page", 0, "thetime"));
+        assertEquals(View.GONE, bills.findViewById(R.id.ll_no_data).getVisibility());
+        assertNotNull(JobTestSupport.find(list, "第一食堂"));
     }
 
-    /** Picks YEAR-MONTH in SeleteActivity from the bills' time row and hands the result back as Android does. */
+    /**
+     * Picks YEAR-MONTH in SeleteActivity from the bills' time row, tapped where it shows at the top of the list
+     * (what is drawn on top there gets it), and hands the result back as Android does.
+     */
     private static void pickMonth(ActivityController<YikatongBillNewActivity> controller, int year, int month) throws Exception {
         YikatongBillNewActivity bills = controller.get();
-        ((RecyclerView) bills.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.ll_yikatong_bill_filter_time).performClick();
+        JobTestSupport.tapOn(bills, ((RecyclerView) bills.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.ll_yikatong_bill_filter_time));
         Intent pick = next(bills);
         SeleteActivity selete = Robolectric.buildActivity(SeleteActivity.class, pick).setup().get();
         ((NumberPicker) selete.findViewById(R.id.screens_np_selete_year)).setValue(year);
