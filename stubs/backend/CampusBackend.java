@@ -104,6 +104,7 @@ import java.util.UUID;
  * "$MONDAY-N+D" is D days after that Monday (a lesson's day). A string "$WEEKDAY" in a seed file
  * becomes today's day of the week, Monday 1 to Sunday 7 (the app's week_no), when the seed is read.
  * A string "$TODAY" or "$TODAY-N" in a seed file becomes today's date (N days back), "yyyy-MM-dd", when the seed is read (a kept record's day, which filters compare).
+ * "$MONTH-N+D(PATTERN)" in a seed file's text becomes day D (default 1) of the month N months back (default this month) in that DateTimeFormatter pattern (default "yyyy-MM-dd"), when the seed is read.
  * A string "$NOW" becomes the current time in milliseconds, and "$NOW(PATTERN)" inside a string
  * the current time in that SimpleDateFormat pattern; in a route they are read when the request
  * comes, so that a saved item's "set" fields keep the time it was saved.
@@ -845,11 +846,13 @@ public class CampusBackend {
     }
 
     private static String read(File f) throws IOException {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$TODAY(?:-(\\d+))?\"").matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$TODAY(?:-(\\d+))?\"|\\$MONTH(?:-(\\d+))?(?:\\+(\\d+))?(?:\\(([^)]*)\\))?").matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
                 .replace("\"$WEEKDAY\"", String.valueOf(java.time.LocalDate.now().getDayOfWeek().getValue())));
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, "\"" + java.time.LocalDate.now().minusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))) + "\"");
+            java.time.LocalDate month = java.time.LocalDate.now().withDayOfMonth(1).minusMonths(m.group(2) == null ? 0 : Long.parseLong(m.group(2))).plusDays(m.group(3) == null ? 0 : Long.parseLong(m.group(3)) - 1);
+            m.appendReplacement(out, m.group(0).startsWith("\"") ? "\"" + java.time.LocalDate.now().minusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))) + "\""
+                    : month.format(java.time.format.DateTimeFormatter.ofPattern(m.group(4) == null ? "yyyy-MM-dd" : m.group(4))));
         }
         m.appendTail(out);
         return out.toString();

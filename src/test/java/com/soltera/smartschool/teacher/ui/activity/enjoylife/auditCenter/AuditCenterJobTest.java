@@ -27,10 +27,11 @@ import java.util.Map;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, leaving the pending tab and count for the handled one with its reviewer, or opened and rejected or approved; the shared list and its detail. */
+/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, leaving the pending tab and count for the handled one with its reviewer, or opened and rejected or approved; the shared list and its detail, whose count drops once it is read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuditCenterJobTest extends BackendJobTest {
@@ -84,6 +85,7 @@ public class AuditCenterJobTest extends BackendJobTest {
     @Test
     public void aLeavesDetailIsRejectedWithARemarkAndTheOtherTabsList() throws Exception {
         AuditCenterActivity center = openCenter(JobTestSupport.signIn());
+        assertTrue(center.llMsgCenterNoReaded.isShowBadge()); // two pending leaves
         center.findViewById(R.id.student_leave_center).performClick();
         AuditCenterDetailActivity list = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
         settle();
@@ -128,6 +130,9 @@ public class AuditCenterJobTest extends BackendJobTest {
         settle();
         assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());
         assertTrue(backend.paths().contains("/user/unionapply/apply-message/teacher/notice/num"));
+        assertEquals("1", ((TextView) center.findViewById(R.id.iv_student_center_num_id)).getText().toString()); // one unread shared leave
+        assertTrue(center.llMsgCenterAll.isShowBadge());
+        assertFalse(center.llMsgCenterNoReaded.isShowBadge()); // both pending leaves decided
 
         // The shared (抄送我的) student leave lists and opens its detail.
         center.findViewById(R.id.student_leave_center).performClick();
@@ -143,6 +148,12 @@ public class AuditCenterJobTest extends BackendJobTest {
         settle();
         assertEquals("21", lastSent("/user/unionapply/apply/info").get("id"));
         assertEquals("发烧", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjiashiyou)).getText().toString());
+        // Read, the shared leave no longer counts on the shared tab.
+        center.findViewById(R.id.ll_msg_center_all).performClick();
+        settle();
+        assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());
+        assertEquals(View.GONE, center.findViewById(R.id.iv_student_center_num_id).getVisibility());
+        assertFalse(center.llMsgCenterAll.isShowBadge());
     }
 
     /** The audit center from its EnjoyWork tile of MAIN. */

@@ -17,7 +17,7 @@ import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.s
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J29: the teacher's elective courses of the current term, a course's class times, all electives of the term, a course's grades and another course's times. */
+/** J29: the teacher's elective courses of the current term, a course's class times, all electives of the term, a course's grades and another course's times, and the electives of the term before. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCourseJobTest extends BackendJobTest {
 
@@ -56,5 +56,12 @@ public class SelectCourseJobTest extends BackendJobTest {
         shown(times, "第4周");
         shown(times, "16:00~17:30");
         assertNull(JobTestSupport.find(times.getWindow().getDecorView(), "14:00~15:30")); // 书法's times
+
+        // The term before lists its own electives.
+        all.findViewById(R.id.tv_center_title_layout).performClick();
+        TeachJobs.tapRow("2025-2026学年(第二学期)");
+        assertEquals("2", lastSent("/course/elective/all/course/list").get("termId"));
+        shown(all, "篆刻");
+        assertNull(JobTestSupport.find(all.getWindow().getDecorView(), "书法"));
     }
 }

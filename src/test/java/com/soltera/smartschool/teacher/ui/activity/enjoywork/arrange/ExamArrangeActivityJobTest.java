@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** J38: from the exam list, through the teacher's class, to the class's exam arrangements; the
- * teacher's own invigilation list and the all-exams picker open from the class list. */
+ * teacher's own invigilation list and the all-exams picker open from the class list, whose classes follow the major picked. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExamArrangeActivityJobTest extends BackendJobTest {
@@ -71,5 +71,18 @@ public class ExamArrangeActivityJobTest extends BackendJobTest {
         assertEquals("5", backend.received("/exam/arrange/queryClassArrange").get(1).get("majorClassId"));
         assertNotNull(JobTestSupport.find(picked.getWindow().getDecorView(), "英语(李老师)"));
         assertNull(JobTestSupport.find(picked.getWindow().getDecorView(), "语文(王老师)"));
+
+        // The picker again, through the college's other major: that major's classes only.
+        classList.getChildAt(1).findViewById(R.id.btn_all_exam).performClick();
+        all = Robolectric.buildActivity(SelectExamArrangeActivity.class, JobTestSupport.next(classes)).setup().get();
+        levels = all.findViewById(R.id.listview_add_review);
+        for (int row : new int[] {0, 1, 0}) {
+            JobTestSupport.settle();
+            levels.performItemClick(levels.getChildAt(row), row, 0);
+        }
+        JobTestSupport.settle();
+        assertEquals("3", lastSent("/edu/edu/class/catalog").get("id"));
+        assertNotNull(JobTestSupport.find(levels, "高一2班"));
+        assertNull(JobTestSupport.find(levels, "高一1班"));
     }
 }

@@ -77,10 +77,17 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         activity.findViewById(R.id.radio_statistics).performClick();
         JobTestSupport.settle();
         assertEquals("1天 1次", counts(activity));
-        activity.findViewById(R.id.time_month).performClick(); // the month before, as the wheel picks it
-        android.widget.NumberPicker months = (android.widget.NumberPicker) ((android.view.ViewGroup) JobTestSupport.first(
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.NumberPicker.class).getParent()).getChildAt(1);
-        months.setValue(months.getValue() - 1);
+        activity.findViewById(R.id.time_month).performClick(); // the month before, as the wheels pick it (in January, December of the year before)
+        android.widget.NumberPicker years = JobTestSupport.first(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.NumberPicker.class);
+        android.widget.NumberPicker months = (android.widget.NumberPicker) ((android.view.ViewGroup) years.getParent()).getChildAt(1);
+        if (months.getValue() == 0) {
+            years.setValue(years.getValue() - 1);
+            shadowOf(years).getOnValueChangeListener().onValueChange(years, years.getValue() + 1, years.getValue());
+            months.setValue(months.getMaxValue());
+        } else {
+            months.setValue(months.getValue() - 1);
+        }
         JobTestSupport.tapInDialog("选定");
         assertEquals("2天 0次", counts(activity));
         activity.findViewById(R.id.statis_canlendar).performClick();
