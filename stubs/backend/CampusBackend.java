@@ -99,7 +99,7 @@ import java.util.UUID;
  * campus server does; "{id}" in its topic stands for the id of the item the route saved or updated. With "retain": true the
  * message is also kept for a later subscriber (Broker.publish); one without "payload" drops the kept one.
  * "also": a second change ("remove" / "update" with their "key", "param", "set") on another kept store,
- * done on the same request (e.g. a decision that also marks its to-do processed).
+ * done on the same request (e.g. a decision that also marks its to-do processed); a list of them does each.
  * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
  * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1);
  * "$MONDAY-N+D" is D days after that Monday (a lesson's day). A string "$WEEKDAY" in a seed file
@@ -277,8 +277,8 @@ public class CampusBackend {
                 touched = item;
             }
         }
-        if (route.containsKey("also")) {
-            also(route.getJSONObject("also"), params);
+        for (Object also : route.get("also") instanceof JSONArray ? route.getJSONArray("also") : route.containsKey("also") ? Collections.singletonList(route.get("also")) : Collections.emptyList()) {
+            also((JSONObject) also, params);
         }
         for (Object message : route.get("publish") instanceof JSONArray ? route.getJSONArray("publish") : route.containsKey("publish") ? Collections.singletonList(route.get("publish")) : Collections.emptyList()) {
             publishLater(touched == null || touched.get("id") == null ? (JSONObject) message : filled((JSONObject) message, touched));

@@ -10,20 +10,24 @@ import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
 
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: school notices and announcements from the work tab; a notice's detail reads first and counts the comment
+/** J41: school notices and announcements from the work tab, each tab counting its unread ones; a notice's detail reads first and counts the comment
  * added, shown whole below it under the name of the account that wrote it (the class teacher, teacher03). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h640dp") // a phone's height, with room below the list for the send row, the comment box and the no-data tip
@@ -31,9 +35,12 @@ public class NoticeJobTest extends BackendJobTest {
 
     @Test
     public void listsNoticesByTabAndCountsACommentOnOne() throws Exception {
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class,
-                WorkTabSupport.openTile(JobTestSupport.signIn("teacher03", "123456"), R.id.rl_enjoy_work_notice)).setup().get();
+        ActivityController<NoticeActivity> opened = Robolectric.buildActivity(NoticeActivity.class,
+                WorkTabSupport.openTile(JobTestSupport.signIn("teacher03", "123456"), R.id.rl_enjoy_work_notice)).setup();
+        NoticeActivity notices = opened.get();
         JobTestSupport.settle();
+        assertTrue(((BGABadgeImageView) notices.findViewById(R.id.tv_notice_one)).isShowBadge()); // the unread notice
+        assertFalse(((BGABadgeImageView) notices.findViewById(R.id.tv_notice_two)).isShowBadge()); // the announcement is read
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.lv_notice_list);
         notices.findViewById(R.id.ll_notice_two).performClick();
         JobTestSupport.settle();
@@ -52,6 +59,9 @@ public class NoticeJobTest extends BackendJobTest {
         assertEquals("期中考试安排", ((TextView) detail.findViewById(R.id.tv_notice_detail_title)).getText().toString());
         assertEquals("2024-05-08", ((TextView) detail.findViewById(R.id.tv_notice_detail_time)).getText().toString());
         assertEquals("sn1", backend.received("/user/message/app/msg/read").get(0).get("msgId"));
+        opened.pause().stop().restart().start().resume(); // back on the list, the notice read: its tab's count is gone
+        JobTestSupport.settle();
+        assertFalse(((BGABadgeImageView) notices.findViewById(R.id.tv_notice_one)).isShowBadge());
 
         ((EditText) detail.findViewById(R.id.et_notice_edit_comment)).setText("收到，按时参加");
         detail.findViewById(R.id.tv_notice_edit_send).performClick();
