@@ -77,6 +77,12 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         activity.findViewById(R.id.radio_statistics).performClick();
         JobTestSupport.settle();
         assertEquals("1天 1次", counts(activity));
+        activity.findViewById(R.id.ass_count_late_ll).performClick(); // the month's late day (the 2nd), not its normal day (the 1st)
+        JobTestSupport.settle();
+        android.view.ViewGroup late = activity.findViewById(R.id.ass_count_late_rec);
+        JobTestSupport.lay(late);
+        assertEquals(1, late.getChildCount());
+        assertTrue(((TextView) late.findViewById(R.id.detail_title)).getText().toString().startsWith(java.time.LocalDate.now().withDayOfMonth(2).toString()));
         activity.findViewById(R.id.time_month).performClick(); // the month before, as the wheels pick it (in January, December of the year before)
         android.widget.NumberPicker years = JobTestSupport.first(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.NumberPicker.class);
