@@ -259,6 +259,13 @@ public final class JobTestSupport {
         return login;
     }
 
+    /** Logs in again as USER (logInAgain) and opens MainActivity as the login hands it on. */
+    public static MainActivity signInAgain(String user, String password) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next(logInAgain(user, password))).setup().get();
+        settle();
+        return activity;
+    }
+
     /**
      * Destroys, as Android does, the screens the app has finished (the host only marks them
      * finishing), and forgets those left by an earlier test (another process, gone with it), so

@@ -86,8 +86,7 @@ public class ActivateActivity1JobTest extends BackendJobTest {
         settle();
         assertEquals("T0002", UserIdInfoContext.getUserBean().userId);
 
-        LoginActivity1 again = JobTestSupport.logInAgain("teacher02", "654321");
-        BasicInfoActivity info = BasicInfoActivityJobTest.openBasicInfo(Robolectric.buildActivity(MainActivity.class, next(again)).setup().get());
+        BasicInfoActivity info = BasicInfoActivityJobTest.openBasicInfo(JobTestSupport.signInAgain("teacher02", "654321"));
         assertEquals("teacher02", ((TextView) info.findViewById(R.id.tv_basic_info_username)).getText().toString());
         assertEquals("李老师", ((TextView) info.findViewById(R.id.tv_basic_info_realname)).getText().toString());
         assertEquals(Utils.hideEmail("li@school.cn"), ((TextView) info.findViewById(R.id.tv_basic_info_repeat_bind_email)).getText().toString());

@@ -58,8 +58,7 @@ public class BasicInfoActivityJobTest extends BackendJobTest {
         assertTrue(JobTestSupport.within(nickname, info.findViewById(R.id.rl_basic_info_nickname)));
         assertEquals("三班李Sir", backend.received("/user/user/nickName/update").get(0).get("nickName"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get();
-        settle();
+        MainActivity main = JobTestSupport.signInAgain("teacher03", "123456");
         BasicInfoActivity again = openBasicInfo(main);
         assertEquals("三班李Sir", ((TextView) main.findViewById(R.id.tv_my_nickname)).getText().toString());
         assertEquals("三班李Sir", ((TextView) again.findViewById(R.id.tv_basic_info_nickname)).getText().toString());

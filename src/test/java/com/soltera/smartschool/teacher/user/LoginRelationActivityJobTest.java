@@ -83,8 +83,7 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
         one.findViewById(R.id.btn_relate_userinfo_one_submit).performClick();
         assertEquals(RelateUserInfoTwoActivity.class.getName(), next(one).getComponent().getClassName());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, next(JobTestSupport.logInAgain("visitor01", "123456"))).setup().get();
-        settle();
+        MainActivity again = JobTestSupport.signInAgain("visitor01", "123456");
         again.findViewById(R.id.tv_main_my).performClick();
         settle();
         assertFalse(again.findViewById(R.id.rl_my_no_shenfen).isShown());

@@ -63,8 +63,7 @@ public class RegistActivityJobTest extends BackendJobTest {
         assertEquals("liu_teacher", backend.received("/login").get(1).get("username"));
         assertOwnAccount(Robolectric.buildActivity(MainActivity.class, main).setup().get());
 
-        LoginActivity1 login = JobTestSupport.logInAgain("liu_teacher", "abc12345");
-        assertOwnAccount(Robolectric.buildActivity(MainActivity.class, next(login)).setup().get());
+        assertOwnAccount(JobTestSupport.signInAgain("liu_teacher", "abc12345"));
         assertEquals(4, backend.received("/login").size());
     }
 

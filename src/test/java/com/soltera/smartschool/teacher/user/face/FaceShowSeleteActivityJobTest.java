@@ -13,7 +13,6 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
-import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.user.BasicInfoActivity;
 import com.soltera.smartschool.teacher.user.BasicInfoActivityJobTest;
 import com.soltera.smartschool.teacher.user.FirstBindFaceActivity;
@@ -78,8 +77,7 @@ public class FaceShowSeleteActivityJobTest extends BackendJobTest {
         assertTrue(address.startsWith(backend.url() + "/files/"));
         assertEquals(address, lastSent("/user/employee/photo/update").get("photo"));
 
-        BasicInfoActivity again = BasicInfoActivityJobTest.openBasicInfo(Robolectric.buildActivity(MainActivity.class,
-                next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get());
+        BasicInfoActivity again = BasicInfoActivityJobTest.openBasicInfo(JobTestSupport.signInAgain("teacher03", "123456"));
         assertEquals(address, UserIdInfoContext.getUserBean().teacherPhoto);
         assertEquals("已启用", ((TextView) again.findViewById(R.id.tv_basic_info_repeat_bind_face)).getText().toString());
         again.findViewById(R.id.rl_basic_info_repeat_bind_face).performClick();

@@ -107,8 +107,7 @@ public class QualityCreditJobTest extends BackendJobTest {
                 ((TextView) row.findViewById(R.id.recycle_item_quality_tv_date)).getText().toString());
 
         // signed in as teacher03, the list holds its own applications: none of teacher01's
-        MainActivity other = Robolectric.buildActivity(MainActivity.class, JobTestSupport.next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get();
-        JobTestSupport.settle();
+        MainActivity other = JobTestSupport.signInAgain("teacher03", "123456");
         QualityCreditActivity theirs = Robolectric.buildActivity(QualityCreditActivity.class,
                 WorkTabSupport.openTile(other, R.id.rl_enjoy_work_quality_credit)).setup().get();
         JobTestSupport.settle();

@@ -271,9 +271,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
 
     /** MainActivity after USER logs in again from the welcome page. */
     private static MainActivity again(String user) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, JobTestSupport.next(JobTestSupport.logInAgain(user, "123456"))).setup().get();
-        JobTestSupport.settle();
-        return main;
+        return JobTestSupport.signInAgain(user, "123456");
     }
 
     /** Taps the time field, turns the date dialog's hour wheel to HOUR and confirms; returns the time shown. */

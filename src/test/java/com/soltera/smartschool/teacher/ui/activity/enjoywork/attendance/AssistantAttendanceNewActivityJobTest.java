@@ -10,7 +10,6 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
-import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,8 +107,8 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
                 AttendanceMyApplicationActivity.class), "晨会外出忘记打卡"));
         assertNotNull(JobTestSupport.find(open(activity, R.id.tv_assistence_attendance_attendance_review,
                 AttendanceReviewActivity.class), "去教育局开会"));
-        activity = Robolectric.buildActivity(AssistantAttendanceNewActivity.class, WorkTabSupport.openTile(Robolectric.buildActivity(MainActivity.class,
-                JobTestSupport.next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get(), R.id.rl_enjoy_work_assistant_attendace)).setup().get();
+        activity = Robolectric.buildActivity(AssistantAttendanceNewActivity.class, WorkTabSupport.openTile(JobTestSupport.signInAgain("teacher03", "123456"),
+                R.id.rl_enjoy_work_assistant_attendace)).setup().get();
         assertNotNull(JobTestSupport.find(open(activity, R.id.tv_assistence_attendance_my_application,
                 AttendanceMyApplicationActivity.class), "去教育局开会"));
     }

@@ -49,7 +49,7 @@ public class MyQrCodeJobTest extends BackendJobTest {
                 .startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         assertEquals("王老师", ((TextView) card.findViewById(R.id.tv_door_access_username)).getText().toString());
         // a second account's card: its own name, and its own number in the QR code as drawn
-        MyQrCodeActivity other = open(Robolectric.buildActivity(MainActivity.class, JobTestSupport.next(JobTestSupport.logInAgain("teacher03", "123456"))).setup().get());
+        MyQrCodeActivity other = open(JobTestSupport.signInAgain("teacher03", "123456"));
         assertEquals("李老师", ((TextView) other.findViewById(R.id.tv_door_access_username)).getText().toString());
         assertEquals("T0003", JobTestSupport.decoded(other.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg)));
     }
