@@ -100,6 +100,8 @@ import java.util.UUID;
  * message is also kept for a later subscriber (Broker.publish); one without "payload" drops the kept one.
  * "also": a second change ("remove" / "update" with their "key", "param", "set") on another kept store,
  * done on the same request (e.g. a decision that also marks its to-do processed); a list of them does each.
+ * "add": {"FIELD": "TEXT"} on an "update" or "also": TEXT joins each reached item's comma-separated FIELD where it is not among its values (a notice's readers: "${userId}").
+ * "mark": {"FIELD": "LIST=PARAM"} on a "list" route or a "count" field: each item is read (filtered, answered, counted) with FIELD 1 where the request's PARAM is among its comma-separated LIST values, else 0 (read by the signed-in account).
  * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
  * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1);
  * "$MONDAY-N+D" is D days after that Monday (a lesson's day). A string "$WEEKDAY" in a seed file
@@ -274,6 +276,7 @@ public class CampusBackend {
                     }
                 }
                 item.putAll(filled(route.getJSONObject("set"), item));
+                add(route.getJSONObject("add"), item);
                 touched = item;
             }
         }
@@ -322,7 +325,7 @@ public class CampusBackend {
         if (route.containsKey("list")) {
             JSONArray list = new JSONArray();
             for (JSONObject item : kept(route.getString("list"))) {
-                if (passes(route.getJSONArray("filter"), item, params) && passes(route.getJSONObject("where"), item)
+                if (passes(route.getJSONArray("filter"), item = marked(route.getJSONObject("mark"), item, params), params) && passes(route.getJSONObject("where"), item)
                         && (item = inner(route.getJSONObject("inner"), item, params)) != null) {
                     list.add(route.containsKey("per") ? shaped(route.getJSONObject("per"), item, asParams(item)) : item);
                 }
@@ -697,6 +700,7 @@ public class CampusBackend {
             JSONObject c = count.getJSONObject(field);
             int all = 0, n = 0;
             for (JSONObject item : c.containsKey("of") ? kept(c.getString("of")) : members) {
+                item = marked(c.getJSONObject("mark"), item, params);
                 if (passes(c.getJSONArray("filter"), item, params)) {
                     all++;
                     JSONObject unless = c.getJSONObject("unless");
@@ -826,7 +830,28 @@ public class CampusBackend {
         }
         for (JSONObject item : also.containsKey("update") ? matching(also, also.getString("update"), params) : new ArrayList<JSONObject>()) {
             item.putAll(filled(also.getJSONObject("set"), item));
+            add(also.getJSONObject("add"), item);
         }
+    }
+
+    /** Gives ITEM's comma-separated FIELD each text of ADD ("add": {"FIELD": "TEXT"}) not yet among its values. */
+    private static void add(JSONObject add, JSONObject item) {
+        for (String field : add == null ? Collections.<String>emptySet() : add.keySet()) {
+            String had = item.get(field) == null ? "" : item.getString(field);
+            if (!ids(had).contains(add.getString(field))) {
+                item.put(field, had.isEmpty() ? add.getString(field) : had + "," + add.getString(field));
+            }
+        }
+    }
+
+    /** ITEM, or with a "mark" ({"FIELD": "LIST=PARAM"}) a copy whose FIELD is 1 where the request's PARAM is among ITEM's comma-separated LIST values, else 0. */
+    private static JSONObject marked(JSONObject mark, JSONObject item, Map<String, String> params) {
+        JSONObject out = mark == null ? item : (JSONObject) item.clone();
+        for (String field : mark == null ? Collections.<String>emptySet() : mark.keySet()) {
+            String[] by = mark.getString(field).split("=");
+            out.put(field, ids(String.valueOf(item.get(by[0]))).contains(params.get(by[1])) ? 1 : 0);
+        }
+        return out;
     }
 
     private static JSONObject envelope(int code, Object data, String desc) {

@@ -15,6 +15,8 @@ import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.Cl
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.msg.MessageActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.msg.MessageDetailActivity;
 
+import cn.bingoogolapple.badgeview.BGABadgeRelativeLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +73,7 @@ public class MyMessageReceiverJobTest extends BackendJobTest {
         assertEquals(before + 1, list.getAdapter().getCount());
         assertEquals("新通知", ((MsgBean) list.getAdapter().getItem(0)).title);
         assertEquals(1, Collections.frequency(backend.paths(), COUNT));
+        assertTrue(((BGABadgeRelativeLayout) main.findViewById(R.id.rl_my_msg_center)).isShowBadge()); // the two unread messages kept
 
         push("m-1");
         assertEquals(before + 1, list.getAdapter().getCount());

@@ -9,8 +9,11 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
+import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
+import cn.bingoogolapple.badgeview.BGABadgeRelativeLayout;
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +83,13 @@ public class NoticeJobTest extends BackendJobTest {
         assertTrue(JobTestSupport.within(JobTestSupport.find(comments, "收到，按时参加"), comments));
         assertEquals("李老师", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_class_circle_name)).getText().toString());
         assertNotNull(JobTestSupport.find(comments, detail.getString(R.string.just_before)));
+
+        // read by teacher03 only: teacher01 still has it unread, counted on the tile and the tab and marked on its row
+        MainActivity main = JobTestSupport.signInAgain("teacher01", "123456");
+        NoticeActivity mine = Robolectric.buildActivity(NoticeActivity.class, WorkTabSupport.openTile(main, R.id.rl_enjoy_work_notice)).setup().get();
+        JobTestSupport.settle();
+        assertTrue(((BGABadgeRelativeLayout) main.findViewById(R.id.bga_enjoy_work_notice)).isShowBadge());
+        assertTrue(((BGABadgeImageView) mine.findViewById(R.id.tv_notice_one)).isShowBadge());
+        assertTrue(((BGABadgeTextView) JobTestSupport.find(mine.findViewById(R.id.lv_notice_list), "期中考试安排")).isShowBadge());
     }
 }
