@@ -79,6 +79,7 @@ import java.util.UUID;
  * <li>"fill": {"FIELD": {"from": NAME, "key": K, "param": P, "field": F}}: a saved item's FIELD is
  * the F of the item kept under NAME whose K is an id the request's parameter P holds (as join's param,
  * or a JSON object's keys); with "count": true, the number of such items.</li>
+ * <li>"fill" also sets an updated item's FIELD; its "from" a route's PATH reaches the objects anywhere in that route's seed data that have the "field" (a room in a building tree).</li>
  * <li>"updateEach": NAME: for each object of a JSON array body, the kept items under NAME whose
  * "key" (default "id") equals the object's "param" (default the key) get the object's fields.</li>
  * <li>"account": "FIELD" or "FIELD=PARAM": the request's account (the one kept under "accounts"
@@ -274,6 +275,7 @@ public class CampusBackend {
                     }
                 }
                 item.putAll(filled(route.getJSONObject("set"), item));
+                fill(route.getJSONObject("fill"), item, params);
                 touched = item;
             }
         }
@@ -751,7 +753,7 @@ public class CampusBackend {
         for (String field : fill == null ? Collections.<String>emptySet() : fill.keySet()) {
             JSONObject f = fill.getJSONObject(field);
             int n = 0;
-            for (JSONObject other : kept(f.getString("from"))) {
+            for (JSONObject other : f.getString("from").startsWith("/") ? nested(routes.getJSONObject(f.getString("from")).get("data"), f.getString("field")) : kept(f.getString("from"))) {
                 if (ids(params.get(f.getString("param"))).contains(String.valueOf(other.get(f.getString("key"))))) {
                     n++;
                     item.put(field, other.get(f.getString("field")));
@@ -761,6 +763,18 @@ public class CampusBackend {
                 item.put(field, n);
             }
         }
+    }
+
+    /** The objects anywhere in DATA (a seed route's answer) that have FIELD. */
+    private static List<JSONObject> nested(Object data, String field) {
+        List<JSONObject> out = new ArrayList<>();
+        if (data instanceof JSONObject && ((JSONObject) data).containsKey(field)) {
+            out.add((JSONObject) data);
+        }
+        for (Object one : data instanceof JSONObject ? ((JSONObject) data).values() : data instanceof JSONArray ? (JSONArray) data : Collections.emptyList()) {
+            out.addAll(nested(one, field));
+        }
+        return out;
     }
 
     /** The ids TEXT holds: a JSON object's keys, or the values of a JSON list or of comma-separated text. */

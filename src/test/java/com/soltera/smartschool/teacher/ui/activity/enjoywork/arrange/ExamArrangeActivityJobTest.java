@@ -6,7 +6,6 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.WorkTabSupport;
-import com.soltera.smartschool.teacher.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J38: from the exam list, through the teacher's class, to the class's exam arrangements; the
  * teacher's own invigilation list and the all-exams picker open from the class list, whose classes follow the major picked. */
@@ -45,8 +45,7 @@ public class ExamArrangeActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         JobTestSupport.shot(detail, "j38-exam-arrange");
         assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(), "语文(王老师)"));
-        assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(),
-                Utils.getYearAndDateAndTime(1700038800000L) + "至11:00"));
+        assertTrue(JobTestSupport.find(detail.getWindow().getDecorView(), "2023-11-15 09:00至11:00").isShown()); // starts before it ends
 
         classes.findViewById(R.id.tv_right_title_layout).performClick();
         MyClassExamDetailActivity mine = Robolectric.buildActivity(MyClassExamDetailActivity.class,

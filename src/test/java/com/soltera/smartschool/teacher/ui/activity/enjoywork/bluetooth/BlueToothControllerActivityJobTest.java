@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +41,8 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
     @Test
     public void addsRemarkToDevice() throws Exception {
         Intent intent = WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth);
-        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class, intent).setup().get();
+        ActivityController<BlueToothControllerActivity> shown = Robolectric.buildActivity(BlueToothControllerActivity.class, intent).setup();
+        BlueToothControllerActivity activity = shown.get();
         activity.findViewById(R.id.radio_all).performClick();
         JobTestSupport.settle();
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.device_rec);
@@ -66,13 +68,18 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         change.findViewById(R.id.change_classroom_iv).performClick();
         NumberPicker building = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
-        building.setValue(1);
+        ((NumberPicker) ((ViewGroup) building.getParent()).getChildAt(2)).setValue(1);
         JobTestSupport.tapInDialog("选定");
-        assertEquals("实验楼-201", ((TextView) change.findViewById(R.id.location_build_show)).getText().toString());
+        assertEquals("教学楼-102", ((TextView) change.findViewById(R.id.location_build_show)).getText().toString());
         change.findViewById(R.id.change_build_btn).performClick();
         JobTestSupport.settle();
-        assertEquals("5", backend.received("/building/ibeacon/equipment/update").get(1).get("classroomId"));
+        assertEquals("3", backend.received("/building/ibeacon/equipment/update").get(1).get("classroomId"));
         assertTrue(change.isFinishing());
+        shown.pause().resume(); // back on the list, which reloads
+        JobTestSupport.settle();
+        JobTestSupport.lay(list);
+        TextView room = list.getChildAt(0).findViewById(R.id.device_build_name);
+        assertTrue(room.isShown() && room.getWidth() > 0 && "教学楼-102".equals(room.getText().toString()));
 
         details.findViewById(R.id.device_detail_unbind).performClick();
         JobTestSupport.settle();

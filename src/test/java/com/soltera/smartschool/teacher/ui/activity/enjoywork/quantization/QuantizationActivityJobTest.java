@@ -94,6 +94,14 @@ public class QuantizationActivityJobTest extends BackendJobTest {
         users.getChildAt(1).performClick(); // 李华, not yet scored
         assertNotNull(JobTestSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "李华"));
         assertNotNull(JobTestSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "--"));
+        userItems = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.user_recycler);
+        JobTestSupport.lay(userItems);
+        userItems.getChildAt(0).findViewById(R.id.tv_btn_common_item_qualified).performClick();
+        JobTestSupport.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        JobTestSupport.settle();
+        users.getChildAt(1).performClick(); // 李华, half scored: her progress, not "--"
+        assertTrue(JobTestSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "50.0%").isShown());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         setting.findViewById(R.id.tv_btn_finish).performClick();
