@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.find;
+import static com.soltera.smartschool.teacher.JobTestSupport.tapOn;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.tapRow;
@@ -44,7 +45,7 @@ public class ScheduleJobTest extends BackendJobTest {
         shown(today, "未开始");
         shown(today, "李明");
 
-        schedule.findViewById(R.id.tv_center_title_layout).performClick();
+        tapOn(schedule, schedule.findViewById(R.id.tv_center_title)); // the week, where it is drawn
         tapRow("第5周");
         shown(schedule, "第5周");
         assertNull(find(schedule.getWindow().getDecorView(), "高等数学"));
@@ -56,7 +57,8 @@ public class ScheduleJobTest extends BackendJobTest {
         shown(call, "已结束");
         shown(call, "李明");
 
-        schedule.findViewById(R.id.tv_right_title_layout).performClick();
+        tapOn(schedule, schedule.findViewById(R.id.iv_right_title)); // the class-list button, where it is drawn
+        shown("我的选修课");
         tapRow("一年级1班");
         assertEquals("1", lastSent("/course/schedule/list").get("majorClassId"));
         shown(schedule, "第6周");

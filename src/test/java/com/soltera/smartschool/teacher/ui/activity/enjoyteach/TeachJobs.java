@@ -57,6 +57,16 @@ public final class TeachJobs {
             click = (View) click.getParent();
         }
         click.performClick();
+        return started(from, cls);
+    }
+
+    /** Taps FROM's window where AT is drawn (JobTestSupport.tapOn), checks that it starts cls and builds that screen. */
+    public static <T extends Activity> T tapOpen(Activity from, View at, Class<T> cls) throws Exception {
+        JobTestSupport.tapOn(from, at);
+        return started(from, cls);
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> cls) throws Exception {
         Intent intent = JobTestSupport.next(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(cls, intent).setup().get();

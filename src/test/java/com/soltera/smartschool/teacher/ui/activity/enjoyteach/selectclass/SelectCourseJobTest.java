@@ -1,6 +1,8 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach.selectclass;
 
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 /** J29: the teacher's elective courses of the current term, a course's class times, all electives of the term, a course's grades and another course's times, and the electives of the term before. */
@@ -38,7 +41,9 @@ public class SelectCourseJobTest extends BackendJobTest {
     public void allElectivesListTheTermsCoursesAndACoursesGrades() throws Exception {
         MainActivity main = TeachJobs.teachTab();
         SelectClassActivity courses = open(main, main.findViewById(R.id.rl_enjoy_study_select_class), SelectClassActivity.class);
-        AllSelectCourseActivity all = open(courses, courses.findViewById(R.id.tv_right_title_layout), AllSelectCourseActivity.class);
+        TextView select = courses.findViewById(R.id.tv_right_title); // 选课, read against the bar under it
+        assertNotEquals(((ColorDrawable) courses.findViewById(R.id.rl_title).getBackground()).getColor(), select.getCurrentTextColor());
+        AllSelectCourseActivity all = TeachJobs.tapOpen(courses, select, AllSelectCourseActivity.class);
         assertEquals("1", backend.received("/course/elective/all/course/list").get(0).get("termId"));
         shown(all, "书法");
         shown(all, "围棋");
