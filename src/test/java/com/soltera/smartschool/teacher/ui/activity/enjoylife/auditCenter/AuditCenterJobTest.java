@@ -43,6 +43,13 @@ public class AuditCenterJobTest extends BackendJobTest {
         View leaves = center.findViewById(R.id.student_leave_center);
         assertEquals(View.VISIBLE, leaves.getVisibility());
         assertEquals("2", ((TextView) center.findViewById(R.id.iv_student_center_num_id)).getText().toString());
+        // the three tabs share one row, the middle one 我的申请, with the leave row and its count on the screen below
+        View mine = center.findViewById(R.id.ll_msg_center_had_readed);
+        assertTrue(center.llMsgCenterNoReaded.getTop() == mine.getTop() && mine.getTop() == center.llMsgCenterAll.getTop());
+        assertEquals("我的申请", ((TextView) center.findViewById(R.id.tv_msg_center_had_readed)).getText().toString());
+        assertTrue(leaves.getTop() >= ((View) mine.getParent()).getBottom());
+        View window = center.getWindow().getDecorView();
+        assertTrue(JobTestSupport.within(leaves, window) && JobTestSupport.within(center.findViewById(R.id.iv_student_center_num_id), window));
 
         leaves.performClick();
         Intent intent = next(center);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
@@ -170,6 +171,42 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         settle();
         ListView rows = (ListView) mine.findViewById(R.id.list_msg_center);
         assertEquals(1, rows.getAdapter().getCount()); // 王老师's pending leave is not listed
+    }
+
+    @Test
+    public void aLeavesApprovalRowsShowOnceScrolledAndRevokedItLeavesMyPendingApplications() throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        TeacherLeaveListActivity leaves = Robolectric.buildActivity(TeacherLeaveListActivity.class,
+                WorkTabSupport.openTile(main, R.id.rl_enjoy_work_teacherleave)).setup().get();
+        settle();
+        RecyclerView list = (RecyclerView) leaves.findViewById(R.id.recyclerView);
+        JobTestSupport.lay(list);
+        list.getChildAt(0).performClick();
+        TeacherLeaveDetail detail = Robolectric.buildActivity(TeacherLeaveDetail.class, next(leaves)).setup().get();
+        settle();
+        // below the fields, the applicant's and the approver's rows show on the screen once it is scrolled
+        View window = detail.getWindow().getDecorView();
+        RecyclerView steps = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        JobTestSupport.first(window, ScrollView.class).scrollTo(0, steps.getBottom());
+        for (String row : new String[]{"申请人 | 王老师", "审批人 | 李校长"}) {
+            TextView shown = JobTestSupport.find(steps, row);
+            assertTrue(row, shown.getHeight() > 0 && within(shown, window));
+        }
+        detail.findViewById(R.id.leave_revoke).performClick();
+        settle();
+        assertEquals("已撤销", ((TextView) detail.findViewById(R.id.leave_revoke)).getText().toString());
+
+        // 审核中心 → 我的申请 neither counts nor lists the revoked leave as pending
+        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class,
+                WorkTabSupport.openTile(main, R.id.rl_enjoy_work_auditcenter)).setup().get();
+        settle();
+        center.findViewById(R.id.ll_msg_center_had_readed).performClick();
+        settle();
+        assertEquals(View.GONE, center.findViewById(R.id.iv_teacher_leave_center_num_id).getVisibility());
+        center.findViewById(R.id.teacher_leave_center).performClick();
+        AuditCenterDetailActivity mine = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
+        settle();
+        assertEquals(0, ((ListView) mine.findViewById(R.id.list_msg_center)).getAdapter().getCount());
     }
 
     /** Taps ROW of ACTIVITY, picks the POSITION-th entry of the popup's list LIST and confirms; the list is handed back. */

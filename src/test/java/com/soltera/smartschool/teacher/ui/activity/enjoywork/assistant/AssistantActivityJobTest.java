@@ -64,6 +64,9 @@ public class AssistantActivityJobTest extends BackendJobTest {
         assertEquals("李老师", who.getText().toString());
         assertEquals("家中有事", ((TextView) waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_reason)).getText().toString());
         JobTestSupport.shot(activity, "j31-assistant");
+        // each header stands right over its own list
+        assertEquals(activity.findViewById(R.id.rl_assistant_wait_review_see_more).getBottom(), waiting.getTop());
+        assertEquals(activity.findViewById(R.id.rl_assistant_had_review_see_more).getBottom(), activity.findViewById(R.id.list_assistant_had_review).getTop());
 
         ShadowToast.reset();
         waiting.performItemClick(waiting.getChildAt(0), 0, 0);
