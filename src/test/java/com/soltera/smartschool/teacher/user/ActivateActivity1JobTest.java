@@ -44,7 +44,7 @@ public class ActivateActivity1JobTest extends BackendJobTest {
         Intent toOne = next(login);
         assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
         ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
-        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("李老师"));
+        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("周老师"));
         assertTrue(JobTestSupport.find(one.getWindow().getDecorView(), "激活账号").isShown());
 
         type(one, R.id.et_activate_phone, "13800000002");
@@ -88,7 +88,7 @@ public class ActivateActivity1JobTest extends BackendJobTest {
 
         BasicInfoActivity info = BasicInfoActivityJobTest.openBasicInfo(JobTestSupport.signInAgain("teacher02", "654321"));
         assertEquals("teacher02", ((TextView) info.findViewById(R.id.tv_basic_info_username)).getText().toString());
-        assertEquals("李老师", ((TextView) info.findViewById(R.id.tv_basic_info_realname)).getText().toString());
+        assertEquals("周老师", ((TextView) info.findViewById(R.id.tv_basic_info_realname)).getText().toString());
         assertEquals(Utils.hideEmail("li@school.cn"), ((TextView) info.findViewById(R.id.tv_basic_info_repeat_bind_email)).getText().toString());
         assertEquals(Utils.hidePhone("13800000002"), ((TextView) info.findViewById(R.id.tv_basic_info_repeat_bind_phone)).getText().toString());
     }

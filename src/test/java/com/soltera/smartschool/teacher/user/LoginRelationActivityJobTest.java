@@ -55,7 +55,7 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
         Intent toOne = next(relation);
         assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
         ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
-        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("李老师"));
+        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("周老师"));
     }
 
     /**

@@ -64,7 +64,7 @@ public class ClassAlbumJobTest extends BackendJobTest {
         ClassPreImageActivity preview = Robolectric.buildActivity(ClassPreImageActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewpager_class)).getCurrentItem());
         String who = ((TextView) preview.findViewById(R.id.tv_upload_people)).getText().toString();
-        assertTrue(who, who.endsWith("李老师"));
+        assertTrue(who, who.endsWith("周老师"));
 
         // Deleted from the preview, the picture leaves the album.
         preview.findViewById(R.id.tv_right_title_layout).performClick();

@@ -80,6 +80,12 @@ public class QualityCreditJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertEquals("选择学分项目", one.tv_center_title.getText().toString());
         assertEquals("选择学分项目", two.tv_center_title.getText().toString());
+        // step two's row is the sub-item with its score drawn on it, not the category again
+        View item = laidOut(two, R.id.activity_qc_apply_step_two_recycle).getChildAt(0);
+        TextView score = item.findViewById(R.id.recycle_item_qc_apply_tv_score);
+        assertEquals("迟到", ((TextView) item.findViewById(R.id.recycle_item_qc_apply_name)).getText().toString());
+        assertEquals("2分", score.getText().toString());
+        assertTrue(score.isShown() && score.getWidth() > 0 && JobTestSupport.within(score, item));
         apply.newIntent(tapFirst(two, R.id.activity_qc_apply_step_two_recycle));
         assertEquals("纪律 > 迟到 > 2分", ((TextView) apply.get().findViewById(R.id.activity_quality_credit_apply_tv_one)).getText().toString());
 

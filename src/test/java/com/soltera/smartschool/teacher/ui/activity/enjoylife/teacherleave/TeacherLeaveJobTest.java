@@ -71,7 +71,7 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         assertEquals(2, people.getAdapter().getItemCount());
         people.getChildAt(0).performClick();
         popup.getContentView().findViewById(R.id.ok_action).performClick();
-        assertEquals("李老师", ((TextView) add.findViewById(R.id.tv_leave_cc_list)).getText().toString());
+        assertEquals("周老师", ((TextView) add.findViewById(R.id.tv_leave_cc_list)).getText().toString());
 
         add.findViewById(R.id.layout_leave_time_begin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
@@ -109,7 +109,7 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         String id = lastSent("/user/unionapply/apply/info").get("id");
         assertTrue(id, Integer.parseInt(id) >= 1000);
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_leave_cc)).getText().toString());
+        assertEquals("周老师", ((TextView) detail.findViewById(R.id.tv_leave_cc)).getText().toString());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         AssistantActivity activity = openOverview("teacher01").get();
         ListView waiting = activity.findViewById(R.id.list_assistant_wait_review);
         TextView who = waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_application_people);
-        assertEquals("李老师", who.getText().toString());
+        assertEquals("周老师", who.getText().toString());
         assertEquals("家中有事", ((TextView) waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_reason)).getText().toString());
         JobTestSupport.shot(activity, "j31-assistant");
 
@@ -107,7 +107,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         ListView rows = detail.findViewById(R.id.listview_comm_detail);
         rows.getChildAt(0).findViewById(R.id.rl_comm_add_review).performClick();
         Intent pick = JobTestSupport.next(detail);
-        AddReviewActivity review = pickFromTree(pick, 1, "李老师");
+        AddReviewActivity review = pickFromTree(pick, 1, "周老师");
         shadowOf(detail).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_comm_desc)).setText("请李老师审批");
         detail.findViewById(R.id.tv_comm_review_detail_agreen).performClick();

@@ -32,7 +32,7 @@ public class TeacherContactsJobTest extends BackendJobTest {
         ((EditText) contacts.findViewById(R.id.et_contacts_content)).setText("李");
         contacts.findViewById(R.id.ll_contacts_search).performClick();
         JobTestSupport.settle();
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(JobTestSupport.find(list, "李老师"));
         assertNull(JobTestSupport.find(list, "王老师"));
     }
