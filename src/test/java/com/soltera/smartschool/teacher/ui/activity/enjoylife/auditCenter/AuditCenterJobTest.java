@@ -49,7 +49,7 @@ public class AuditCenterJobTest extends BackendJobTest {
         assertEquals("我的申请", ((TextView) center.findViewById(R.id.tv_msg_center_had_readed)).getText().toString());
         assertTrue(leaves.getTop() >= ((View) mine.getParent()).getBottom());
         View window = center.getWindow().getDecorView();
-        assertTrue(JobTestSupport.within(leaves, window) && JobTestSupport.within(center.findViewById(R.id.iv_student_center_num_id), window));
+        assertTrue(JobTestSupport.within(leaves, window) && JobTestSupport.within(center.findViewById(R.id.iv_student_center_num_id), leaves)); // the count on its own tile
 
         leaves.performClick();
         Intent intent = next(center);

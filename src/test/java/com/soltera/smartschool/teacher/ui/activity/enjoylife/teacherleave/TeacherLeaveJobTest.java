@@ -191,6 +191,8 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         for (String row : new String[]{"申请人 | 王老师", "审批人 | 李校长"}) {
             TextView shown = JobTestSupport.find(steps, row);
             assertTrue(row, shown.getHeight() > 0 && within(shown, window));
+            View item = steps.findContainingItemView(shown), marker = item.findViewById(R.id.tv_shape);
+            assertTrue(row, marker.getHeight() > 0 && marker.getWidth() * 4 < item.getWidth() && within(marker, item)); // a small marker on its row
         }
         detail.findViewById(R.id.leave_revoke).performClick();
         settle();
