@@ -228,6 +228,15 @@ public final class JobTestSupport {
         return i[0] >= o[0] && i[1] >= o[1] && i[0] + inner.getWidth() <= o[0] + outer.getWidth() && i[1] + inner.getHeight() <= o[1] + outer.getHeight();
     }
 
+    /** Whether VALUE shows on LABEL's row: both drawn, their vertical bounds on the window overlapping. */
+    public static boolean beside(View value, View label) {
+        int[] v = new int[2];
+        int[] l = new int[2];
+        value.getLocationInWindow(v);
+        label.getLocationInWindow(l);
+        return value.isShown() && label.isShown() && value.getHeight() > 0 && v[1] < l[1] + label.getHeight() && l[1] < v[1] + value.getHeight();
+    }
+
     /** Whether the app's MQTT handling (BaseActivity's, BaseFragment's dealMqtt) got a message on a topic starting with TOPIC. */
     public static boolean heard(String topic) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("mqtt")) {

@@ -44,6 +44,17 @@ public class MyFragmentJobTest extends BackendJobTest {
     }
 
     @Test
+    public void cacheSizeAndIdentityShowOnTheirRows() throws Exception {
+        MainActivity main = myTab();
+        android.view.View cache = main.findViewById(R.id.tv_my_cache_size);
+        android.view.View name = main.findViewById(R.id.tv_my_shenfen_realname);
+        assertEquals("0KB", ((android.widget.TextView) cache).getText().toString());
+        assertEquals("王老师", ((android.widget.TextView) name).getText().toString());
+        assertTrue(JobTestSupport.beside(cache, JobTestSupport.find(main.getWindow().getDecorView(), "清除缓存")));
+        assertTrue(JobTestSupport.beside(name, JobTestSupport.find(main.findViewById(R.id.ll_my_have_shenfen), main.getString(R.string.relate_info_title))));
+    }
+
+    @Test
     public void onlineCustomerServiceSaysItIsUnavailable() throws Exception {
         MainActivity main = myTab();
         main.findViewById(R.id.rl_my_customer).performClick();

@@ -17,6 +17,15 @@ public class StickyHeaderLayout extends FrameLayout {
     private RecyclerView mRecyclerView;
     private BaseViewHolder mSticky;
     private int mStickyGroup = -1;
+    private RecyclerView.Adapter mObserved;
+    private boolean mDataChanged;
+    /** notifyDataSetChanged sends no scroll when the same positions stay in view: the header is rebound after the next layout. */
+    private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            mDataChanged = true;
+        }
+    };
 
     public StickyHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,6 +47,15 @@ public class StickyHeaderLayout extends FrameLayout {
         });
     }
 
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (mDataChanged) {
+            mDataChanged = false;
+            updateSticky(true);
+        }
+    }
+
     /** Scrolls as its list does, for a refresh layout around it that asks whether the list is at its top or end. */
     @Override
     public boolean canScrollVertically(int direction) {
@@ -49,6 +67,10 @@ public class StickyHeaderLayout extends FrameLayout {
             return;
         }
         GroupedRecyclerViewAdapter adapter = (GroupedRecyclerViewAdapter) mRecyclerView.getAdapter();
+        if (mObserved != adapter) {
+            adapter.registerAdapterDataObserver(mObserver);
+            mObserved = adapter;
+        }
         View first = mRecyclerView.getChildAt(0);
         int group = first == null ? -1 : adapter.getGroupPositionForPosition(mRecyclerView.getChildAdapterPosition(first));
         if (group < 0 || !adapter.hasHeader(group)) {

@@ -49,6 +49,12 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertTrue(backend.paths().contains("/user/attendRecords/setting/detail/new"));
         JobTestSupport.shot(activity, "j32-attendance");
+        // the work hours on their 上班 / 下班 rows; the punch control on screen with its state's word drawn on it
+        assertEquals("06:13", time(activity, "上班", R.id.tv_assistant_attendance_time_before, R.id.tv_assistant_attendance_time_after));
+        assertEquals("14:33", time(activity, "下班", R.id.tv_assistant_attendance_time_before2, R.id.tv_assistant_attendance_time_after2));
+        android.view.View punch = activity.findViewById(R.id.tv_assistant_attendance_punch);
+        assertTrue(punch.isShown() && JobTestSupport.within(punch, activity.findViewById(R.id.scroll_have_data)));
+        java.util.BitSet goWord = strokes(punch);
 
         activity.findViewById(R.id.tv_assistant_attendance_punch).performClick();
         // The location client answers as the device would: a fix inside the seed's attendance area.
@@ -66,6 +72,28 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         assertTrue(((TextView) activity.findViewById(R.id.tv_assistant_attendance_bottom_left_time)).getText().length() > 0); // the kept punch, read back
         assertEquals(activity.getString(R.string.assistent_attendance_in_scope),
                 ((TextView) activity.findViewById(R.id.tv_assistant_attendance_top_is_scope)).getText().toString());
+        java.util.BitSet offWord = strokes(punch); // 下班打卡 now, in place of 上班打卡
+        assertTrue(goWord.cardinality() > 100 && offWord.cardinality() > 100 && !offWord.equals(goWord));
+    }
+
+    /** The hour:minute shown by HOUR and MINUTE, each asserted on the row of the label LABEL. */
+    private static String time(AssistantAttendanceNewActivity activity, String label, int hour, int minute) {
+        android.view.View shown = JobTestSupport.find(activity.getWindow().getDecorView(), label);
+        TextView h = activity.findViewById(hour);
+        TextView m = activity.findViewById(minute);
+        assertTrue(JobTestSupport.beside(h, shown) && JobTestSupport.beside(m, shown));
+        return h.getText() + ":" + m.getText();
+    }
+
+    /** The white and near-white pixels of VIEW as drawn: the strokes of the word on the punch circle. */
+    private static java.util.BitSet strokes(android.view.View view) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(b));
+        java.util.BitSet white = new java.util.BitSet();
+        for (int i = 0; i < b.getWidth() * b.getHeight(); i++) {
+            white.set(i, android.graphics.Color.red(b.getPixel(i % b.getWidth(), i / b.getWidth())) > 200);
+        }
+        return white;
     }
 
     @Test

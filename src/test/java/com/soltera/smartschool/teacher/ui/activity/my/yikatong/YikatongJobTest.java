@@ -148,10 +148,16 @@ public class YikatongJobTest extends BackendJobTest {
         RecyclerView list = (RecyclerView) bills.findViewById(R.id.rv_list);
         JobTestSupport.lay(list);
         assertNotNull(JobTestSupport.find(list, "校园超市"));
+        pickMonth(controller, 2024, 2);
         pickMonth(controller, 2024, 3);
 
         assertEquals("2024-03", asked("/onecard/app/order/page", 0, "thetime"));
-        assertNull(asked("/onecard/app/order/page", 1, "thetime"));
+        assertEquals("2024-02", asked("/onecard/app/order/page", 1, "thetime"));
+        // the month row pinned over the list follows the second month picked
+        android.view.ViewGroup sticky = bills.findViewById(R.id.sticky_layout);
+        View pinned = sticky.getChildAt(sticky.getChildCount() - 1);
+        assertTrue(pinned.isShown() && JobTestSupport.within(pinned, list));
+        assertEquals("2024-03", ((TextView) pinned.findViewById(R.id.tv_yikatong_bill_date)).getText().toString());
         JobTestSupport.lay(list);
         assertNotNull(JobTestSupport.find(list, "第一食堂"));
         assertNull(JobTestSupport.find(list, "校园超市"));
