@@ -145,9 +145,7 @@ public final class JobTestSupport {
 
     /** Writes a picture of the activity's window to target/start/NAME.png. */
     public static void shot(Activity activity, String name) throws Exception {
-        View v = activity.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Bitmap b = drawn(activity.getWindow().getDecorView());
         File dir = new File("target/start");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
@@ -155,10 +153,16 @@ public final class JobTestSupport {
         }
     }
 
-    /** What a scanner reads in VIEW as it is drawn (native graphics), or null where it finds no code. */
-    public static String decoded(View view) {
+    /** VIEW as it is drawn at its size (native graphics). */
+    public static Bitmap drawn(View view) {
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));
+        return b;
+    }
+
+    /** What a scanner reads in VIEW as it is drawn (native graphics), or null where it finds no code. */
+    public static String decoded(View view) {
+        Bitmap b = drawn(view);
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(

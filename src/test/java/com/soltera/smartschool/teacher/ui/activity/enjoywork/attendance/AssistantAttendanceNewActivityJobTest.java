@@ -87,8 +87,7 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
 
     /** The white and near-white pixels of VIEW as drawn: the strokes of the word on the punch circle. */
     private static java.util.BitSet strokes(android.view.View view) {
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(b));
+        android.graphics.Bitmap b = JobTestSupport.drawn(view);
         java.util.BitSet white = new java.util.BitSet();
         for (int i = 0; i < b.getWidth() * b.getHeight(); i++) {
             white.set(i, android.graphics.Color.red(b.getPixel(i % b.getWidth(), i / b.getWidth())) > 200);

@@ -116,9 +116,7 @@ public class YikatongJobTest extends BackendJobTest {
         settle();
         assertEquals(pay.getString(R.string.pay_code_title), pay.tv_center_title.getText().toString());
         View back = pay.findViewById(R.id.iv_left_title); // the back icon over the bar's image is drawn white
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(back.getWidth(), back.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        back.draw(new android.graphics.Canvas(drawn));
-        assertEquals(android.graphics.Color.WHITE, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        assertEquals(android.graphics.Color.WHITE, JobTestSupport.drawn(back).getPixel(back.getWidth() / 2, back.getHeight() / 2));
         View bar = pay.findViewById(R.id.iv_pay_code_tiaoxingma); // codes a till reads: a full-width barcode, a ~200dp QR
         float dp = pay.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(80 * dp), bar.getHeight());
