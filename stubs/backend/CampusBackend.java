@@ -208,7 +208,7 @@ public class CampusBackend {
             params.put("body", new String(body, StandardCharsets.UTF_8));
         }
         JSONObject answer = answer(path, params, ex.getRequestHeaders().getFirst("Cookie"));
-        String text = (answer.containsKey("raw") ? answer.getString("raw") : answer.toJSONString()).replace("$BASE", url()).replace("$MQTT", broker.url()).replace("$HOST", url().substring("http://".length()));
+        String text = (answer.containsKey("raw") ? answer.getString("raw") : JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)).replace("$BASE", url()).replace("$MQTT", broker.url()).replace("$HOST", url().substring("http://".length()));
         text = now(mondays(text));
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer.containsKey("raw") ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");

@@ -194,6 +194,32 @@ public class AssistantActivityJobTest extends BackendJobTest {
     }
 
     @Test
+    public void anApplicationToHerselfWaitsInTheOverview() throws Exception {
+        ActivityController<AssistantActivity> control = openOverview("teacher03");
+        AssistantActivity assistant = control.get();
+        assistant.findViewById(R.id.rl_assistant_leave_application).performClick();
+        AskLeaveActivity leave = Robolectric.buildActivity(AskLeaveActivity.class, JobTestSupport.next(assistant)).setup().get();
+        ((EditText) leave.findViewById(R.id.et_ask_leave_reason)).setText("自己审批的假");
+        pickTime(leave, R.id.tv_ask_leave_start_time, 8);
+        pickTime(leave, R.id.tv_ask_leave_end_time, 17);
+        leave.findViewById(R.id.rl_ask_leave_add_review).performClick();
+        Intent pick = JobTestSupport.next(leave);
+        AddReviewActivity review = pickFromTree(pick, 2, "李老师");
+        shadowOf(leave).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        leave.findViewById(R.id.btn_ask_leave_submit).performClick();
+        JobTestSupport.settle();
+        control.pause().resume();
+        JobTestSupport.settle();
+        // her latest application is also the first waiting for her: the 待审批 section shows it, drawn on the scrolled overview
+        ListView waiting = assistant.findViewById(R.id.list_assistant_wait_review);
+        View window = assistant.getWindow().getDecorView();
+        JobTestSupport.first(window, ScrollView.class).scrollTo(0, waiting.getTop());
+        TextView reason = waiting.getChildAt(0).findViewById(R.id.tv_assistant_ask_leave_reason);
+        assertEquals("自己审批的假", reason.getText().toString());
+        assertTrue(reason.isShown() && JobTestSupport.within(reason, window));
+    }
+
+    @Test
     public void submitsAssetRepairWithPhotoToAReviewerFoundByName() throws Exception {
         ActivityController<AssistantActivity> control = openOverview("teacher01");
         AssistantActivity assistant = control.get();
