@@ -2,8 +2,10 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.quantization;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
@@ -120,6 +122,9 @@ public class QuantizationActivityJobTest extends BackendJobTest {
         shadowOf(classes).receiveResult(open, Activity.RESULT_CANCELED, null);
         JobTestSupport.settle();
         assertNotNull(JobTestSupport.find(rows, "100.0%"));
+        TextView name = JobTestSupport.find(rows, "高一1班"); // checked: its white name reads on its shape's fill as drawn
+        int fill = JobTestSupport.drawn(name).getPixel(name.getWidth() - name.getPaddingRight(), name.getHeight() / 2);
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), fill) >= 3);
 
         QuantizationClassSettingActivity again = Robolectric.buildActivity(QuantizationClassSettingActivity.class, openClass(classes)).setup().get();
         JobTestSupport.settle();
