@@ -1,8 +1,10 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.bluetooth;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -23,6 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.kevin.floatingeditor.FloatEditorActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +52,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         activity.findViewById(R.id.radio_all).performClick();
         JobTestSupport.settle();
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.device_rec);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         JobTestSupport.lay(list);
         assertEquals("AC:23:3F:00:00:01", ((TextView) list.getChildAt(0).findViewById(R.id.device_mac)).getText().toString());
         JobTestSupport.shot(activity, "j33-devices");
@@ -54,6 +60,16 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         list.getChildAt(0).performClick();
         AllDeviceDetailsActivity details = Robolectric.buildActivity(AllDeviceDetailsActivity.class, JobTestSupport.next(activity)).setup().get();
         assertEquals("教学楼-101", ((TextView) details.findViewById(R.id.device_detail_build)).getText().toString());
+        JobTestSupport.shot(details, "j33-details");
+        // the white title is drawn on the blue header, in a colour other than the header's beside it
+        TextView title = details.findViewById(R.id.tv_center_title);
+        Bitmap drawn = JobTestSupport.drawn(details.getWindow().getDecorView());
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        int[] pixels = new int[title.getWidth() * title.getHeight()];
+        drawn.getPixels(pixels, 0, title.getWidth(), at[0], at[1], title.getWidth(), title.getHeight());
+        int behind = drawn.getPixel(at[0] - 2, at[1] + title.getHeight() / 2);
+        assertTrue(IntStream.of(pixels).anyMatch(p -> p != behind));
         details.findViewById(R.id.ll_add_remark).performClick();
         FloatEditorActivity editor = Robolectric.buildActivity(FloatEditorActivity.class, JobTestSupport.next(details)).setup().get();
         ((EditText) editor.findViewById(R.id.edt_content)).setText("三楼走廊");
@@ -85,6 +101,35 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertEquals("AC:23:3F:00:00:01", backend.received("/building/ibeacon/equipment/relieve").get(0).get("mac"));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void searchListsDevicesWhoseMacHoldsTheTypedWords() throws Exception {
+        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        activity.findViewById(R.id.radio_all).performClick();
+        JobTestSupport.settle();
+        JobTestSupport.tapOn(activity, activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tv_right_title_layout));
+        DeviceSearchActivity search = Robolectric.buildActivity(DeviceSearchActivity.class, JobTestSupport.next(activity)).setup().get();
+        assertEquals("[AC:23:3F:FF:99:02]", found(search, "FF:99"));
+        assertEquals("[AC:23:3F:00:00:01]", found(search, "00:01"));
+        assertEquals("[AC:23:3F:00:00:01, AC:23:3F:FF:99:02]", found(search, "AC:23"));
+    }
+
+    /** Types WORDS in the search box, searches as the keyboard's search key does and reads the MACs of the rows shown. */
+    private static String found(DeviceSearchActivity search, String words) throws Exception {
+        EditText box = search.findViewById(R.id.search_student);
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        JobTestSupport.settle();
+        RecyclerView list = search.findViewById(R.id.statistics_rec);
+        List<String> macs = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView mac = list.getChildAt(i).findViewById(R.id.device_mac);
+            assertTrue(mac.isShown() && mac.getHeight() > 0);
+            macs.add(mac.getText().toString());
+        }
+        return macs.toString();
     }
 
     @Test
