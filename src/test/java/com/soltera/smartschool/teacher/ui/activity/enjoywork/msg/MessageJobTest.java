@@ -70,6 +70,42 @@ public class MessageJobTest extends BackendJobTest {
         assertEquals(false, badge(main).isShowBadge());
     }
 
+    /** J9/J11: each account reads for itself; teacher01 reads all, teacher03 still sees the badge and both unread (bold) until she reads them. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aMessageReadByOneAccountStaysUnreadForAnother() throws Exception {
+        openCenter().findViewById(R.id.allreaded).performClick();
+        JobTestSupport.settle();
+        MessageActivity center = openCenter(JobTestSupport.signInAgain("teacher03", "123456"));
+        for (String title : new String[] {"用车申请待审批", "成绩录入提醒"}) {
+            assertTrue(badgeDrawn(main));
+            ListView list = (ListView) center.findViewById(R.id.list_msg_center);
+            TextView row = JobTestSupport.find(list, title);
+            assertTrue(title, row.isShown() && row.getTypeface().isBold());
+            list.performItemClick(row, list.getPositionForView(row), 0); // the row where it is drawn
+            Robolectric.buildActivity(MessageDetailActivity.class, JobTestSupport.next(center)).setup();
+            JobTestSupport.settle();
+            main.findViewById(R.id.tv_main_enjoy_work).performClick();
+            main.findViewById(R.id.tv_main_my).performClick();
+            JobTestSupport.settle();
+        }
+        assertEquals(false, badgeDrawn(main));
+        assertEquals(View.VISIBLE, center.findViewById(R.id.rl_no_data).getVisibility());
+    }
+
+    /** Whether the My tab's 消息中心 row is drawn with the badge's red point. */
+    private static boolean badgeDrawn(MainActivity main) {
+        android.graphics.Bitmap b = JobTestSupport.drawn(badge(main));
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                if (b.getPixel(x, y) == android.graphics.Color.RED) {
+                    return badge(main).isShown();
+                }
+            }
+        }
+        return false;
+    }
+
     private static cn.bingoogolapple.badgeview.BGABadgeRelativeLayout badge(MainActivity main) {
         return (cn.bingoogolapple.badgeview.BGABadgeRelativeLayout) main.findViewById(R.id.rl_my_msg_center);
     }
@@ -78,7 +114,11 @@ public class MessageJobTest extends BackendJobTest {
 
     /** The message center from the My tab (its badge showing), listing the two unread messages. */
     private MessageActivity openCenter() throws Exception {
-        main = JobTestSupport.signIn();
+        return openCenter(JobTestSupport.signIn());
+    }
+
+    private MessageActivity openCenter(MainActivity signedIn) throws Exception {
+        main = signedIn;
         main.findViewById(R.id.tv_main_my).performClick();
         JobTestSupport.settle();
         assertTrue(badge(main).isShowBadge());
