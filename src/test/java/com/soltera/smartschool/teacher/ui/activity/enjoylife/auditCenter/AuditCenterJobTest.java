@@ -31,13 +31,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the audit center from the EnjoyWork tab: a pending student leave agreed from its list, leaving the pending tab and count for the handled one with its reviewer, or opened and rejected or approved; the shared list and its detail, whose count drops once it is read. */
+/** J20 the audit center from the EnjoyWork tab: a pending student leave rejected from its list where its 驳回 is drawn, leaving the pending tab and count for the handled one with its reviewer, or opened and rejected or approved; the shared list and its detail, whose count drops once it is read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuditCenterJobTest extends BackendJobTest {
 
     @Test
-    public void aPendingLeaveIsAgreedFromItsList() throws Exception {
+    public void aPendingLeaveIsRejectedFromItsList() throws Exception {
         MainActivity main = JobTestSupport.signIn();
         AuditCenterActivity center = openCenter(main);
         View leaves = center.findViewById(R.id.student_leave_center);
@@ -51,21 +51,30 @@ public class AuditCenterJobTest extends BackendJobTest {
         View window = center.getWindow().getDecorView();
         assertTrue(JobTestSupport.within(leaves, window) && JobTestSupport.within(center.findViewById(R.id.iv_student_center_num_id), leaves)); // the count on its own tile
 
-        leaves.performClick();
+        JobTestSupport.tapOn(center, leaves);
         Intent intent = next(center);
         assertEquals("LeaveApply", intent.getStringExtra("applyTypeCode"));
         AuditCenterDetailActivity list = Robolectric.buildActivity(AuditCenterDetailActivity.class, intent).setup().get();
         settle();
         ListView rows = (ListView) list.findViewById(R.id.list_msg_center);
         assertEquals(2, rows.getAdapter().getCount());
-        View row = rows.getAdapter().getView(0, null, rows);
-        row.findViewById(R.id.tv_agreen).performClick();
-        settle();
+        // its tabs share one row; both pending leaves show whole on the screen, each name with its 同意 and 驳回 beside it
+        View tab = list.findViewById(R.id.ll_msg_center_had_readed);
+        assertTrue(list.findViewById(R.id.ll_msg_center_no_readed).getTop() == tab.getTop() && tab.getTop() == list.findViewById(R.id.ll_msg_center_all).getTop());
+        assertEquals(2, rows.getChildCount());
+        for (String name : new String[] {"张小明", "李小红"}) {
+            TextView shown = JobTestSupport.find(rows, name);
+            View row = (View) shown.getParent().getParent();
+            assertTrue(JobTestSupport.within(row, rows) && JobTestSupport.within(rows, list.getWindow().getDecorView()));
+            assertTrue(JobTestSupport.beside(row.findViewById(R.id.tv_agreen), shown) && JobTestSupport.beside(row.findViewById(R.id.tv_reject), shown));
+        }
+        JobTestSupport.shot(list, "j20-list");
+        JobTestSupport.tapOn(list, ((View) JobTestSupport.find(rows, "张小明").getParent()).findViewById(R.id.tv_reject));
         assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> handled = lastSent("/user/unionapply/apply/handel");
         assertEquals("21", handled.get("applyId"));
-        assertEquals("1", handled.get("status"));
-        assertEquals(1, rows.getAdapter().getCount()); // the reloaded pending tab keeps the other leave
+        assertEquals("2", handled.get("status"));
+        assertTrue(JobTestSupport.find(rows, "张小明") == null && JobTestSupport.find(rows, "李小红").isShown()); // the reloaded pending tab shows the other leave
 
         // Reopened, the center counts the one left; the handled leave is listed under 已审核 with its reviewer.
         center = openCenter(main);
@@ -79,12 +88,12 @@ public class AuditCenterJobTest extends BackendJobTest {
         settle();
         assertEquals("true", lastSent("/user/unionapply/apply/teacher/handle/page").get("hasHandle"));
         assertEquals(1, rows.getAdapter().getCount());
-        row = rows.getAdapter().getView(0, null, rows);
+        View row = rows.getAdapter().getView(0, null, rows);
         assertNotNull(JobTestSupport.find(row, "张小明"));
         rows.performItemClick(row, 0, 0);
         AuditCenterDetailInfoActivity detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(list)).setup().get();
         settle();
-        assertEquals("已通过", ((TextView) detail.findViewById(R.id.satusDesc)).getText().toString());
+        assertEquals("已驳回", ((TextView) detail.findViewById(R.id.satusDesc)).getText().toString());
         JobTestSupport.lay(detail.findViewById(R.id.applyStatusView));
         assertNotNull(JobTestSupport.find(detail.findViewById(R.id.applyStatusView), "审批人 | " + UserInfoContext.getUserBean().realName)); // the signed-in reviewer
     }
@@ -147,6 +156,8 @@ public class AuditCenterJobTest extends BackendJobTest {
         settle();
         assertEquals("LeaveApply", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("applyTypeCode"));
         rows = (ListView) shared.findViewById(R.id.list_msg_center);
+        View read = shared.findViewById(R.id.ll_msg_center_had_readed); // 未读, 已读 and 全部已读 share one row
+        assertTrue(JobTestSupport.beside(shared.findViewById(R.id.ll_msg_center_no_readed), read) && JobTestSupport.beside(shared.findViewById(R.id.allreaded), read));
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertNotNull(JobTestSupport.find(row, "张小明"));
