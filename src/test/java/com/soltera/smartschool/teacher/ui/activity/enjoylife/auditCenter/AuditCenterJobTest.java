@@ -166,6 +166,15 @@ public class AuditCenterJobTest extends BackendJobTest {
         settle();
         assertEquals("21", lastSent("/user/unionapply/apply/info").get("id"));
         assertEquals("发烧", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjiashiyou)).getText().toString());
+        // Back on the shared list, 已读 shows both read leaves whole on the screen, each row with its name.
+        JobTestSupport.tapOn(shared, read);
+        assertEquals("true", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("readed"));
+        assertTrue(rows.getChildCount() >= 2 && JobTestSupport.within(rows, shared.getWindow().getDecorView()));
+        for (int i = 0; i < 2; i++) {
+            View shown = rows.getChildAt(i);
+            assertTrue(JobTestSupport.within(shown, rows) && JobTestSupport.within(JobTestSupport.find(shown, i == 0 ? "张小明" : "李小红"), shown));
+        }
+        JobTestSupport.shot(shared, "j20-shared");
         // Read, the shared leave no longer counts on the shared tab.
         center.findViewById(R.id.ll_msg_center_all).performClick();
         settle();
