@@ -1,6 +1,8 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.msg;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +75,7 @@ public class MessageJobTest extends BackendJobTest {
 
     /** J9/J11: each account reads for itself; teacher01 reads all, teacher03 still sees the badge and both unread (bold) until she reads them. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMessageReadByOneAccountStaysUnreadForAnother() throws Exception {
         openCenter().findViewById(R.id.allreaded).performClick();
         JobTestSupport.settle();
@@ -95,10 +98,10 @@ public class MessageJobTest extends BackendJobTest {
 
     /** Whether the My tab's 消息中心 row is drawn with the badge's red point. */
     private static boolean badgeDrawn(MainActivity main) {
-        android.graphics.Bitmap b = JobTestSupport.drawn(badge(main));
+        Bitmap b = JobTestSupport.drawn(badge(main));
         for (int x = 0; x < b.getWidth(); x++) {
             for (int y = 0; y < b.getHeight(); y++) {
-                if (b.getPixel(x, y) == android.graphics.Color.RED) {
+                if (b.getPixel(x, y) == Color.RED) {
                     return badge(main).isShown();
                 }
             }
