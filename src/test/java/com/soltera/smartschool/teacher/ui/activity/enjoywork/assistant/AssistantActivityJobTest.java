@@ -108,10 +108,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         AskLeaveDetailActivity detail = Robolectric.buildActivity(AskLeaveDetailActivity.class, JobTestSupport.next(control.get())).setup().get();
         JobTestSupport.settle();
         ListView rows = detail.findViewById(R.id.listview_comm_detail);
-        rows.getChildAt(0).findViewById(R.id.rl_comm_add_review).performClick();
-        Intent pick = JobTestSupport.next(detail);
-        AddReviewActivity review = pickFromTree(pick, 1, "周老师");
-        shadowOf(detail).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        pickFromTree(detail, rows.getChildAt(0).findViewById(R.id.rl_comm_add_review), 1, "周老师");
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_comm_desc)).setText("请李老师审批");
         detail.findViewById(R.id.tv_comm_review_detail_agreen).performClick();
         JobTestSupport.settle();
@@ -135,10 +132,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         String start = pickTime(leave, R.id.tv_ask_leave_start_time, 8);
         String end = pickTime(leave, R.id.tv_ask_leave_end_time, 17);
 
-        leave.findViewById(R.id.rl_ask_leave_add_review).performClick();
-        Intent pick = JobTestSupport.next(leave);
-        AddReviewActivity review = pickFromTree(pick, 0, "王老师");
-        shadowOf(leave).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        pickFromTree(leave, leave.findViewById(R.id.rl_ask_leave_add_review), 0, "王老师");
         assertEquals("王老师", ((TextView) leave.findViewById(R.id.tv_ask_leave_review_people)).getText().toString());
         JobTestSupport.shot(leave, "j31-ask-leave");
 
@@ -202,10 +196,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         ((EditText) leave.findViewById(R.id.et_ask_leave_reason)).setText("自己审批的假");
         pickTime(leave, R.id.tv_ask_leave_start_time, 8);
         pickTime(leave, R.id.tv_ask_leave_end_time, 17);
-        leave.findViewById(R.id.rl_ask_leave_add_review).performClick();
-        Intent pick = JobTestSupport.next(leave);
-        AddReviewActivity review = pickFromTree(pick, 2, "李老师");
-        shadowOf(leave).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        pickFromTree(leave, leave.findViewById(R.id.rl_ask_leave_add_review), 2, "李老师");
         leave.findViewById(R.id.btn_ask_leave_submit).performClick();
         JobTestSupport.settle();
         control.pause().resume();
@@ -273,8 +264,10 @@ public class AssistantActivityJobTest extends BackendJobTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** The reviewer tree of the started AddReviewActivity: the department opened, the teacher NAME at POSITION picked. */
-    private static AddReviewActivity pickFromTree(Intent pick, int position, String name) throws Exception {
+    /** Taps ADDER on FROM and, in the reviewer tree it starts, opens the department and picks the teacher NAME at POSITION; FROM gets the pick back. */
+    private static void pickFromTree(Activity from, View adder, int position, String name) throws Exception {
+        adder.performClick();
+        Intent pick = JobTestSupport.next(from);
         AddReviewActivity review = Robolectric.buildActivity(AddReviewActivity.class, pick).setup().get();
         JobTestSupport.settle();
         ListView tree = review.findViewById(R.id.listview_add_review);
@@ -282,7 +275,7 @@ public class AssistantActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertNotNull(JobTestSupport.find(tree.getChildAt(position), name));
         tree.performItemClick(null, position, 0);
-        return review;
+        shadowOf(from).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
     }
 
     /** The assistant overview opened from its EnjoyWork tile, signed in as USER, its requests answered. */
