@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.ui.activity.enjoylife.teacherleave;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import com.soltera.smartschool.teacher.WorkTabSupport;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter.AuditCenterActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter.AuditCenterDetailActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter.AuditCenterDetailInfoActivity;
+import com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter.AuditCenterShareDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -39,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J21 teacher leave from the EnjoyWork tab: the own leave list, a new leave of a day and three hours submitted, listed and
- * opened with its days and CC colleague; a second teacher's leave by course, from her lessons of the day, in her own list and audit tab.
+ * opened with its days and CC colleague, who finds it unread under 抄送我的 and opens it; a second teacher's leave by course, from her lessons of the day, in her own list and audit tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +67,7 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         pickInPopup(add, R.id.layout_leave_type, R.id.recycler_view, 1);
         assertEquals("病假", ((TextView) add.findViewById(R.id.leave_type)).getText().toString());
 
-        // A colleague is copied in from the picker's list.
+        // 李老师 is copied in from the picker's list.
         add.findViewById(R.id.tv_leave_cc_btn).performClick();
         settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -70,9 +75,13 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         people.layout(0, 0, 480, 800);
         assertEquals(2, people.getAdapter().getItemCount());
-        people.getChildAt(0).performClick();
+        people.getChildAt(1).performClick();
         popup.getContentView().findViewById(R.id.ok_action).performClick();
-        assertEquals("周老师", ((TextView) add.findViewById(R.id.tv_leave_cc_list)).getText().toString());
+        assertEquals("李老师", ((TextView) add.findViewById(R.id.tv_leave_cc_list)).getText().toString());
+        add.findViewById(R.id.leave_reason).performClick();
+        View reason = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) reason.findViewById(R.id.edit_text_leave_reason)).setText("家中有事");
+        reason.findViewById(R.id.ok_action).performClick();
 
         add.findViewById(R.id.layout_leave_time_begin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
@@ -91,8 +100,7 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         settle();
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
         assertEquals("病假", lastSent("/user/unionapply/apply/add").get("str1"));
-        assertEquals("[\"T0002\"]", lastSent("/user/unionapply/apply/add").get("informUserIdList"));
-        assertFalse(lastSent("/user/unionapply/apply/add").containsKey("des"));
+        assertEquals("[\"T0003\"]", lastSent("/user/unionapply/apply/add").get("informUserIdList"));
 
         // Back on the list (it reloads on any return), the new leave is listed first and opens.
         shadowOf(leaves).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
@@ -110,7 +118,40 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         String id = lastSent("/user/unionapply/apply/info").get("id");
         assertTrue(id, Integer.parseInt(id) >= 1000);
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertEquals("周老师", ((TextView) detail.findViewById(R.id.tv_leave_cc)).getText().toString());
+        assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_leave_cc)).getText().toString());
+
+        // 李老师 finds it under 抄送我的 → 教师请假审核, counted, its row unread, and opens it; read, its count goes.
+        AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class,
+                WorkTabSupport.openTile(JobTestSupport.signInAgain("teacher03", "123456"), R.id.rl_enjoy_work_auditcenter)).setup().get();
+        settle();
+        JobTestSupport.tapOn(center, center.llMsgCenterAll);
+        View tile = center.findViewById(R.id.teacher_leave_center);
+        TextView count = (TextView) center.findViewById(R.id.iv_teacher_leave_center_num_id);
+        assertTrue(count.isShown() && within(tile, center.getWindow().getDecorView()) && within(count, tile));
+        assertEquals("1", count.getText().toString());
+        JobTestSupport.tapOn(center, tile);
+        AuditCenterShareDetailActivity shared = Robolectric.buildActivity(AuditCenterShareDetailActivity.class, next(center)).setup().get();
+        settle();
+        assertEquals("TeacherLeaveApply", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("applyTypeCode"));
+        assertEquals("false", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("readed")); // 未读
+        ListView rows = (ListView) shared.findViewById(R.id.list_msg_center);
+        View row = rows.getChildAt(0);
+        assertTrue(within(row, rows) && within(rows, shared.getWindow().getDecorView()));
+        for (String shown : new String[]{"王老师", "病假", "请假事由:  [家中有事]"}) {
+            assertTrue(shown, JobTestSupport.find(row, shown).isShown() && within(JobTestSupport.find(row, shown), row));
+        }
+        shot(shared, "j21-cc-shared");
+        JobTestSupport.tapOn(shared, row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes the tap once its pressed state has shown
+        AuditCenterDetailInfoActivity info = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(shared)).setup().get();
+        settle();
+        shot(info, "j21-cc-detail");
+        for (String shown : new String[]{"王老师", "病假", "家中有事"}) {
+            TextView text = JobTestSupport.find(info.getWindow().getDecorView(), shown);
+            assertTrue(shown, text.isShown() && text.getHeight() > 0 && within(text, info.getWindow().getDecorView()));
+        }
+        JobTestSupport.tapOn(center, center.llMsgCenterAll);
+        assertFalse(count.isShown());
     }
 
     @Test
