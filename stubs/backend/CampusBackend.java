@@ -56,6 +56,7 @@ import java.util.UUID;
  * <li>A filter "FIELD>=PARAM" or "FIELD<=PARAM": the field's text is not before (not after) the parameter's, in text order (a date range of "yyyy-MM-dd" days).</li>
  * <li>"keyed": {"TEXT": ["OUT=FIELD" or "FIELD", ...]}: the listed items as one object instead, each under TEXT with "{FIELD}" its field's value, with only those fields.</li>
  * <li>"group": {"by": ["OUT=FIELD" or "FIELD", ...], "chars": N, "at": NAME, "count": {...}}: the listed items in groups sharing their "by" values (their first N characters where "chars" is given), in order: each group those values, its items at NAME where "at" is given, and each "count" field (as the route's, over its items where the count names no "of").</li>
+ * <li>"group" with "keyed": the groups, not the items, are keyed (a count per type: {"TYPE": {"num": N}}).</li>
  * <li>"first": {"FIELD": {"list": NAME, "where": {...}}}: the answer's data gets at FIELD the
  * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
@@ -101,8 +102,9 @@ import java.util.UUID;
  * message is also kept for a later subscriber (Broker.publish); one without "payload" drops the kept one.
  * "also": a second change ("remove" / "update" with their "key", "param", "set") on another kept store,
  * done on the same request (e.g. a decision that also marks its to-do processed); a list of them does each.
+ * "also" with "save": NAME keeps a new item (new id) of its "set", "{id}" there the id of the item the route saved; with "each": PARAM, one per id the request's PARAM holds ("{each}" that id), none where it holds none.
  * "add": {"FIELD": "TEXT"} on an "update" or "also": TEXT joins each reached item's comma-separated FIELD where it is not among its values (a notice's readers: "${userId}").
- * "mark": {"FIELD": "LIST=PARAM"} on a "list" route or a "count" field: each item is read (filtered, answered, counted) with FIELD 1 where the request's PARAM is among its comma-separated LIST values, else 0 (read by the signed-in account).
+ * "mark": {"FIELD": "LIST=PARAM"} on a "list" route or a "count" field: each item is read (filtered, answered, counted) with FIELD 1 where the request's PARAM is among its comma-separated LIST values, else 0, or true/false where the item keeps FIELD as a boolean (read by the signed-in account).
  * A string "$MONDAY" or "$MONDAY-N" in an answer becomes the number of milliseconds at the start of
  * this week's Monday, N weeks back (e.g. a term's teaching start that makes today its week N+1);
  * "$MONDAY-N+D" is D days after that Monday (a lesson's day). A string "$WEEKDAY" in a seed file
@@ -283,7 +285,7 @@ public class CampusBackend {
             }
         }
         for (Object also : route.get("also") instanceof JSONArray ? route.getJSONArray("also") : route.containsKey("also") ? Collections.singletonList(route.get("also")) : Collections.emptyList()) {
-            also((JSONObject) also, params);
+            also((JSONObject) also, params, touched);
         }
         for (Object message : route.get("publish") instanceof JSONArray ? route.getJSONArray("publish") : route.containsKey("publish") ? Collections.singletonList(route.get("publish")) : Collections.emptyList()) {
             publishLater(touched == null || touched.get("id") == null ? (JSONObject) message : filled((JSONObject) message, touched));
@@ -332,8 +334,8 @@ public class CampusBackend {
                     list.add(route.containsKey("per") ? shaped(route.getJSONObject("per"), item, asParams(item)) : item);
                 }
             }
-            data = place(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", route.containsKey("group") ? grouped(route.getJSONObject("group"), list, params)
-                    : route.containsKey("keyed") ? keyed(route.getJSONObject("keyed"), list) : list);
+            list = route.containsKey("group") ? grouped(route.getJSONObject("group"), list, params) : list;
+            data = place(JSON.parse(JSON.toJSONString(data)), route.containsKey("at") ? route.getString("at") : "list", route.containsKey("keyed") ? keyed(route.getJSONObject("keyed"), list) : list);
         }
         data = route.containsKey("first") ? firsts(route.getJSONObject("first"), data) : data;
         return route.containsKey("count") ? counted(route.getJSONObject("count"), (JSONObject) JSON.parse(JSON.toJSONString(data)), params, Collections.<JSONObject>emptyList()) : data;
@@ -837,8 +839,16 @@ public class CampusBackend {
         return out;
     }
 
-    /** The "also" route's "remove" or "update" (its "set" fields) on the kept items its key and param match. */
-    private void also(JSONObject also, Map<String, String> params) {
+    /** The "also" route's "remove" or "update" (its "set" fields) on the kept items its key and param match, or its "save" of new items ("{id}": TOUCHED's id). */
+    private void also(JSONObject also, Map<String, String> params, JSONObject touched) {
+        String each = also.getString("each");
+        for (String one : !also.containsKey("save") ? new ArrayList<String>() : each == null ? Collections.singletonList("{each}") : params.containsKey(each) ? ids(params.get(each)) : new ArrayList<String>()) {
+            if (!one.isEmpty()) {
+                JSONObject item = JSON.parseObject(also.getJSONObject("set").toJSONString().replace("{id}", touched == null ? "" : touched.getString("id")).replace("{each}", one));
+                item.put("id", String.valueOf(nextId++));
+                kept(also.getString("save")).add(0, item);
+            }
+        }
         if (also.containsKey("remove")) {
             kept(also.getString("remove")).removeAll(matching(also, also.getString("remove"), params));
         }
@@ -858,12 +868,13 @@ public class CampusBackend {
         }
     }
 
-    /** ITEM, or with a "mark" ({"FIELD": "LIST=PARAM"}) a copy whose FIELD is 1 where the request's PARAM is among ITEM's comma-separated LIST values, else 0. */
+    /** ITEM, or with a "mark" ({"FIELD": "LIST=PARAM"}) a copy whose FIELD is 1 where the request's PARAM is among ITEM's comma-separated LIST values, else 0 (true/false where ITEM's FIELD is a boolean). */
     private static JSONObject marked(JSONObject mark, JSONObject item, Map<String, String> params) {
         JSONObject out = mark == null ? item : (JSONObject) item.clone();
         for (String field : mark == null ? Collections.<String>emptySet() : mark.keySet()) {
             String[] by = mark.getString(field).split("=");
-            out.put(field, ids(String.valueOf(item.get(by[0]))).contains(params.get(by[1])) ? 1 : 0);
+            boolean in = ids(String.valueOf(item.get(by[0]))).contains(params.get(by[1]));
+            out.put(field, item.get(field) instanceof Boolean ? (Object) in : in ? 1 : 0);
         }
         return out;
     }
