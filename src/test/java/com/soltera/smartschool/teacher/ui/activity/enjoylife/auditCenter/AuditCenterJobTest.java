@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the audit center from the EnjoyWork tab: a pending student leave rejected from its list where its 驳回 is drawn, leaving the pending tab and count for the handled one with its reviewer, or opened and rejected or approved; the shared list and its detail, whose count drops once it is read. */
+/** J20 the audit center from the EnjoyWork tab: a pending student leave rejected from its list where its 驳回 is drawn, leaving the pending tab and count for the handled one with its reviewer, or opened and rejected or approved; the shared list, read all at once by teacher03 while still unread and counted for teacher01, and its detail, whose count drops once he reads it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuditCenterJobTest extends BackendJobTest {
@@ -100,7 +100,7 @@ public class AuditCenterJobTest extends BackendJobTest {
 
     @Test
     public void aLeavesDetailIsRejectedWithARemarkAndTheOtherTabsList() throws Exception {
-        AuditCenterActivity center = openCenter(JobTestSupport.signIn());
+        AuditCenterActivity center = openCenter(JobTestSupport.signIn("teacher03", "123456")); // the class teacher
         assertTrue(center.llMsgCenterNoReaded.isShowBadge()); // two pending leaves
         center.findViewById(R.id.student_leave_center).performClick();
         AuditCenterDetailActivity list = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
@@ -142,32 +142,38 @@ public class AuditCenterJobTest extends BackendJobTest {
         settle();
         assertEquals(View.VISIBLE, center.findViewById(R.id.teacher_leave_center).getVisibility());
         assertTrue(backend.paths().contains("/user/unionapply/apply/teacher/add/num"));
-        center.findViewById(R.id.ll_msg_center_all).performClick();
-        settle();
-        assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());
+        assertShareCount(center, "1"); // one unread shared leave
         assertTrue(backend.paths().contains("/user/unionapply/apply-message/teacher/notice/num"));
-        assertEquals("1", ((TextView) center.findViewById(R.id.iv_student_center_num_id)).getText().toString()); // one unread shared leave
-        assertTrue(center.llMsgCenterAll.isShowBadge());
         assertFalse(center.llMsgCenterNoReaded.isShowBadge()); // both pending leaves decided
 
-        // The shared (抄送我的) student leave lists and opens its detail.
-        center.findViewById(R.id.student_leave_center).performClick();
-        AuditCenterShareDetailActivity shared = Robolectric.buildActivity(AuditCenterShareDetailActivity.class, next(center)).setup().get();
-        settle();
-        assertEquals("LeaveApply", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("applyTypeCode"));
+        // The shared (抄送我的) student leave lists unread; 全部已读, tapped where it is drawn, reads it for her alone.
+        AuditCenterShareDetailActivity shared = openShared(center);
         rows = (ListView) shared.findViewById(R.id.list_msg_center);
         View read = shared.findViewById(R.id.ll_msg_center_had_readed); // 未读, 已读 and 全部已读 share one row
         assertTrue(JobTestSupport.beside(shared.findViewById(R.id.ll_msg_center_no_readed), read) && JobTestSupport.beside(shared.findViewById(R.id.allreaded), read));
-        assertEquals(1, rows.getAdapter().getCount());
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertNotNull(JobTestSupport.find(row, "张小明"));
-        rows.performItemClick(row, 0, 0);
+        assertTrue(JobTestSupport.find(rows.getChildAt(0), "张小明").isShown());
+        JobTestSupport.tapOn(shared, shared.findViewById(R.id.allreaded));
+        assertEquals("已全部标为已读", ShadowToast.getTextOfLatestToast());
+        assertEquals("LeaveApply", lastSent("/user/message/app/msg/readAll").get("applyTypeCode"));
+        assertEquals("false", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("readed")); // 未读 reloaded: empty
+        assertTrue(rows.getAdapter().getCount() == 0 && !rows.isShown() && !shared.findViewById(R.id.allreaded).isShown());
+        assertTrue(JobTestSupport.find(shared.findViewById(R.id.rl_no_data), shared.getString(R.string.no_data)).isShown());
+        assertShareCount(center, null);
+
+        // teacher01 never read it: counted, and listed under 未读, until he opens it.
+        center = openCenter(JobTestSupport.signInAgain("teacher01", "123456"));
+        assertShareCount(center, "1");
+        shared = openShared(center);
+        rows = (ListView) shared.findViewById(R.id.list_msg_center);
+        View row = rows.getChildAt(0);
+        assertTrue(JobTestSupport.find(row, "张小明").isShown());
+        JobTestSupport.tapOn(shared, row);
         detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(shared)).setup().get();
         settle();
         assertEquals("21", lastSent("/user/unionapply/apply/info").get("id"));
         assertEquals("发烧", ((TextView) detail.findViewById(R.id.activity_qc_apply_detail_iv_qingjiashiyou)).getText().toString());
         // Back on the shared list, 已读 shows both read leaves whole on the screen, each row with its name.
-        JobTestSupport.tapOn(shared, read);
+        JobTestSupport.tapOn(shared, shared.findViewById(R.id.ll_msg_center_had_readed));
         assertEquals("true", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("readed"));
         assertTrue(rows.getChildCount() >= 2 && JobTestSupport.within(rows, shared.getWindow().getDecorView()));
         for (int i = 0; i < 2; i++) {
@@ -175,12 +181,24 @@ public class AuditCenterJobTest extends BackendJobTest {
             assertTrue(JobTestSupport.within(shown, rows) && JobTestSupport.within(JobTestSupport.find(shown, i == 0 ? "张小明" : "李小红"), shown));
         }
         JobTestSupport.shot(shared, "j20-shared");
-        // Read, the shared leave no longer counts on the shared tab.
-        center.findViewById(R.id.ll_msg_center_all).performClick();
+        assertShareCount(center, null);
+    }
+
+    /** The shared list that the 学生请假审核 tile of CENTER's 抄送我的 tab opens, on its 未读 tab. */
+    private AuditCenterShareDetailActivity openShared(AuditCenterActivity center) throws Exception {
+        JobTestSupport.tapOn(center, center.findViewById(R.id.student_leave_center));
+        AuditCenterShareDetailActivity shared = Robolectric.buildActivity(AuditCenterShareDetailActivity.class, next(center)).setup().get();
         settle();
-        assertEquals(View.VISIBLE, center.findViewById(R.id.student_leave_center).getVisibility());
-        assertEquals(View.GONE, center.findViewById(R.id.iv_student_center_num_id).getVisibility());
-        assertFalse(center.llMsgCenterAll.isShowBadge());
+        assertEquals("LeaveApply", lastSent("/user/unionapply/apply-message/teacher/notice/page").get("applyTypeCode"));
+        return shared;
+    }
+
+    /** CENTER's 抄送我的 tab, tapped (as on coming back): its dot and its 学生请假审核 tile's count show COUNT, or none for null. */
+    private static void assertShareCount(AuditCenterActivity center, String count) throws Exception {
+        JobTestSupport.tapOn(center, center.llMsgCenterAll);
+        TextView num = (TextView) center.findViewById(R.id.iv_student_center_num_id);
+        assertTrue(center.findViewById(R.id.student_leave_center).isShown());
+        assertTrue(count == null ? !num.isShown() && !center.llMsgCenterAll.isShowBadge() : num.isShown() && count.equals(num.getText().toString()) && center.llMsgCenterAll.isShowBadge());
     }
 
     /** The audit center from its EnjoyWork tile of MAIN. */
