@@ -167,7 +167,7 @@ public class AuditCenterJobTest extends BackendJobTest {
         rows = (ListView) shared.findViewById(R.id.list_msg_center);
         View row = rows.getChildAt(0);
         assertTrue(JobTestSupport.find(row, "张小明").isShown());
-        JobTestSupport.tapOn(shared, row);
+        rows.performItemClick(row, 0, 0);
         detail = Robolectric.buildActivity(AuditCenterDetailInfoActivity.class, next(shared)).setup().get();
         settle();
         assertEquals("21", lastSent("/user/unionapply/apply/info").get("id"));
