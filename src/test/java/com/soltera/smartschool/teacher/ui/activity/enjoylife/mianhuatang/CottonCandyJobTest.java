@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.ui.activity.enjoylife.mianhuatang;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -63,6 +64,12 @@ public class CottonCandyJobTest extends BackendJobTest {
         // The effective package, then the row for buying a new one.
         assertEquals(2, JobTestSupport.first(effective, RecyclerView.class).getAdapter().getItemCount());
         assertEquals(2, ((ListView) screen.findViewById(R.id.lv_package_list)).getAdapter().getCount());
+        TextView turn = screen.findViewById(R.id.tv_cottoncondy_wifi_turn); // online: its white 断开网络 reads on its drawn fill
+        assertEquals("断开网络", turn.getText().toString());
+        assertTrue(turn.isShown() && turn.getWidth() > 0);
+        int fill = JobTestSupport.drawn(turn).getPixel(turn.getWidth() - turn.getPaddingRight(), turn.getHeight() / 2);
+        assertTrue(ColorUtils.calculateContrast(turn.getCurrentTextColor(), fill) >= 3);
+        JobTestSupport.shot(screen, "j22-cottoncondy-online");
 
         screen.findViewById(R.id.tv_cottoncondy_charge).performClick();
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, next(screen)).setup().get();
