@@ -38,6 +38,7 @@ import java.util.UUID;
  * <li>"save": keeps what is posted under that name, numbered with a new id (with the route's "set"
  * fields).</li>
  * <li>"save": "NAME,NAME2": the saved item is kept under each name (a door opened is an open record and a pass record).</li>
+ * <li>"unique": FIELD on a "save" route: nothing is saved where an item kept under its name already has the request's FIELD (a device bound once; a "find" then answers the kept one).</li>
  * <li>"as": {"param": "field"}: the request's param is kept (save, update) under the field's name.</li>
  * <li>"${NAME}" anywhere in a route stands for the request's parameter NAME (empty where it has
  * none), "${NAME|N}" for its last N characters (a card's tail), "${//NAME}" for it without its
@@ -54,6 +55,7 @@ import java.util.UUID;
  * the item is answered with those only, and left out where it had some and none pass. "per": a
  * route ("list", "first", "count") answered for each listed item, the item its data and its fields the parameters.</li>
  * <li>A filter "FIELD>=PARAM" or "FIELD<=PARAM": the field's text is not before (not after) the parameter's, in text order (a date range of "yyyy-MM-dd" days).</li>
+ * <li>A filter "FIELD=PARAM" whose parameter is a JSON object matches the field against the object's keys (a posted map {MAC: battery}).</li>
  * <li>"keyed": {"TEXT": ["OUT=FIELD" or "FIELD", ...]}: the listed items as one object instead, each under TEXT with "{FIELD}" its field's value, with only those fields.</li>
  * <li>"group": {"by": ["OUT=FIELD" or "FIELD", ...], "chars": N, "at": NAME, "count": {...}}: the listed items in groups sharing their "by" values (their first N characters where "chars" is given), in order: each group those values, its items at NAME where "at" is given, and each "count" field (as the route's, over its items where the count names no "of").</li>
  * <li>"group" with "keyed": the groups, not the items, are keyed (a count per type: {"TYPE": {"num": N}}).</li>
@@ -253,7 +255,11 @@ public class CampusBackend {
         route = joined(withParams(route, params), params);
         JSONObject touched = null;
         String each = route.getString("each");
-        for (String one : !route.containsKey("save") ? new String[0] : each == null ? new String[] {null} : String.valueOf(params.get(each)).split(",")) {
+        boolean had = false;
+        for (JSONObject item : route.containsKey("unique") && route.containsKey("save") ? kept(route.getString("save").split(",")[0]) : Collections.<JSONObject>emptyList()) {
+            had |= String.valueOf(item.get(route.getString("unique"))).equals(params.get(route.getString("unique")));
+        }
+        for (String one : !route.containsKey("save") || had ? new String[0] : each == null ? new String[] {null} : String.valueOf(params.get(each)).split(",")) {
             JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
             item.keySet().removeAll(lent);
             if (each != null) {
@@ -483,7 +489,7 @@ public class CampusBackend {
             String param = filter.getString(i).substring(filter.getString(i).indexOf('=') + 1);
             String pattern = field.endsWith(")") ? field.substring(field.indexOf('(') + 1, field.length() - 1) : null;
             field = pattern == null ? field : field.substring(0, field.indexOf('('));
-            if (params.containsKey(param) && Collections.disjoint(java.util.Arrays.asList(params.get(param).split(",")),
+            if (params.containsKey(param) && Collections.disjoint(params.get(param).startsWith("{") ? ids(params.get(param)) : java.util.Arrays.asList(params.get(param).split(",")),
                     java.util.Arrays.asList(pattern == null ? String.valueOf(item.get(field)).split(",") : new String[] {formatted(item.get(field), pattern)}))) {
                 return false;
             }

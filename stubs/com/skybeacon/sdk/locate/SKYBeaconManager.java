@@ -1,6 +1,7 @@
 // Stand-in for the SKYBeacon SDK (com.skybeacon.sdk, not served), for Bluetooth beacon scanning:
 // the scan service connects at once, and ranging reports (on the main thread) only the beacons
-// handed in with setScannedBeacons, again each time new ones are handed in.
+// handed in with setScannedBeacons, again each time new ones are handed in; those are the ones in
+// reach, which SKYBeaconCommunication can connect to and configure.
 package com.skybeacon.sdk.locate;
 
 import android.content.Context;
@@ -72,6 +73,18 @@ public class SKYBeaconManager {
             scanned.addAll(beacons);
         }
         report();
+    }
+
+    /** The beacon handed in with DEVICEADDRESS, or null where none is in reach. */
+    public SKYBeacon inReach(String deviceAddress) {
+        synchronized (scanned) {
+            for (SKYBeacon beacon : scanned) {
+                if (beacon.getDeviceAddress().equals(deviceAddress)) {
+                    return beacon;
+                }
+            }
+        }
+        return null;
     }
 
     private void report() {

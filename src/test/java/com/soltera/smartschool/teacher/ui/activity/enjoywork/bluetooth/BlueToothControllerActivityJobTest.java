@@ -1,11 +1,15 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.bluetooth;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -26,15 +30,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.kevin.floatingeditor.FloatEditorActivity;
 
+import com.skybeacon.sdk.locate.SKYBeacon;
+import com.skybeacon.sdk.locate.SKYBeaconManager;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J33: all devices, a device's details, a remark added to it, its location changed and the device
- * unbound; the MAC input screen hands the MAC to PullConfigActivity. */
+ * unbound; the MAC input screen hands the MAC to PullConfigActivity; the devices of the beacons
+ * near listed, and a beacon near bound by its typed MAC. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlueToothControllerActivityJobTest extends BackendJobTest {
@@ -42,6 +54,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
     @After
     public void tearDown() {
         System.out.println("backend answered: " + backend.paths());
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.<SKYBeacon>emptyList());
     }
 
     @Test
@@ -145,5 +158,86 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertEquals("00:01:02:03:04:05", pull.getStringExtra("mac"));
         assertEquals(PullConfigActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(pull, 0).activityInfo.name);
+    }
+
+    @Test
+    public void nearbyListsTheKeptDevicesOfTheBeaconsNear() throws Exception {
+        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        android.view.View nearby = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(nearby.findViewById(R.id.rl_no_data).isShown());
+        // the radio hears two kept devices' beacons and one that no device is bound to
+        SKYBeaconManager.getInstance().setScannedBeacons(Arrays.asList(
+                new SKYBeacon("AC:23:3F:FF:99:02", 40, -85, 6.5, 1, 2),
+                new SKYBeacon("AC:23:3F:00:00:01", 70, -52, 1.5, 1, 1),
+                new SKYBeacon("AC:23:3F:77:77:77", 90, -60, 3.0, 1, 3)));
+        JobTestSupport.settle();
+        assertTrue(lastSent("/building/ibeacon/equipment/mac/list").get("macElec").contains("\"AC:23:3F:00:00:01\":70"));
+        assertFalse(nearby.findViewById(R.id.rl_no_data).isShown());
+        RecyclerView list = nearby.findViewById(R.id.device_rec);
+        JobTestSupport.lay(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("AC:23:3F:00:00:01", ((TextView) list.getChildAt(0).findViewById(R.id.device_mac)).getText().toString());
+        assertEquals("-52dBm", ((TextView) list.getChildAt(0).findViewById(R.id.device_signal_txt)).getText().toString());
+        assertEquals(70, ((ImageView) list.getChildAt(0).findViewById(R.id.device_power_img)).getDrawable().getLevel());
+        assertEquals("AC:23:3F:FF:99:02", ((TextView) list.getChildAt(1).findViewById(R.id.device_mac)).getText().toString());
+        assertEquals("-85dBm", ((TextView) list.getChildAt(1).findViewById(R.id.device_signal_txt)).getText().toString());
+        assertEquals("教学楼-102", ((TextView) list.getChildAt(1).findViewById(R.id.device_build_name)).getText().toString());
+        JobTestSupport.shot(activity, "j33-nearby");
+
+        list.getChildAt(1).performClick();
+        DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, JobTestSupport.next(activity)).setup().get();
+        assertEquals("AC:23:3F:FF:99:02", ((TextView) details.findViewById(R.id.device_detail_mac)).getText().toString());
+        assertEquals("40", ((TextView) details.findViewById(R.id.device_detail_power)).getText().toString());
+    }
+
+    @Test
+    public void bindsTheBeaconNearByItsTypedMac() throws Exception {
+        // the phone has Bluetooth LE, switched on, and the user lets the app use it
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_right_title_layout).performClick();
+        SelectBindLocationActivity location = Robolectric.buildActivity(SelectBindLocationActivity.class, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        location.findViewById(R.id.location_classroom).performClick();
+        NumberPicker building = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) building.getParent()).getChildAt(2)).setValue(1);
+        JobTestSupport.tapInDialog("选定");
+        assertEquals("教学楼-102", ((TextView) location.findViewById(R.id.location_build_show)).getText().toString());
+
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:5A:6B:7C", 95, -48, 0.8, 1, 7)));
+        AddRemarkActivity remark = Robolectric.buildActivity(AddRemarkActivity.class, bind("AC", "23", "3f", "5a", "6b", "7c")).setup().get();
+        assertEquals("AC:23:3F:5A:6B:7C", ((TextView) remark.findViewById(R.id.device_detail_mac)).getText().toString());
+        assertEquals("教学楼-102", ((TextView) remark.findViewById(R.id.device_detail_build)).getText().toString());
+        JobTestSupport.settle();
+        assertEquals("1", lastSent("/building/ibeacon/equipment/updateStatus").get("status"));
+        // bound again, the kept device goes straight to its remark
+        assertEquals(AddRemarkActivity.class.getName(), bind("AC", "23", "3F", "5A", "6B", "7C").getComponent().getClassName());
+
+        activity.findViewById(R.id.radio_all).performClick();
+        JobTestSupport.settle();
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.device_rec);
+        JobTestSupport.lay(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("AC:23:3F:5A:6B:7C", ((TextView) list.getChildAt(0).findViewById(R.id.device_mac)).getText().toString());
+        assertEquals("教学楼-102", ((TextView) list.getChildAt(0).findViewById(R.id.device_build_name)).getText().toString());
+    }
+
+    /** Types the MAC's PARTS on the MAC input screen (as the host opens it) and hands back what PullConfigActivity opens. */
+    private static Intent bind(String... parts) throws Exception {
+        InputMacActivity input = Robolectric.buildActivity(InputMacActivity.class).setup().get();
+        int[] boxes = {R.id.edt_1, R.id.edt_2, R.id.edt_3, R.id.edt_4, R.id.edt_5, R.id.edt_6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) input.findViewById(boxes[i])).setText(parts[i]);
+        }
+        input.findViewById(R.id.inputmac_submit).performClick();
+        PullConfigActivity pull = Robolectric.buildActivity(PullConfigActivity.class, JobTestSupport.next(input)).setup().get();
+        return JobTestSupport.next(pull);
     }
 }
