@@ -1,16 +1,21 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife.teacherleave;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bramerel.lib.PhotoPicker;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -30,7 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
@@ -38,13 +47,14 @@ import static com.soltera.smartschool.teacher.JobTestSupport.shot;
 import static com.soltera.smartschool.teacher.JobTestSupport.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 teacher leave from the EnjoyWork tab: the own leave list, a new leave of a day and three hours submitted, listed and
- * opened with its days and CC colleague, who finds it unread under 抄送我的 and opens it; a second teacher's leave by course, from her lessons of the day, in her own list and audit tab.
+ * J21 teacher leave from the EnjoyWork tab: the own leave list, a new leave of a day and three hours with a picture
+ * attached (the gallery's pick handed back as the picker returns it) submitted, listed and opened with its days, attachment and CC colleague, who finds it unread under 抄送我的 and opens it; a second teacher's leave by course, from her lessons of the day, in her own list and audit tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +92,24 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         View reason = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) reason.findViewById(R.id.edit_text_leave_reason)).setText("家中有事");
         reason.findViewById(R.id.ok_action).performClick();
+        // a picture picked as the attachment is uploaded and shown beside 附件
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.findViewById(R.id.iv_leave_file).performClick();
+        Intent picker = next(add);
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.jpg");
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(note.getPath()))));
+        settle();
+        assertNotEquals("附件上传失败！", ShadowToast.getTextOfLatestToast());
+        ImageView attached = (ImageView) add.findViewById(R.id.iv_leave_file_view);
+        assertEquals("ready", attached.getTag());
+        assertEquals(64, ((BitmapDrawable) attached.getDrawable()).getBitmap().getWidth());
+        String file = lastSent("/school/multipartFile/upload").get("file");
+        assertTrue(file.startsWith(backend.url() + "/files/"));
 
         add.findViewById(R.id.layout_leave_time_begin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
@@ -101,6 +129,7 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
         assertEquals("病假", lastSent("/user/unionapply/apply/add").get("str1"));
         assertEquals("[\"T0003\"]", lastSent("/user/unionapply/apply/add").get("informUserIdList"));
+        assertEquals(file, lastSent("/user/unionapply/apply/add").get("applyFile"));
 
         // Back on the list (it reloads on any return), the new leave is listed first and opens.
         shadowOf(leaves).receiveResult(toAdd, Activity.RESULT_CANCELED, null);
@@ -119,6 +148,9 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         assertTrue(id, Integer.parseInt(id) >= 1000);
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_leave_cc)).getText().toString());
+        ImageView shownFile = (ImageView) detail.findViewById(R.id.iv_leave_file);
+        assertEquals("ready", shownFile.getTag());
+        assertEquals(64, ((BitmapDrawable) shownFile.getDrawable()).getBitmap().getWidth());
 
         // 李老师 finds it under 抄送我的 → 教师请假审核, counted, its row unread, and opens it; read, its count goes.
         AuditCenterActivity center = Robolectric.buildActivity(AuditCenterActivity.class,

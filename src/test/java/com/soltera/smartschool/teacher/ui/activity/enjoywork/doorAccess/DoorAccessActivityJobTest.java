@@ -1,5 +1,10 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.doorAccess;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bramerel.lib.PhotoPicker;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -22,14 +28,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the teacher requests door access authorisation for a door, a start time and a length, and its
- * detail names the door's place; the QR code shows, a door opens, and the open records of a chosen door, the pass records and an authorisation's detail
+/** J34: the teacher requests door access authorisation for a door, a start time and a length, with a picture attached
+ * (the gallery's pick handed back as the picker returns it), and its detail names the door's place and shows the picture; the QR code shows, a door opens, and the open records of a chosen door, the pass records and an authorisation's detail
  * list their rows. The pass records are the signed-in teacher's of the week shown (the door just opened among
  * them), then of a picked day. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +70,21 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         ((EditText) length.findViewById(R.id.edit_text_leave_time_hour)).setText("2");
         length.findViewById(R.id.ok_action).performClick();
         assertEquals("2", ((TextView) add.findViewById(R.id.leave_time_hour)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.findViewById(R.id.iv_leave_file).performClick();
+        Intent picker = JobTestSupport.next(add);
+        File permit = new File(RuntimeEnvironment.getApplication().getCacheDir(), "permit.jpg");
+        try (FileOutputStream out = new FileOutputStream(permit)) {
+            Bitmap.createBitmap(56, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(permit.getPath()))));
+        JobTestSupport.settle();
+        assertNotEquals("附件上传失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(56, shownWidth(add.findViewById(R.id.iv_leave_file_view)));
+        String file = lastSent("/school/multipartFile/upload").get("file");
+        assertTrue(file.startsWith(backend.url() + "/files/"));
         JobTestSupport.shot(add, "j34-door-access-add");
 
         add.findViewById(R.id.leave_submit).performClick();
@@ -65,6 +92,7 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         assertTrue(backend.paths().contains("/user/unionapply/apply/add"));
         assertEquals("已提交申请！", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
+        assertEquals(file, lastSent("/user/unionapply/apply/add").get("applyFile"));
 
         door.findViewById(R.id.rl_door_access_audit_list).performClick();
         DoorAccessAuditListActivity audits = Robolectric.buildActivity(DoorAccessAuditListActivity.class, JobTestSupport.next(door)).setup().get();
@@ -74,6 +102,8 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         list.getChildAt(0).performClick();
         DoorAccessAuditDetail detail = Robolectric.buildActivity(DoorAccessAuditDetail.class, JobTestSupport.next(audits)).setup().get();
         assertEquals("教学楼东门", ((TextView) detail.findViewById(R.id.leave_area)).getText().toString());
+        JobTestSupport.settle();
+        assertEquals(56, shownWidth(detail.findViewById(R.id.iv_leave_file)));
         JobTestSupport.lay(detail.findViewById(R.id.recyclerView));
         assertNotNull(JobTestSupport.find(detail.findViewById(R.id.recyclerView), "申请人 | 李老师"));
 
@@ -138,6 +168,11 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         RecyclerView handlers = detail.findViewById(R.id.recyclerView);
         JobTestSupport.lay(handlers);
         assertNotNull(JobTestSupport.find(handlers, "审批人 | 赵主任"));
+    }
+
+    /** The width of the bitmap IMAGE shows (0 where it shows none). */
+    private static int shownWidth(View image) {
+        return ((ImageView) image).getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getWidth() : 0;
     }
 
     /** Builds the screen FROM started of class TYPE, lets it load, and hands back its window. */
