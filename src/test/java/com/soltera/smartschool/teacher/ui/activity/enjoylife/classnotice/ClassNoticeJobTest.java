@@ -1,13 +1,21 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoylife.classnotice;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.bramerel.lib.PhotoPicker;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
@@ -18,8 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.lay;
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
@@ -27,8 +40,9 @@ import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J16 class notices from the EnjoyLife tab: the list, a new notice published, a draft published, comments, readers and delete. */
+/** J16 class notices from the EnjoyLife tab: the list, a new notice published with its pictures, a draft published, comments, readers and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassNoticeJobTest extends BackendJobTest {
@@ -70,9 +84,22 @@ public class ClassNoticeJobTest extends BackendJobTest {
         ViewGroup classes = (ViewGroup) screen.findViewById(R.id.list_new_class_notice_class);
         classes.getChildAt(0).performClick();
         screen.findViewById(R.id.rl_new_class_notice_read_and_feedback).performClick(); // a read receipt asked
+        // a title picture and two content pictures, picked as the picker hands them back: each shows in its cell
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView title = pick(screen, R.id.recycleview_new_class_notice_title, "flag.jpg");
+        RecyclerView content = pick(screen, R.id.recycleview_new_class_notice_content, "track.jpg", "race.jpg");
+        assertEquals(1, backend.received("/school/school/file/every").size());
+        assertEquals(1, backend.received("/school/school/file/everylist").size());
+        assertEquals(1, title.getAdapter().getItemCount()); // the one title picture, its add cell gone
+        assertEquals(3, content.getAdapter().getItemCount()); // two pictures and the add cell
+        assertTrue(shows(title.getChildAt(0)) && shows(content.getChildAt(0)) && shows(content.getChildAt(1)));
         confirm.performClick();
         settle();
         assertTrue(backend.paths().contains("/user/message/saveAndRelease"));
+        String titleImg = lastSent("/user/message/saveAndRelease").get("titleImg");
+        assertTrue(titleImg, titleImg.startsWith(backend.url() + "/files/"));
+        assertEquals(2, JSON.parseArray(lastSent("/user/message/saveAndRelease").get("contentUrls")).size());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         main.findViewById(R.id.tv_main_enjoy_teach).performClick(); // back to the tab: the list again
@@ -88,6 +115,49 @@ public class ClassNoticeJobTest extends BackendJobTest {
         tip.getLocationInWindow(label);
         list.getChildAt(1).findViewById(R.id.tv_class_notice_total_read).getLocationInWindow(count);
         assertTrue(Math.abs(count[1] - label[1]) < tip.getHeight() && count[0] > label[0]); // the count beside its label (已读人员)
+        // the row shows the title picture, its detail the two content pictures
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_class_notice).getVisibility());
+        list.getChildAt(1).performClick();
+        ClassNoticeDetailActivity detail = Robolectric.buildActivity(ClassNoticeDetailActivity.class, next(main)).setup().get();
+        settle();
+        ViewGroup pictures = (ViewGroup) detail.findViewById(R.id.listview_notice_img);
+        assertEquals(2, pictures.getChildCount());
+        assertTrue(shows(pictures.getChildAt(0)) && shows(pictures.getChildAt(1)));
+    }
+
+    /** Taps the add cell of the picture grid ID and hands back the pictures NAMES as the picker does; the grid laid out after the upload. */
+    private static RecyclerView pick(Activity screen, int id, String... names) throws Exception {
+        RecyclerView grid = (RecyclerView) screen.findViewById(id);
+        lay(grid);
+        View add = grid.getChildAt(grid.getChildCount() - 1);
+        JobTestSupport.tap(grid, add.getLeft() + 5, add.getTop() + 5);
+        Intent picker = next(screen);
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : names) {
+            picked.add(picture(name).getPath());
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        settle();
+        lay(grid);
+        settle();
+        return grid;
+    }
+
+    /** A photo NAME on the device, as a picker or camera leaves it. */
+    private static File picture(String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
+    }
+
+    /** Whether the picture cell CELL shows a picture loaded from the stand-in (faded in over its placeholder). */
+    private static boolean shows(View cell) {
+        Drawable shown = JobTestSupport.first(cell, ImageView.class).getDrawable();
+        shown = shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown;
+        shown = shown == null ? null : shown.getCurrent(); // a cropped picture is drawn through a wrapper
+        return shown instanceof GlideBitmapDrawable;
     }
 
     @Test
