@@ -61,10 +61,11 @@ import java.util.UUID;
  * first item kept under NAME that passes its "where" (none: FIELD is left out).</li>
  * <li>"find": answers the kept item whose "key" (default "id") equals the request's "param"
  * (default the key); "missing": {"code", "desc"} answers instead where none does (a wrong
- * password), or where a route's "account" finds none (an unknown account).</li>
+ * password), or where a route's "account" finds none (an unknown account), before the route changes anything.
+ * "found": the answer's data where the find finds one, instead of the item (a yes where the account keeps one).</li>
  * <li>"remove" / "update": removes, or sets the request's parameters and the route's "set" fields
  * on, the kept items whose key equals the param (comma-separated ids allowed); with no "key" or
- * "param" in the route, "update" reaches every item; a route "filter" narrows what they reach (a "find" route's filter is its list's). "set" fields also go on a saved item; in
+ * "param" in the route, "update" reaches every item; a route "filter" narrows what they reach (a "find" route's filter is its list's where it has a "list", else it narrows the find too). "set" fields also go on a saved item; in
  * their text, "{id}" stands for its id.</li>
  * <li>"merge": the answer's data gets the fields of each item kept under that name, in order.</li>
  * <li>"join": {"FIELD": {"param", "list", "key", "fields": {"OUT": "IN"}}}: a "set" field FIELD
@@ -251,6 +252,9 @@ public class CampusBackend {
         List<String> lent = new ArrayList<>(params.keySet());
         lent.removeAll(asked);
         route = joined(withParams(route, params), params);
+        if (route.containsKey("missing") && (!known || route.containsKey("find") && matching(route, route.getString("find"), params).isEmpty())) {
+            return envelope(route.getJSONObject("missing").getIntValue("code"), null, route.getJSONObject("missing").getString("desc")); // a refused request changes nothing
+        }
         JSONObject touched = null;
         String each = route.getString("each");
         for (String one : !route.containsKey("save") ? new String[0] : each == null ? new String[] {null} : String.valueOf(params.get(each)).split(",")) {
@@ -296,7 +300,7 @@ public class CampusBackend {
         Object data = route.get("data");
         if (route.containsKey("find")) {
             List<JSONObject> found = matching(route, route.getString("find"), params);
-            data = found.isEmpty() ? data : found.get(0);
+            data = found.isEmpty() ? data : route.containsKey("found") ? route.get("found") : found.get(0);
             known = !found.isEmpty();
         }
         if (!known && route.containsKey("missing")) {
@@ -459,7 +463,7 @@ public class CampusBackend {
         String asked = params.get(route.containsKey("param") ? route.getString("param") : key);
         List<String> ids = asked == null ? new ArrayList<String>() : java.util.Arrays.asList(asked.split(","));
         for (JSONObject item : kept(name)) {
-            if ((all || ids.contains(String.valueOf(item.get(key)))) && (name.equals(route.getString("find")) || passes(route.getJSONArray("filter"), item, params))) {
+            if ((all || ids.contains(String.valueOf(item.get(key)))) && (name.equals(route.getString("find")) && route.containsKey("list") || passes(route.getJSONArray("filter"), item, params))) {
                 out.add(item);
             }
         }

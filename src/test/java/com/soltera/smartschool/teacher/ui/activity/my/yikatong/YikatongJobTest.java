@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -44,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * stay unpaid, the pay password change through the keypad (the old one refused after it), the
  * small free amount, daily limit and bank card set (a charge by it declined after the pay password),
  * the pay code on this device from the card session sync, its barcode as drawn, its number and time, the payment a till
- * publishes opening the pay result, and a fee's detail.
+ * publishes opening the pay result, a fee's detail, the this-device-only switch and a bank card's unbind behind
+ * the pay password (a wrong one refused), and the card created by an account that has none, with its own pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YikatongJobTest extends BackendJobTest {
@@ -370,6 +372,125 @@ public class YikatongJobTest extends BackendJobTest {
         assertEquals("111111", asked("/onecard/pay/charge/bankcard/pass", 0, "password"));
         DialogFragment keypad = (DialogFragment) charge.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
         assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "银行卡扣款未成功，未支付"));
+    }
+
+    /** The this-device-only switch's icon on SETTING: true where it shows on. */
+    private static boolean lockShownOn(Activity setting) {
+        android.graphics.drawable.Drawable icon = ((ImageView) setting.findViewById(R.id.iv_yikatong_setting_limit_self_device)).getDrawable();
+        assertTrue(shadowOf(icon).getCreatedFromResId() == R.mipmap.open_auto_use_package || shadowOf(icon).getCreatedFromResId() == R.mipmap.close_auto_use_package);
+        return shadowOf(icon).getCreatedFromResId() == R.mipmap.open_auto_use_package;
+    }
+
+    /** Opens the setting screen from a card home opened afresh (the card's detail read again). */
+    private YikatongSettingActivity settingAfresh() throws Exception {
+        YikatongActivity again = Robolectric.buildActivity(YikatongActivity.class, new Intent()).setup().get();
+        settle();
+        again.findViewById(R.id.rl_yikatong_setting).performClick();
+        return Robolectric.buildActivity(YikatongSettingActivity.class, next(again)).setup().get();
+    }
+
+    @Test
+    public void thisDeviceOnlySwitchFlipsAfterThePayPasswordAndTheCardKeepsIt() throws Exception {
+        YikatongActivity home = home();
+        home.findViewById(R.id.rl_yikatong_setting).performClick();
+        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
+        settle();
+        assertFalse(lockShownOn(setting));
+        setting.findViewById(R.id.iv_yikatong_setting_limit_self_device).performClick();
+        settle();
+        typeOnKeypad(setting, "111111");
+        settle();
+        assertEquals("true", asked("/onecard/vcard/set/paycheck", 0, "checked"));
+        assertEquals("已开启仅限本设备支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(lockShownOn(setting));
+
+        // the card's detail read afresh agrees; switched off again the same way
+        YikatongSettingActivity shown = settingAfresh();
+        assertTrue(lockShownOn(shown));
+        settle(); // a second later: a tap within a second of the last one is dropped
+        shown.findViewById(R.id.iv_yikatong_setting_limit_self_device).performClick();
+        settle();
+        typeOnKeypad(shown, "111111");
+        settle();
+        assertEquals("false", asked("/onecard/vcard/set/paycheck", 0, "checked"));
+        assertFalse(lockShownOn(shown));
+        assertFalse(lockShownOn(settingAfresh()));
+    }
+
+    @Test
+    public void aBoundBankCardIsUnboundWithTheKeptPayPasswordOnly() throws Exception {
+        YikatongActivity home = home();
+        home.findViewById(R.id.rl_yikatong_setting).performClick();
+        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
+        setting.findViewById(R.id.rl_yikatong_setting_bank).performClick();
+        BindBankActivity bind = Robolectric.buildActivity(BindBankActivity.class, next(setting)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bind_bank_card)).setText("6222020200112233");
+        ((EditText) bind.findViewById(R.id.et_bind_bank_card_vcode)).setText("123456");
+        settle();
+        bind.findViewById(R.id.btn_bind_bank_card_submit).performClick();
+        settle();
+
+        YikatongSettingActivity bound = settingAfresh();
+        bound.findViewById(R.id.rl_yikatong_setting_bank).performClick();
+        MyBankActivity bank = Robolectric.buildActivity(MyBankActivity.class, next(bound)).setup().get();
+        bank.findViewById(R.id.tv_my_bank_delete).performClick();
+        settle();
+        typeOnKeypad(bank, "123123");
+        settle();
+        DialogFragment keypad = (DialogFragment) bank.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
+        assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "支付密码错误"));
+        assertFalse(bank.isFinishing());
+        typeOnKeypad(bank, "111111");
+        settle();
+        assertEquals("111111", asked("/onecard/vcard/unbind/bcard", 0, "password"));
+        assertTrue(bank.isFinishing());
+
+        // read afresh, the card has no bank card: the bank row offers binding again
+        YikatongSettingActivity unbound = settingAfresh();
+        assertEquals(unbound.getString(R.string.yikatong_setting_bank_unbind), text(unbound, R.id.tv_yikatong_setting_bank_status));
+        unbound.findViewById(R.id.rl_yikatong_setting_bank).performClick();
+        assertEquals(BindBankActivity.class.getName(), next(unbound).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountWithoutACardCreatesOneAndSetsItsOwnPayPassword() throws Exception {
+        MainActivity main = JobTestSupport.signIn("teacher03", "123456");
+        main.findViewById(R.id.tv_main_enjoy_teach).performClick();
+        settle();
+        main.findViewById(R.id.rl_enjoy_study_yikatong).performClick();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        JobTestSupport.tapInDialog(main.getString(R.string.yikatong_dialog_confirm));
+        Intent intent = next(main);
+        assertEquals(YikatongResetPwdActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("02:00:00:00:00:00", asked("/onecard/vcard/create", 0, "mac"));
+        YikatongResetPwdActivity reset = Robolectric.buildActivity(YikatongResetPwdActivity.class, intent).setup().get();
+        assertEquals(reset.getString(R.string.yikatong_set_pwd_title), reset.tv_center_title.getText().toString());
+        ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_new_pwd)).setText("135790");
+        ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_confirm_pwd)).setText("135790");
+        reset.findViewById(R.id.btn_yikatong_reset_pwd_confirm).performClick();
+        settle();
+        assertEquals(YikatongActivity.class.getName(), next(reset).getComponent().getClassName());
+
+        // 一卡通 now opens the new card: its own balance, and its own pay password (not teacher01's)
+        main.findViewById(R.id.rl_enjoy_study_yikatong).performClick();
+        Intent opened = next(main);
+        assertEquals(YikatongActivity.class.getName(), opened.getComponent().getClassName());
+        YikatongActivity home = Robolectric.buildActivity(YikatongActivity.class, opened).setup().get();
+        settle();
+        home.findViewById(R.id.iv_yikatong_extra_visible).performClick();
+        assertEquals("0.00元", text(home, R.id.tv_yikatong_extra));
+        home.findViewById(R.id.rl_yikatong_setting).performClick();
+        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
+        settle();
+        setting.findViewById(R.id.rl_yikatong_setting_modify_pay_pwd).performClick();
+        settle();
+        typeOnKeypad(setting, "111111");
+        settle();
+        DialogFragment keypad = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
+        assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "支付密码错误"));
+        typeOnKeypad(setting, "135790");
+        assertEquals(7, next(setting).getIntExtra("type", 0));
     }
 
     @Test
