@@ -33,6 +33,7 @@ import java.util.UUID;
  * <ul>
  * <li>"data", "code", "desc": the answer; "mess": put in the envelope too (the network-package
  * paths answer in it); "raw": a plain-text answer instead of the envelope.</li>
+ * <li>"mess": "$DATA": the mess is the answer's data as the route's other keys made it (a kept list, count or find on a network-package path); "redirect": ADDRESS: the answer is an HTTP 302 to that address (a gateway's pass, whose status the app reads).</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
  * the route's other keys.</li>
  * <li>"save": keeps what is posted under that name, numbered with a new id (with the route's "set"
@@ -210,6 +211,7 @@ public class CampusBackend {
             params.put("body", new String(body, StandardCharsets.UTF_8));
         }
         JSONObject answer = answer(path, params, ex.getRequestHeaders().getFirst("Cookie"));
+        Object redirect = answer.remove("redirect");
         String text = (answer.containsKey("raw") ? answer.getString("raw") : JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)).replace("$BASE", url()).replace("$MQTT", broker.url()).replace("$HOST", url().substring("http://".length()));
         text = now(mondays(text));
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
@@ -217,7 +219,10 @@ public class CampusBackend {
         if (path.equals("/j_spring_cas_security_check") && answer.getIntValue("code") == 200) {
             ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + params.get("ticket") + "; Path=/");
         }
-        ex.sendResponseHeaders(200, out.length);
+        if (redirect != null) {
+            ex.getResponseHeaders().set("Location", String.valueOf(redirect).replace("$BASE", url()));
+        }
+        ex.sendResponseHeaders(redirect != null ? 302 : 200, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
@@ -316,7 +321,10 @@ public class CampusBackend {
             answer.put("raw", route.getString("raw"));
         }
         if (route.containsKey("mess")) {
-            answer.put("mess", route.get("mess"));
+            answer.put("mess", "$DATA".equals(route.get("mess")) ? data : route.get("mess"));
+        }
+        if (route.containsKey("redirect")) {
+            answer.put("redirect", route.getString("redirect"));
         }
         return answer;
     }
