@@ -33,6 +33,7 @@ import java.util.UUID;
  * <ul>
  * <li>"data", "code", "desc": the answer; "mess": put in the envelope too (the network-package
  * paths answer in it); "raw": a plain-text answer instead of the envelope.</li>
+ * <li>"mess": "$DATA": the mess is the answer's data as the route's other keys made it (a kept list, count or find on a network-package path).</li>
  * <li>"by" and "cases": the case named by the value of the request's parameter "by" answers, over
  * the route's other keys.</li>
  * <li>"save": keeps what is posted under that name, numbered with a new id (with the route's "set"
@@ -316,7 +317,7 @@ public class CampusBackend {
             answer.put("raw", route.getString("raw"));
         }
         if (route.containsKey("mess")) {
-            answer.put("mess", route.get("mess"));
+            answer.put("mess", "$DATA".equals(route.get("mess")) ? data : route.get("mess"));
         }
         return answer;
     }

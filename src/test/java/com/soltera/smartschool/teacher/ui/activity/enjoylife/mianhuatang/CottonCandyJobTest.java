@@ -2,18 +2,24 @@ package com.soltera.smartschool.teacher.ui.activity.enjoylife.mianhuatang;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.app.SmartSchoolApp;
 import com.soltera.smartschool.teacher.bean.config.AuthBean;
 import com.soltera.smartschool.teacher.config.AuthConfigContext;
+import com.soltera.smartschool.teacher.pay.BillDetailActivity;
 import com.soltera.smartschool.teacher.pay.ChargeActivity;
+import com.soltera.smartschool.teacher.view.viewconfict.NestFullListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,14 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.next;
 import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J22 network packages: the connectivity receiver gets the AuthBean from the campus gateway (both
@@ -42,6 +54,7 @@ public class CottonCandyJobTest extends BackendJobTest {
     @After
     public void tearDown() {
         AuthConfigContext.cleanAuthBean();
+        SmartSchoolApp.mNetworkState = 0; // as at a new start of the app, so the next test's receiver asks the gateway again
     }
 
     @Test
@@ -79,5 +92,243 @@ public class CottonCandyJobTest extends BackendJobTest {
         assertEquals("4", lastSent("/api/charge").get("ac"));
         assertEquals(charge.getString(R.string.weixin_not_install), ShadowToast.getTextOfLatestToast());
         assertFalse(charge.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // a tall phone: the bill screen's stacked filters leave its list room
+    public void aBillsDetailShowsAndTheUnpaidBillStaysUnpaidUntilItIsClosed() throws Exception {
+        CottonCondyActivity home = signedInHome();
+        ActivityController<BillActivity> billsShown = Robolectric.buildActivity(BillActivity.class, fromMore(home, R.id.tv_more_see_bill)).setup();
+        settle();
+        BillActivity bills = billsShown.get();
+        ListView list = bills.findViewById(R.id.lv_my_bill_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        tapRow(list, "包月套餐");
+        BillDetailActivity paid = Robolectric.buildActivity(BillDetailActivity.class, next(bills)).setup().get();
+        settle();
+        assertEquals("B20240506001", lastSent("/app/terminal/billInfo").get("sn"));
+        assertEquals("B20240506001", text(paid, R.id.tv_bill_detail_sn));
+        assertEquals("包月套餐", text(paid, R.id.tv_bill_detail_instruction));
+        assertEquals(paid.getString(R.string.bill_detail_status_success), text(paid, R.id.tv_bill_detail_pay_status));
+        assertEquals(paid.getString(R.string.bill_detail_zhifubao_pay), text(paid, R.id.tv_bill_detail_pay_type));
+        assertTrue(text(paid, R.id.tv_bill_detail_money).contains("30"));
+        assertEquals(View.GONE, paid.findViewById(R.id.ll_bill_detail_continue_pay_container).getVisibility());
+
+        tapRow(list, "流量包10G");
+        BillDetailActivity unpaid = Robolectric.buildActivity(BillDetailActivity.class, next(bills)).setup().get();
+        settle();
+        assertEquals("B20240507002", text(unpaid, R.id.tv_bill_detail_sn));
+        assertEquals(unpaid.getString(R.string.bill_detail_status_continue), text(unpaid, R.id.tv_bill_detail_pay_status));
+        assertEquals(unpaid.getString(R.string.bill_detail_weixin_pay), text(unpaid, R.id.tv_bill_detail_pay_type));
+        assertTrue(unpaid.findViewById(R.id.btn_bill_detail_continue_pay).isShown());
+        // 继续支付 orders the bill again; the order stays unpaid (no WeChat here)
+        unpaid.findViewById(R.id.btn_bill_detail_continue_pay).performClick();
+        settle();
+        assertEquals("B20240507002", lastSent("/api/pay/continue").get("billSn"));
+        assertEquals("4", lastSent("/api/pay/continue").get("ac"));
+        assertEquals(unpaid.getString(R.string.weixin_not_install), ShadowToast.getTextOfLatestToast());
+        assertEquals(unpaid.getString(R.string.bill_detail_status_continue), text(unpaid, R.id.tv_bill_detail_pay_status));
+        assertFalse(unpaid.isFinishing());
+
+        unpaid.findViewById(R.id.btn_bill_detail_close_bill).performClick();
+        settle();
+        assertEquals("B20240507002", lastSent("/app/terminal/closeBill").get("sn"));
+        assertTrue(unpaid.isFinishing());
+        billsShown.pause().resume(); // back on the list, which reloads
+        settle();
+        bills.findViewById(R.id.rl_my_bill_status).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.status_bill_close).performClick();
+        settle();
+        assertEquals("7", lastSent("/api/terminal/bills/bynew").get("status"));
+        assertEquals(1, list.getAdapter().getCount());
+        tapRow(list, "流量包10G");
+        BillDetailActivity closed = Robolectric.buildActivity(BillDetailActivity.class, next(bills)).setup().get();
+        settle();
+        assertEquals(closed.getString(R.string.bill_detail_status_bill_close), text(closed, R.id.tv_bill_detail_pay_status));
+        assertEquals(View.GONE, closed.findViewById(R.id.ll_bill_detail_continue_pay_container).getVisibility());
+    }
+
+    @Test
+    public void myPackagesAutoUseIsKeptAPackageIsUsedFirstAndABoundDeviceAppliesToUnbind() throws Exception {
+        CottonCondyActivity home = signedInHome();
+        home.findViewById(R.id.ll_cottoncondy_all_package).performClick();
+        EffectivePackageActivity mine = Robolectric.buildActivity(EffectivePackageActivity.class, next(home)).setup().get();
+        settle();
+        ImageView auto = mine.findViewById(R.id.iv_effect_package_auto_use_package);
+        assertEquals(R.mipmap.close_auto_use_package, shadowOf(auto.getDrawable()).getCreatedFromResId());
+        auto.performClick();
+        settle();
+        assertEquals("1", lastSent("/api/terminal/setAutoPackage").get("autoPackage"));
+        assertEquals(mine.getString(R.string.effect_package_auto_package_start), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.open_auto_use_package, shadowOf(auto.getDrawable()).getCreatedFromResId());
+        // the home again takes the user from the stand-in, which kept the switch
+        CottonCondyActivity again = Robolectric.buildActivity(CottonCondyActivity.class).setup().get();
+        settle();
+        again.findViewById(R.id.ll_cottoncondy_all_package).performClick();
+        mine = Robolectric.buildActivity(EffectivePackageActivity.class, next(again)).setup().get();
+        settle();
+        auto = mine.findViewById(R.id.iv_effect_package_auto_use_package);
+        assertEquals(R.mipmap.open_auto_use_package, shadowOf(auto.getDrawable()).getCreatedFromResId());
+
+        ListView packages = mine.findViewById(R.id.lv_effect_package_list);
+        shownIn(packages, mine.getString(R.string.effect_package_wait_use));
+        shownIn(packages, mine.getString(R.string.effect_package_first_use)).performClick();
+        settle();
+        assertEquals("1", lastSent("/api/terminal/orderPackage").get("packageIds"));
+        assertEquals("已优先使用该套餐", ShadowToast.getTextOfLatestToast());
+        shownIn(packages, mine.getString(R.string.effect_package_is_using));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(null, drawnWith(packages, mine.getString(R.string.effect_package_first_use)));
+
+        shownIcon(packages, R.id.ll_effective_useable_device).performClick(); // the bound-devices icon's row
+        settle();
+        assertEquals("1", lastSent("/app/terminal/pack/bindDevices").get("packageRid"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView devices = JobTestSupport.first(dialog, ListView.class);
+        assertEquals(1, devices.getAdapter().getCount());
+        View device = shownIn(devices, "6033524C0EB1");
+        View row = device;
+        while (row.getParent() != devices) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_item_unbind_mac).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        row = devices.getChildAt(0);
+        ((EditText) row.findViewById(R.id.et_unbind_detail_content)).setText("手机已换");
+        row.findViewById(R.id.btn_unbind_detail_confirm).performClick();
+        settle();
+        assertEquals("6033524C0EB1", lastSent("/app/terminal/commitApplication").get("identify"));
+        assertEquals("手机已换", lastSent("/app/terminal/commitApplication").get("remarks"));
+        assertEquals("解绑申请已提交", ShadowToast.getTextOfLatestToast());
+        // listed again: the device waits on its application, so it offers no unbind now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        row = devices.getChildAt(0);
+        assertEquals("6033524C0EB1", ((TextView) row.findViewById(R.id.tv_item_mac_address)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_item_unbind_mac).getVisibility());
+    }
+
+    @Test
+    public void aRefundWithATypedReasonIsKeptFirstInTheRecordsWithItsDetail() throws Exception {
+        CottonCondyActivity home = signedInHome();
+        ActivityController<RefoundsActivity> refundsShown = Robolectric.buildActivity(RefoundsActivity.class, fromMore(home, R.id.tv_more_refounds_extra)).setup();
+        settle();
+        RefoundsActivity refunds = refundsShown.get();
+        NestFullListView merchants = refunds.findViewById(R.id.listview_refounds_merchant_extra);
+        childShowing(merchants, "示范校区网络").findViewById(R.id.tv_refounds_refounds).performClick();
+        RefoundsDetailActivity apply = Robolectric.buildActivity(RefoundsDetailActivity.class, next(refunds)).setup().get();
+        settle();
+        apply.findViewById(R.id.btn_refounds_detail).performClick(); // no reason typed
+        settle();
+        assertEquals(apply.getString(R.string.refounds_detail_reason_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.received("/app/terminal/apply/refund").isEmpty());
+
+        apply.findViewById(R.id.ll_refounds_detail_zhifubao).performClick();
+        ((EditText) apply.findViewById(R.id.et_refounds_detail_reason)).setText("调离本校");
+        ((EditText) apply.findViewById(R.id.et_refounds_detail_zhifubao)).setText("wang@alipay.example");
+        ((EditText) apply.findViewById(R.id.et_refounds_detail_zhifubao_realname)).setText("王老师");
+        apply.findViewById(R.id.btn_refounds_detail).performClick();
+        settle();
+        assertEquals("1", lastSent("/app/terminal/apply/refund").get("merchantId"));
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isFinishing());
+
+        refundsShown.pause().resume(); // back on the refunds, which reload
+        settle();
+        NestFullListView records = refunds.findViewById(R.id.listview_refounds_records);
+        assertEquals(2, records.getChildCount());
+        View first = records.getChildAt(0);
+        String sn = ((TextView) first.findViewById(R.id.tv_refounds_application_number)).getText().toString();
+        assertTrue(sn, sn.startsWith("R") && !sn.equals("R20240506001"));
+        assertEquals("示范校区网络", ((TextView) first.findViewById(R.id.tv_refounds_application_merchant_tip)).getText().toString());
+        assertEquals(refunds.getString(R.string.refounds_dealing), ((TextView) first.findViewById(R.id.tv_refounds_application_status)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.tv_refounds_application_money)).getText().toString().contains("12.50"));
+
+        first.performClick();
+        RefoundsRecordDetailActivity record = Robolectric.buildActivity(RefoundsRecordDetailActivity.class, next(refunds)).setup().get();
+        settle();
+        assertEquals(sn, text(record, R.id.tv_refounds_record_detail_number));
+        assertTrue(text(record, R.id.tv_refounds_record_detail_money).contains("12.50"));
+        assertEquals("调离本校", text(record, R.id.tv_refounds_record_detail_reason));
+        assertEquals("wang@alipay.example(王老师)", text(record, R.id.tv_refounds_record_detail_style));
+        assertFalse(text(record, R.id.tv_refounds_record_detail_time).isEmpty());
+        assertEquals(View.GONE, record.findViewById(R.id.rl_refounds_record_detail_result).getVisibility());
+    }
+
+    /** Signs in as teacher01, lets the connectivity receiver get the AuthBean and opens the home as the host starts it. */
+    private CottonCondyActivity signedInHome() throws Exception {
+        JobTestSupport.signIn();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        CottonCondyActivity home = Robolectric.buildActivity(CottonCondyActivity.class).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Opens HOME's more menu (the title's right icon), taps its row ROW and hands on the screen it starts. */
+    private static Intent fromMore(CottonCondyActivity home, int row) throws Exception {
+        home.findViewById(R.id.tv_right_title_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+        return next(home);
+    }
+
+    /** The drawn view under ROOT, laid out by the next frame, that shows TEXT; failing where none does. */
+    private static TextView shownIn(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        TextView v = drawnWith(root, text);
+        assertTrue("\"" + text + "\" not shown", v != null);
+        return v;
+    }
+
+    /** The first TextView under ROOT that is shown, laid out, and shows TEXT (trimmed), or null. */
+    private static TextView drawnWith(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView found = drawnWith(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first drawn view of ID under ROOT (a row's control). */
+    private static View shownIcon(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        if (root.getId() == id && root.isShown() && root.getWidth() > 0) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = shownIcon(((android.view.ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of LIST that shows TEXT, as a user picks it. */
+    private static void tapRow(ListView list, String text) {
+        View row = shownIn(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The row of LIST that shows TEXT. */
+    private static View childShowing(NestFullListView list, String text) {
+        View row = shownIn(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
