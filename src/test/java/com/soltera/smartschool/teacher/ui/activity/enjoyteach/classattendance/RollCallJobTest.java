@@ -1,10 +1,15 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
@@ -12,6 +17,9 @@ import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs;
+import com.soltera.smartschool.teacher.ui.fragment.classattendance.TeacherAttendanceFragment;
+import com.skybeacon.sdk.locate.SKYBeacon;
+import com.skybeacon.sdk.locate.SKYBeaconManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
 import static com.soltera.smartschool.teacher.JobTestSupport.heard;
@@ -29,6 +38,7 @@ import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * J25: roll call for today's lesson from the EnjoyTeach tab's roll-call button. Starting it asks
  * the server, whose start, a student marked and the stop then come live from the broker stand-in;
  * the start reaches the screen also when it subscribes after it was sent (on its next 5 s check).
- * Marking a student and stopping a started roll call are answered by the server.
+ * Marking a student and stopping a started roll call are answered by the server; a student's name
+ * shows the student's sex, phone and class. The 统计 tab counts the course's marks and clocks the
+ * teacher in only near the room's beacon, the result coming live from the broker stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screenshots
@@ -131,5 +143,72 @@ public class RollCallJobTest extends BackendJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // subscribed now: no start left over
         settle();
         shown(again, "已停止");
+    }
+
+    @Test
+    public void aStudentsNameShowsTheStudentsSexPhoneAndClass() throws Exception {
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        RecyclerView rows = call.findViewById(R.id.rec_student_list);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.student_name).performClick();
+        settle();
+        assertEquals("S002", backend.received("/user/get/student/userinfo").get(0).get("userId"));
+        View popup = shown("13900000002").getRootView(); // 张华's phone
+        assertEquals("数学1班", ((TextView) popup.findViewById(R.id.student_message_name)).getText().toString());
+        assertNotNull(((ImageView) popup.findViewById(R.id.student_message_bg)).getDrawable()); // the sex's picture (the three are alike here)
+    }
+
+    @Test
+    public void statisticsTabCountsTheMarksAndClocksTheTeacherInOnlyNearTheRoomsBeacon() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.<SKYBeacon>emptyList()); // the radio hears no beacon yet
+        MainActivity main = TeachJobs.teachTab();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        call.findViewById(R.id.radio_statistics).performClick();
+        settle();
+        View tab = null;
+        for (Fragment f : call.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof TeacherAttendanceFragment ? f.getView() : tab;
+        }
+        // the course's kept marks: 李明 signed, late and on leave in past weeks and unsigned today, 张华 on leave today
+        assertEquals("4", backend.received("/course/rollcall/course/count").get(0).get("courseId"));
+        assertEquals("5", text(tab, R.id.check_in_schedule_number));
+        for (String shown : new String[] {"已签到 20.00%", "1次", "未签到 20.00%", "请假 40.00%", "2次", "迟到 20.00%", "早退 0.00%", "0次"}) {
+            assertNotNull(shown, JobTestSupport.find(tab, shown));
+        }
+        assertEquals(40, ((ProgressBar) tab.findViewById(R.id.check_in_leave_progress)).getProgress());
+        // the lesson's room, 教学楼 101, and the teacher not yet clocked in
+        Map<String, String> room = backend.received("/building/ibeacon/equipment/course/list").get(0);
+        assertEquals("2", room.get("buildingId"));
+        assertEquals("5", room.get("classroomId"));
+        assertEquals("考勤中", text(tab, R.id.check_in_status));
+
+        tab.findViewById(R.id.ll_start_attendance).performClick(); // away from the room
+        settle();
+        shown("知道了").performClick();
+        assertTrue(backend.received("/course/rollcall/teacherClock").isEmpty());
+
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:00:00:01", 80, -60, 1.2, 1, 1)));
+        settle();
+        int counted = backend.received("/course/rollcall/course/count").size();
+        tab.findViewById(R.id.ll_start_attendance).performClick();
+        for (int i = 0; i < 100 && "考勤中".equals(text(tab, R.id.check_in_status)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("正在请求考勤…", text(tab, R.id.check_in_status));
+        assertEquals("7", backend.received("/course/rollcall/teacherClock").get(0).get("scheduleId"));
+        settle();
+        settle();
+        assertTrue(heard("campus/rollcall/schedule/7/T0001"));
+        assertEquals("结束考勤", text(tab, R.id.check_in_status));
+        assertTrue(backend.received("/course/rollcall/course/count").size() > counted);
+        JobTestSupport.shot(call, "j25-teacher-clocked");
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.<SKYBeacon>emptyList()); // left the room
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
