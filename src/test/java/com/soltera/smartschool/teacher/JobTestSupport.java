@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.CampusBackend;
 
@@ -58,6 +61,10 @@ public final class JobTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class), mqtt.onBind(new Intent()));
         MqttManagerUtils.release();
+        // each test has its own app folders, and the support FileProvider keeps the roots it first read (a static cache)
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ConsUrl.SCHOOL_BASE_URL = backend.url();
         ConsUrl.GET_SCHOOL_BASE_URL = backend.url();
         SharedPreferenceUtil.getInstance().setBoolean("is_first_enter", false);
