@@ -53,6 +53,8 @@ import java.util.UUID;
  * {"at": FIELD, "filter": [...]}: the elements of each item's list FIELD must pass that filter;
  * the item is answered with those only, and left out where it had some and none pass. "per": a
  * route ("list", "first", "count") answered for each listed item, the item its data and its fields the parameters.</li>
+ * <li>A "per" route that answers a list (its "at" "") puts that list's items in the item's place (the applications a day's record names).</li>
+ * <li>A filter "FIELD=PARAM+PARAM2": the values of each of those parameters the request has, together (a record's leave and travel ids).</li>
  * <li>A filter "FIELD>=PARAM" or "FIELD<=PARAM": the field's text is not before (not after) the parameter's, in text order (a date range of "yyyy-MM-dd" days).</li>
  * <li>"keyed": {"TEXT": ["OUT=FIELD" or "FIELD", ...]}: the listed items as one object instead, each under TEXT with "{FIELD}" its field's value, with only those fields.</li>
  * <li>"group": {"by": ["OUT=FIELD" or "FIELD", ...], "chars": N, "at": NAME, "count": {...}}: the listed items in groups sharing their "by" values (their first N characters where "chars" is given), in order: each group those values, its items at NAME where "at" is given, and each "count" field (as the route's, over its items where the count names no "of").</li>
@@ -79,7 +81,7 @@ import java.util.UUID;
  * TEXT takes "${NAME}" and "$NOW(PATTERN)" as the route does.</li>
  * <li>"fill": {"FIELD": {"from": NAME, "key": K, "param": P, "field": F}}: a saved item's FIELD is
  * the F of the item kept under NAME whose K is an id the request's parameter P holds (as join's param,
- * or a JSON object's keys); with "count": true, the number of such items.</li>
+ * or a JSON object's keys); with "count": true, the number of such items; with "filter", only such items that pass it (as a list's).</li>
  * <li>"fill" also sets an updated item's FIELD; its "from" a route's PATH reaches the objects anywhere in that route's seed data that have the "field" (a room in a building tree).</li>
  * <li>"updateEach": NAME: for each object of a JSON array body, the kept items under NAME whose
  * "key" (default "id") equals the object's "param" (default the key) get the object's fields.</li>
@@ -331,7 +333,8 @@ public class CampusBackend {
             for (JSONObject item : kept(route.getString("list"))) {
                 if (passes(route.getJSONArray("filter"), item = marked(route.getJSONObject("mark"), item, params), params) && passes(route.getJSONObject("where"), item)
                         && (item = inner(route.getJSONObject("inner"), item, params)) != null) {
-                    list.add(route.containsKey("per") ? shaped(route.getJSONObject("per"), item, asParams(item)) : item);
+                    Object one = route.containsKey("per") ? shaped(route.getJSONObject("per"), item, asParams(item)) : item;
+                    list.addAll(one instanceof JSONArray ? (JSONArray) one : Collections.singletonList(one));
                 }
             }
             list = route.containsKey("group") ? grouped(route.getJSONObject("group"), list, params) : list;
@@ -483,7 +486,11 @@ public class CampusBackend {
             String param = filter.getString(i).substring(filter.getString(i).indexOf('=') + 1);
             String pattern = field.endsWith(")") ? field.substring(field.indexOf('(') + 1, field.length() - 1) : null;
             field = pattern == null ? field : field.substring(0, field.indexOf('('));
-            if (params.containsKey(param) && Collections.disjoint(java.util.Arrays.asList(params.get(param).split(",")),
+            String asked = null;
+            for (String one : param.split("\\+")) {
+                asked = params.containsKey(one) ? (asked == null ? "" : asked + ",") + params.get(one) : asked;
+            }
+            if (asked != null && Collections.disjoint(java.util.Arrays.asList(asked.split(",")),
                     java.util.Arrays.asList(pattern == null ? String.valueOf(item.get(field)).split(",") : new String[] {formatted(item.get(field), pattern)}))) {
                 return false;
             }
@@ -760,7 +767,7 @@ public class CampusBackend {
             JSONObject f = fill.getJSONObject(field);
             int n = 0;
             for (JSONObject other : f.getString("from").startsWith("/") ? nested(routes.getJSONObject(f.getString("from")).get("data"), f.getString("field")) : kept(f.getString("from"))) {
-                if (ids(params.get(f.getString("param"))).contains(String.valueOf(other.get(f.getString("key"))))) {
+                if (ids(params.get(f.getString("param"))).contains(String.valueOf(other.get(f.getString("key")))) && passes(f.getJSONArray("filter"), other, params)) {
                     n++;
                     item.put(field, other.get(f.getString("field")));
                 }

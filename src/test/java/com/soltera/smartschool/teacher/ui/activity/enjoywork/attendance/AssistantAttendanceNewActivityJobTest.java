@@ -22,12 +22,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J32: the teacher clocks in (the test hands the AMap location client's fix in, as the device
- * would); the month statistics, the calendar, my applications and the review list show rows. */
+ * would); the month statistics, the calendar (a leave day's 查看申请), my applications and the review list show rows;
+ * an application for an out-of-range punch goes to a picked reviewer, who rejects it, and the applicant sees that. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
@@ -74,6 +76,72 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
                 ((TextView) activity.findViewById(R.id.tv_assistant_attendance_top_is_scope)).getText().toString());
         java.util.BitSet offWord = strokes(punch); // 下班打卡 now, in place of 上班打卡
         assertTrue(goWord.cardinality() > 100 && offWord.cardinality() > 100 && !offWord.equals(goWord));
+    }
+
+    @Test
+    public void appliesForAnOutOfRangePunchWhichThePickedReviewerRejects() throws Exception {
+        AssistantAttendanceNewActivity activity = Robolectric.buildActivity(AssistantAttendanceNewActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant_attendace)).setup().get();
+        JobTestSupport.settle();
+        activity.findViewById(R.id.tv_assistant_attendance_punch).performClick();
+        AMapLocation away = new AMapLocation("gps"); // a fix outside the seed's attendance area, as the device reports it
+        away.setErrorCode(0);
+        away.setLatitude(39.80);
+        away.setLongitude(116.20);
+        ((AMapLocationListener) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.assistant_attendance_container)).onLocationChanged(away);
+        JobTestSupport.settle();
+        android.view.View apply = activity.findViewById(R.id.tv_assistant_attendance_bottom_left_submit);
+        assertTrue(apply.isShown()); // 申请 under the out-of-range punch
+        apply.performClick();
+        AttendanceDesActivity desc = Robolectric.buildActivity(AttendanceDesActivity.class, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        desc.findViewById(R.id.tv_attendance_desc_actual_time).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick(); // the wheels, as they stand
+        String actual = ((TextView) desc.findViewById(R.id.tv_attendance_desc_actual_time)).getText().toString();
+        ((android.widget.EditText) desc.findViewById(R.id.et_attendance_desc_tip)).setText("在校门口打的卡");
+        desc.findViewById(R.id.rl_attendance_desc_add_review).performClick();
+        Intent pick = JobTestSupport.next(desc);
+        com.soltera.smartschool.teacher.ui.activity.enjoywork.assistant.AddReviewActivity review =
+                Robolectric.buildActivity(com.soltera.smartschool.teacher.ui.activity.enjoywork.assistant.AddReviewActivity.class, pick).setup().get();
+        JobTestSupport.settle();
+        android.widget.ListView tree = review.findViewById(R.id.listview_add_review);
+        tree.performItemClick(null, 0, 0); // 教务处
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(tree.getChildAt(2), "李老师"));
+        tree.performItemClick(null, 2, 0);
+        shadowOf(desc).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        desc.findViewById(R.id.btn_attendance_desc_submit).performClick();
+        JobTestSupport.settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(desc.isFinishing());
+        assertEquals("T0003", backend.received("/user/attend/apply/add_v2").get(0).get("auditer"));
+
+        android.view.View mine = open(activity, R.id.tv_assistence_attendance_my_application, AttendanceMyApplicationActivity.class);
+        android.view.View row = (android.view.View) JobTestSupport.find(mine, "在校门口打的卡").getParent();
+        assertNotNull(JobTestSupport.find(row, "待李老师审核"));
+        assertEquals("不在范围", ((TextView) row.findViewById(R.id.clock_status)).getText().toString());
+        assertNotNull(JobTestSupport.find(mine, actual));
+
+        // 李老师 (teacher03) finds it under 考勤审查 and rejects it: it leaves her pending list
+        activity = Robolectric.buildActivity(AssistantAttendanceNewActivity.class, WorkTabSupport.openTile(JobTestSupport.signInAgain("teacher03", "123456"),
+                R.id.rl_enjoy_work_assistant_attendace)).setup().get();
+        android.view.View pending = open(activity, R.id.tv_assistence_attendance_attendance_review, AttendanceReviewActivity.class);
+        android.widget.ListView list = pending.findViewById(R.id.lv_attendance_review_list);
+        assertEquals(1, list.getCount());
+        assertNotNull(JobTestSupport.find(list.getChildAt(0), "在校门口打的卡"));
+        assertNotNull(JobTestSupport.find(list.getChildAt(0), "王老师"));
+        list.getChildAt(0).findViewById(R.id.tv_attendance_review_reject).performClick();
+        JobTestSupport.settle();
+        assertEquals("2", backend.received("/user/attendApply/audit_v2").get(0).get("status"));
+        assertFalse(list.isShown()); // the pending list, asked again, is empty
+        assertTrue(pending.findViewById(R.id.rl_no_data).isShown());
+
+        // 王老师 (teacher01), at the next login, sees the decision on her application
+        activity = Robolectric.buildActivity(AssistantAttendanceNewActivity.class, WorkTabSupport.openTile(JobTestSupport.signInAgain("teacher01", "123456"),
+                R.id.rl_enjoy_work_assistant_attendace)).setup().get();
+        mine = open(activity, R.id.tv_assistence_attendance_my_application, AttendanceMyApplicationActivity.class);
+        assertNotNull(JobTestSupport.find((android.view.View) JobTestSupport.find(mine, "在校门口打的卡").getParent(), "李老师已驳回"));
     }
 
     /** The hour:minute shown by HOUR and MINUTE, each asserted on the row of the label LABEL. */
@@ -129,6 +197,13 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         JobTestSupport.shot(calendar, "j32-calendar");
         assertTrue(backend.paths().containsAll(java.util.Arrays.asList("/user/attendRecords/query/daily/status",
                 "/user/attend/rest/day/month", "/user/attendRecords/get/detail")));
+        // the month's first day, a leave day whose record names the leave: 查看申请 lists it
+        android.view.View seeApply = calendar.findViewById(R.id.ll_my_attendance_see_apply);
+        assertTrue(seeApply.isShown());
+        seeApply.performClick();
+        AskLeaveAndTravelActivity applies = Robolectric.buildActivity(AskLeaveAndTravelActivity.class, JobTestSupport.next(calendar)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(applies.getWindow().getDecorView(), "外出参加培训"));
 
         assertNotNull(JobTestSupport.find(open(activity, R.id.tv_assistence_attendance_my_application,
                 AttendanceMyApplicationActivity.class), "晨会外出忘记打卡"));
