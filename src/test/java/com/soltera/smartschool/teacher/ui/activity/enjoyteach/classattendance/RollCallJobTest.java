@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Chronometer;
@@ -38,7 +39,9 @@ import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +158,9 @@ public class RollCallJobTest extends BackendJobTest {
         assertEquals("S002", backend.received("/user/get/student/userinfo").get(0).get("userId"));
         View popup = shown("13900000002").getRootView(); // 张华's phone
         assertEquals("数学1班", ((TextView) popup.findViewById(R.id.student_message_name)).getText().toString());
-        assertNotNull(((ImageView) popup.findViewById(R.id.student_message_bg)).getDrawable()); // the sex's picture (the three are alike here)
+        ImageView sex = popup.findViewById(R.id.student_message_bg);
+        assertNotNull(sex.getDrawable());
+        assertEquals(0xFFF05A8C, JobTestSupport.drawn(sex).getPixel(sex.getWidth() / 2, sex.getHeight() / 2)); // kept as sex 2: the pink (woman's) icon
     }
 
     @Test
@@ -174,15 +179,28 @@ public class RollCallJobTest extends BackendJobTest {
         // the course's kept marks: 李明 signed, late and on leave in past weeks and unsigned today, 张华 on leave today
         assertEquals("4", backend.received("/course/rollcall/course/count").get(0).get("courseId"));
         assertEquals("5", text(tab, R.id.check_in_schedule_number));
-        for (String shown : new String[] {"已签到 20.00%", "1次", "未签到 20.00%", "请假 40.00%", "2次", "迟到 20.00%", "早退 0.00%", "0次"}) {
-            assertNotNull(shown, JobTestSupport.find(tab, shown));
+        // each status: its share (with its label) where the code sets it, its count beside it on the same row, its bar
+        int[][] ids = {{R.id.check_in_success_percentage, R.id.check_in_success_count, R.id.check_in_success_progress, 20},
+                {R.id.check_in_fail_percentage, R.id.check_in_fail_count, R.id.check_in_fail_progress, 20},
+                {R.id.check_in_leave_percentage, R.id.check_in_leave_count, R.id.check_in_leave_progress, 40},
+                {R.id.check_in_late_percentage, R.id.check_in_late_count, R.id.check_in_late_progress, 20},
+                {R.id.check_in_leaveearly_percentage, R.id.check_in_leaveearly_count, R.id.check_in_leaveearly_progress, 0}};
+        String[] shares = {"已签到 20.00%", "未签到 20.00%", "请假 40.00%", "迟到 20.00%", "早退 0.00%"};
+        String[] counts = {"1次", "1次", "2次", "1次", "0次"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shares[i], text(tab, ids[i][0]));
+            assertEquals(counts[i], text(tab, ids[i][1]));
+            assertSame(shares[i], tab.findViewById(ids[i][0]).getParent(), tab.findViewById(ids[i][1]).getParent());
+            assertEquals(shares[i], ids[i][3], ((ProgressBar) tab.findViewById(ids[i][2])).getProgress());
         }
-        assertEquals(40, ((ProgressBar) tab.findViewById(R.id.check_in_leave_progress)).getProgress());
         // the lesson's room, 教学楼 101, and the teacher not yet clocked in
         Map<String, String> room = backend.received("/building/ibeacon/equipment/course/list").get(0);
         assertEquals("2", room.get("buildingId"));
         assertEquals("5", room.get("classroomId"));
         assertEquals("考勤中", text(tab, R.id.check_in_status));
+        TextView status = tab.findViewById(R.id.check_in_status);
+        int ready = status.getCurrentTextColor();
+        assertTrue(readable(tab, status));
 
         tab.findViewById(R.id.ll_start_attendance).performClick(); // away from the room
         settle();
@@ -203,9 +221,18 @@ public class RollCallJobTest extends BackendJobTest {
         settle();
         assertTrue(heard("campus/rollcall/schedule/7/T0001"));
         assertEquals("结束考勤", text(tab, R.id.check_in_status));
+        assertTrue(readable(tab, status));
+        assertNotEquals(ready, status.getCurrentTextColor()); // dimmed once clocked in
         assertTrue(backend.received("/course/rollcall/course/count").size() > counted);
         JobTestSupport.shot(call, "j25-teacher-clocked");
         SKYBeaconManager.getInstance().setScannedBeacons(Collections.<SKYBeacon>emptyList()); // left the room
+    }
+
+    /** Whether STATUS's text contrasts with the clock-in button's fill as drawn beside it. */
+    private static boolean readable(View tab, TextView status) {
+        View button = tab.findViewById(R.id.ll_start_attendance);
+        int fill = JobTestSupport.drawn(button).getPixel(button.getWidth() - 1, status.getTop() + status.getHeight() / 2);
+        return ColorUtils.calculateContrast(status.getCurrentTextColor(), fill) >= 3;
     }
 
     private static String text(View root, int id) {
