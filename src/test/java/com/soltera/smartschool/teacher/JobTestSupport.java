@@ -191,7 +191,7 @@ public final class JobTestSupport {
     }
 
     /** The first view under ROOT (ROOT included, depth first) that WANTED accepts, or null. */
-    private static View first(View root, java.util.function.Predicate<View> wanted) {
+    public static View first(View root, java.util.function.Predicate<View> wanted) {
         if (wanted.test(root)) {
             return root;
         }

@@ -395,31 +395,13 @@ public class CottonCandyJobTest extends BackendJobTest {
 
     /** The first TextView under ROOT that is shown, laid out, and shows TEXT (trimmed), or null. */
     private static TextView drawnWith(View root, String text) {
-        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && text.equals(((TextView) root).getText().toString().trim())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            TextView found = drawnWith(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (TextView) JobTestSupport.first(root, v -> v instanceof TextView && v.isShown() && v.getWidth() > 0 && text.equals(((TextView) v).getText().toString().trim()));
     }
 
     /** The first drawn view of ID under ROOT (a row's control). */
     private static View shownIcon(View root, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        if (root.getId() == id && root.isShown() && root.getWidth() > 0) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = shownIcon(((android.view.ViewGroup) root).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return JobTestSupport.first(root, v -> v.getId() == id && v.isShown() && v.getWidth() > 0);
     }
 
     /** Taps the row of LIST that shows TEXT, as a user picks it. */

@@ -246,9 +246,7 @@ public class YikatongJobTest extends BackendJobTest {
     @Test
     public void payPasswordChangeChecksTheOldOneOnTheKeypadThenSetsTheNewOne() throws Exception {
         YikatongActivity home = home();
-        home.findViewById(R.id.rl_yikatong_setting).performClick();
-        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
-        settle();
+        YikatongSettingActivity setting = settingOf(home);
         setting.findViewById(R.id.rl_yikatong_setting_modify_pay_pwd).performClick();
         settle();
         typeOnKeypad(setting, "111111");
@@ -385,16 +383,21 @@ public class YikatongJobTest extends BackendJobTest {
     private YikatongSettingActivity settingAfresh() throws Exception {
         YikatongActivity again = Robolectric.buildActivity(YikatongActivity.class, new Intent()).setup().get();
         settle();
-        again.findViewById(R.id.rl_yikatong_setting).performClick();
-        return Robolectric.buildActivity(YikatongSettingActivity.class, next(again)).setup().get();
+        return settingOf(again);
+    }
+
+    /** Taps HOME's 设置 and hands on the setting screen it starts, its card read. */
+    private static YikatongSettingActivity settingOf(YikatongActivity home) throws Exception {
+        home.findViewById(R.id.rl_yikatong_setting).performClick();
+        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
+        settle();
+        return setting;
     }
 
     @Test
     public void thisDeviceOnlySwitchFlipsAfterThePayPasswordAndTheCardKeepsIt() throws Exception {
         YikatongActivity home = home();
-        home.findViewById(R.id.rl_yikatong_setting).performClick();
-        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
-        settle();
+        YikatongSettingActivity setting = settingOf(home);
         assertFalse(lockShownOn(setting));
         setting.findViewById(R.id.iv_yikatong_setting_limit_self_device).performClick();
         settle();
@@ -420,8 +423,7 @@ public class YikatongJobTest extends BackendJobTest {
     @Test
     public void aBoundBankCardIsUnboundWithTheKeptPayPasswordOnly() throws Exception {
         YikatongActivity home = home();
-        home.findViewById(R.id.rl_yikatong_setting).performClick();
-        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
+        YikatongSettingActivity setting = settingOf(home);
         setting.findViewById(R.id.rl_yikatong_setting_bank).performClick();
         BindBankActivity bind = Robolectric.buildActivity(BindBankActivity.class, next(setting)).setup().get();
         ((EditText) bind.findViewById(R.id.et_bind_bank_card)).setText("6222020200112233");
@@ -480,9 +482,7 @@ public class YikatongJobTest extends BackendJobTest {
         settle();
         home.findViewById(R.id.iv_yikatong_extra_visible).performClick();
         assertEquals("0.00元", text(home, R.id.tv_yikatong_extra));
-        home.findViewById(R.id.rl_yikatong_setting).performClick();
-        YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
-        settle();
+        YikatongSettingActivity setting = settingOf(home);
         setting.findViewById(R.id.rl_yikatong_setting_modify_pay_pwd).performClick();
         settle();
         typeOnKeypad(setting, "111111");
