@@ -46,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * small free amount, daily limit and bank card set (a charge by it declined after the pay password),
  * the pay code on this device from the card session sync, its barcode as drawn, its number and time, the payment a till
  * publishes opening the pay result, a fee's detail, the this-device-only switch and a bank card's unbind behind
- * the pay password (a wrong one refused), and the card created by an account that has none, with its own pay password.
+ * the pay password (a wrong one refused), and the card created by an account that has none, with its own pay password
+ * and none of another account's bills (the pay password asked for first where its setting was skipped).
  */
 @RunWith(RobolectricTestRunner.class)
 public class YikatongJobTest extends BackendJobTest {
@@ -452,9 +453,8 @@ public class YikatongJobTest extends BackendJobTest {
         assertEquals(BindBankActivity.class.getName(), next(unbound).getComponent().getClassName());
     }
 
-    @Test
-    public void anAccountWithoutACardCreatesOneAndSetsItsOwnPayPassword() throws Exception {
-        MainActivity main = JobTestSupport.signIn("teacher03", "123456");
+    /** Taps 一卡通 on MAIN of teacher03, who has no card, and opens one in its dialog: the intent of the set-password screen it leads to. */
+    private Intent opensACard(MainActivity main) throws Exception {
         main.findViewById(R.id.tv_main_enjoy_teach).performClick();
         settle();
         main.findViewById(R.id.rl_enjoy_study_yikatong).performClick();
@@ -464,7 +464,13 @@ public class YikatongJobTest extends BackendJobTest {
         Intent intent = next(main);
         assertEquals(YikatongResetPwdActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("02:00:00:00:00:00", asked("/onecard/vcard/create", 0, "mac"));
-        YikatongResetPwdActivity reset = Robolectric.buildActivity(YikatongResetPwdActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    @Test
+    public void anAccountWithoutACardCreatesOneAndSetsItsOwnPayPassword() throws Exception {
+        MainActivity main = JobTestSupport.signIn("teacher03", "123456");
+        YikatongResetPwdActivity reset = Robolectric.buildActivity(YikatongResetPwdActivity.class, opensACard(main)).setup().get();
         assertEquals(reset.getString(R.string.yikatong_set_pwd_title), reset.tv_center_title.getText().toString());
         ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_new_pwd)).setText("135790");
         ((EditText) reset.findViewById(R.id.et_yikatong_reset_pwd_confirm_pwd)).setText("135790");
@@ -480,6 +486,9 @@ public class YikatongJobTest extends BackendJobTest {
         settle();
         home.findViewById(R.id.iv_yikatong_extra_visible).performClick();
         assertEquals("0.00元", text(home, R.id.tv_yikatong_extra));
+        // none of teacher01's bills: her card has none yet
+        assertEquals(0, ((android.view.ViewGroup) home.findViewById(R.id.list_yikatong_recently)).getChildCount());
+        assertEquals(home.getString(R.string.yikatong_bill_no_data), text(home, R.id.tv_no_data));
         home.findViewById(R.id.rl_yikatong_setting).performClick();
         YikatongSettingActivity setting = Robolectric.buildActivity(YikatongSettingActivity.class, next(home)).setup().get();
         settle();
@@ -491,6 +500,21 @@ public class YikatongJobTest extends BackendJobTest {
         assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "支付密码错误"));
         typeOnKeypad(setting, "135790");
         assertEquals(7, next(setting).getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aNewCardWhosePayPasswordWasSkippedLeadsToSettingOneForThePayCode() throws Exception {
+        MainActivity main = JobTestSupport.signIn("teacher03", "123456");
+        YikatongResetPwdActivity reset = Robolectric.buildActivity(YikatongResetPwdActivity.class, opensACard(main)).setup().get();
+        reset.onBackPressed(); // left without setting one: the card's home opens
+        YikatongActivity home = Robolectric.buildActivity(YikatongActivity.class, next(reset)).setup().get();
+        settle();
+        home.findViewById(R.id.rl_yikatong_pay).performClick();
+        settle();
+        Intent set = next(home);
+        assertEquals(YikatongResetPwdActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(2, set.getIntExtra("type", 0));
+        assertFalse(backend.paths().contains("/onecard/user/sess/sync"));
     }
 
     @Test
