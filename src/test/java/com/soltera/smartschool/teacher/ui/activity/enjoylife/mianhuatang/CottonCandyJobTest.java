@@ -118,9 +118,7 @@ public class CottonCandyJobTest extends BackendJobTest {
         assertEquals("断开网络", turn.getText().toString());
         JobTestSupport.shot(screen, "j22-cottoncondy-online-again");
 
-        screen.findViewById(R.id.tv_right_title_layout).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_more_device_manage).performClick();
-        DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class, next(screen)).setup().get();
+        DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class, fromMore(screen, R.id.tv_more_device_manage)).setup().get();
         settle();
         TextView online = devices.findViewById(R.id.tv_device_online_num);
         assertEquals("2", online.getText().toString());

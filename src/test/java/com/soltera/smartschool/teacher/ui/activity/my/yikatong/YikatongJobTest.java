@@ -72,11 +72,15 @@ public class YikatongJobTest extends BackendJobTest {
     }
 
     private static void typeOnKeypad(FragmentActivity activity, String digits) {
-        DialogFragment keypad = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
-        View root = keypad.getDialog().getWindow().getDecorView();
+        View root = keypad(activity);
         for (char c : digits.toCharArray()) {
             JobTestSupport.find(root, String.valueOf(c)).performClick();
         }
+    }
+
+    /** The drawn pay-password keypad that ACTIVITY shows. */
+    private static View keypad(FragmentActivity activity) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PasswordKeypad")).getDialog().getWindow().getDecorView();
     }
 
     private static String text(Activity a, int id) {
@@ -275,10 +279,9 @@ public class YikatongJobTest extends BackendJobTest {
         settle();
         typeOnKeypad(setting, "111111");
         settle();
-        DialogFragment keypad = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
-        assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "支付密码错误"));
+        assertNotNull(JobTestSupport.find(keypad(setting), "支付密码错误"));
         assertNull(shadowOf(setting).getNextStartedActivity());
-        JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "忘记密码？").performClick();
+        JobTestSupport.find(keypad(setting), "忘记密码？").performClick();
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, next(setting)).setup().get();
         forget.findViewById(R.id.btn_yikatong_reset_pwd_send_vcode).performClick();
         settle();
@@ -369,8 +372,7 @@ public class YikatongJobTest extends BackendJobTest {
         typeOnKeypad(charge, "111111");
         settle();
         assertEquals("111111", asked("/onecard/pay/charge/bankcard/pass", 0, "password"));
-        DialogFragment keypad = (DialogFragment) charge.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
-        assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "银行卡扣款未成功，未支付"));
+        assertNotNull(JobTestSupport.find(keypad(charge), "银行卡扣款未成功，未支付"));
     }
 
     /** The this-device-only switch's icon on SETTING: true where it shows on. */
@@ -440,8 +442,7 @@ public class YikatongJobTest extends BackendJobTest {
         settle();
         typeOnKeypad(bank, "123123");
         settle();
-        DialogFragment keypad = (DialogFragment) bank.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
-        assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "支付密码错误"));
+        assertNotNull(JobTestSupport.find(keypad(bank), "支付密码错误"));
         assertFalse(bank.isFinishing());
         typeOnKeypad(bank, "111111");
         settle();
@@ -496,8 +497,7 @@ public class YikatongJobTest extends BackendJobTest {
         settle();
         typeOnKeypad(setting, "111111");
         settle();
-        DialogFragment keypad = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("PasswordKeypad");
-        assertNotNull(JobTestSupport.find(keypad.getDialog().getWindow().getDecorView(), "支付密码错误"));
+        assertNotNull(JobTestSupport.find(keypad(setting), "支付密码错误"));
         typeOnKeypad(setting, "135790");
         assertEquals(7, next(setting).getIntExtra("type", 0));
     }
