@@ -156,17 +156,8 @@ public class CottonCandyJobTest extends BackendJobTest {
     @Test
     @Config(qualifiers = "h640dp")
     public void aPackagesBuyOpensItsDetailAndPayingLeavesItUnpaid() throws Exception {
-        CottonCondyActivity screen = home();
-        ListView packages = screen.findViewById(R.id.lv_package_list);
-        View buy = null;
-        for (int i = 0; i < 100 && (buy == null || !JobTestSupport.within(buy, packages)); i++) {
-            packages.scrollListBy(20); // the user drags the list up until the second package's 购买 shows
-            buy = JobTestSupport.find(packages, "流量包10G") == null ? null : row(screen, "流量包10G").findViewById(R.id.tv_item_package_buy);
-        }
-        JobTestSupport.tapOn(screen, buy);
+        PackageDetailActivity detail = buyFlow(home());
         assertEquals("12", lastSent("/api/packages/details").get("packageId"));
-        PackageDetailActivity detail = Robolectric.buildActivity(PackageDetailActivity.class, next(screen)).setup().get();
-        settle();
         assertEquals("流量包10G", ((TextView) detail.findViewById(R.id.tv_package_detail_package_name)).getText().toString());
         assertEquals("10G", ((TextView) detail.findViewById(R.id.tv_package_detail_capacity)).getText().toString());
         String price = ((TextView) detail.findViewById(R.id.tv_package_detail_price)).getText().toString();
@@ -187,6 +178,41 @@ public class CottonCandyJobTest extends BackendJobTest {
         assertEquals("4", lastSent("/app/terminal/buyPackage").get("ac"));
         assertEquals(detail.getString(R.string.weixin_not_install), ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void offlineAPackagePaidByAlipayGetsATemporaryPassAndStaysUnpaid() throws Exception {
+        CottonCondyActivity screen = home();
+        TextView turn = screen.findViewById(R.id.tv_cottoncondy_wifi_turn);
+        JobTestSupport.tapOn(screen, turn); // 断开网络
+        assertEquals("连接网络", turn.getText().toString());
+        PackageDetailActivity detail = buyFlow(screen);
+        ScrollView page = JobTestSupport.first(detail.getWindow().getDecorView(), ScrollView.class);
+        page.scrollTo(0, page.getChildAt(0).getHeight()); // scrolled down to the payment
+        JobTestSupport.tapOn(detail, detail.findViewById(R.id.rl_package_detail_zhifubao));
+        JobTestSupport.tapOn(detail, detail.findViewById(R.id.btn_package_detail_normal_pay));
+        assertEquals("1", lastSent("/app/terminal/buyPackage").get("ac"));
+        // offline, the gateway lets this account's device through for the payment, then Alipay declines it
+        assertEquals("teacher01", lastSent("/app/api/tempForPay").get("username"));
+        assertEquals("8d1f2a", lastSent("/app/api/tempForPay").get("auth"));
+        assertEquals("alipay", lastSent("/").get("groupName"));
+        assertEquals(detail.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+    }
+
+    /** Drags SCREEN's package list until 流量包10G's 购买 shows, taps it and hands on the detail it opens. */
+    private static PackageDetailActivity buyFlow(CottonCondyActivity screen) throws Exception {
+        ListView packages = screen.findViewById(R.id.lv_package_list);
+        View buy = null;
+        for (int i = 0; i < 100 && (buy == null || !JobTestSupport.within(buy, packages)); i++) {
+            packages.scrollListBy(20); // the user drags the list up until the second package's 购买 shows
+            buy = JobTestSupport.find(packages, "流量包10G") == null ? null : row(screen, "流量包10G").findViewById(R.id.tv_item_package_buy);
+        }
+        JobTestSupport.tapOn(screen, buy);
+        PackageDetailActivity detail = Robolectric.buildActivity(PackageDetailActivity.class, next(screen)).setup().get();
+        settle();
+        return detail;
     }
 
     /** Signed in, on the campus Wi-Fi (as the device reports it: each change re-asks the gateway), its AuthBean received, and the home started by the host. */
