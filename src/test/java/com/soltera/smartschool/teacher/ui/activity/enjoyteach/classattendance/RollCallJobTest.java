@@ -120,6 +120,11 @@ public class RollCallJobTest extends BackendJobTest {
         shown(call, "应到:2人");
         TextView status = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_status);
         assertEquals("迟到", status.getText().toString());
+        // marked before the start: the lesson keeps the teachingId handed out, so the screen opened again reads the marks
+        ClassAttendanceNewActivity again = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        rows = again.findViewById(R.id.rec_student_list);
+        assertEquals("迟到", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.student_status));
+        assertEquals("请假", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.student_status));
     }
 
     @Test
@@ -156,8 +161,11 @@ public class RollCallJobTest extends BackendJobTest {
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.student_name).performClick();
         settle();
         assertEquals("S002", backend.received("/user/get/student/userinfo").get(0).get("userId"));
-        View popup = shown("13900000002").getRootView(); // 张华's phone
+        TextView phone = shown("13900000002"); // 张华's phone
+        View popup = phone.getRootView();
         assertEquals("数学1班", ((TextView) popup.findViewById(R.id.student_message_name)).getText().toString());
+        assertTrue(whole(phone));
+        assertTrue(whole(popup.findViewById(R.id.student_message_name)));
         ImageView sex = popup.findViewById(R.id.student_message_bg);
         assertNotNull(sex.getDrawable());
         assertEquals(0xFFF05A8C, JobTestSupport.drawn(sex).getPixel(sex.getWidth() / 2, sex.getHeight() / 2)); // kept as sex 2: the pink (woman's) icon
@@ -204,7 +212,10 @@ public class RollCallJobTest extends BackendJobTest {
 
         tab.findViewById(R.id.ll_start_attendance).performClick(); // away from the room
         settle();
-        shown("知道了").performClick();
+        TextView why = shown("当前手机不在本节课的教室内，无法考勤");
+        TextView know = shown("知道了");
+        assertTrue(whole(why) && why.getRootView() == know.getRootView() && why.getBottom() <= know.getTop()); // above 知道了
+        know.performClick();
         assertTrue(backend.received("/course/rollcall/teacherClock").isEmpty());
 
         SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:00:00:01", 80, -60, 1.2, 1, 1)));
@@ -233,6 +244,12 @@ public class RollCallJobTest extends BackendJobTest {
         View button = tab.findViewById(R.id.ll_start_attendance);
         int fill = JobTestSupport.drawn(button).getPixel(button.getWidth() - 1, status.getTop() + status.getHeight() / 2);
         return ColorUtils.calculateContrast(status.getCurrentTextColor(), fill) >= 3;
+    }
+
+    /** Whether TEXT is drawn whole: on one line that fits its view, the view within its window. */
+    private static boolean whole(TextView text) {
+        return text.getLayout().getLineCount() == 1 && text.getLayout().getLineWidth(0) <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight()
+                && JobTestSupport.within(text, text.getRootView());
     }
 
     private static String text(View root, int id) {
