@@ -164,6 +164,7 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's size: the calendar and the day's rows fill it
     public void showsStatisticsCalendarApplicationsAndReviews() throws Exception {
         AssistantAttendanceNewActivity activity = Robolectric.buildActivity(AssistantAttendanceNewActivity.class,
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant_attendace)).setup().get();
@@ -197,10 +198,12 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         JobTestSupport.shot(calendar, "j32-calendar");
         assertTrue(backend.paths().containsAll(java.util.Arrays.asList("/user/attendRecords/query/daily/status",
                 "/user/attend/rest/day/month", "/user/attendRecords/get/detail")));
-        // the month's first day, a leave day whose record names the leave: 查看申请 lists it
+        // the month's first day, a leave day whose record names the leave: 查看申请, scrolled to under the day's rows, lists it
         android.view.View seeApply = calendar.findViewById(R.id.ll_my_attendance_see_apply);
-        assertTrue(seeApply.isShown());
-        seeApply.performClick();
+        android.view.View window = calendar.getWindow().getDecorView();
+        JobTestSupport.first(window, android.widget.ScrollView.class).scrollTo(0, seeApply.getBottom());
+        assertTrue(seeApply.isShown() && seeApply.getHeight() > 0 && JobTestSupport.within(seeApply, window));
+        JobTestSupport.tapOn(calendar, seeApply);
         AskLeaveAndTravelActivity applies = Robolectric.buildActivity(AskLeaveAndTravelActivity.class, JobTestSupport.next(calendar)).setup().get();
         JobTestSupport.settle();
         assertNotNull(JobTestSupport.find(applies.getWindow().getDecorView(), "外出参加培训"));
