@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.soltera.smartschool.teacher.BackendJobTest;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,9 +36,11 @@ import cn.kevin.floatingeditor.FloatEditorActivity;
 import com.skybeacon.sdk.locate.SKYBeacon;
 import com.skybeacon.sdk.locate.SKYBeaconManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -46,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J33: all devices, a device's details, a remark added to it, its location changed and the device
  * unbound; the MAC input screen hands the MAC to PullConfigActivity; the devices of the beacons
- * near listed, and a beacon near bound by its typed MAC. */
+ * near listed with the 全部 tab still tappable below them, and a beacon near bound by its typed MAC,
+ * listed in 全部设备 with the day it was bound. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlueToothControllerActivityJobTest extends BackendJobTest {
@@ -161,6 +167,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // a small phone's screen: the two rows listed fill its height
     public void nearbyListsTheKeptDevicesOfTheBeaconsNear() throws Exception {
         BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
@@ -189,6 +196,14 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, JobTestSupport.next(activity)).setup().get();
         assertEquals("AC:23:3F:FF:99:02", ((TextView) details.findViewById(R.id.device_detail_mac)).getText().toString());
         assertEquals("40", ((TextView) details.findViewById(R.id.device_detail_power)).getText().toString());
+
+        // with the rows listed, the 全部 tab is still drawn on the phone's screen and a tap there opens all devices
+        View all = activity.findViewById(R.id.radio_all);
+        assertTrue(all.isShown() && all.getHeight() > 0 && JobTestSupport.within(all, activity.getWindow().getDecorView()));
+        JobTestSupport.tapOn(activity, all);
+        assertTrue(((RadioButton) all).isChecked());
+        RecyclerView devices = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.device_rec);
+        assertEquals(2, devices.getAdapter().getItemCount());
     }
 
     @Test
@@ -227,6 +242,9 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("AC:23:3F:5A:6B:7C", ((TextView) list.getChildAt(0).findViewById(R.id.device_mac)).getText().toString());
         assertEquals("教学楼-102", ((TextView) list.getChildAt(0).findViewById(R.id.device_build_name)).getText().toString());
+        // the day it was bound, in the phone's zone (Asia/Shanghai)
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) list.getChildAt(0).findViewById(R.id.device_time)).getText().toString());
     }
 
     /** Types the MAC's PARTS on the MAC input screen (as the host opens it) and hands back what PullConfigActivity opens. */
