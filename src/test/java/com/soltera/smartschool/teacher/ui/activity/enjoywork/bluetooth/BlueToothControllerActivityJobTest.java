@@ -101,10 +101,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         ChangeBindLocationActivity change = Robolectric.buildActivity(ChangeBindLocationActivity.class, JobTestSupport.next(details)).setup().get();
         JobTestSupport.settle();
         change.findViewById(R.id.change_classroom_iv).performClick();
-        NumberPicker building = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
-        ((NumberPicker) ((ViewGroup) building.getParent()).getChildAt(2)).setValue(1);
-        JobTestSupport.tapInDialog("选定");
+        pickRoom102();
         assertEquals("教学楼-102", ((TextView) change.findViewById(R.id.location_build_show)).getText().toString());
         change.findViewById(R.id.change_build_btn).performClick();
         JobTestSupport.settle();
@@ -133,6 +130,14 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertEquals("[AC:23:3F:FF:99:02]", found(search, "FF:99"));
         assertEquals("[AC:23:3F:00:00:01]", found(search, "00:01"));
         assertEquals("[AC:23:3F:00:00:01, AC:23:3F:FF:99:02]", found(search, "AC:23"));
+    }
+
+    /** In the room picker the screen shows: the first building's second room (教学楼-102), then 选定. */
+    private static void pickRoom102() throws Exception {
+        NumberPicker building = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) building.getParent()).getChildAt(2)).setValue(1);
+        JobTestSupport.tapInDialog("选定");
     }
 
     /** Types WORDS in the search box, searches as the keyboard's search key does and reads the MACs of the rows shown. */
@@ -220,10 +225,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         SelectBindLocationActivity location = Robolectric.buildActivity(SelectBindLocationActivity.class, JobTestSupport.next(activity)).setup().get();
         JobTestSupport.settle();
         location.findViewById(R.id.location_classroom).performClick();
-        NumberPicker building = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
-        ((NumberPicker) ((ViewGroup) building.getParent()).getChildAt(2)).setValue(1);
-        JobTestSupport.tapInDialog("选定");
+        pickRoom102();
         assertEquals("教学楼-102", ((TextView) location.findViewById(R.id.location_build_show)).getText().toString());
 
         SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:5A:6B:7C", 95, -48, 0.8, 1, 7)));
