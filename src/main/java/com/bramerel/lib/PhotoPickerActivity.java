@@ -175,6 +175,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         try (FileOutputStream out = new FileOutputStream(file)) {
             ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
+            Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList<String> result = new ArrayList<>(pickerFragment.selected);
@@ -240,6 +241,10 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 cell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (selected.size() >= maxCount) {
+                            tooMany();
+                            return;
+                        }
                         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (capture.resolveActivity(getPackageManager()) != null) {
                             startActivityForResult(capture, REQUEST_CAMERA);
