@@ -13,7 +13,7 @@ import java.util.Map;
  * listening. listenersByUrl and tasks are only touched under lock.
  */
 public class DownloadManager {
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private Map<String, List<DownloadTarget>> listenersByUrl = new HashMap();
     private final Object lock = new Object();
     private TaskExecutor executor = new TaskExecutor("HttpDownloadManager", TaskExecutor.DEFAULT_CONFIG, true);
@@ -160,18 +160,21 @@ public class DownloadManager {
                 }
                 DownloadRequest.Options options = new DownloadRequest.Options.Builder(this.url, this.fileName).setCallback(this.callback).setSize(this.length).build();
                 // Runs outside the lock, so other URLs can be added or cancelled meanwhile.
-                task.request.execute(options);
-                synchronized (DownloadManager.this.lock) {
-                    DownloadWorker task2 = DownloadManager.this.getTask(this.url);
-                    // Cleans up only if this worker is still registered. A cancel may have removed
-                    // it, and a newer worker may now hold the URL.
-                    if (task2 == task) {
-                        DownloadManager.this.tasks.remove(this.url);
-                        DownloadManager.this.listenersByUrl.remove(this.url);
+                try {
+                    task.request.execute(options);
+                } finally {
+                    synchronized (DownloadManager.this.lock) {
+                        DownloadWorker task2 = DownloadManager.this.getTask(this.url);
+                        // Cleans up only if this worker is still registered. A cancel may have removed
+                        // it, and a newer worker may now hold the URL.
+                        if (task2 == task) {
+                            DownloadManager.this.tasks.remove(this.url);
+                            DownloadManager.this.listenersByUrl.remove(this.url);
+                        }
                     }
+                    // Waiters are woken whether the download finished, failed or was cancelled.
+                    DownloadManager.notifyWaiters(task);
                 }
-                // Waiters are woken whether the download finished or was cancelled.
-                DownloadManager.notifyWaiters(task);
             } catch (Throwable th) {
                 Logger.log("RES", "Download exception: " + th);
             }
