@@ -37,15 +37,15 @@ public abstract class BaseFragment extends Fragment {
      */
     protected boolean isVisible;
     /**
-     * True from onCreateView until the next setUserVisibleHint call; limits onInits to once per
+     * True from onCreateView until onInits runs; limits onInits to once per
      * view creation.
      */
     private boolean isPrepared = false;
 
 
     /**
-     * onInits runs only here, and only if onCreateView ran first; a hint set before the view
-     * exists does not trigger it. Visibility is reported here only when resumed; before that
+     * onInits runs here, or in onActivityCreated when the hint is already true, and only once
+     * after onCreateView. Visibility is reported here only when resumed; before that
      * onResume reports it.
      */
     @Override
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with unregister in onDestroyView, not onDestroy.
+        // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -127,6 +127,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (isPrepared && getUserVisibleHint()) {
+            isPrepared = false;
+            onInits();
+        }
     }
 
     @Override
@@ -191,13 +195,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // From here on the fragment receives no bus events, even while the instance lives.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Cancels requests tagged with this fragment.
         OkHttpUtils.getInstance().cancelTag(this);
         removeProgressDialog();
