@@ -255,7 +255,7 @@ public abstract class BasePopActivity extends AndroidPopupActivity implements Vi
         tv_center_title = (TextView) findViewById(R.id.tv_center_title);
         view_stroke = findViewById(R.id.view_stroke);
         tv_header_status = (TextView) findViewById(R.id.tv_header_status);
-        tv_header_status.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tv_header_status.getPaint().setFlags(tv_header_status.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         ll_header_net_state_tip = (LinearLayout) findViewById(R.id.ll_header_net_state_tip);
         tv_header_net_state_tip = (TextView) findViewById(R.id.tv_header_net_state_tip);
         ll_header_status_tip = (LinearLayout) findViewById(R.id.ll_header_status_tip);
