@@ -27,6 +27,8 @@ public class YikatongBill implements Serializable,Comparable<YikatongBill>{
 	public int compareTo(YikatongBill another) {
 		if(create_time - another.create_time > 0){
 			return -1;
+		}else if(create_time == another.create_time){
+			return 0;
 		}else {
 			return 1;
 		}
