@@ -14,10 +14,12 @@ public class YikatongBillGroup implements Comparable<YikatongBillGroup>{
 	 */
 	@Override
 	public int compareTo(YikatongBillGroup another) {
-		if(top - another.top >0){
+		if(top > another.top){
 			return -1;
-		}else {
+		}else if(top < another.top){
 			return 1;
+		}else {
+			return 0;
 		}
 	}
 
