@@ -91,7 +91,14 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
 			String d = (String) data;
 			// For a reply like cb('noauth') this yields noauth. It skips "(" and the quote after
 			// it, and drops the quote before ")".
-			d = d.substring(d.indexOf("(") + 2, d.indexOf(")") - 1);
+			int start = d.indexOf("(") + 2;
+			int end = d.indexOf(")") - 1;
+			if (d.indexOf("(") < 0 || end < start) {
+				// Not a recognised reply; keep polling the network state.
+				PollNetworkStateHandler.getInstance().start();
+				return;
+			}
+			d = d.substring(start, end);
 			LogUtil.d("main", d);
 			// Post MAIN_TO_PUBLIC only while an auth bean is held. Clearing it right after keeps
 			// repeated noauth replies from posting again.
