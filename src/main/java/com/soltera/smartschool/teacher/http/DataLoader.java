@@ -422,6 +422,14 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 	
 	private void updateDialog(final String url,boolean forceUpdate){
 		final Activity activity = ActivityUtil.checkIsCurrent();
+		if (null == activity) {
+			if (forceUpdate) {
+				callBack.onException(0, request.flag);
+			} else {
+				resetUrl(configBean);
+			}
+			return;
+		}
 		final UpdateDialog updateDialog = new UpdateDialog(activity).builder();
 		if(forceUpdate){
 			updateDialog.setMsg(UIUtils.getString(R.string.update_dialog_forced_update));
