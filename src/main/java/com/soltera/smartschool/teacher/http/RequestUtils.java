@@ -186,7 +186,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?username=").append(loginName)
-                .append("&password=").append(pwd)
+                .append("&password=").append(encodeQuery(pwd))
                 .append("&app=").append("true")
                 .append("&type=teacher");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -194,6 +194,14 @@ public class RequestUtils implements NetCallBack {
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
+    }
+
+    private static String encodeQuery(String value) {
+        try {
+            return URLEncoder.encode(value, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public void requestLoginOut() {
@@ -2790,7 +2798,7 @@ public class RequestUtils implements NetCallBack {
         // Refund requests use base 100 for both getUrl and setAppFlag. All other requests in this
         // class use getUrl(200) and set no app flag. Keep the two 100s together when editing.
         httpBuilder.setFlag(133).setType(InfoType.GET_REQUEST).setAppFlag(100);
-        httpBuilder.setUrl(url);
+        httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
     }
@@ -3909,7 +3917,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/user/loginBefor");
         StringBuilder builder = new StringBuilder();
-        builder.append(path).append("?account=").append(loginName).append("&password=").append(loginPwd).append("&appcode=").append("11");
+        builder.append(path).append("?account=").append(loginName).append("&password=").append(encodeQuery(loginPwd)).append("&appcode=").append("11");
         if(!TextUtils.isEmpty(campusNo)){
             builder.append("&campusNo=").append(campusNo);
         }
