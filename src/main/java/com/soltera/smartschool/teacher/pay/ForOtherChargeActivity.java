@@ -266,7 +266,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
      */
     private void dealPhoneInput(String content)
     {
-        if (content.contains(" "))
+        if (content.contains(" ") && !content.equals(content.trim()))
         {
             // trim removes leading and trailing spaces, and the cursor is put at the end of the
             // shortened text so typing continues there.
