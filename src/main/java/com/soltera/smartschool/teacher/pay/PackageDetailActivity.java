@@ -301,7 +301,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             tv_package_detail_promotion_price.setText(Utils.setStyleMoney(String.valueOf(packageDetailBean.promotionPrice)));
             tv_package_detail_price.setText(Utils.setStyleMoney(String.valueOf(packageDetailBean.oldPrice)));
             tv_package_detail_price.setTextColor(UIUtils.getColor(R.color.comm_font_gray));
-            tv_package_detail_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_package_detail_price.getPaint().setFlags(tv_package_detail_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (packageDetailBean.promotion == null) {
             ll_package_detail_promotion_container.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                         cancelExtra();
                     }
                 } else {
-                    tv_input_promotion_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_input_promotion_old_price.getPaint().setFlags(tv_input_promotion_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_input_promotion_get_promotion_price.setText(Utils.setStyleMoney(String.valueOf(packageDetailBean.price)));
                     // 当前套餐有优惠：限量且剩余数目小于等于0时显示原价，否则显示优惠价格
                     if (packageDetailBean.promotion.limit_count != null && packageDetailBean.promotion_package_remain <= 0) {
@@ -583,12 +583,12 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             if (TextUtils.isEmpty(mVcode)) {
                 CustomToast.show(getString(R.string.promotion_vcode_not_null), 1);
                 EditTextUtils.setBackground(et_package_detail_vcode, R.drawable.custom_editext_error_shape);
-                et_package_detail_vcode.setPadding(Utils.pxTodp(this, 5), 0, 0, 0);
+                et_package_detail_vcode.setPadding(Utils.dpToPx(this, 5), 0, 0, 0);
                 return;
             } else if (!Utils.isVcode(mVcode)) {
                 CustomToast.show(getString(R.string.promotion_vcode_style_error), 1);
                 EditTextUtils.setBackground(et_package_detail_vcode, R.drawable.custom_editext_error_shape);
-                et_package_detail_vcode.setPadding(Utils.pxTodp(this, 5), 0, 0, 0);
+                et_package_detail_vcode.setPadding(Utils.dpToPx(this, 5), 0, 0, 0);
                 return;
             }
         }
