@@ -68,6 +68,8 @@ public class MyMessageReceiver extends MessageReceiver implements FinalNetCallBa
                     msgBean.readed = false;
                     EventBus.getDefault().post(new MessageEvent(MessageType.MSG_ITEM, msgBean));
                 } catch (Exception e) {
+                    Log.e("MyMessageReceiver", "onNotification handle content failed, msgId: " + mqttBean.msgId + ", content: " + mqttBean.content, e);
+                    SmartSchoolApp.getTempMqttIdList().remove((Object) mqttBean.msgId);
                 }
             }
         }
@@ -125,6 +127,7 @@ public class MyMessageReceiver extends MessageReceiver implements FinalNetCallBa
 
 
             } catch (Exception e) {
+                Log.e("MyMessageReceiver", "onNotificationOpened handle content failed, extraMap: " + extraMap, e);
             }
         }
     }
