@@ -49,8 +49,8 @@ public class OpenUtils {
         String realName = ssoUserBean.realName;
         info.userId = userId;
         boolean continueScroll = false;
-        info.data = "[{\"key\":\"real_name\", \"value\":\"" + realName + "\"},{\"key\":\"mobile_phone\", \"value\":\"" + phone + "\", \"hidden\":" +
-                continueScroll + "},{\"key\":\"email\", \"hidden\":true},{\"index\":\"0\", \"key\":\"merchantName\",\"label\":\"当前商户\", \"value\":\"" + merchantName + "\"},{\"index\":\"1\", \"key\":\"avatar\",\"label\":\"用户头像\", \"value\":\"" + avatar + "\",\"href\":\"" + avatar + "\"},{\"index\":\"2\", \"key\":\"name\",\"label\":\"用户名\", \"value\":\"" + username + "\"},{\"index\":\"3\", \"key\":\"origin\",\"label\":\"来源\", \"value\":\"" + UIUtils.getString(R.string.app_name) + "\"}]";
+        info.data = "[{\"key\":\"real_name\", \"value\":\"" + escapeJson(realName) + "\"},{\"key\":\"mobile_phone\", \"value\":\"" + phone + "\", \"hidden\":" +
+                continueScroll + "},{\"key\":\"email\", \"hidden\":true},{\"index\":\"0\", \"key\":\"merchantName\",\"label\":\"当前商户\", \"value\":\"" + escapeJson(merchantName) + "\"},{\"index\":\"1\", \"key\":\"avatar\",\"label\":\"用户头像\", \"value\":\"" + avatar + "\",\"href\":\"" + avatar + "\"},{\"index\":\"2\", \"key\":\"name\",\"label\":\"用户名\", \"value\":\"" + escapeJson(username) + "\"},{\"index\":\"3\", \"key\":\"origin\",\"label\":\"来源\", \"value\":\"" + UIUtils.getString(R.string.app_name) + "\"}]";
         LogUtil.d("main", userId + "::real_name2::" + info.data);
 
         Unicorn.setUserInfo(info);
@@ -72,5 +72,12 @@ public class OpenUtils {
         options.uiCustomization.rightAvatar = Utils.replaceImageUrl(photo);
 
         return options;
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
