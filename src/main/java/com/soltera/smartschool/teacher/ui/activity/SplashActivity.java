@@ -369,7 +369,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
                     PullConfigContext.setSchoolInformation(JSON.toJSONString(schoolInformation));
                 }
                 checkUpdateState();
-            } else if (baseBean.code == 201 ) {
+            } else {
                 skipTime();
             }
         }
@@ -381,7 +381,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     public void finalOnException(int code, int reqtype) {
         removeProgressDialog();
         LogUtil.d("main", "s获取配置:::" + reqtype);
-        if (reqtype == 1) {
+        if (reqtype == 1 || reqtype == 276) {
             mFlag = 0;
             timerForStartPic.start();
         }
@@ -391,7 +391,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     public void finalOnNetworkException(int reqtype) {
         removeProgressDialog();
         LogUtil.d("main", "s获取配置:::" + reqtype);
-        if (reqtype == 1) {
+        if (reqtype == 1 || reqtype == 276) {
             mFlag = 0;
             timerForStartPic.start();
         }
@@ -460,7 +460,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
             update.setNegativeButton(getString(R.string.update_dialog_later_play), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if(mPullConfigDataBean != null){
+                            if(mPullConfigDataBean == null){
                                 RequestUtils.newBuilder(SplashActivity.this).requestConfig();
                             }else {
                                 skipTime();
