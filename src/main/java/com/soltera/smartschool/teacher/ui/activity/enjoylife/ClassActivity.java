@@ -399,6 +399,11 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
                 if (requestFlag == 93) {
                     requestPhotos(1);
                 } else if (requestFlag == 94) {
+                    if (animFlag == 2) {
+                        bga_refershlayout.endRefreshing();
+                    } else if (animFlag == 3) {
+                        bga_refershlayout.endLoadingMore();
+                    }
                     // A failed photo request falls back to the cached album, or to the empty view.
                     noData(tipMessage);
                 }
@@ -411,16 +416,19 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
      */
     private void noData(String noDataMessage) {
         LogUtil.d("main", "class_photo::noData");
-        // When the server gives no photos, a cached album is shown instead, and paging continues
-        // from the cached page numbers.
+        // Photos already in the grid, and their paging, are kept as they are.
+        if (!classPhotoBeanList.isEmpty()) {
+            return;
+        }
+        // When the server gives no photos and the grid is empty, a cached album is shown instead,
+        // and paging continues from the cached page numbers.
         TotalClassPhotoBean mTotalClassPhotoBean = FileCache.getCacheObjcet(PathStorage.CLASS_PHOTO_PATH, TotalClassPhotoBean.class);
         if (mTotalClassPhotoBean != null && mTotalClassPhotoBean.list != null && mTotalClassPhotoBean.list.size() > 0) {
             bga_refershlayout.setVisibility(View.VISIBLE);
             rl_no_data.setVisibility(View.GONE);
             page = mTotalClassPhotoBean.currentPage + 1;
             totalPage = mTotalClassPhotoBean.pageNum;
-            // Appends without clearing, so whatever the list already held stays in front of the
-            // cached photos.
+            // The list is empty here, so the cached photos fill it.
             classPhotoBeanList.addAll(mTotalClassPhotoBean.list);
             if (page > 2) {
                 if (mTotalClassPhotoBean.currentPage == mTotalClassPhotoBean.pageNum) {
