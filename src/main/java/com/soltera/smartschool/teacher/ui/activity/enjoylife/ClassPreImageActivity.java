@@ -205,6 +205,11 @@ public class ClassPreImageActivity extends BaseActivity implements FinalNetCallB
             // getItemPosition would otherwise keep showing removed pages.
             viewPager.setAdapter(mAdapter);
             viewPager.setCurrentItem(tempPosition);
+            // Position 0 after re-setting the adapter fires no page-selected callback, so the
+            // labels are refreshed here.
+            ClassPhotoBean bean = imgUrls.get(tempPosition);
+            tv_upload_people.setText(UIUtils.getString(R.string.upload_people) + bean.creator_name);
+            tv_upload_time.setText(UIUtils.getString(R.string.upload_time) + Utils.getYearAndDateAndTime(bean.create_time));
         }
     }
 
