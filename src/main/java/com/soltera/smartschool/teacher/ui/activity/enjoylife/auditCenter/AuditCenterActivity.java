@@ -627,6 +627,8 @@ public class AuditCenterActivity extends BaseActivity implements BGARefreshLayou
         faceCenterRelativeLayout.setVisibility(View.GONE);
         teacherTravelRelativeLayout.setVisibility(View.GONE);
         teacherCardRelativeLayout.setVisibility(View.GONE);
+        rl_no_data_container.setVisibility(View.GONE);
+        rl_no_data.setVisibility(View.GONE);
 
         tv_student_center_num_id.setVisibility(View.GONE);
         tv_credit_center_num_id.setVisibility(View.GONE);
@@ -758,8 +760,8 @@ public class AuditCenterActivity extends BaseActivity implements BGARefreshLayou
     }
 
     /**
-     * Only shows the empty view and its message. Nothing here hides it again, and the tiles stay
-     * as they were.
+     * Only shows the empty view and its message; the next list shown by initView hides it again.
+     * The tiles stay as they were.
      */
     private void noData(String msg) {
         rl_no_data_container.setVisibility(View.VISIBLE);
