@@ -339,6 +339,8 @@ public class AuditCenterDetailActivity extends BaseActivity implements BGARefres
                 // handled item drops out or updates.
                 initData(1, hasHandle);
                 CustomToast.show("审批成功", Toast.LENGTH_LONG);
+            } else {
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -352,6 +354,9 @@ public class AuditCenterDetailActivity extends BaseActivity implements BGARefres
                 showErrorView(what, UIUtils.getString(R.string.request_server_exception));
             }
         }
+        if (what == 302) {
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
+        }
     }
 
     @Override
@@ -362,6 +367,9 @@ public class AuditCenterDetailActivity extends BaseActivity implements BGARefres
             } else {
                 showErrorView(what, UIUtils.getString(R.string.net_error));
             }
+        }
+        if (what == 302) {
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 
