@@ -440,9 +440,9 @@ public class AuditCenterShareDetailActivity extends BaseActivity implements BGAR
     }
 
     /**
-     * Called when an item is marked read elsewhere. On the all tab (-1) the row stays at its index
-     * with readed set. On the unread tab (0) it is dropped, and the no-data view appears once the
-     * list is empty.
+     * Called when an item is marked read elsewhere. On the all tab (-1) and the read tab (1) the
+     * row stays at its index with readed set. On the unread tab (0) it is dropped, and the no-data
+     * view appears once the list is empty.
      */
     @Override
     public void dealSetReaded(String object_id) {
@@ -459,7 +459,7 @@ public class AuditCenterShareDetailActivity extends BaseActivity implements BGAR
         }
         if (tempFlag != -1) {
             listData.remove(tempFlag);
-            if (mType == -1) {
+            if (mType == -1 || mType == 1) {
                 // temp still holds the matched row because the loop broke on it.
                 temp.readed = true;
                 listData.add(tempFlag, temp);
