@@ -46,6 +46,10 @@ public class LeaveAuditCenterCancelHandleAdapter  extends BaseSectionQuickAdapte
     protected void convert(BaseViewHolder helper, LeaveCancelHandleSectionEntity item) {
         UnionCancelApplyInfoBean bean = item.t;
         StringBuilder stringBuilder = new StringBuilder();
+        helper.getView(R.id.ll_des).setVisibility(View.GONE);
+        helper.setText(R.id.tv_des_text, "");
+        helper.getView(R.id.ll_file).setVisibility(View.GONE);
+        ((LinearLayout) helper.getView(R.id.ll_image)).removeAllViews();
         // A "Self" row is the applicant's own entry and shows the name, des and attachments. Other
         // rows show the handler type and name and des3.
         if (bean.handleType != null && bean.handleType.equals("Self")) {
