@@ -585,9 +585,9 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
                     // as the last loaded group, the two are merged into one group. Example: a last
                     // group for date D with 3 notices plus a new first group for D with 2 gives
                     // one group of 5, followed by the rest of the new page.
-                    NoticeOneBean newBean=newData.get(0);
-                    NoticeOneBean oldBean=listData.get(oldSize-1);
-                    if(newBean.date.equals(oldBean.date)){
+                    if(!newData.isEmpty()&&oldSize>0&&newData.get(0).date.equals(listData.get(oldSize-1).date)){
+                        NoticeOneBean newBean=newData.get(0);
+                        NoticeOneBean oldBean=listData.get(oldSize-1);
                         //新一页首组与已有末组同一天时，合并到末组
                         listData.remove(oldSize-1);
                         oldBean.list.addAll(newBean.list);
