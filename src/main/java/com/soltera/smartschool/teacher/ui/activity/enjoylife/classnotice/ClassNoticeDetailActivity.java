@@ -538,8 +538,8 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
 
 
     private void initView(String data) {
-        // Cleared before parsing. An empty or missing list then shows the no-comment view, and
-        // page, totalPage and totalNum keep their previous values.
+        // Cleared before parsing. An empty or missing list then shows the no-comment view with a
+        // count of 0, and page and totalPage keep their previous values.
         listData.clear();
         NoticeCommentListBean userPageBean = JSON.parseObject(data, NoticeCommentListBean.class);
         if (userPageBean != null && userPageBean.list != null && userPageBean.list.size() > 0) {
@@ -558,6 +558,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
             ll_no_data.setVisibility(View.VISIBLE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.notice_detail_no_comment));
+            totalNum = 0;
         }
         // Shows the server's totalCount, which replaces the comment_total taken from the intent
         // bean.
