@@ -181,7 +181,7 @@ public class DraftClassNoticeActivity extends BaseActivity implements BGARefresh
         }).setNegativeButton(UIUtils.getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+
             }
         });
         dialog.show();
