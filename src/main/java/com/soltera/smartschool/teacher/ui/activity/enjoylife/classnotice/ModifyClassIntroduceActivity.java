@@ -256,7 +256,7 @@ private void dealClickHeader() {
     @Override
     public void finalOnException(int exceptionType, int type) {
         removeProgressDialog();
-        if (type == 172) {
+        if (type == 208) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
         }
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
@@ -265,7 +265,7 @@ private void dealClickHeader() {
     @Override
     public void finalOnNetworkException(int type) {
         removeProgressDialog();
-        if (type == 172) {
+        if (type == 208) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
         }
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
