@@ -207,6 +207,12 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
 
         // The adapters were created before the draft data was added to their lists, so they must
         // be refreshed here.
+        if (titleSelectedPhotos.size() >= titleMax) {
+            titleAdapter.setShowSelectView(false);
+        }
+        if (contentSelectedPhotos.size() >= contentMax) {
+            contentAdapter.setShowSelectView(false);
+        }
         titleAdapter.notifyDataSetChanged();
         contentAdapter.notifyDataSetChanged();
         listNewClassNoticeClass.updateUI();
@@ -356,7 +362,6 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         dealBack();
     }
 
