@@ -334,12 +334,11 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         selectedDate.setTimeInMillis(leaveTimeBegin == -1 ? System.currentTimeMillis() : leaveTimeBegin);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the range runs from 1 January 2020 to 31 December
-        // 2025.
+        // Calendar months are zero-based, so the range runs from 1 January 2020 to today.
         startDate.set(2020, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.setTimeInMillis(System.currentTimeMillis());
 
         // A new picker is built on each press, showing only the year, month and day columns.
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -386,8 +385,8 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     }
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        // The progress dialog is shown only for a first load (animFlag 1) of request code 316.
-        if (requestCode == 316) {
+        // The progress dialog is shown only for a first load (animFlag 1) of request code 317.
+        if (requestCode == 317) {
             if (this.animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -493,11 +492,22 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         adapter.notifyDataSetChanged();
     }
 
+    private void endLoading() {
+        if (this.animFlag == 1) {
+            removeProgressDialog();
+        } else if (this.animFlag == 2) {
+            bgaRefershlayout.endRefreshing();
+        } else if (this.animFlag == 3) {
+            bgaRefershlayout.endLoadingMore();
+        }
+    }
+
     @Override
     public void finalOnException(int code, int requestCode) {
         // Only request code 317 shows an error, and both branches show the same server-busy
         // message.
         if (requestCode == 317) {
+            endLoading();
             if (this.animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
             } else {
@@ -511,6 +521,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         // A first load gets the retry message; refresh and load more get the shorter network
         // message.
         if (requestCode == 317) {
+            endLoading();
             if (this.animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
             } else {
