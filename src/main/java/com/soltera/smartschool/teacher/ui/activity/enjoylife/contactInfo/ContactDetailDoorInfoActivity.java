@@ -198,6 +198,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
                 popWindow = new PopupWindow(tv, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popWindow.setOutsideTouchable(true);
                 int speakWidth = viewHolder.rootView.findViewById(R.id.type).getWidth();
+                popWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int popWidow = popWindow.getContentView().getMeasuredWidth();
                 // On older Android versions, outside-touch dismissal needs a background to be set.
                 popWindow.setBackgroundDrawable(
@@ -278,7 +279,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
         // Calendar months are zero-based, so 0 is the first month and 11 the last.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
 
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 
@@ -396,8 +397,14 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
     public void finalOnException(int exceptionCode, int requestCode) {
         if (requestCode == 323) {
             if (animFlag == 1) {
+                removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
             } else {
+                if (animFlag == 2) {
+                    bgaRefershlayout.endRefreshing();
+                } else {
+                    bgaRefershlayout.endLoadingMore();
+                }
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
             }
         }
@@ -408,8 +415,14 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
     public void finalOnNetworkException(int networkCode) {
         if (networkCode == 323) {
             if (animFlag == 1) {
+                removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
             } else {
+                if (animFlag == 2) {
+                    bgaRefershlayout.endRefreshing();
+                } else {
+                    bgaRefershlayout.endLoadingMore();
+                }
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             }
         }
