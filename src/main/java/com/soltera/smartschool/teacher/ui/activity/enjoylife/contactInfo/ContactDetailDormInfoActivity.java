@@ -233,6 +233,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
                 //触摸其他地方消失
                 popWindow.setOutsideTouchable(true);
                 //测量浮层的宽高
+                popWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int ID_QuestionMark = holder.rootView.findViewById(R.id.type).getWidth(); //图标的全部宽度
                 int getWidth = popWindow.getContentView().getMeasuredWidth();// 获取测量后的宽度
                 //设置浮层背景
@@ -387,7 +388,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         Calendar startDate = Calendar.getInstance();
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
 
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -539,18 +540,24 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
                 page = infoSumBean.currentPage + 1;  //每次加载更多完成后赋值一次
                 totalPage = infoSumBean.pageNum; //获取总页数
                 listData.addAll(infoSumBean.list); //刷新列表
-                adapter.notifyDataSetChanged();
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void finalOnException(int errorCode, int requestType) {
-        // Both branches show the same message, so the mode makes no difference here.
-        if (requestType == 316 || requestType == 317 || requestType == 318 || requestType == 319 || requestType == 321) {
+        // Both branches show the same message; the mode only decides which indicator is closed.
+        if (requestType == 316 || requestType == 317 || requestType == 318 || requestType == 319 || requestType == 320 || requestType == 321) {
             if (animFlag == 1) {
+                removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             } else {
+                if (animFlag == 2) {
+                    bgaRefershlayout.endRefreshing();
+                } else if (animFlag == 3) {
+                    bgaRefershlayout.endLoadingMore();
+                }
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             }
         }
@@ -562,8 +569,14 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         // gets the short one.
         if (requestType == 316 || requestType == 317 || requestType == 318 || requestType == 319 || requestType == 320 || requestType == 321) {
             if (animFlag == 1) {
+                removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);
             } else {
+                if (animFlag == 2) {
+                    bgaRefershlayout.endRefreshing();
+                } else if (animFlag == 3) {
+                    bgaRefershlayout.endLoadingMore();
+                }
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
         }
@@ -582,16 +595,16 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         } else if (extraType == null && (type.equals("3") || type.equals("0"))) {
             requestStaticLeaveInfo(page, studentId, termId, type, searchTime,2);
         } else if (extraType == null && type.equals("2")) {
-            // This branch always sends an empty searchTime, ignoring any picked date.
-            requestStaticNormalLeaveInfo(page, studentId, termId, type, "",2);
+            // This branch sends the picked date as searchTime, like the load-more request.
+            requestStaticNormalLeaveInfo(page, studentId, termId, type, searchTime,2);
         } else if (extraType!=null&&(extraType.equals("dormLate") || extraType.equals("dormLong")||
                 extraType.equals("dormUnsign")||extraType.equals("dormActual"))) { //归寝
             requestStaticDormInfo(page, studentId, termId, type,searchTime, 2);
         } else if (type.equals("奖励")||type.equals("处分")) {
             requestStaticReInfo(page, studentId, termId, type,searchTime, 2);
-        } else if (extraType!=null&&type.equals("quYes")) {
+        } else if (extraType!=null&&extraType.equals("quYes")) {
             requestStaticQuInfo(page, studentId, termId, true,searchTime, 2);
-        } else if (extraType!=null&&type.equals("quNo")) {
+        } else if (extraType!=null&&extraType.equals("quNo")) {
             requestStaticQuInfo(page, studentId, termId, false,searchTime, 2);
         }
     }
@@ -623,11 +636,11 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
                 extraType.equals("dormUnsign")||extraType.equals("dormActual"))) { //归寝
             requestStaticDormInfo(page, studentId, termId, type,searchTime, 3);
         } else if (type.equals("奖励")||type.equals("处分")) {
-            requestStaticReInfo(page, studentId, termId, type,searchTime, 2);
-        }else if (extraType!=null&&type.equals("quYes")) {
-            requestStaticQuInfo(page, studentId, termId, true,searchTime, 2);
-        } else if (extraType!=null&&type.equals("quNo")) {
-            requestStaticQuInfo(page, studentId, termId, false,searchTime, 2);
+            requestStaticReInfo(page, studentId, termId, type,searchTime, 3);
+        }else if (extraType!=null&&extraType.equals("quYes")) {
+            requestStaticQuInfo(page, studentId, termId, true,searchTime, 3);
+        } else if (extraType!=null&&extraType.equals("quNo")) {
+            requestStaticQuInfo(page, studentId, termId, false,searchTime, 3);
         }
         // true keeps the load-more indicator running until endLoadingMore is called in a callback.
         return true;
