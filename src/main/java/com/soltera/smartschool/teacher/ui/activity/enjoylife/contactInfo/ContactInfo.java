@@ -117,7 +117,8 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 	private DateChooseWheelViewDialog dateChooseDialog;
 	private String type = "";
 	/**
-	 * Index in teacherClassBeanList of the chosen term. It stays 0 until clickcall runs.
+	 * Index in teacherClassBeanList of the chosen term. It is set when the term list arrives and
+	 * when clickcall runs.
 	 */
 	private int mSelectClassPos = 0;
 	private long leaveTimeBegin = -1;
@@ -268,10 +269,10 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 
 	public void initData() {
 		UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
-		// The dialog is shown even when there is no user bean. It is removed on a 315 success, on
+		// The dialog is shown only when there is a user bean. It is removed on a 315 response, on
 		// any exception callback and on network failure, but not by a 322 response.
-		showProgressDialog(null);
 		if (userBean != null) {
+			showProgressDialog(null);
 			// The first load uses eduInfoBean.id rather than termId. The two values are equal
 			// until clickcall changes termId.
 			requestStaticInfo(studentId, eduInfoBean.id);
@@ -310,6 +311,9 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 		// Every detail branch reads counts from objData, which is assigned only when a request 315
 		// response has code 200. Each branch passes termId, the currently selected term, as
 		// putTermId.
+		if (objData == null && v.getId() != R.id.info_year) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.info_year: {
 				dealSelectTeachList();
@@ -694,6 +698,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 				info_dooraccess_out.setText(
 						Integer.parseInt(objData.getString("outDoorSum")) <= 99 ? objData.getString("outDoorSum") + "次" : "99+次");
 			} else {
+				removeProgressDialog();
 				CustomToast.show(bean.desc, 1);
 			}
 		} else if (requestId == 322) {
@@ -711,6 +716,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 							// matches, the label keeps its layout text.
 							if (list.get(k).id == eduInfoBean.id) {
 								info_year.setText(list.get(k).name + " ▼");
+								mSelectClassPos = k;
 							}
 						}
 						teacherClassBeanList.clear();
