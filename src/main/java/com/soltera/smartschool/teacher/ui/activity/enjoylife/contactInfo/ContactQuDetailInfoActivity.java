@@ -288,10 +288,10 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
         calendar.setTimeInMillis(leaveTimeBegin == -1 ? System.currentTimeMillis() : leaveTimeBegin);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at zero, so the range is 1 Jan 2020 to 31 Dec 2025.
+        // Calendar months start at zero, so the range is 1 Jan 2020 to 31 Dec of the current year.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -428,8 +428,14 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
         switch (requestCode) {
             case 321:
                 if (animFlag == 1) {
+                    removeProgressDialog();
                     CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
                 } else {
+                    if (animFlag == 2) {
+                        bgaRefershlayout.endRefreshing();
+                    } else {
+                        bgaRefershlayout.endLoadingMore();
+                    }
                     CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
                 }
                 break;
@@ -441,8 +447,14 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
         switch (requestCode) {
             case 321:
                 if (animFlag == 1) {
+                    removeProgressDialog();
                     CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
                 } else {
+                    if (animFlag == 2) {
+                        bgaRefershlayout.endRefreshing();
+                    } else {
+                        bgaRefershlayout.endLoadingMore();
+                    }
                     CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 }
                 break;
