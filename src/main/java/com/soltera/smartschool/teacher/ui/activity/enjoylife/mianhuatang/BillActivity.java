@@ -88,6 +88,8 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
      * Mode of the most recent request; all callbacks branch on it.
      */
     private int animFlag = 1;
+    private boolean isLoadingMore = false;                                  // 加载更多请求进行中
+    private int pendingAnimFlag = 0;                                        // 加载更多结束后待发的请求模式（0：无）
     public int isFirst = 0;                                                 // 全量加载次数（<=1：第一次加载）
     private RelativeLayout bill_lines;
     public String type;
@@ -1086,11 +1088,16 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
      * Loads one page of bills with the current filters. animFlag sets the mode: 1 is a full reload
      * with a progress dialog, 2 is pull-to-refresh and 3 is load-more. Modes 1 and 2 start again
      * at page 1, while mode 3 asks for the page stored by the last successful response. The mode
-     * is kept in a field, so each callback handles its response by whichever mode was set most
-     * recently.
+     * is kept in a field, so a mode 1 or 2 request asked for while load-more is pending is sent
+     * only after the load-more callback has run.
      */
     public void initData(int animFlag) {
+        if (isLoadingMore && animFlag != 3) {
+            pendingAnimFlag = (pendingAnimFlag == 2) ? 2 : animFlag;
+            return;
+        }
         this.animFlag = animFlag;
+        if (animFlag == 3) isLoadingMore = true;
         // Counts full reloads. onResume makes the first one, so isFirst is 1 on the initial load
         // and 2 after the first filter change. The error handlers fall back to the cached file
         // only while it is at most 1.
@@ -1100,6 +1107,15 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
         }
 
         RequestUtils.newBuilder(this).requestBiiList(page, mMerchantId, typeFlag, statusFlag, payMethodFlag, tempStartTime, tempEndTime);
+    }
+
+    private void runPendingLoad() {
+        isLoadingMore = false;
+        if (pendingAnimFlag != 0) {
+            int next = pendingAnimFlag;
+            pendingAnimFlag = 0;
+            initData(next);
+        }
     }
 
     @Override
@@ -1162,6 +1178,7 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
             } else {
                 CustomToast.show(mess, 1);
             }
+            runPendingLoad();
         }
     }
 
@@ -1194,6 +1211,7 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
         } else if (animFlag == 3) {
             bga_refershlayout.endLoadingMore();
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+            runPendingLoad();
         }
     }
 
@@ -1224,6 +1242,7 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
         } else if (animFlag == 3) {
             bga_refershlayout.endLoadingMore();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            runPendingLoad();
         }
     }
 
