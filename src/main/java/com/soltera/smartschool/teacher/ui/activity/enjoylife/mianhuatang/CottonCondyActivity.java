@@ -274,7 +274,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
             String localMac = MerchantUtils.getLocalMac();
             String merchant = MerchantUtils.getMerchant();
             if (TextUtils.isEmpty(merchant) || "0".equals(merchant)) {
-
+                endRefreshing();
             } else {
                 RequestUtils.newBuilder(this)
                         .requestCurrentPackge(localMac, merchant);
@@ -542,9 +542,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         if (requestCode != 130 && requestCode != 131) {
             if (requestCode == 19) {
                 if (animFlag == 1) {
-                    if (animFlag == 2) {
-                        showProgressDialog(null);
-                    }
+                    showProgressDialog(null);
                 }
 
             } else {
@@ -863,7 +861,13 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 }
             } else {
                 // A failed first load or refresh falls back to the cached copy for this merchant
-                // and type, if one was written. A load-more failure here only removes the dialog.
+                // and type, if one was written. A load-more failure here removes the dialog and
+                // ends the loading-more indicator.
+                if (animFlag == 2) {
+                    endRefreshing();
+                } else if (animFlag != 1) {
+                    endLoadMore();
+                }
                 if (animFlag == 1 || animFlag == 2) {
                     File file = new File(mPath);
                     if (file.exists()) {
@@ -1064,6 +1068,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
             refreshLayout_cottoncondy.endRefreshing();
         }
         if (requestCode == 18) {
+            removeProgressDialog();
             requestPackageList();
         } else if (requestCode == 37) {
             requestEffectPackageList();
