@@ -672,11 +672,11 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                     showProgressDialog(null);
                 }
                 break;
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
+            case 28:
                 showProgressDialog(null);
                 break;
             default:
