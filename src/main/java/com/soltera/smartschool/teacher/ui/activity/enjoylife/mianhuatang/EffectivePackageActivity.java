@@ -252,13 +252,14 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             @Override
             public void onUnBindMac(MacBean data, int position) {
                 //先收起所有item，再切换点击项的展开状态
+                boolean wasOpen = data.isOpenExpend;
                 for (MacBean macBean : macListData) {
                     macBean.isOpenExpend = false;
                 }
                 // Removing the item and inserting it at the same index keeps the row order
                 // unchanged while its expand flag is switched.
                 macListData.remove(position);
-                data.isOpenExpend = !data.isOpenExpend;
+                data.isOpenExpend = !wasOpen;
                 macListData.add(position, data);
                 macListAdapter.notifyDataSetChanged();
             }
@@ -791,9 +792,13 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             }
         } else if (requestCode == 30) {
             removeProgressDialog();
-            macListData.clear();
             BaseBean baseBean = (BaseBean) result;
             String data = baseBean.mess;
+            if (baseBean.code != 200) {
+                CustomToast.show(baseBean.mess, 1);
+                return;
+            }
+            macListData.clear();
             // The mess field holds a JSON array of devices for this reply. An empty array switches
             // the dialog to its no-record view instead of the list.
             List<MacBean> macBeans = JSON.parseArray(data, MacBean.class);
@@ -863,7 +868,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 1) {
+        if (requestCode == 18 && animFlag == 1) {
             removeProgressDialog();
             //加载
             if (isFirst <= 1) {
@@ -877,11 +882,11 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             } else {
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == 18 && animFlag == 2) {
             //刷新
             bga_refershlayout.endRefreshing();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 3) {
+        } else if (requestCode == 18 && animFlag == 3) {
             //加载更多
             bga_refershlayout.endLoadingMore();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
