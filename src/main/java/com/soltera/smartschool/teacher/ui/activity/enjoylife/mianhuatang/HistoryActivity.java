@@ -385,6 +385,13 @@ public class HistoryActivity extends BaseActivity implements BGARefreshLayout.BG
      * the last reply.
      */
     public void initData(int flag) {
+        // A new request takes over the reply handling, so close any indicator the previous
+        // refresh or load-more left open.
+        if (animFlag == 2 && flag != 2) {
+            bga_refershlayout.endRefreshing();
+        } else if (animFlag == 3 && flag != 3) {
+            bga_refershlayout.endLoadingMore();
+        }
         animFlag = flag;
 
         if (flag == 1) {
