@@ -122,7 +122,7 @@ public class RefoundsDetailActivity extends BaseActivity implements FinalNetCall
         rlRefoundsDetailStyle.setOnClickListener(this);
         // The focus listener is registered only for type 1. Gaining focus reapplies the Alipay
         // selection the same way dealDealZhifubao does, including clearing both inputs. Losing
-        // focus hides the inputs.
+        // focus hides the inputs unless Alipay is still selected.
         if (refoundMerchantListBean.type == 1) {
             llRefoundsDetailZhifubao.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -146,7 +146,7 @@ public class RefoundsDetailActivity extends BaseActivity implements FinalNetCall
 
                         etRefoundsDetailZhifubao.setBackgroundResource(R.drawable.refound_input_account_selector);
                         et_refounds_detail_zhifubao_realname.setBackgroundResource(R.drawable.refound_input_account_selector);
-                    } else {
+                    } else if (selectFlag != 1) {
                         cbRefoundsDetailZhifubao.setImageResource(R.mipmap.refounds_select_style_normal_icon);
                         ivRefoundsDetailZhifubao.setImageResource(R.mipmap.refounds_style_normal_zhifubao);
                         etRefoundsDetailZhifubao.setVisibility(View.GONE);
