@@ -283,7 +283,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
             case R.id.iv_leave_file_view:
                 // The tag is set to "ready" only after a successful load. Any other tag means the
                 // preview failed, so a tap reloads it instead of opening the viewer.
-                if (v.getTag().equals("ready")) {
+                if ("ready".equals(v.getTag())) {
                     List<String> imgUrl = new ArrayList<>();
                     imgUrl.add(Utils.replaceImageUrl(photoUrl));
                     CirclePreImageActivity.startImagePagerActivity(this, 1, imgUrl, 0, null, false, false, false);
@@ -421,7 +421,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         // fields are set, so the time of day comes from the current clock.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 1, 11, 31);
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -431,7 +431,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
                 // Re-applying the end time against the new begin time keeps end >= begin and
                 // refreshes the duration fields. On the first pick, leaveTimeEnd starts equal to
                 // leaveTimeBegin.
-                setEndTime(leaveTimeBegin);
+                setEndTime(leaveTimeEnd);
             }
         }).setDate(selectedDate)
                 .setRangDate(startDate, endDate)
@@ -481,7 +481,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         // cannot be chosen.
         startDate.setTimeInMillis(leaveTimeBegin);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 1, 11, 31);
         leaveTimeEndTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -632,7 +632,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         Calendar startDate = Calendar.getInstance();
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 1, 11, 31);
         leaveTimeCourseDateTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -763,9 +763,9 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(leaveTimeCourseAdapter);
-        // The adapter is given this same list object, not a copy, so item clicks in the popup add
-        // to and remove from dateSelectedCourses itself.
-        leaveTimeCourseAdapter.selectedItems = dateSelectedCourses;
+        // The adapter is given a copy of this list, so item clicks in the popup change only the
+        // copy, and dateSelectedCourses is replaced only when OK is pressed.
+        leaveTimeCourseAdapter.selectedItems = new ArrayList<>(dateSelectedCourses);
         List<LeaveTimeCourseSectionEntity> jsonS = new ArrayList<>();
         for (TeacherDateCourseBean item : dateCourses) {
             LeaveTimeCourseSectionEntity oneRootModuleEntity = new LeaveTimeCourseSectionEntity(item);
@@ -1184,7 +1184,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
                 CustomToast.show("请选择开始时间！", Toast.LENGTH_LONG);
                 return;
             }
-            if (leaveTimeEnd == -1) {
+            if (leaveTimeEnd <= leaveTimeBegin) {
                 CustomToast.show("请选择结束时间！", Toast.LENGTH_LONG);
                 return;
             }

@@ -8,9 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -209,8 +211,12 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         settle();
         shot(add, "j21-leave-by-course");
 
-        // the date picker ends at 2025-12-31; that day's lessons are hers only (王老师's of the day left out)
+        // 2025-12-31 picked on the date picker's wheels; that day's lessons are hers only (王老师's of the day left out)
         add.findViewById(R.id.layout_leave_time_course_date).performClick();
+        NumberPicker year = JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        year.setValue(2025);
+        ((NumberPicker) ((ViewGroup) year.getParent()).getChildAt(1)).setValue(12);
+        ((NumberPicker) ((ViewGroup) year.getParent()).getChildAt(2)).setValue(31);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         settle();
         assertEquals("2025-12-31", lastSent("/course/schedule/teacher/someday/list").get("date"));
