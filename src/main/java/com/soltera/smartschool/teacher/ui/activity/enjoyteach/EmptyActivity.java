@@ -320,7 +320,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
             showErrorView(type, UIUtils.getString(R.string.request_server_exception));
         } else {
             if (animFlag == 1) {
-                noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
+                showErrorView(type, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else if (animFlag == 2) {
                 showErrorView(type, UIUtils.getString(R.string.request_server_exception));
             } else {
