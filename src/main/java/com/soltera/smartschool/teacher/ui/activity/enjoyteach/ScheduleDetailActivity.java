@@ -207,7 +207,6 @@ public class ScheduleDetailActivity extends BaseActivity implements FinalNetCall
             if (isPunchCard) { //显示已签到(灰色)
                 tvScheduleDetailPunchCard.setText(UIUtils.getString(R.string.schedule_detail_had_punch_card));
             } else {  //显示未签到(灰色)
-                tvScheduleDetailPunchCard.setEnabled(true);
                 tvScheduleDetailPunchCard.setText(UIUtils.getString(R.string.schedule_detail_no_punch_card));
             }
         } else {// 在签到时间段
