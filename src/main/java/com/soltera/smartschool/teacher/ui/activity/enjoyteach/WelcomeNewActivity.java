@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoyteach;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -193,7 +194,11 @@ public class WelcomeNewActivity extends BaseActivity implements FinalNetCallBack
                                                         // mapping as image URLs before being parsed.
                                                         Uri content_url = Uri.parse(Utils.replaceImageUrl(hrefStr));
                                                         intent.setData(content_url);
-                                                        startActivity(intent);
+                                                        try {
+                                                            startActivity(intent);
+                                                        } catch (ActivityNotFoundException e) {
+                                                            LogUtil.d("main", "no activity for href;;;;;;;;" + hrefStr);
+                                                        }
                                                     }
                                                 }
                                             }
