@@ -161,8 +161,9 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
 
     private void initData(int flag) {
         animflag=flag;
-        // page is sent as it stands. Only load-more raises it before the call, and each list
-        // response overwrites it with the server's current page.
+        // Every mode but load-more starts again from page 1. Load-more raises page before the
+        // call, and each list response overwrites it with the server's current page.
+        if(flag!=3) page=1;
         RequestUtils.newBuilder(this).requestStudentAttendanceDetails(page,bean.getUserId(),usertype,bean.getCourseId(),signtype,bean.getTermId(),weeks,week);
 
     }
@@ -349,6 +350,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
                     nodata();
                 }
             }else{
+                if(animflag==3) page--;
                 superBeans.clear();
                 adapter.notifyDataSetChanged();
                 nodata();
@@ -377,7 +379,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
     public void finalOnException(int requestCode, int code) {
         if(animflag==1) removeProgressDialog();
         else if(animflag==2) bgaRefershlayout.endRefreshing();
-        else if(animflag==3)  bgaRefershlayout.endLoadingMore();
+        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(code==229) page--; }
         nodata();
     }
 
@@ -385,7 +387,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
     public void finalOnNetworkException(int i) {
         if(animflag==1) removeProgressDialog();
         else if(animflag==2) bgaRefershlayout.endRefreshing();
-        else if(animflag==3)  bgaRefershlayout.endLoadingMore();
+        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(i==229) page--; }
         nodata();
     }
 
@@ -483,7 +485,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
         params.alpha=0.8f;
         getWindow().setAttributes(params);
         popupWindowforrequest.setFocusable(true); //设置PopupWindow可获得焦点
-        popupWindowforrequest.showAtLocation(popupwindowview, Gravity.BOTTOM, 0, 0);
+        popupWindowforrequest.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -580,7 +582,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
             @Override
             public boolean onTouch(View v, MotionEvent event) {return false;}
         });
-        showMessageWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+        showMessageWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         showMessageWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
