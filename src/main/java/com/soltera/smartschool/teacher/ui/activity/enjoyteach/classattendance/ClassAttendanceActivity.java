@@ -219,10 +219,9 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
         llStartAttendance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap only acts inside the lesson's time window (intimes == 1) and when no start
-                // confirmation is pending. currentSchedule must already be loaded, or this
-                // dereference fails.
-                if (!iswait && intimes(currentSchedule.starttime, currentSchedule.endtime) == 1) {
+                // A tap only acts once a lesson is loaded, inside its time window (intimes == 1)
+                // and when no start confirmation is pending.
+                if (!iswait && currentSchedule != null && intimes(currentSchedule.starttime, currentSchedule.endtime) == 1) {
                     if (mBTAdapter != null) {
                         if (isfrist) {
                             if (!isStart) {
@@ -307,6 +306,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+            removeProgressDialog();
 
         } else if (whichOne == 234) {
             Log.e("main", "finalOnSucess: ");
@@ -482,6 +482,9 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
     }
 
     public void startPopupwindow(View v) {
+        if (currentSchedule == null) {
+            return;
+        }
         // ▲ while the list is open; the dismiss listener puts ▼ back.
         tvScheduleName.setText(currentSchedule.course_name + "▲");
         View view = LayoutInflater.from(v.getContext()).inflate(R.layout.pop_select_rec, null);
@@ -526,6 +529,8 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
         tvScheduleTime.setText("第" + currentSchedule.week_num + "学周 周" + StringUtils.getWeek2(currentSchedule.week_no) + " " + currentSchedule.section + "节");
         tvClassName.setText(currentSchedule.class_name);
         if (onday == 1) {
+            isStart = false;
+            onstoped();
             // Both "" and "unstart" count as not started.
             if (currentSchedule.rollcall_status.equals("")) {
                 checkInStatus.setText(UIUtils.getString(R.string.attendance_start));
@@ -1095,8 +1100,9 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
     protected void onDestroy() {
         super.onDestroy();
         stopAdvertise();
-        // Stops the 5 s MQTT reconnect loop and the beacon.
+        // Stops the 5 s MQTT reconnect loop, the 30 s window check and the beacon.
         timer2.cancel();
+        timer3.cancel();
     }
 
     CountDownTimer timer4 = new CountDownTimer(1000 * 10, 1000) {
