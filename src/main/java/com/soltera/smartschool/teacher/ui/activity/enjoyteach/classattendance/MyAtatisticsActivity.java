@@ -304,7 +304,7 @@ public class MyAtatisticsActivity extends BaseActivity implements FinalNetCallBa
     /**
      * For each earlier week, the second level has 8 entries: "全部" and days 1 to 7. The current
      * week (i == weeks) stops before today. For example, with weeks = 5 and week = 4, week 5 lists
-     * "全部" and days 1 to 3.
+     * "全部" and days 1 to 3. On a Sunday (week = 1) all seven days are listed.
      */
     public void initSeletedata() {
         for (int i = 0; i <= weeks; i++) {
@@ -325,7 +325,7 @@ public class MyAtatisticsActivity extends BaseActivity implements FinalNetCallBa
                         }
                     }
                 } else {
-                    for (int j = 0; j < week; j++) {
+                    for (int j = 0; j < (week == Calendar.SUNDAY ? 8 : week); j++) {
                         if (j == 0) {
                             temp.add("全部");
                         } else {
