@@ -312,8 +312,8 @@ public class StudentAtatisticsActivity extends BaseActivity implements
                     }
                 } else {
                     // In the last week only day indices below today's DAY_OF_WEEK are offered. On
-                    // a Sunday (1) the list holds just "全部".
-                    for (int y = 0; y < week; y++) {
+                    // a Sunday (1) all seven days are offered.
+                    for (int y = 0; y < (week == Calendar.SUNDAY ? 8 : week); y++) {
                         if (y == 0) {
                             weekListall.add("全部");
                         } else {
