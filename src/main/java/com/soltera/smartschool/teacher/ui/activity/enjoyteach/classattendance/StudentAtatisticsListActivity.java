@@ -172,6 +172,7 @@ public class StudentAtatisticsListActivity extends BaseActivity implements Final
                 beans.clear();
                 beans.addAll(teaOfCourseBeen);
                 adapter.notifyDataSetChanged();
+                rlNoData.setVisibility(View.GONE);
             } else {
                 // basebeans and beans keep their old rows, and only the message is shown.
                 nodata("最近没有考勤记录");
