@@ -105,7 +105,8 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
         this.animFlag = animFlag;
         // animFlag must be stored before the request, because finalPreExecute and the result
         // callbacks read it.
-        RequestUtils.newBuilder(this).requestStudentLeavesList(page + "");
+        int requestPage = animFlag == 2 ? 1 : (animFlag == 3 ? page + 1 : page);
+        RequestUtils.newBuilder(this).requestStudentLeavesList(requestPage + "");
     }
 
 
@@ -116,11 +117,11 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // A single page never loads more. Once page exceeds totalPage, "no more" is shown instead.
-        // For example, page 2 with totalPage 2 still sends a request for page 2.
+        // A single page never loads more. Once page reaches totalPage, "no more" is shown instead.
+        // For example, page 2 with totalPage 2 shows "no more" without a request.
         if (page == totalPage && page == 1) {
             return false;
-        } else if (page > totalPage) {
+        } else if (page >= totalPage) {
             CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             return false;
         } else {
@@ -149,9 +150,10 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
                 List<StudentLeaveList.ListBean> beanList = studentLeaveList.getList();
                 if (beanList != null && beanList.size() > 0) {
                     rlNoData.setVisibility(View.GONE);
-                    // The list is replaced, not appended to, so only the items of the last
-                    // response are shown.
-                    leaveBeans.clear();
+                    // A load-more response is appended; any other response replaces the list.
+                    if (animFlag != 3) {
+                        leaveBeans.clear();
+                    }
                     leaveBeans.addAll(beanList);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -185,6 +187,12 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
         if (animFlag == 1) {
             removeProgressDialog();
         }
+        if (animFlag == 2) {
+            bgaRefershlayout.endRefreshing();
+        }
+        if (animFlag == 3) {
+            bgaRefershlayout.endLoadingMore();
+        }
         // Any failure shows the no-data overlay, even when items are already listed.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         noData("没有学生请假");
@@ -194,6 +202,12 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
     public void finalOnNetworkException(int which) {
         if (animFlag == 1) {
             removeProgressDialog();
+        }
+        if (animFlag == 2) {
+            bgaRefershlayout.endRefreshing();
+        }
+        if (animFlag == 3) {
+            bgaRefershlayout.endLoadingMore();
         }
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         noData("没有学生请假");
