@@ -221,8 +221,9 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
                     searchStudents(charSum);
                 }
             } else {
-                // basebeans is not cleared here, so a later search still filters the previous
+                // basebeans is cleared here too, so a later search does not filter the previous
                 // list.
+                basebeans.clear();
                 nodata("没有找到相关学生");
             }
 
@@ -381,7 +382,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
         getWindow().setAttributes(params);
 
         popupWindowforrequest.setFocusable(true);
-        popupWindowforrequest.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        popupWindowforrequest.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         sign.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -487,7 +488,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
             }
         });
 
-        showMessageWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        showMessageWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         showMessageWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
