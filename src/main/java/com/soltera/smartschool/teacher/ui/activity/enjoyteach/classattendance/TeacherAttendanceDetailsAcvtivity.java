@@ -305,6 +305,7 @@ public class TeacherAttendanceDetailsAcvtivity extends BaseActivity implements F
         } else if (animflag == 2) {
             bgaRefershlayout.endRefreshing();
         } else if (animflag == 3) {
+            page--;
             bgaRefershlayout.endLoadingMore();
         }
         nodata();
@@ -317,6 +318,7 @@ public class TeacherAttendanceDetailsAcvtivity extends BaseActivity implements F
         } else if (animflag == 2) {
             bgaRefershlayout.endRefreshing();
         } else if (animflag == 3) {
+            page--;
             bgaRefershlayout.endLoadingMore();
         }
         nodata();
