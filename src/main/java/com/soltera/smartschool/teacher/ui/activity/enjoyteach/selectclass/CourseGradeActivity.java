@@ -110,8 +110,8 @@ public class CourseGradeActivity extends BaseActivity implements BGARefreshLayou
             }
         });
 
-        // Works as a retry only while rl_no_data is enabled. showErrorView enables it after a
-        // first-load failure, and every response for 185 disables it.
+        // Works as a retry only while rl_no_data is enabled. showErrorView or a non-200 result
+        // enables it after a first-load failure, and other responses for 185 disable it.
         rl_no_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,6 +154,7 @@ public class CourseGradeActivity extends BaseActivity implements BGARefreshLayou
                 if( result.code == 200){
                     initView(result.data);
                 }else {
+                    rl_no_data.setEnabled(true);
                     noData(result.desc);
                 }
             }else if(animFlag == 2){
@@ -161,7 +162,7 @@ public class CourseGradeActivity extends BaseActivity implements BGARefreshLayou
                 if( result.code == 200){
                     initView(result.data);
                 }else {
-                    noData(result.desc);
+                    CustomToast.show(result.desc,Toast.LENGTH_LONG);
                 }
             }
         }
