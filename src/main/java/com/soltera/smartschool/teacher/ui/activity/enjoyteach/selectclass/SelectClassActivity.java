@@ -235,13 +235,14 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
     private void initData(int animFlag) {
 
         this.animFlag = animFlag;
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2){
-            page = 1;
+            requestPage = 1;
         }
 
         //请求课表分页数据
         EduYearTermBean eduYearTermBean = eduYearTermList.get(selectPos);
-        RequestUtils.newBuilder(this).requestCourseSlectiveEmployeeCoursePage(eduYearTermBean.year_id, eduYearTermBean.term_id, page);
+        RequestUtils.newBuilder(this).requestCourseSlectiveEmployeeCoursePage(eduYearTermBean.year_id, eduYearTermBean.term_id, requestPage);
     }
 
     /**
@@ -476,7 +477,12 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             loadYearTermFailView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
         }else if (requestCode == 183) {
             removeProgressDialog();
-            loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            if (animFlag == 1){
+                loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            }else {
+                if (animFlag == 2) bga_refershlayout.endRefreshing(); else bga_refershlayout.endLoadingMore();
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
+            }
         }
     }
 
@@ -487,7 +493,12 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             loadYearTermFailView(UIUtils.getString(R.string.net_error_and_please_retry));
         }else if (requestCode == 183) {
             removeProgressDialog();
-            loadCoursePageFail(UIUtils.getString(R.string.net_error_and_please_retry));
+            if (animFlag == 1){
+                loadCoursePageFail(UIUtils.getString(R.string.net_error_and_please_retry));
+            }else {
+                if (animFlag == 2) bga_refershlayout.endRefreshing(); else bga_refershlayout.endLoadingMore();
+                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);
+            }
         }
     }
 
