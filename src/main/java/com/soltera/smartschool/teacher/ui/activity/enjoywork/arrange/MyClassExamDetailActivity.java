@@ -88,23 +88,30 @@ public class MyClassExamDetailActivity extends BaseActivity implements BGARefres
     }
 
     /**
-     * Modes 1 and 2 reset to page 1 and replace the rows. Mode 3 keeps page and appends.
+     * Modes 1 and 2 request page 1 and replace the rows. Mode 3 keeps page and appends.
      */
     private void initData(int flag) {
         animFlag = flag;
+        int requestPage = page;
         if (flag == 1 || flag == 2) {
-            page = 1;
+            requestPage = 1;
         }
 
         // A user bean must be available from UserIdInfoContext. Its userId scopes the request.
         UserIdInfoBean userIdInfoBean = UserIdInfoContext.getUserBean();
-        RequestUtils.newBuilder(this).requestMyExaminations(examBean.id, userIdInfoBean.userId, page);
+        RequestUtils.newBuilder(this).requestMyExaminations(examBean.id, userIdInfoBean.userId, requestPage);
     }
 
     @Override
     protected void initListeners() {
         super.initListeners();
 
+        rl_no_data.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                initData(1);
+            }
+        });
     }
 
     @Override
