@@ -192,8 +192,8 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
         rl_no_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retries the current level with this.departmentBean. The breadcrumb is not
-                // changed.
+                // Retries the current level with this.departmentBean, or with the stored major for
+                // the class level. The breadcrumb is not changed.
                 switch (typeFlag) {
                     case 1:
                         requestCollogeList(false);
@@ -205,7 +205,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
                         requestSchYearList(departmentBean, false);
                         break;
                     case 4:
-                        requestClassList(departmentBean, false);
+                        requestClassList(classBean, false);
                         break;
                 }
             }
@@ -225,7 +225,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
                     } else if (position == 2) {
                         requestSchYearList(bean, false);
                     } else if (position == 3) {
-                        requestClassList(bean, false);
+                        requestClassList(classBean, false);
                     }
                 } else {
                     if (position == 0) {
@@ -233,7 +233,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
                     } else if (position == 1) {
                         requestSchYearList(bean, false);
                     } else if (position == 2) {
-                        requestClassList(bean, false);
+                        requestClassList(classBean, false);
                     }
                 }
                 // Keep entries up to the tapped one. For example, tapping position 1 of [all,
