@@ -580,7 +580,7 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
                 hideNoMyApplication();
             }
             if (totalAssistantBean.waitMap != null) {//待我审核
-                stringBuilder.append(",").append(totalAssistantBean.waitMap.apply_user_id);
+                stringBuilder.append(stringBuilder.length() > 0 ? "," : "").append(totalAssistantBean.waitMap.apply_user_id);
 
                 showWaitReview();
                 waitDatas.add(totalAssistantBean.waitMap);
@@ -589,7 +589,7 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
                 hideNoWaitReview();
             }
             if (totalAssistantBean.succMap != null) {//我已审核
-                stringBuilder.append(",").append(totalAssistantBean.succMap.apply_user_id);
+                stringBuilder.append(stringBuilder.length() > 0 ? "," : "").append(totalAssistantBean.succMap.apply_user_id);
                 showHadReview();
                 hadDatas.add(totalAssistantBean.succMap);
                 hadReViewAdapter.notifyDataSetChanged();
