@@ -130,11 +130,12 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
         isFirst++;
         // Plain load and refresh start again from page 1. Load more keeps page, which already
         // points past the last loaded page.
+        int requestPage = page;
         if (flag == 1 || flag == 2) {
-            page = 1;
+            requestPage = 1;
         }
         // The page size of 20 is passed as a string.
-        RequestUtils.newBuilder(this).requestHadReview(page, "20");
+        RequestUtils.newBuilder(this).requestHadReview(requestPage, "20");
     }
 
 
@@ -209,9 +210,9 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
     /***************************************************异步请求回调***************************************************************************/
     @Override
     public void finalPreExecute(final Request request, final int requestCode) {
-        // For code 47, the dialog shows only on a plain load; refresh and load more use the
+        // For code 49, the dialog shows only on a plain load; refresh and load more use the
         // layout's own indicator. Codes 48 and 13 always show it.
-        if (requestCode == 47) {
+        if (requestCode == 49) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -322,10 +323,15 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
     public void showErrorView(int page, String desc) {
         CustomToast.show(desc, 1);
         removeProgressDialog();
+        if (animFlag == 2) {
+            bga_refershlayout.endRefreshing();
+        } else if (animFlag == 3) {
+            bga_refershlayout.endLoadingMore();
+        }
         // Only a failure of the very first list load replaces the screen with the no-data view.
         // Later failures just toast and keep the current list. A network error passes its page
         // argument as this code.
-        if (isFirst <= 1 && page == 47) {
+        if (isFirst <= 1 && page == 49) {
             noData(desc);
         }
     }
