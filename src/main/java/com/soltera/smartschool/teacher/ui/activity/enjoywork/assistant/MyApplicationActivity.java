@@ -101,11 +101,12 @@ public class MyApplicationActivity extends BaseActivity implements BGARefreshLay
      */
     private void initData(int flag) {
         this.animFlag = flag;
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2)
-            page = 1;
+            requestPage = 1;
 
         UserIdInfoBean user = UserIdInfoContext.getUserBean();
-        RequestUtils.newBuilder(this).requestApplicationPageList(page, "20", -1, user.userId, null);
+        RequestUtils.newBuilder(this).requestApplicationPageList(requestPage, "20", -1, user.userId, null);
     }
 
     @Override
@@ -266,9 +267,16 @@ public class MyApplicationActivity extends BaseActivity implements BGARefreshLay
     public void showErrorView(int request, String error) {
         CustomToast.show(error, Toast.LENGTH_LONG);
         removeProgressDialog();
-        // Only failures of 47 swap the list for the no-data panel, and only while isFirst is at
-        // most 1; other failures just show the toast.
-        if (isFirst <= 1 && request == 47) {
+        if (request == 47) {
+            if (animFlag == 2) {
+                bga_refershlayout.endRefreshing();
+            } else if (animFlag == 3) {
+                bga_refershlayout.endLoadingMore();
+            }
+        }
+        // Only failures of 47 on first load swap the list for the no-data panel, and only while
+        // isFirst is at most 1; other failures just show the toast.
+        if (isFirst <= 1 && animFlag == 1 && request == 47) {
             noData(error);
         }
     }
