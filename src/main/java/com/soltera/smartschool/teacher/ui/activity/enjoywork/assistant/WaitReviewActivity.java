@@ -117,12 +117,13 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
     private void initData(int animFlag) {
         this.animFlag = animFlag;
         isFirst ++;
+        int requestPage = page;
         if(animFlag == 1 || animFlag == 2){
-            page = 1 ;
+            requestPage = 1 ;
         }
         //0-我申请的 1 -我审批的
         UserIdInfoBean userIdInfoBean = UserIdInfoContext.getUserBean();
-        RequestUtils.newBuilder(this).requestApplicationPageList(page,"20",1,null,userIdInfoBean.userId);
+        RequestUtils.newBuilder(this).requestApplicationPageList(requestPage,"20",1,null,userIdInfoBean.userId);
     }
 
     private void requestReject(AssistantBean bean) {
@@ -347,6 +348,11 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
     public void showErrorView(int actionCode,String error){
         CustomToast.show(error,1);
         removeProgressDialog();
+        if(actionCode == 47 && animFlag == 2){
+            bga_refershlayout.endRefreshing();
+        }else if(actionCode == 47 && animFlag == 3){
+            bga_refershlayout.endLoadingMore();
+        }
         if(isFirst >1){
             return;
         }
