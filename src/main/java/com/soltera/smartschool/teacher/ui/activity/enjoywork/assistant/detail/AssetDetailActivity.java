@@ -192,8 +192,12 @@ public class AssetDetailActivity extends BaseActivity implements FinalNetCallBac
             }).show();
 
         } else if (type == 1) {
-            // Assumes the first visible child is the header row and its tag is the
-            // HeaderViewHolder.
+            // The header row is the first visible child once the list shows its top, and its tag
+            // is the HeaderViewHolder.
+            if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
             View viewByPosition = listviewCommDetail.getChildAt(0);
             final AssetDetailAdapter.HeaderViewHolder tag = (AssetDetailAdapter.HeaderViewHolder)
                     viewByPosition.getTag();
@@ -230,6 +234,10 @@ public class AssetDetailActivity extends BaseActivity implements FinalNetCallBac
      */
     private void dealAgreen() {
         if (type == 1) {
+            if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
             View viewByPosition = listviewCommDetail.getChildAt(0);
             AssetDetailAdapter.HeaderViewHolder tag = (AssetDetailAdapter.HeaderViewHolder)
                     viewByPosition.getTag();
