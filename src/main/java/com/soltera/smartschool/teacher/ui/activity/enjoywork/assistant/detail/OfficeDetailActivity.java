@@ -180,9 +180,14 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
                 }
             }).show();
         } else if (type == 1) {
-            // The header row must be the first visible child. Its tag is the holder carrying the
-            // comment box.
-            final OfficeDetailAdapter.HeaderViewHolder headerViewHolder = (OfficeDetailAdapter.HeaderViewHolder) listviewCommDetail.getChildAt(0).getTag();
+            // The header row must be the first visible child, otherwise the list scrolls back to it
+            // first. Its tag is the holder carrying the comment box.
+            Object headerTag = listviewCommDetail.getChildAt(0).getTag();
+            if (!(headerTag instanceof OfficeDetailAdapter.HeaderViewHolder)) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
+            final OfficeDetailAdapter.HeaderViewHolder headerViewHolder = (OfficeDetailAdapter.HeaderViewHolder) headerTag;
             final String content = headerViewHolder.etCommDesc.getText().toString();
             // The comment is checked for emoji before any dialog opens, so no request is sent with
             // one.
@@ -214,7 +219,12 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
      */
     private void dealAgreen() {
         if (type == 1) {
-            final OfficeDetailAdapter.HeaderViewHolder headerViewHolder = (OfficeDetailAdapter.HeaderViewHolder) listviewCommDetail.getChildAt(0).getTag();
+            Object headerTag = listviewCommDetail.getChildAt(0).getTag();
+            if (!(headerTag instanceof OfficeDetailAdapter.HeaderViewHolder)) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
+            final OfficeDetailAdapter.HeaderViewHolder headerViewHolder = (OfficeDetailAdapter.HeaderViewHolder) headerTag;
             final String content = headerViewHolder.etCommDesc.getText().toString();
             if (Utils.containsEmoji(content)) {
                 //包含emoji
