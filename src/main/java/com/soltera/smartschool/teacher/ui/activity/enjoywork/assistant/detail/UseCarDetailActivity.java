@@ -186,7 +186,10 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 			alertCustomDialog.show();
 		} else if (type == 1) {
 			//拒绝
-			final UseCarDetailAdapter.HeaderViewHolder headHolder = (UseCarDetailAdapter.HeaderViewHolder) listviewCommDetail.getChildAt(0).getTag();
+			final UseCarDetailAdapter.HeaderViewHolder headHolder = findHeaderHolder();
+			if (headHolder == null) {
+				return;
+			}
 			final String content = headHolder.etCommDesc.getText().toString();
 			// The text is captured at tap time. Edits made while the dialog is open do not reach
 			// the request.
@@ -218,7 +221,10 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 	private void dealAgreen() {
 		if (type == 1) {
 			//同意
-			final UseCarDetailAdapter.HeaderViewHolder headHolder = (UseCarDetailAdapter.HeaderViewHolder) listviewCommDetail.getChildAt(0).getTag();
+			final UseCarDetailAdapter.HeaderViewHolder headHolder = findHeaderHolder();
+			if (headHolder == null) {
+				return;
+			}
 			final String content = headHolder.etCommDesc.getText().toString();
 			if (Utils.containsEmoji(content)) {
 				CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), 1);
@@ -258,6 +264,19 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 				requestChangeReview(content);
 			}
 		}
+	}
+
+	/**
+	 * Returns the holder of the header row at list position 0, or null after scrolling back to
+	 * it when that row is not on screen.
+	 */
+	private UseCarDetailAdapter.HeaderViewHolder findHeaderHolder() {
+		View headerView = listviewCommDetail.getChildAt(0 - listviewCommDetail.getFirstVisiblePosition());
+		if (headerView == null) {
+			listviewCommDetail.setSelection(0);
+			return null;
+		}
+		return (UseCarDetailAdapter.HeaderViewHolder) headerView.getTag();
 	}
 
 	/**
