@@ -248,9 +248,12 @@ public class AskLeaveAndTravelActivity extends BaseActivity implements BGARefres
     public void showErrorView(int requestCode, String errorMessage) {
         CustomToast.show(errorMessage, Toast.LENGTH_LONG);
         removeProgressDialog();
-        // An error leaves the list visible unless it is for code 47 and isFirst is at most 1.
+        if (requestCode == 175 && animFlag == 2) {
+            bga_refershlayout.endRefreshing();
+        }
+        // An error leaves the list visible unless it is for code 175 and isFirst is at most 1.
         if (isFirst <= 1) {//第一次访问服务器的错误才限制
-            if (requestCode == 47) {
+            if (requestCode == 175) {
                 noData(errorMessage);
             }
         }
