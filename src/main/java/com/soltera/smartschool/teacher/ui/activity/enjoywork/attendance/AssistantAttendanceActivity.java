@@ -166,7 +166,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
         tvAssistantAttendanceBottomRightSubmit = (TextView) findViewById(R.id.tv_assistant_attendance_bottom_right_submit);
 
         //设置 "刷新"  控件下划线
-        tvAssistantAttendanceRefresh.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvAssistantAttendanceRefresh.getPaint().setFlags(tvAssistantAttendanceRefresh.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Both record panels start hidden and only appear once the matching time is present in a
         // loaded detail.
@@ -614,9 +614,11 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
 
         }
 
-        // Starts a one-shot fix after every detail load. This refreshes the in-scope banner
-        // against the newly loaded area setting.
-        mlocationClient.startLocation();
+        // Starts a one-shot fix after every detail load when the location client exists. This
+        // refreshes the in-scope banner against the newly loaded area setting.
+        if (null != mlocationClient) {
+            mlocationClient.startLocation();
+        }
     }
 
     @Override
@@ -691,6 +693,10 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
      * 处理上下班打卡
      */
     private void dealDealPunch() {
+        if (null == mlocationClient) {
+            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_can_not_punch), 1);
+            return;
+        }
         // Arms the next location callback to submit a punch record. The record is sent from
         // onLocationChanged once the one-shot fix arrives, not from this click.
         isPunch = true;
