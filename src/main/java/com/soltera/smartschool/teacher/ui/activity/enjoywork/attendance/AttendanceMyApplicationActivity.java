@@ -90,10 +90,11 @@ public class AttendanceMyApplicationActivity extends BaseActivity implements BGA
         this.animFlag = animFlag;
         // A normal load and a pull-down refresh start over at page 1. Load-more keeps page, which
         // already holds the next page to fetch.
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {
-            page = 1;
+            requestPage = 1;
         }
-        RequestUtils.newBuilder(this).requestAttendanceApplyPage(page);
+        RequestUtils.newBuilder(this).requestAttendanceApplyPage(requestPage);
     }
 
     @Override
