@@ -525,6 +525,7 @@ public class AttendanceMyAttendanceActivity extends BaseActivity implements OnDa
                 bean1.upAreaRange = bean.attendRecords.upAreaRange;
                 bean1.upperTime = bean.attendRecords.upperTime;
                 bean1.status = bean.attendRecords.upperStatus;
+                bean1.upperStatus = bean.attendRecords.upperStatus;
                 bean1.upperLx = bean.attendRecords.upperLx;
                 bean1.upperLy = bean.attendRecords.upperLy;
 
@@ -592,6 +593,7 @@ public class AttendanceMyAttendanceActivity extends BaseActivity implements OnDa
                 bean1.lowerAreaRange = bean.attendRecords.lowerAreaRange;
                 bean1.lowerTime = bean.attendRecords.lowerTime;
                 bean1.status = bean.attendRecords.lowerStatus;
+                bean1.lowerStatus = bean.attendRecords.lowerStatus;
                 bean1.lowerLx = bean.attendRecords.lowerLx;
                 bean1.lowerLy = bean.attendRecords.lowerLy;
 
