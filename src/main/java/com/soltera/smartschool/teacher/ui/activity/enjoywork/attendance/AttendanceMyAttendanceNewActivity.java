@@ -630,9 +630,8 @@ public class AttendanceMyAttendanceNewActivity extends BaseActivity implements O
             today_title.setVisibility(View.GONE);
             return;
         }
-        // With no attendance record, past days get two placeholder rows, but the list stays hidden
-        // in this case. The rows take effect only once a later response makes the list visible
-        // without rebuilding it.
+        // With no attendance record, past days get two placeholder rows. The list and its header
+        // are shown only when such rows were added.
         if (bean.attendRecords == null) {
             applyListBeanList.clear();
             if (Utils.checkIsTodayBefore(tempSelectDay)) {
@@ -651,8 +650,8 @@ public class AttendanceMyAttendanceNewActivity extends BaseActivity implements O
 
             listMyAttendanceDesc.updateUI();
             llMyAttendanceSeeApply.setVisibility(View.GONE);
-            listMyAttendanceDesc.setVisibility(View.GONE);
-            today_title.setVisibility(View.GONE);
+            listMyAttendanceDesc.setVisibility(applyListBeanList.isEmpty() ? View.GONE : View.VISIBLE);
+            today_title.setVisibility(applyListBeanList.isEmpty() ? View.GONE : View.VISIBLE);
             return;
         }
         listMyAttendanceDesc.setVisibility(View.VISIBLE);
@@ -845,6 +844,8 @@ public class AttendanceMyAttendanceNewActivity extends BaseActivity implements O
 
                     }
                 }
+                typeDecorator4.setYear(selectCalendar.getYear());
+                typeDecorator4.setMonth(selectCalendar.getMonth() + 1);
                 typeDecorator4.setList(listVacation);
                 calendarView.addDecorator(typeDecorator4);
             } else {
