@@ -90,12 +90,12 @@ public class AttendanceReviewActivity extends BaseActivity implements BGARefresh
      */
     private void initData(int animFlag) {
         this.animFlag = animFlag;
-        // A normal load and a pull-down refresh start over at page 1. Load-more keeps page, which
-        // already holds the next page to fetch.
-        if (animFlag == 1 || animFlag == 2) {
+        // A normal load and a pull-down refresh fetch page 1. A refresh leaves page as it is until
+        // its reply arrives. Load-more keeps page, which already holds the next page to fetch.
+        if (animFlag == 1) {
             page = 1;
         }
-        RequestUtils.newBuilder(this).requestAttendanceReviewPage(page);
+        RequestUtils.newBuilder(this).requestAttendanceReviewPage(animFlag == 2 ? 1 : page);
     }
 
     /**
