@@ -226,7 +226,7 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
                     roomRightAdapter.setNewData(null);
                     nodata();
                 }
-            } else {
+            } else if (animflag == 1) {
                 roomRightAdapter.setNewData(null);
                 nodata();
             }
@@ -255,13 +255,15 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
     @Override
     public void finalOnException(int mRequestCode, int errorNo) {
         // Reached for a failure of any request code, not only the room list. So a failed summary
-        // or tree request also ends the spinner and shows the no-data view.
+        // or tree request also ends the spinner, and shows the no-data view when the grid is empty.
         if (animflag == 1) {
             bgaRefershlayout.endRefreshing();
         } else {
             bgaRefershlayout.endLoadingMore();
         }
-        nodata();
+        if (roomRightAdapter.getData().isEmpty()) {
+            nodata();
+        }
     }
 
     @Override
@@ -271,7 +273,9 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
         } else {
             bgaRefershlayout.endLoadingMore();
         }
-        nodata();
+        if (roomRightAdapter.getData().isEmpty()) {
+            nodata();
+        }
     }
 
     @Override
@@ -291,6 +295,7 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
         if (page < allpage) {
             page++;
             requestData3(2);
+            page--;
             return true;
         } else {
             return false;
