@@ -62,7 +62,10 @@ public class BedRoomRightAdapter extends BaseSectionQuickAdapter<RightSectionEnt
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                imageView.setImageResource(R.mipmap.default_header);
+                Object tag = imageView.getTag();
+                if (tag == null ? bean.getHeadImg() == null : tag.equals(bean.getHeadImg())) {
+                    imageView.setImageResource(R.mipmap.default_header);
+                }
             }
         });
         // Only codes 0 to 4 set a status text and color. Any other code sets neither, so a
