@@ -87,6 +87,9 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == UPDATE_LIST_VIEW) {
+                // Replaces the list with the latest batch rather than adding to it.
+                beacons.clear();
+                beacons.addAll((List<SKYBeacon>) msg.obj);
                 Log.e("main", "handleMessage: " + beacons.size());
                 if (beacons != null && beacons.size() > 0) {
 
@@ -110,7 +113,7 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
                     // batch; with the 1000 ms scan interval that is about five seconds if one
                     // batch arrives per interval.
                     checkdevice++;
-                    if (checkdevice == 5) {//搜索5次之后检测这个蓝牙设备是否存在
+                    if (checkdevice == 5 && !startgetconfig) {//搜索5次之后检测这个蓝牙设备是否存在
                         stopRanging();
                         bindFailPop(UIUtils.getString(R.string.device_check_nearby));
                     }
@@ -159,11 +162,9 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
         @Override
         public void onRangedBeacons(SKYRegion skyRegion, List list) {
             mSKYRegion = skyRegion;
-            // Replaces the list with the latest batch rather than adding to it.
-            beacons.clear();
-            beacons.addAll(list);
             Message message = mHandler.obtainMessage();
             message.what = UPDATE_LIST_VIEW;
+            message.obj = new ArrayList<SKYBeacon>(list);
             mHandler.sendMessage(message);
 
         }
@@ -332,7 +333,12 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
         ConnectionStateCallback callback = new ConnectionStateCallback() {
             @Override
             public void onDisconnected() {
-                connectionStatus.setText("连接断开");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        connectionStatus.setText("连接断开");
+                    }
+                });
             }
 
             @Override
@@ -422,6 +428,10 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (macString != null && !startgetconfig) {
+            stopRanging();
+        }
         if (skyBeaconCommunication != null) {
             skyBeaconCommunication.disconnect();
         }
@@ -562,7 +572,6 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                responsResult(2);
             }
         });
 
