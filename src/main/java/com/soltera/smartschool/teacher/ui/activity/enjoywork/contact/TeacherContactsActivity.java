@@ -203,7 +203,13 @@ public class TeacherContactsActivity extends BaseActivity implements FinalNetCal
         // 判断是否为空
         if (!TextUtils.isEmpty(serchContent)) {
             tempDatas.clear();//先清空，再遍历
-            for (ContactsBean contactsBean : mDatas) {
+            // Search the full list kept in the file cache, not the rows left by an earlier search.
+            List<ContactsBean> sourceDatas = (List<ContactsBean>) FileCache.getCacheArray(PathStorage.TEACHER_CONTACTS_PATH,
+                    ContactsBean.class);
+            if (sourceDatas == null) {
+                sourceDatas = mDatas;
+            }
+            for (ContactsBean contactsBean : sourceDatas) {
                 // Plain substring match on the real name, so "Li" matches any name containing
                 // "Li".
                 if (contactsBean.real_name.contains(serchContent)) {//如果遍历集合里面的值包含输入框里面的值就加入到新的集合中
