@@ -489,7 +489,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.bottom_popwindow_anim)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .create().showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+                .create().showAtLocation(ll_door_access_opr_selectdevice, Gravity.BOTTOM, 0, 0);
 
 
     }
@@ -603,6 +603,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
 
     @Override
     public void finalOnException(int result_code, int taskType) {
+        removeProgressDialog();
         if (taskType == 310) {
             showErrorView(taskType, UIUtils.getString(R.string.request_server_exception));
         }
@@ -610,6 +611,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
 
     @Override
     public void finalOnNetworkException(int result_code) {
+        removeProgressDialog();
         if (result_code == 310) {
             showErrorView(result_code, UIUtils.getString(R.string.net_error));
         }
