@@ -251,7 +251,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
             case R.id.iv_leave_file_view:
                 // The tag is "ready" only after a successful Glide load. Any other state retries
                 // the load instead of opening the preview.
-                if (view.getTag().equals("ready")) {
+                if ("ready".equals(view.getTag())) {
                     List<String> urls = new ArrayList<String>();
                     // The display URL is passed through replaceImageUrl, while postLeave submits
                     // the raw photoUrl.
@@ -281,6 +281,11 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                 break;
             case R.id.leave_submit:
                 postLeave();
+                break;
+            default:
+                if (view == layoutLeaveTimeEnd) {
+                    showLeaveTimeEnd();
+                }
                 break;
 
         }
@@ -376,7 +381,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                             doorAccessType = bean2.typeId;
                             doorAccessStr = bean2.typeName;
                             tvLeaveType.setText(doorAccessStr);
-                            tvLeaveAreaImg.setBackgroundResource(R.drawable.teacher_leave_shape_5);
+                            tvLeaveTypeImg.setBackgroundResource(R.drawable.teacher_leave_shape_5);
                         }
 
                         break;
@@ -547,11 +552,11 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTimeInMillis(leaveTimeBegin == -1 ? System.currentTimeMillis() : leaveTimeBegin);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are 0-based, so the range runs from 1 January 2020 to 31 December 2025.
-        // set() keeps the current time of day.
+        // Calendar months are 0-based, so the range runs from 1 January 2020 to 31 December of
+        // next year. set() keeps the current time of day.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 1, 11, 31);
         // Shows year, month, day, hour and minute; seconds are hidden. The picker opens at the
         // chosen begin time, or at the current time while none is chosen.
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -614,7 +619,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
         // or at the begin if no end is chosen.
         startDate.setTimeInMillis(leaveTimeBegin);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 1, 11, 31);
         leaveTimeEndTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -949,7 +954,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
         }
         requestParams.put("date1", leaveTimeBegin);
         //结束时间
-        if (leaveTimeEnd == -1) {
+        if (leaveTimeEnd == -1 || leaveTimeEnd <= leaveTimeBegin) {
             CustomToast.show("请选择结束时间！", Toast.LENGTH_LONG);
             return;
         }
@@ -1172,6 +1177,11 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                 // The picker's list replaces the field rather than being appended to the cleared
                 // list.
                 selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            }
+            if (selectedPhotos == null || selectedPhotos.isEmpty()) {
+                selectedPhotos = new ArrayList<String>();
+                setPhoto(null);
+                return;
             }
             LogUtil.d(TAG, "共选择了照片：" + selectedPhotos.size());
             requestPhotos();
