@@ -395,8 +395,8 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
 
 
             // A non-200 code, a null body or an empty page clears the adapter and shows the empty
-            // view. This also happens while loading more.
-            if (unionApplyListBean == null || unionApplyListBean.list.size() <= 0) {
+            // view. While loading more, the rows already loaded are kept.
+            if (!loadMoreFlag && (unionApplyListBean == null || unionApplyListBean.list.size() <= 0)) {
                 leaveListAdapter.setNewData(null);
                 noData(false);
             } else {
