@@ -155,7 +155,6 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
         // Calendar months are zero-based, so 0 is January and 11 is December.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
 
         // Shows only the year, month and day columns. A pick narrows the query to that single day,
         // replacing the seven-day window. It also moves busiTimeMill so the picker reopens on the
