@@ -69,7 +69,11 @@ public class DoorAccessOpenListAdapter extends BaseAdapter {
 
         // The placeholder and the error image are both the default header, so a missing or broken
         // head_img still shows an avatar.
-        Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(bean.head_img)).asBitmap().error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into(new SimpleTarget<Bitmap>() {
+        if (holder.avatarTarget != null) {
+            Glide.clear(holder.avatarTarget);
+        }
+        holder.ivStatus.setImageResource(R.mipmap.default_header);
+        holder.avatarTarget = Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(bean.head_img)).asBitmap().error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 holder.ivStatus.setImageBitmap(bitmap);
@@ -96,6 +100,7 @@ public class DoorAccessOpenListAdapter extends BaseAdapter {
         private TextView tvArea;
         private TextView tvGroup;
         private CircleImageView ivStatus;
+        private SimpleTarget<Bitmap> avatarTarget;
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
