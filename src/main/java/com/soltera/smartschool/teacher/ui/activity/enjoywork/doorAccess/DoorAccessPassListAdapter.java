@@ -1,7 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.doorAccess;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.doorAccess.PassListBean;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.CirclePreImageActivity;
@@ -87,19 +84,14 @@ public class DoorAccessPassListAdapter extends BaseAdapter {
             finalHolder.tvType.setText("人脸识别");
             finalHolder.tvStatus.setVisibility(View.GONE);
             finalHolder.ivStatus.setVisibility(View.VISIBLE);
-            // Loads asynchronously into a SimpleTarget. The default header image shows while
+            // Loads asynchronously into the row's image view. The default header image shows while
             // loading and on error.
             Glide.with(UIUtils.getContext())
                     .load(Utils.replaceImageUrl(bean.photourl))
                     .asBitmap()
                     .error(R.mipmap.default_header)
                     .placeholder(R.mipmap.default_header)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                            finalHolder.ivStatus.setImageBitmap(bitmap);
-                        }
-                    });
+                    .into(finalHolder.ivStatus);
             // Opens a preview of this single photo at index 0.
             finalHolder.ivStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,6 +119,7 @@ public class DoorAccessPassListAdapter extends BaseAdapter {
 
         // QR rows drop the trailing separator because nothing follows them. If both flags are 1,
         // the in_door text below wins.
+        finalHolder.tvPassType.setText("");
         if(bean.out_door == 1){
             if(bean.rec_mode == 3){
                 finalHolder.tvPassType.setText("出");
