@@ -33,6 +33,7 @@ public class LeaveListAdapter extends BaseSectionQuickAdapter<LeaveSectionEntity
         final UnionApplyListBean.UnionApplyBean mData = item.t;
         String strResult = "";
         int statusCode = mData.status;
+        helper.setBackgroundRes(R.id.leave_result_img, R.color.stroke_bg);
         switch (statusCode) {
             case -1: // 已撤销
                 helper.setTextColor(R.id.leave_result, Color.rgb(0x80, 0x80, 0x80));
@@ -84,6 +85,7 @@ public class LeaveListAdapter extends BaseSectionQuickAdapter<LeaveSectionEntity
         helper.setText(R.id.leave_reason, mData.str4);
         helper.setText(R.id.leave_remaining, mData.remainingParse);
         // 检查剩余请假时长过期状态
+        helper.setVisible(R.id.leave_remaining_status, false);
         if (mData.remainingStatus != null && mData.remainingStatus.equals("3")) {
             helper.setVisible(R.id.leave_remaining_status, true);
             helper.setText(R.id.leave_remaining_status, "(已过期)");
