@@ -184,12 +184,18 @@ public class ByClassDormitoryActivity extends BaseActivity implements FinalNetCa
                     BedRoomBeanThree bedRoomBean = JSON.parseObject(solteRaBean.data, BedRoomBeanThree.class);
                     // The server's page counters overwrite the local ones, so load-more continues
                     // from the page the server reports.
-                    page = bedRoomBean.getCurrentPage();
-                    allpage = bedRoomBean.getPageNum();
+                    if (bedRoomBean != null) {
+                        page = bedRoomBean.getCurrentPage();
+                        allpage = bedRoomBean.getPageNum();
+                    }
                     // An empty or missing list shows the no-data view instead of changing the rows
                     // already shown.
                     if (bedRoomBean != null && bedRoomBean.getList() != null && bedRoomBean.getList().size() > 0) {
+                        flByClassDormitory.setVisibility(View.VISIBLE);
+                        rl_no_data.setVisibility(View.GONE);
                         if (animflag == 1) {
+                            tempPos = -1;
+                            llDormitoryDetail.setVisibility(View.GONE);
                             mDatas.clear();
                             mDatas.addAll(bedRoomBean.getList());
                             mAdapter.notifyDataSetChanged();
@@ -203,11 +209,6 @@ public class ByClassDormitoryActivity extends BaseActivity implements FinalNetCa
                             indexBarByClassDormitory.setmSourceDatas(mDatas).invalidate();
                             mDecoration.setmDatas(mDatas);
                         }
-                        if (animflag == 1) {
-                            bgaRefreshLayout.endRefreshing();
-                        } else {
-                            bgaRefreshLayout.endLoadingMore();
-                        }
                     } else {
                         // The no-data view is disabled, so tapping it does not retry.
                         String s = UIUtils.getString(R.string.dormitory_no_data);
@@ -217,6 +218,11 @@ public class ByClassDormitoryActivity extends BaseActivity implements FinalNetCa
                     CustomToast.show(solteRaBean.desc, Toast.LENGTH_LONG);
                     String s = solteRaBean.desc + UIUtils.getString(R.string.click_and_please_retry);
                     ErrorView(s);
+                }
+                if (animflag == 1) {
+                    bgaRefreshLayout.endRefreshing();
+                } else {
+                    bgaRefreshLayout.endLoadingMore();
                 }
                 break;
         }
