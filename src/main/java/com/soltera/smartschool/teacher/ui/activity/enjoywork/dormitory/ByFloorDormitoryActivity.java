@@ -145,7 +145,7 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
      * 设置寝室
      */
     private void showRoom() {
-        if (floorBean.getFloors() != null && floorBean.getFloors().size() > 0) {
+        if (floorBean.getFloors() != null && floorBean.getFloors().size() > 0 && floorBean.getFloors().get(0).getDorms() != null) {
             roomDatas.addAll(floorBean.getFloors().get(0).getDorms());
         }
         roomAdapter.notifyDataSetChanged();
@@ -159,8 +159,8 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
             @Override
             public void onItemClick(View view, Integer position) {
                 // Choosing a floor resets the room selection to the first row and swaps in that
-                // floor's dorms. No bed request is sent here, and roomId keeps its earlier value
-                // until a room is tapped.
+                // floor's dorms. roomId moves to that floor's first dorm, or 0 if it has none, and
+                // the beds are requested again from page 1.
                 floorPos = position;
                 roomPos = 0;
                 floorNum = floorDatas.get(floorPos).getFloorNum();
@@ -170,8 +170,14 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
 
                 roomAdapter.setSelectPos(roomPos);
                 roomDatas.clear();
-                roomDatas.addAll(floorBean.getFloors().get(floorPos).getDorms());
+                if (floorBean.getFloors().get(floorPos).getDorms() != null) {
+                    roomDatas.addAll(floorBean.getFloors().get(floorPos).getDorms());
+                }
                 roomAdapter.notifyDataSetChanged();
+
+                roomId = roomDatas.size() > 0 ? roomDatas.get(0).getDormId() : 0;
+                page = 1;
+                requestRoomBedInfo(1);
             }
         });
 
@@ -236,12 +242,18 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
                         if (animflag == 1) {
                             //没有数据
                             showLeftErrorView(UIUtils.getString(R.string.dormitory_no_data));
+                            bgaRefreshLayout.endRefreshing();
+                        } else {
+                            bgaRefreshLayout.endLoadingMore();
                         }
                     }
                 } else {
                     if (animflag == 1) {
                         //没有数据
                         showLeftErrorView(UIUtils.getString(R.string.dormitory_no_data));
+                        bgaRefreshLayout.endRefreshing();
+                    } else {
+                        bgaRefreshLayout.endLoadingMore();
                     }
                 }
                 break;
@@ -257,6 +269,9 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
             bgaRefreshLayout.endRefreshing();
         } else {
             bgaRefreshLayout.endLoadingMore();
+            if (flag == 271) {
+                page--;
+            }
         }
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         // Flag 98 hides the room column and sets requestFlag to 0. Flag 100 keeps the room column
@@ -283,6 +298,9 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
             bgaRefreshLayout.endRefreshing();
         } else {
             bgaRefreshLayout.endLoadingMore();
+            if (flag == 271) {
+                page--;
+            }
         }
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         // Same split as finalOnException, with the network-error text in place of the server-error
