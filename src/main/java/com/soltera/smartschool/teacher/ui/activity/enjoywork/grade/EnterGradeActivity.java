@@ -239,12 +239,14 @@ public class EnterGradeActivity extends BaseActivity implements BGARefreshLayout
     @Override
     public void finalOnException(int errCodeType, int method) {
         removeProgressDialog();
+        if(method==256) mRefreshLayout.endRefreshing();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int method) {
         removeProgressDialog();
+        if(method==256) mRefreshLayout.endRefreshing();
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 
