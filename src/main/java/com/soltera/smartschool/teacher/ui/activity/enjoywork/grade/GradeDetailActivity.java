@@ -137,7 +137,7 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
         }else
         {
             RequestUtils.newBuilder(GradeDetailActivity.this)
-                    .requestSubjectList(departmentBean.id,gradeBean.exam_id,teacherClassBean.classType);
+                    .requestSubjectList(departmentBean.id,gradeBean.exam_id,null);
         }
     }
 
@@ -210,7 +210,7 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
                 Intent intent=new Intent(this,EnterGradeActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putInt("examId",gradeBean.exam_id);
-                bundle.putInt("majorClassId",teacherClassBean.classId);
+                bundle.putInt("majorClassId",teacherClassBean!=null?teacherClassBean.classId:departmentBean.id);
                 bundle.putInt("courseId",courseBean.course_id);
                 bundle.putBoolean("isCheck",isCheck);
                 if(teacherClassBean!=null)
