@@ -94,10 +94,10 @@ public class GradeListActivity extends BaseActivity implements BGARefreshLayout.
         this.animFlag = flag;
         // Modes 1 and 2 start again from the first page. Mode 3 keeps the page set by the last
         // response.
-        if (animFlag == 1 || animFlag == 2) {
+        if (animFlag == 1) {
             page = 1;
         }
-        RequestUtils.newBuilder(this).requestGradeArrangeList(page);
+        RequestUtils.newBuilder(this).requestGradeArrangeList(animFlag == 2 ? 1 : page);
     }
 
     @Override
