@@ -141,6 +141,7 @@ public class SelectGradeActivity extends BaseActivity implements AdapterView.OnI
 
     private void requestMajorList(DepartmentBean departmentBean, boolean clickFlag) {
         this.clickFlag = clickFlag;
+        this.departmentBean = departmentBean;
         if (clickFlag) {
             listData2.add(departmentBean);
             selectTitleAdapter.notifyDataSetChanged();
@@ -198,7 +199,7 @@ public class SelectGradeActivity extends BaseActivity implements AdapterView.OnI
                         requestSchYearList(departmentBean, false);
                         break;
                     case 4:
-                        requestClassList(departmentBean, false);
+                        requestClassList(classBean, false);
                         break;
                 }
             }
@@ -217,7 +218,7 @@ public class SelectGradeActivity extends BaseActivity implements AdapterView.OnI
                     } else if (position == 2) {
                         requestSchYearList(departmentBean, false);
                     } else if (position == 3) {
-                        requestClassList(departmentBean, false);
+                        requestClassList(classBean, false);
                     }
                 } else {
                     if (position == 0) {
@@ -225,7 +226,7 @@ public class SelectGradeActivity extends BaseActivity implements AdapterView.OnI
                     } else if (position == 1) {
                         requestSchYearList(departmentBean, false);
                     } else if (position == 2) {
-                        requestClassList(departmentBean, false);
+                        requestClassList(classBean, false);
                     }
                 }
                 // Keeps entries 0 through position. Example: tapping position 1 of [all, college,
