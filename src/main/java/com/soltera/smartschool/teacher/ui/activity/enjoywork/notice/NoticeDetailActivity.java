@@ -633,6 +633,7 @@ public class NoticeDetailActivity extends BaseActivity implements
 			rl_no_data.setVisibility(View.VISIBLE);
 			tv_no_data.setText(UIUtils
 					.getString(R.string.notice_detail_no_comment));
+			totalNum = 0;
 		}
 		showTotalComment(totalNum);
 	}
