@@ -357,6 +357,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
         }
     }
     private void showErrorView(int whata,String msg) {
+        removeProgressDialog();
         CustomToast.show(msg, 1);
     }
     /**
