@@ -30,10 +30,12 @@ public class ClassSettingUserListAdapter extends BaseSectionQuickAdapter<UserLis
     protected void convert(final BaseViewHolder helper, final UserListSectionEntry item) {
         final UserListBean.UserBean bean = item.t;
         helper.setText(R.id.name, bean.realName);
-        // A null bedNo leaves the bed text untouched, so a recycled row keeps the previous user's
+        // A null bedNo clears the bed text, so a recycled row never keeps the previous user's
         // bed number.
         if(bean.bedNo != null)
         helper.setText(R.id.bedNo, bean.bedNo + "号床");
+        else
+        helper.setText(R.id.bedNo, "");
         // Both branches set the text color and background, so selection never leaks between
         // recycled rows.
         if(bean.selectStatus) {
@@ -67,8 +69,10 @@ public class ClassSettingUserListAdapter extends BaseSectionQuickAdapter<UserLis
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        // The default header is shown on any load failure.
-                        imageView.setImageResource(R.mipmap.default_header);
+                        // The default header is shown on a load failure while the view still expects this URL.
+                        if (bean.headImg == null ? imageView.getTag() == null : bean.headImg.equals(imageView.getTag())) {
+                            imageView.setImageResource(R.mipmap.default_header);
+                        }
                     }
                 });
     }
