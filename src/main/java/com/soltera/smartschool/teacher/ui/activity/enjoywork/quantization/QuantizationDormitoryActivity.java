@@ -355,9 +355,9 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
                     } else {
                         dormitoryAdapter.setNewData(factoryClassList(rspBean.list));
                     }
-                } else {
-                    // An empty page replaces all rows with nothing and shows the empty view, even
-                    // when it came from a load-more.
+                } else if (!loadMoreFlag) {
+                    // An empty page from a refresh replaces all rows with nothing and shows the
+                    // empty view. An empty load-more page keeps the rows already shown.
                     dormitoryAdapter.setNewData(null);
                     noData();
                 }
@@ -400,7 +400,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         // Only the list request drives the refresh and load-more indicators. The empty view is
-        // shown whichever request failed.
+        // shown whichever request failed, but only while no rows are displayed.
         if (requestCode == 279) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
@@ -409,13 +409,15 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
             }
             loadMoreFlag = false;
         }
-        noData();
+        if (dormitoryAdapter.getData().isEmpty()) {
+            noData();
+        }
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
         // Network failures follow the same rule as finalOnException: end the list indicators, then
-        // show the empty view for any request.
+        // show the empty view for any request while no rows are displayed.
         if (requestCode == 279) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
@@ -424,7 +426,9 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
             }
             loadMoreFlag = false;
         }
-        noData();
+        if (dormitoryAdapter.getData().isEmpty()) {
+            noData();
+        }
     }
 
     @OnClick({R.id.relative_layout_status})
@@ -810,10 +814,10 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
         selectedDate.setTimeInMillis(busiTimeMill);
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January and 11 is December. The range is
-        // 2020-01-01 to 2025-12-31.
+        // 2020-01-01 to the end of the current year.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
 
         pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
