@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.schoolnews;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
         tvNewsDetailTitle.setText(newsBean.title);
         tvNewsDetailTime.setText(Utils.getYearAndDate(newsBean.create_time));
-        Log.e("------------->", newsBean.content);
+        Log.e("------------->", String.valueOf(newsBean.content));
         // Null or empty content leaves the content view unset.
         if(!TextUtils.isEmpty(newsBean.content)){
             try {
@@ -103,7 +104,11 @@ public class NewsDetailActivity extends BaseActivity {
                                                         Intent intent = new Intent();
                                                         intent.setAction("android.intent.action.VIEW");
                                                         intent.setData(Uri.parse(Utils.replaceImageUrl(href)));
-                                                        startActivity(intent);
+                                                        try {
+                                                            startActivity(intent);
+                                                        } catch (ActivityNotFoundException e) {
+                                                            LogUtil.d("main", "no activity for href;;;;;;;;" + href);
+                                                        }
                                                     }
                                                 }
                                             }
@@ -117,7 +122,7 @@ public class NewsDetailActivity extends BaseActivity {
                 }
 
             }catch (Exception e){
-
+                Log.e("NewsDetailActivity", "news content render failed", e);
             }
 
         }
