@@ -345,10 +345,12 @@ public class WaitDealActivity extends BaseActivity implements
                 bgaRefershlayout.endLoadingMore();
                 if (baseBean.code == 200) {
                     WaitDoListBean listBean = JSON.parseObject(json, WaitDoListBean.class);
-                    page = listBean.currentPage + 1;
-                    totalPage = listBean.pageNum;
-                    listData.addAll(listBean.list);
-                    adapter.notifyDataSetChanged();
+                    if (listBean != null && listBean.list != null) {
+                        page = listBean.currentPage + 1;
+                        totalPage = listBean.pageNum;
+                        listData.addAll(listBean.list);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     CustomToast.show(baseBean.desc, 1);
                 }
