@@ -775,6 +775,8 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 paykey = bean.data;
                 // The charge request is sent only after the key has arrived.
                 requestCharge();
+            } else {
+                CustomToast.show(bean.desc, 1);
             }
         }
     }
@@ -942,6 +944,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
             switch (result) {
                 case 0:
                     CustomToast.showOne(getString(R.string.pay_success), 1);
+                    requestPayResult();
                     break;
 
                 case -1:
