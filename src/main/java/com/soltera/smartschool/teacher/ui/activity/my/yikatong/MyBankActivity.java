@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
@@ -17,7 +16,6 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
-import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.yikatong.PasswordKeypad;
 
 import okhttp3.Request;
@@ -188,16 +186,16 @@ public class MyBankActivity extends BaseActivity implements com.soltera.smartsch
     public void finalOnException(int errorCode, int requestCode) {
         // The dialog is closed for every request code.
         removeProgressDialog();
-        if (requestCode == 168) {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
+        if (requestCode == 178) {
+            mKeypad.setPasswordState(false, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 168) {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
+        if (requestCode == 178) {
+            mKeypad.setPasswordState(false, UIUtils.getString(R.string.request_server_exception));
         }
     }
 }
