@@ -44,6 +44,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
     private Button btnSmallfreepwdSubmit;
 
     private boolean isTurn;
+    private boolean mRequestedTurn;
     private int mMoney = 0;// 提交值
     private YikatongDetailBean mYikatongDetailBean;
 
@@ -151,8 +152,9 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
      * ---处理点击开关---
      */
     private void dealClickTurn() {
-        // Sends the opposite of the current state; isTurn itself is flipped only in the 176
-        // success branch.
+        // Sends the opposite of the current state; isTurn itself is set to the sent value only in
+        // the 176 success branch.
+        mRequestedTurn = !isTurn;
         if (isTurn) {
             RequestUtils.newBuilder(this).requestYikatongEnableSmallMoney("false");
         } else {
@@ -208,11 +210,11 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
     private void dealClickSubmit(int integer) {
         // mMoney is read back when the 157 response arrives, to pick the mark and to store the
         // amount.
-        mMoney = integer;
         //---过滤重复点击---
         if (CommUtils.isFastDoubleClick()) {
             return;
         }
+        mMoney = integer;
 
         requestYikatongSmallFreeMoney();
     }
@@ -265,9 +267,8 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
             BaseBean baseBean = (BaseBean) obj;
             if (baseBean.code == 200) {
 
-                // Flipping instead of reading the response relies on dealClickTurn having sent the
-                // negation of isTurn.
-                isTurn = !isTurn;
+                // Takes the value dealClickTurn last sent instead of reading the response.
+                isTurn = mRequestedTurn;
                 if (isTurn) {
                     ivSmallfreepwdTurn.setImageResource(R.mipmap.open_auto_use_package);
                 } else {
