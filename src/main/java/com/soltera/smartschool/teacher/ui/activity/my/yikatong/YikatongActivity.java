@@ -480,6 +480,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             llYikatongRecentlyNoData.setVisibility(View.VISIBLE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.yikatong_bill_no_data));
+            listYikatongRecently.updateUI();
         }
     }
 
