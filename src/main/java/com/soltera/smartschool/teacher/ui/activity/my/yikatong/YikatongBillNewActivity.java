@@ -64,7 +64,8 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
     private YikatongFilterBean bean = new YikatongFilterBean();
 
     /**
-     * page is reset to 1 for flags 1 and 2. Flag 3 sends the current value unchanged.
+     * page is reset to 1 for flags 1 and 2. Flag 3 requests the next page, and page advances when
+     * that request returns rows.
      */
     private int page = 1;
     private int totalPage = 1;//总页数
@@ -114,10 +115,10 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
         window = new BillFilterWindow(YikatongBillNewActivity.this.getBaseContext(), this);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         superSwipeRefreshLayout.setDistanceToTriggerSync(110);
+        superSwipeRefreshLayout.setFooterView(createFootView());
+        superSwipeRefreshLayout.setOnPushLoadMoreListener(this);
         superSwipeRefreshLayout.setHeaderView(createHeaderView());
         superSwipeRefreshLayout.setOnPullRefreshListener(this);
-        superSwipeRefreshLayout.setHeaderView(createFootView());
-        superSwipeRefreshLayout.setOnPushLoadMoreListener(this);
 
         rvList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -220,6 +221,18 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
                         }
                     }
                 }
+                //加载更多
+                if (animFlag == 3) {
+                    superSwipeRefreshLayout.setLoadMore(false);
+                    if (baseBean.code == 200) {
+                        YikatongBillListBeanNew yblbn = JSON.parseObject(data, YikatongBillListBeanNew.class);
+                        if (yblbn.getList() != null && yblbn.getList().size() > 0) {
+                            page++;
+                            listData.addAll(yblbn.getList());
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                }
                 break;
         }
     }
@@ -318,8 +331,8 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
     }
 
     /**
-     * This assigns the same mHeader* fields as createHeaderView. After both run, startAnimation
-     * and stopAnimation act on the views inflated here.
+     * This assigns the same mHeader* fields as createHeaderView, so it runs first and
+     * startAnimation and stopAnimation act on the header views.
      */
     private View createFootView() {
         View header = LayoutInflater.from(superSwipeRefreshLayout.getContext()).inflate(R.layout.view_refresh_header_normal_new, null);
@@ -364,7 +377,7 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
             //重置页数
             page = 1;
         }
-        requestbillorder(page, bean.pay_type, bean.pay_status, bean.pay_way, bean.minMoney, bean.maxMoney, bean.startday, bean.endday, bean.moon, bean.sn);
+        requestbillorder(flag == 3 ? page + 1 : page, bean.pay_type, bean.pay_status, bean.pay_way, bean.minMoney, bean.maxMoney, bean.startday, bean.endday, bean.moon, bean.sn);
     }
 
     //根据刷新状态处理请求失败：关闭进度或刷新动画，并提示错误信息
@@ -426,7 +439,7 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
 
     @Override
     public void onLoadMore() {
-        // Delayed 1 s like refresh. Flag 3 keeps the current page.
+        // Delayed 1 s like refresh. Flag 3 asks for the page after the current one.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
