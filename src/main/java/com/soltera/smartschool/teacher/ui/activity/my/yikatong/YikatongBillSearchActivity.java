@@ -135,10 +135,10 @@ public class YikatongBillSearchActivity extends BaseActivity implements SuperSwi
         window = new BillFilterWindow(getBaseContext(), this);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         superSwipeRefreshLayout.setDistanceToTriggerSync(110);
-        superSwipeRefreshLayout.setHeaderView(createHeaderView());
-        // createHeaderView runs twice here and overwrites the mHeader* fields each time. After
-        // this line they refer to the footer's views.
         superSwipeRefreshLayout.setFooterView(createHeaderView());
+        // createHeaderView runs twice here and overwrites the mHeader* fields each time. After
+        // this line they refer to the header's views.
+        superSwipeRefreshLayout.setHeaderView(createHeaderView());
         superSwipeRefreshLayout.setTargetScrollWithLayout(true);
         superSwipeRefreshLayout.setOnPullRefreshListener(this);
         rvList.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -271,6 +271,9 @@ public class YikatongBillSearchActivity extends BaseActivity implements SuperSwi
      * @param animFlag 1代表初始化的时候 2代表下拉刷新
      */
     private void initData(int animFlag) {
+        if (this.animFlag == 2 && animFlag != 2) {
+            stopAnimation();
+        }
         this.animFlag = animFlag;
         // Any other flag would keep the current page. Only 1 and 2 are ever passed here, so page
         // is always 1.
