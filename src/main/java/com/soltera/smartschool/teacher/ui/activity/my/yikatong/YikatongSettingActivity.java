@@ -447,6 +447,9 @@ public class YikatongSettingActivity extends BaseActivity implements com.soltera
                 //获取缓存数据
                 YikatongDetailBean yikatongDetailBeanCache = YikatongInfoContext.getYikatongDetailBean();
                 yikatongDetailBeanCache.payChecked = isTurn;
+                if (isTurn){
+                    yikatongDetailBeanCache.mac = Utils.getMacCode(UIUtils.getContext());
+                }
                 //重新设置
                 YikatongInfoContext.setYikatongDetailBean(yikatongDetailBeanCache);
                 //更新绑定手机状态
