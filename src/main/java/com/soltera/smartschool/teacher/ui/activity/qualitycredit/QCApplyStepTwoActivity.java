@@ -143,9 +143,7 @@ public class QCApplyStepTwoActivity extends BaseActivity implements BGARefreshLa
 
     @Override
     public void finalOnException(int requestCode, int errorCode) {
-        if (animFlag == 1){
-            showProgressDialog(null);
-        }
+        showErrorView(requestCode,UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override
