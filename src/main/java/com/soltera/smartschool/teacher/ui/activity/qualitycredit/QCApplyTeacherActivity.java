@@ -354,9 +354,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
 
     @Override
     public void finalOnException(int requestCode, int failedCode) {
-        if (animFlag == 1) {
-            showProgressDialog(null);
-        }
+        showErrorView(failedCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override
