@@ -216,9 +216,7 @@ public class QCApplyTeacherActivityBak extends BaseActivity implements BGARefres
 
     @Override
     public void finalOnException(int requestCode, int state) {
-        if (animFlag == 1) {
-            showProgressDialog(null);
-        }
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override
