@@ -242,9 +242,7 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
 
     @Override
     public void finalOnException(int requestCode, int state) {
-        if (animFlag == 1) {
-            showProgressDialog(null);
-        }
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override
