@@ -175,9 +175,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
 
     @Override
     public void finalOnException(int requestCode, int errorCode) {
-        if (animFlag == 1){
-            showProgressDialog(null);
-        }
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override
