@@ -56,6 +56,12 @@ public class AssStatDetailAdapter extends RecyclerView.Adapter<AssStatDetailAdap
             holder.title.setText(format.format(new Date(bean.getCurrent_time())));
             holder.title.append(" (星期" + StringUtils.getWeek(w) + ")");
 
+            holder.itemView.setVisibility(View.VISIBLE);
+            RecyclerView.LayoutParams shownParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            shownParams.height = holder.originalHeight;
+            shownParams.width = holder.originalWidth;
+            holder.itemView.setLayoutParams(shownParams);
+
             switch (type){
                 // Type 100 lists only punches outside the attendance range. A row whose punch was
                 // in range is collapsed.
@@ -178,9 +184,13 @@ public class AssStatDetailAdapter extends RecyclerView.Adapter<AssStatDetailAdap
 
         TextView title;
         TextView content;
+        int originalWidth;
+        int originalHeight;
 
         public MyViewHolder(View view) {
             super(view);
+            originalWidth = view.getLayoutParams().width;
+            originalHeight = view.getLayoutParams().height;
             title = (TextView) view.findViewById(R.id.detail_title);
             content = (TextView) view.findViewById(R.id.detail_content);
         }
