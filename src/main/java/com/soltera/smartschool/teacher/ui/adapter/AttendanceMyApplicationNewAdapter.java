@@ -74,6 +74,7 @@ public class AttendanceMyApplicationNewAdapter extends BaseAdapter {
         // Both an empty string and the literal text "null" show the dash placeholder.
         if (TextUtils.isEmpty(bean.extra) || "null".equals(bean.extra)) {
             viewHolder.day.setText("------");
+            viewHolder.clockday.setText("------");
         } else {
             viewHolder.day.setText(bean.extra);
             // clockday takes the first 10 characters of extra, so extra must hold at least 10
@@ -89,6 +90,8 @@ public class AttendanceMyApplicationNewAdapter extends BaseAdapter {
             viewHolder.daytitle.setText(UIUtils.getString(R.string.assistent_attendance_to_work_punch_des));
             if (bean.up_area_range) {
                 //考勤组范围内
+                viewHolder.status.setText("");
+                viewHolder.status.setBackgroundResource(0);
                 viewHolder.location_icon.setImageResource(R.mipmap.assistant_attendance_in_scope);
                 viewHolder.location.setText(UIUtils.getString(R.string.assistent_attendance_punch_in_scope));
             } else {
@@ -129,6 +132,8 @@ public class AttendanceMyApplicationNewAdapter extends BaseAdapter {
             viewHolder.timetitle.setText(UIUtils.getString(R.string.assistent_attendance_actual_off_work_time));
             if (bean.lower_area_range) {
                 //考勤组范围内
+                viewHolder.status.setText("");
+                viewHolder.status.setBackgroundResource(0);
                 viewHolder.location_icon.setImageResource(R.mipmap.assistant_attendance_in_scope);
                 viewHolder.location.setText(UIUtils.getString(R.string.assistent_attendance_punch_in_scope));
             } else {
@@ -138,7 +143,7 @@ public class AttendanceMyApplicationNewAdapter extends BaseAdapter {
                 viewHolder.status.setText("不在范围");
                 viewHolder.status.setBackgroundResource(R.drawable.shape_ass_stat_area);
             }
-            // lower_status has no case 4, so 4 and other unlisted values leave status as it was
+            // lower_status 0, 2, 3 and 4 have labels; any other value leaves status as it was
             // before the switch.
             switch (bean.lower_status){
                 case 0:
@@ -153,13 +158,21 @@ public class AttendanceMyApplicationNewAdapter extends BaseAdapter {
                     viewHolder.status.setText("早退");
                     viewHolder.status.setBackgroundResource(R.drawable.shape_ass_stat_early);
                     break;
+                case 4:
+                    viewHolder.status.setText("旷工");
+                    viewHolder.status.setBackgroundResource(R.drawable.shape_ass_stat_abs);
+                    break;
                 default:break;
             }
         }
         if (TextUtils.isEmpty(bean.desc)) {
             viewHolder.reason.setVisibility(View.GONE);
+            viewHolder.othername.setVisibility(View.GONE);
+            viewHolder.creattime.setVisibility(View.GONE);
         } else {
             viewHolder.reason.setVisibility(View.VISIBLE);
+            viewHolder.othername.setVisibility(View.VISIBLE);
+            viewHolder.creattime.setVisibility(View.VISIBLE);
             viewHolder.reason.setText(bean.desc);
             // audit_status 0 is waiting, 1 is agreed, and any other value is shown as rejected,
             // each with the auditor name.
