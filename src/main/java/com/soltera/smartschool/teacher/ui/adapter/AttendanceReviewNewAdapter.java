@@ -84,9 +84,11 @@ public class AttendanceReviewNewAdapter extends BaseAdapter {
                 .into(holder.userhead);
 
         //如果没有打卡信息 就显示未打卡
-        if (bean.extra == null || bean.extra.length() == 0) {
+        if (bean.extra == null || bean.extra.length() == 0 || "null".equals(bean.extra)) {
             // This badge can still be replaced below by setstatus when the status is 2, 3 or 4.
             holder.clock_status.setImageResource(R.mipmap.assistant_attendance_queka_icon);
+        } else {
+            holder.clock_status.setImageDrawable(null);
         }
         // Type 1 reads the upper_* fields; every other type reads the lower_* fields.
         if (bean.type == 1) {   //上班类型
