@@ -123,7 +123,7 @@ public class AuditCenterAdapter extends BaseAdapter {
             four = "结束时间:  [" + Utils.getYearAndDate1(data.date2) + "]";
             holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
             holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
-            holder.tvMsgCenterFourTitle.setVisibility(View.GONE);
+            holder.tvMsgCenterFourTitle.setVisibility(View.VISIBLE);
         }
 
         if ((data.apply_type_code != null && data.apply_type_code.equals("TeacherDoorOpenApply"))) {
