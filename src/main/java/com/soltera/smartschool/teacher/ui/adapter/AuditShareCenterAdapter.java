@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,11 +97,15 @@ public class AuditShareCenterAdapter extends BaseAdapter{
             holder.tvMsgCenterTwoTitle.setText(bean.title);
             holder.tvMsgCenterThreeTitle.setText(bean.content);
             holder.tvMsgCenterFourTitle.setText(Utils.getYearAndDate(bean.create_time));
+            holder.tvMsgCenterFourTitle.setVisibility(View.VISIBLE);
 
             // This color and size apply to plain notices only.
             holder.tvMsgCenterTwoTitle.setTextColor(context.getResources().getColor(R.color.black));
             holder.tvMsgCenterTwoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         } else {
+            // Audit rows use the layout's own color and size for this title.
+            holder.tvMsgCenterTwoTitle.setTextColor(holder.twoTitleDefaultColors);
+            holder.tvMsgCenterTwoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.twoTitleDefaultSize);
             // The checks are independent, but the codes are distinct, so at most one matches. An
             // unknown code leaves all three titles as empty strings. A missing map value is
             // concatenated as the text "null", for example realName null gives "学生姓名:  [null]".
@@ -258,6 +263,8 @@ public class AuditShareCenterAdapter extends BaseAdapter{
         private TextView detailid;
         private LinearLayout titleOneId;
         private LinearLayout tv_msg_center_two_title;
+        private ColorStateList twoTitleDefaultColors;
+        private float twoTitleDefaultSize;
         public ViewHolder(View rootView) {
             this.rootView = rootView;
             this.viewMsgCenterLine = (View)rootView.findViewById(R.id.view_msg_center_line);
@@ -267,6 +274,8 @@ public class AuditShareCenterAdapter extends BaseAdapter{
             this.tvMsgCenterOneTime = (TextView) rootView.findViewById(R.id.tv_msg_center_one_time);
             this.tvMsgCenterBottomContainer = (LinearLayout) rootView.findViewById(R.id.ll_msg_center_bottom_container);
             this.tvMsgCenterTwoTitle = (CBAlignTextView) rootView.findViewById(R.id.tv_msg_center_two_title);
+            this.twoTitleDefaultColors = this.tvMsgCenterTwoTitle.getTextColors();
+            this.twoTitleDefaultSize = this.tvMsgCenterTwoTitle.getTextSize();
             this.tvMsgCenterThreeTitle = (CBAlignTextView) rootView.findViewById(R.id.tv_msg_center_three_title);
             this.tvMsgCenterFourTitle = (CBAlignTextView) rootView.findViewById(R.id.tv_msg_center_four_title);
             this.groupid = (TextView) rootView.findViewById(R.id.groupid);
