@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.djn.http.okhttp.LogUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soltera.smartschool.teacher.R;
@@ -143,19 +142,14 @@ public class ClassNoticeAdapter extends GroupedRecyclerViewAdapter {
             llBottom.setBackgroundResource(R.drawable.white_bottom_ten_radius_shape);
             llBottom.setPadding(0, UIUtils.dip2Px(5), 0, 0);
             ivNotice.setVisibility(View.VISIBLE);
-            // The URL goes through Utils.replaceImageUrl before loading. The bitmap is set by hand
-            // in onResourceReady rather than loaded straight into the view.
+            // The URL goes through Utils.replaceImageUrl before loading. The bitmap is loaded
+            // through a target bound to the image view.
             Glide.with(UIUtils.getContext())
                     .load(Utils.replaceImageUrl(oneItem.title_img))
                     .asBitmap()
                     .error(R.mipmap.default_notice_bg)
                     .placeholder(R.mipmap.default_notice_bg)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> alpha) {
-                            ivNotice.setImageBitmap(bitmap);
-                        }
-                    });
+                    .into(new BitmapImageViewTarget(ivNotice));
         }
 
 
