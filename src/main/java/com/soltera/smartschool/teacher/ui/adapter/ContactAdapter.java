@@ -81,10 +81,14 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             holder.tv_contacts_rp_status.setText("奖励/处分");
             holder.tv_contacts_rp_status.setBackgroundResource(R.drawable.contact_item_leave_block);
             holder.tv_contacts_rp_status.setVisibility(View.VISIBLE);
+        }else {
+            holder.tv_contacts_rp_status.setVisibility(View.GONE);
         }
         // A positive size shows the leave marker for this contact.
         if (contactsBean.size>0){
             holder.tv_contacts_leave.setVisibility(View.VISIBLE);
+        }else {
+            holder.tv_contacts_leave.setVisibility(View.GONE);
         }
         // The tag records which avatar URL this holder is waiting for. A bitmap that arrives after
         // the holder was rebound to another contact fails the check in onResourceReady and is
@@ -97,6 +101,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                 .placeholder(R.mipmap.default_header)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
+                        holder.iv_contacts_Avatar.setImageDrawable(placeholder);
+                    }
+
+                    @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // A null tag or a different URL means the holder was rebound, so the
                         // bitmap is not applied.
@@ -108,7 +118,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        holder.iv_contacts_Avatar.setImageResource(R.mipmap.default_header);
+                        if (contactsBean.head_img == null ? holder.iv_contacts_Avatar.getTag() == null : contactsBean.head_img.equals(holder.iv_contacts_Avatar.getTag())) {
+                            holder.iv_contacts_Avatar.setImageResource(R.mipmap.default_header);
+                        }
                     }
 
                 });
