@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.djn.http.okhttp.LogUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soltera.smartschool.teacher.R;
@@ -123,18 +122,13 @@ public class DraftClassNoticeAdapter extends GroupedRecyclerViewAdapter {
             ll_class_notice_draft_bottom_container.setPadding(UIUtils.dip2Px(10), UIUtils.dip2Px(10), UIUtils.dip2Px(10), 0);
             iv_class_notice_draft.setVisibility(View.VISIBLE);
             // The URL goes through Utils.replaceImageUrl first. The loaded bitmap is assigned by
-            // hand in onResourceReady.
+            // a view target bound to the image view.
             Glide.with(UIUtils.getContext())
                     .load(Utils.replaceImageUrl(noticeTwoBean.title_img))
                     .asBitmap()
                     .error(R.mipmap.default_notice_bg)
                     .placeholder(R.mipmap.default_notice_bg)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            iv_class_notice_draft.setImageBitmap(resource);
-                        }
-                    });
+                    .into(new BitmapImageViewTarget(iv_class_notice_draft));
         }
         tv_class_notice_draft_title.setText(noticeTwoBean.title);
         if (TextUtils.isEmpty(noticeTwoBean.content)) {
