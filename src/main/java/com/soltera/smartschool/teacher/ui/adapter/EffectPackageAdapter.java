@@ -108,6 +108,9 @@ public class EffectPackageAdapter extends BaseSwipeAdapter {
             holder.tv_effect_package_use.setVisibility(View.GONE);
             holder.tv_effective_useable_device.setText(String.valueOf(effectPackageBean.shareNum));
         }else{
+            holder.tv_effect_package_use_state.setText("");
+            holder.tv_effect_package_use_state.setTextColor(UIUtils.getColor(R.color.comm_font_gray));
+            holder.iv_effect_package_use_icon.setImageResource(R.mipmap.effect_package_wait_use_icon);
             holder.tv_effect_package_use.setVisibility(View.GONE);
             holder.tv_effective_useable_device_tip.setText(UIUtils.getString(R.string.effect_package_useable_device));
             holder.tv_effective_useable_device.setText(String.valueOf(effectPackageBean.shareNum));
