@@ -66,7 +66,8 @@ public class EnterGradeAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (listDatas != null) {
-            return listDatas.get(position);
+            // Row 0 is the header and holds no student.
+            return position == 0 ? null : listDatas.get(position - 1);
         }
         return null;
     }
@@ -92,8 +93,8 @@ public class EnterGradeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Recycled views can move between header and student rows, so the header resets the grade
-        // colour that student rows change.
+        // Header and student rows are recycled separately by view type, and the header sets its own
+        // grade colour.
         if (getItemViewType(position) == TYPE_HEADER) {
             holder.tv_item_comm_name.setText(UIUtils.getString(R.string.name));
             holder.tv_item_comm_grade.setText(UIUtils.getString(R.string.grade));
@@ -163,6 +164,11 @@ public class EnterGradeAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         return position == 0 ? TYPE_HEADER : TYPE_NORMAL;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
 }
