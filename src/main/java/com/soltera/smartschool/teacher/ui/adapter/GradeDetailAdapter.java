@@ -45,7 +45,7 @@ public class GradeDetailAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (listDatas != null) {
-            return listDatas.get(position);
+            return position == 0 ? null : listDatas.get(position - 1);
         }
         return null;
     }
