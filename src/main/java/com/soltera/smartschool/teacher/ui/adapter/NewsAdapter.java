@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.news.NewsBean;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -113,7 +113,7 @@ public class NewsAdapter extends BaseAdapter {
             holder.ivEnjoyWorkNewsPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The URL passes through Utils.replaceImageUrl first. The bitmap is set into the
             // ImageView by hand in onResourceReady, and default_image is used on error.
-            Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(bean.thumbnail)).asBitmap().error(R.mipmap.default_image).placeholder(R.mipmap.default_image).into(new SimpleTarget<Bitmap>() {
+            Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(bean.thumbnail)).asBitmap().error(R.mipmap.default_image).placeholder(R.mipmap.default_image).into(new BitmapImageViewTarget(holder.ivEnjoyWorkNewsPic) {
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
