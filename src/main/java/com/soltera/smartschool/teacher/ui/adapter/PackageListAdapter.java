@@ -172,9 +172,9 @@ public class PackageListAdapter extends BaseAdapter {
         if (packageBean.has_promotion) {
             viewHolder.tv_item_package_old_price.setVisibility(View.VISIBLE);
             viewHolder.tv_item_package_old_price.setText(Utils.setStyleMoney(packageBean.oldPrice));
-            // Strike-through marks the old price. setFlags replaces the paint's whole flag set
-            // with this single flag.
-            viewHolder.tv_item_package_old_price.getPaint().setFlags((Paint.STRIKE_THRU_TEXT_FLAG));
+            // Strike-through marks the old price. The flag is added to the paint's existing flag
+            // set.
+            viewHolder.tv_item_package_old_price.getPaint().setFlags(viewHolder.tv_item_package_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The limit icon appears for any non-null limit_count, whatever its value, and only
             // when has_promotion is true.
             if (packageBean.limit_count != null) {
