@@ -91,8 +91,10 @@ public class PraiseAdapter extends BaseAdapter {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                // On failure the default header is set without the tag check.
-                finalHolder.iv_praise_people.setImageResource(R.mipmap.default_header);
+                // On failure the default header is set only if the view still belongs to this item.
+                if (praiseBean.prasier_image == null ? finalHolder.iv_praise_people.getTag() == null : praiseBean.prasier_image.equals(finalHolder.iv_praise_people.getTag())) {
+                    finalHolder.iv_praise_people.setImageResource(R.mipmap.default_header);
+                }
             }
         });
         finalHolder.tv_praise_name.setText(praiseBean.prasier_name);
