@@ -47,8 +47,8 @@ public class ScheduleSelectClassAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (listDatas != null){
-            return listDatas.get(position);
+        if (listDatas != null && position >= COUNT){
+            return listDatas.get(position - COUNT);
         }
         return null;
     }
