@@ -83,7 +83,7 @@ public class SelfClassGradeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        LogUtil.d("main", listData.size() + "i..........." + getCount());
+        LogUtil.d("main", (listData != null ? listData.size() : 0) + "i..........." + getCount());
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_selfclass_grade, null);
             holder = new ViewHolder(convertView);
