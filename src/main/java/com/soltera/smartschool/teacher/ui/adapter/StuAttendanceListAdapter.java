@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,8 @@ public class StuAttendanceListAdapter extends RecyclerView.Adapter<StuAttendance
         holder.all.setText("/"+String.valueOf(shouldNum));
         if(actualNum<shouldNum){
             holder.sign.setTextColor(UIUtils.getColor(R.color.comm_red));
+        }else{
+            holder.sign.setTextColor(holder.signDefaultColors);
         }
 
 
@@ -75,6 +78,7 @@ public class StuAttendanceListAdapter extends RecyclerView.Adapter<StuAttendance
         TextView name;
         TextView all;
         TextView sign;
+        ColorStateList signDefaultColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -82,6 +86,7 @@ public class StuAttendanceListAdapter extends RecyclerView.Adapter<StuAttendance
             name = (TextView) view.findViewById(R.id.student_name);
             all = (TextView) view.findViewById(R.id.student_should_num);
             sign = (TextView) view.findViewById(R.id.student_sign_num);
+            signDefaultColors = sign.getTextColors();
         }
     }
 }
