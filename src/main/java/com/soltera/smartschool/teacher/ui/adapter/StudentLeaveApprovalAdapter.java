@@ -78,10 +78,12 @@ public class StudentLeaveApprovalAdapter extends RecyclerView.Adapter<StudentLea
                 break;
             case 1:
                 holder.hasapprovaled.setVisibility(View.GONE);
+                holder.status.setVisibility(View.VISIBLE);
                 Glide.with(holder.itemView.getContext()).load(R.mipmap.leave_true).into(holder.status);
                 break;
             case 2:
                 holder.hasapprovaled.setVisibility(View.GONE);
+                holder.status.setVisibility(View.VISIBLE);
                 Glide.with(holder.itemView.getContext()).load(R.mipmap.leave_false).into(holder.status);
                 break;
         }
