@@ -55,8 +55,8 @@ public class UploadDynamicsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (listData != null) {
-            return listData.get(position);
+        if (listData != null && position > 0 && position <= listData.size()) {
+            return listData.get(position - 1);
         }
         return null;
     }
