@@ -146,11 +146,13 @@ public class WaitReViewAdapter extends BaseAdapter {
                 // 获取  请假意内容
                 ArrayList<String> askleaveContent = AssistantUtils.getLeaveContent(assistantBean.special);
                 // The fields are filled only when exactly two parts come back, first the time and
-                // then the reason. With any other count the text views keep whatever they showed
-                // before.
+                // then the reason. With any other count both text views are cleared.
                 if (askleaveContent.size() == 2){
                     holder0.tvAssistantAskLeaveTime.setText(askleaveContent.get(0));
                     holder0.tvAssistantAskLeaveReason.setText(askleaveContent.get(1));
+                } else {
+                    holder0.tvAssistantAskLeaveTime.setText("");
+                    holder0.tvAssistantAskLeaveReason.setText("");
                 }
 
                 // 拒绝
@@ -232,10 +234,13 @@ public class WaitReViewAdapter extends BaseAdapter {
                 // 获取电子设备的设备名和额数量
                 ArrayList<String> eleDeviceContent = AssistantUtils.getEleContent(assistantBean.special);
                 // The first part is the device name and the second the quantity. Any count other
-                // than two leaves both views unchanged.
+                // than two clears both views.
                 if (eleDeviceContent.size() == 2){
                     holder1.tvAssistantEleDeviceName.setText(eleDeviceContent.get(0));
                     holder1.tvAssistantEleDeviceQuantity.setText(eleDeviceContent.get(1));
+                } else {
+                    holder1.tvAssistantEleDeviceName.setText("");
+                    holder1.tvAssistantEleDeviceQuantity.setText("");
                 }
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)){
                     holder1.tvAssistantEleDeviceApplicationPeople.setText(UIUtils.getString(R.string.manager));
@@ -301,10 +306,13 @@ public class WaitReViewAdapter extends BaseAdapter {
                 // 获取用车信息内容
                 ArrayList<String> useCarContent = AssistantUtils.getCarContent(assistantBean.special);
                 // The first part is the time and the second the address. Any count other than two
-                // leaves both views unchanged.
+                // clears both views.
                 if (useCarContent.size() == 2){
                     holder3.tvAssistantUseCarTime.setText(useCarContent.get(0));
                     holder3.tvAssistantUseCarAddress.setText(useCarContent.get(1));
+                } else {
+                    holder3.tvAssistantUseCarTime.setText("");
+                    holder3.tvAssistantUseCarAddress.setText("");
                 }
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)){
                     holder3.tvAssistantUseCarApplicationPeople.setText(UIUtils.getString(R.string.manager));
@@ -373,10 +381,13 @@ public class WaitReViewAdapter extends BaseAdapter {
                 ArrayList<String> useEatContent = AssistantUtils.getEatContent(assistantBean.special);
 
                 // The first part is the meal time and the second the number of people. Any count
-                // other than two leaves both views unchanged.
+                // other than two clears both views.
                 if (useEatContent.size() == 2){
                     holder4.tvAssistantUseEatTime.setText(useEatContent.get(0));
                     holder4.tvAssistantUseEatPeople.setText(useEatContent.get(1));
+                } else {
+                    holder4.tvAssistantUseEatTime.setText("");
+                    holder4.tvAssistantUseEatPeople.setText("");
                 }
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)){
                     holder4.tvAssistantUseEatApplicationPeople.setText(UIUtils.getString(R.string.manager));
@@ -450,10 +461,13 @@ public class WaitReViewAdapter extends BaseAdapter {
                 // 获取办公用品的名称和数量
                 ArrayList<String> officeContent = AssistantUtils.getOfficeContent(assistantBean.special);
                 // The first part is the item name and the second the quantity. Any count other
-                // than two leaves both views unchanged.
+                // than two clears both views.
                 if (officeContent.size() == 2){
                     holder2.tvAssistantOfficeDeviceName.setText(officeContent.get(0));
                     holder2.tvAssistantOfficeDeviceQuantity.setText(officeContent.get(1));
+                } else {
+                    holder2.tvAssistantOfficeDeviceName.setText("");
+                    holder2.tvAssistantOfficeDeviceQuantity.setText("");
                 }
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)){
                     holder2.tvAssistantOfficeApplicationPeople.setText(UIUtils.getString(R.string.manager));
@@ -521,10 +535,13 @@ public class WaitReViewAdapter extends BaseAdapter {
                 ArrayList<String> travelContent = AssistantUtils.getTravelContent(assistantBean.special);
 
                 // The first part is the time and the second the trip content. Any count other than
-                // two leaves both views unchanged.
+                // two clears both views.
                 if (travelContent.size() == 2){
                     holder5.tvAssistantTravelTime.setText(travelContent.get(0));
                     holder5.tvAssistantTravelContent.setText(travelContent.get(1));
+                } else {
+                    holder5.tvAssistantTravelTime.setText("");
+                    holder5.tvAssistantTravelContent.setText("");
                 }
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)){
                     holder5.tvAssistantTravelApplicationPeople.setText(UIUtils.getString(R.string.manager));
@@ -596,6 +613,8 @@ public class WaitReViewAdapter extends BaseAdapter {
                 // the size of 2 used by the other types.
                 if (assetContent.size() == 1){
                     holder6.tvAssistantAssetDesc.setText(assetContent.get(0));
+                } else {
+                    holder6.tvAssistantAssetDesc.setText("");
                 }
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)){
                     holder6.tvAssistantAssetApplicationPeople.setText(UIUtils.getString(R.string.manager));
