@@ -162,8 +162,7 @@ public class YikatongBillNewAdapter2 extends GroupedRecyclerViewAdapter {
         }
         //充值支付类型 1支付宝 4微信 5是银行卡支付 7校易卡 99其他
         switch (child.type) {
-            // Type 99 and unknown types load no icon, so a recycled row keeps the previous bill's
-            // icon.
+            // Type 99 and unknown types load no icon, so the icon is cleared for a recycled row.
             case 1:
                 Glide.with(holder.itemView.getContext()).load(R.mipmap.yikatong_pay_type_alipay).into(iv_yikatong_bill_style);
                 break;
@@ -177,9 +176,8 @@ public class YikatongBillNewAdapter2 extends GroupedRecyclerViewAdapter {
                 Glide.with(holder.itemView.getContext()).load(R.mipmap.yikatong_pay_type_school).into(iv_yikatong_bill_style);
                 break;
             case 99:
-
-                break;
             default:
+                iv_yikatong_bill_style.setImageDrawable(null);
                 break;
         }
         //支付状态 1待支付 2已支付 3支付失败 7订单关闭
