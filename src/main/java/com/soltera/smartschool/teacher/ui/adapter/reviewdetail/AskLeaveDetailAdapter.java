@@ -101,8 +101,9 @@ public class AskLeaveDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        if (listData != null) {
-            return listData.get(i);
+        int index = hasHeader ? i - 2 : i - 1;
+        if (listData != null && index >= 0) {
+            return listData.get(index);
         }
         return null;
     }
@@ -347,10 +348,14 @@ public class AskLeaveDetailAdapter extends BaseAdapter {
                 //显示头像
                 UserAccountBean commUserAccountBean = AssistantUtils.getAccoutUser(accoutMap, reviewBean.auditUserId);
 
+                if (commViewHolder.headerTarget != null) {
+                    Glide.clear(commViewHolder.headerTarget);
+                    commViewHolder.headerTarget = null;
+                }
                 if (commUserAccountBean != null) {
                     final OtherViewHolder finalOtherViewHolder = commViewHolder;
 
-                    Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(commUserAccountBean.headImg))
+                    commViewHolder.headerTarget = Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(commUserAccountBean.headImg))
                             .asBitmap()
                             .error(R.mipmap.default_header)
                             .placeholder(R.mipmap.default_header)
@@ -361,6 +366,8 @@ public class AskLeaveDetailAdapter extends BaseAdapter {
                                     finalOtherViewHolder.ivCommReviewHeader.setImageBitmap(bitmap);
                                 }
                             });
+                } else {
+                    commViewHolder.ivCommReviewHeader.setImageResource(R.mipmap.default_header);
                 }
 
                 // The user map must contain every auditUserId shown, because realName is read
@@ -403,6 +410,7 @@ public class AskLeaveDetailAdapter extends BaseAdapter {
         private TextView tvCommReviewTime;
         private TextView tvCommReviewOpinion;
         private LinearLayout ll_comm_review_opinion;
+        private SimpleTarget<Bitmap> headerTarget;
 
 
         public OtherViewHolder(View rootView) {
