@@ -97,7 +97,8 @@ public class AssetDetailAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (listData != null) {
-            return listData.get(position);
+            int index = position - (showHeader() ? 2 : 1);
+            return index >= 0 ? listData.get(index) : null;
         }
         return null;
     }
@@ -377,7 +378,7 @@ public class AssetDetailAdapter extends BaseAdapter {
 
                 // For the last review row, a final status of 4 replaces the status set above. It
                 // shows the waiting text plus a note that the applicant cancelled, in grey.
-                if (position == listData.size() - 1 && this.totalReviewInfo.finalAuditStatus == 4) {
+                if (position == listData.size() - 1 && this.totalReviewInfo != null && this.totalReviewInfo.finalAuditStatus == 4) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(UIUtils.getString(R.string.assistant_wait_review)).append("(").append(UIUtils.getString(R.string.assistant_application_people_had_cancel)).append(")");
                     otherViewHolder.tvCommReviewResult.setText(sb);
@@ -386,20 +387,18 @@ public class AssetDetailAdapter extends BaseAdapter {
 
 
                 // The avatar is loaded only when the auditor is found in the account map;
-                // otherwise the image view is left as it was.
+                // otherwise the default header is shown.
                 UserAccountBean user = AssistantUtils.getAccoutUser(accoutMap, reviewBean.auditUserId);
                 if (user != null) {
-                    final OtherViewHolder finalOtherViewHolder = otherViewHolder;
                     Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(user.headImg))
                             .asBitmap()
                             .error(R.mipmap.default_header)
                             .placeholder(R.mipmap.default_header)
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    finalOtherViewHolder.ivCommReviewHeader.setImageBitmap(resource);
-                                }
-                            });
+                            .dontAnimate()
+                            .into(otherViewHolder.ivCommReviewHeader);
+                } else {
+                    Glide.clear(otherViewHolder.ivCommReviewHeader);
+                    otherViewHolder.ivCommReviewHeader.setImageResource(R.mipmap.default_header);
                 }
 
                 UserInfoBean userInfo1 = AssistantUtils.getUser(userMap, reviewBean.auditUserId);
