@@ -101,7 +101,8 @@ public class EleDeviceDetailAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (listData != null) {
-            return listData.get(position);
+            int index = hasHeader ? position - 2 : position - 1;
+            return index >= 0 ? listData.get(index) : null;
         }
         return null;
     }
@@ -438,12 +439,11 @@ public class EleDeviceDetailAdapter extends BaseAdapter {
                             .asBitmap()
                             .error(R.mipmap.default_header)
                             .placeholder(R.mipmap.default_header)
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    finalOtherViewHolder.ivCommReviewHeader.setImageBitmap(resource);
-                                }
-                            });
+                            .dontAnimate()
+                            .into(finalOtherViewHolder.ivCommReviewHeader);
+                } else {
+                    Glide.clear(othereHolder.ivCommReviewHeader);
+                    othereHolder.ivCommReviewHeader.setImageResource(R.mipmap.default_header);
                 }
                 UserInfoBean userInfo1 = AssistantUtils.getUser(userMap, reviewBean.auditUserId);
                 othereHolder.tvCommReviewName.setText(userInfo1.realName);
