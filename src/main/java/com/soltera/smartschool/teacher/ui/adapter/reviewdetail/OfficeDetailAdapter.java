@@ -89,9 +89,9 @@ public class OfficeDetailAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         if (listData != null) {
-            // Uses the raw position, without the header and application-row offset that getView
-            // applies.
-            return listData.get(i);
+            // Removes the header and application-row offset, as getView does.
+            int index = hasHeader ? i - 2 : i - 1;
+            return index >= 0 ? listData.get(index) : null;
         } else {
             return null;
         }
@@ -278,7 +278,7 @@ public class OfficeDetailAdapter extends BaseAdapter {
 
                 //如果审核状态 是最终是取消申请
                 if (fixPosition == listData.size() - 1) {
-                    if (totalReviewInfo.finalAuditStatus == 4) {
+                    if (totalReviewInfo != null && totalReviewInfo.finalAuditStatus == 4) {
                         StringBuilder sb = new StringBuilder();
                         // The text is the waiting label followed by the cancelled-by-applicant
                         // label in brackets.
@@ -292,12 +292,15 @@ public class OfficeDetailAdapter extends BaseAdapter {
                 // The reviewer's avatar and name are looked up by auditUserId in the same maps
                 // used for the applicant.
                 UserAccountBean accoutUser = AssistantUtils.getAccoutUser(accoutMap, reviewBean.auditUserId);
+                otherViewHolder.ivCommReviewHeader.setTag(reviewBean);
                 if (accoutUser != null) {
                     Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(accoutUser.headImg)).asBitmap().error(R.mipmap.default_header)
                             .placeholder(R.mipmap.default_header).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-                            otherViewHolder.ivCommReviewHeader.setImageBitmap(bitmap);
+                            if (otherViewHolder.ivCommReviewHeader.getTag() == reviewBean) {
+                                otherViewHolder.ivCommReviewHeader.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }
