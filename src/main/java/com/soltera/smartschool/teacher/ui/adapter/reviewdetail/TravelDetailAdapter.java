@@ -111,8 +111,9 @@ public class TravelDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if(listData != null){
-            return listData.get(position);
+        int index = hasHeader ? position - 2 : position - 1;
+        if(listData != null && index >= 0 && index < listData.size()){
+            return listData.get(index);
         }else{
             return null;
         }
@@ -284,6 +285,7 @@ public class TravelDetailAdapter extends BaseAdapter {
 
                 // A null opinion hides the opinion block. A non-null one only sets the text.
                 if(reviewBean.auditDesc != null){
+                    otherViewHolder.ll_comm_review_opinion.setVisibility(View.VISIBLE);
                     otherViewHolder.tvCommReviewOpinion.setText(reviewBean.auditDesc);
                 }else{
                     otherViewHolder.ll_comm_review_opinion.setVisibility(View.GONE);
@@ -329,18 +331,15 @@ public class TravelDetailAdapter extends BaseAdapter {
                 // default header image is shown while loading and on error.
                 UserAccountBean accountBean = AssistantUtils.getAccoutUser(accoutMap,reviewBean.auditUserId);
                 if(accountBean != null){
-                    final OtherViewHolder finalOtherViewHolder = otherViewHolder;
                     Glide.with(UIUtils.getContext())
                             .load(Utils.replaceImageUrl(accountBean.headImg))
                             .asBitmap()
                             .error(R.mipmap.default_header)
                             .placeholder(R.mipmap.default_header)
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    finalOtherViewHolder.ivCommReviewHeader.setImageBitmap(resource);
-                                }
-                            });
+                            .into(otherViewHolder.ivCommReviewHeader);
+                }else{
+                    Glide.clear(otherViewHolder.ivCommReviewHeader);
+                    otherViewHolder.ivCommReviewHeader.setImageResource(R.mipmap.default_header);
                 }
 
                 UserInfoBean userInfoBean = AssistantUtils.getUser(userMap,reviewBean.auditUserId);
