@@ -105,9 +105,11 @@ public class UseCarDetailAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (listData != null) {
-            // The raw adapter position is used here, without the header and application-row
-            // offset.
-            return listData.get(position);
+            // The header and application-row offset is removed to get the index in the review list.
+            int index = showHeader() ? position - 2 : position - 1;
+            if (index >= 0 && index < listData.size()) {
+                return listData.get(index);
+            }
         }
         return null;
     }
@@ -313,13 +315,10 @@ public class UseCarDetailAdapter extends BaseAdapter {
                 //审核人账号
                 UserAccountBean auditPeople = AssistantUtils.getAccoutUser(accoutMap, item.auditUserId);
                 if (auditPeople != null) {
-                    final OtherViewHolder finalOtherViewHolder = holder;
-                    Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(auditPeople.headImg)).asBitmap().error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            finalOtherViewHolder.ivCommReviewHeader.setImageBitmap(resource);
-                        }
-                    });
+                    Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(auditPeople.headImg)).asBitmap().dontAnimate().error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into(holder.ivCommReviewHeader);
+                } else {
+                    Glide.clear(holder.ivCommReviewHeader);
+                    holder.ivCommReviewHeader.setImageResource(R.mipmap.default_header);
                 }
 
                 //审核人信息
