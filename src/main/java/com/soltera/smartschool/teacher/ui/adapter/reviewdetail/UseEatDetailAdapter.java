@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.bean.assistant.AssistantBean;
@@ -97,7 +98,8 @@ public class UseEatDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return listData != null ? listData.get(i) : null;
+        int index = hasHeader ? i - 2 : i - 1;
+        return listData != null && index >= 0 ? listData.get(index) : null;
     }
 
     @Override
@@ -233,16 +235,13 @@ public class UseEatDetailAdapter extends BaseAdapter {
         UserAccountBean userAccountBean = AssistantUtils.getAccoutUser(accoutMap,reviewBean.auditUserId);
 
         // The avatar loads only when an account entry exists for the reviewer. default_header is
-        // shown while loading and on error, and the bitmap goes into the holder captured at bind
-        // time.
+        // shown while loading, on error and when there is no entry, and the load is bound to the
+        // row's image view so a reused row drops the earlier request.
         if(userAccountBean != null){
-            final OtherViewHolder finalOtherViewHolder = otherViewHolder;
-            Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(userAccountBean.headImg)).asBitmap().error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    finalOtherViewHolder.ivCommReviewHeader.setImageBitmap(resource);
-                }
-            });
+            Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(userAccountBean.headImg)).asBitmap().error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into(new BitmapImageViewTarget(otherViewHolder.ivCommReviewHeader));
+        }else{
+            Glide.clear(otherViewHolder.ivCommReviewHeader);
+            otherViewHolder.ivCommReviewHeader.setImageResource(R.mipmap.default_header);
         }
 
         UserInfoBean userInfoBean = AssistantUtils.getUser(userMap,reviewBean.auditUserId);
