@@ -499,6 +499,9 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                     teacherClassBeanList.addAll(list);
 
                     LogUtil.d("main", "teacherClassBeanList::" + teacherClassBeanList.size());
+                    if (mSelectClassPos >= teacherClassBeanList.size()) {
+                        mSelectClassPos = 0;
+                    }
                     // The title is set before the introduce request, which reads the same
                     // mSelectClassPos.
                     selectTitle(false);
@@ -511,6 +514,13 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                     noData(UIUtils.getString(R.string.no_data));
                     // The popup is rebuilt around the now empty shared list.
                     initPop();
+                    classesListPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+                        @Override
+                        public void onDismiss() {
+                            selectTitle(false);
+                        }
+                    });
                     tv_center_title.setText(UIUtils.getString(R.string.enjoy_life_no_teach_class));
                 }
             }
