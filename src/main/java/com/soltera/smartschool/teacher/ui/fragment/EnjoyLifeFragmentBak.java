@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -505,7 +506,11 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                     Thread.sleep(300);
                 } catch (InterruptedException e) {
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rl_enjoy_life_circle.post(new Runnable() {
@@ -767,10 +772,14 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((MainActivity) getActivity()).ll_main_viewPager.setVisibility(View.VISIBLE);
+                            ((MainActivity) activity).ll_main_viewPager.setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -1285,6 +1294,8 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                 updateCache(listDats);
 
                 requestMultCommentList(tempTalkBean.id, true);
+            } else {
+                removeProgressDialog();
             }
 
         } else if (flag == 116) {
