@@ -133,6 +133,7 @@ public class EnjoyLifeFragmentBak2 extends BaseFragment implements BGARefreshLay
 
         // 查找控件
         initViews(view);
+        teacherClassBeanList = new ArrayList<TeacherClassBean>(TeacherClassInfoContext.getTeacherClassBean());
         initPop();
 
         initParams();
