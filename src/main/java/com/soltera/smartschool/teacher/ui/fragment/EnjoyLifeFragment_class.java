@@ -212,6 +212,7 @@ public class EnjoyLifeFragment_class extends BaseFragment implements CircleContr
         listview_classes.setLayoutManager(new LinearLayoutManager(getActivity()));
         // This fragment is passed as the OnclickCallBack, whose clickcall receives a position and
         // an object.
+        teacherClassBeanList = new ArrayList<>(TeacherClassInfoContext.getTeacherClassBean());
         classAdapter = new ClassNoticeSelectClassNewAdapter(teacherClassBeanList, EnjoyLifeFragment_class.this);
         listview_classes.setAdapter(classAdapter);
 
