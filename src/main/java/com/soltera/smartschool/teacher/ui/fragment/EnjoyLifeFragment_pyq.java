@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -499,7 +500,11 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 } catch (InterruptedException e) {
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rl_enjoy_life_circle.post(new Runnable() {
@@ -746,6 +751,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
         if (visibility == View.VISIBLE) {
             ((MainActivity) getActivity()).ll_main_viewPager.setVisibility(View.GONE);
         } else {
+            final MainActivity mainActivity = (MainActivity) getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -755,10 +761,10 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                         e.printStackTrace();
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    mainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((MainActivity) getActivity()).ll_main_viewPager.setVisibility(View.VISIBLE);
+                            mainActivity.ll_main_viewPager.setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -1298,6 +1304,8 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 updateCache(listDats);
                 //请求评论列表数据,partUpdate
                 requestMultCommentList(tempTalkBean.id, true);
+            } else {
+                removeProgressDialog();
             }
         } else if (requestCode == 116) {
             removeProgressDialog();
