@@ -843,7 +843,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                     // The count shows the server's totalCount. It can be larger than the number of
                     // items listed, because only page 1 is requested in requestWaitDo.
                     tv_wait_deal_all_num.setText(String.format(UIUtils.getString(R.string.wait_deal_all_num), String.valueOf(waitDoListBean.totalCount)));
-                    ll_wait_deal_container.setVisibility(View.GONE);
+                    ll_wait_deal_container.setVisibility(View.VISIBLE);
                     waitDealList.addAll(waitDoListBean.list);
                     myWaitDealAdapter.notifyDataSetChanged();
                 } else {
