@@ -357,6 +357,11 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         unbinder.unbind();
     }
 
@@ -433,13 +438,13 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
         tvAssistantAttendancePunch.setEnabled(true);
         //根据打卡状态 为按钮设置 上班还是下班打卡
         attendanceDetailBean = JSON.parseObject(data, AttendanceDetailBean.class);
-        if(attendanceDetailBean.applyList.size() > 0){
+        if(attendanceDetailBean.attendRecords != null && attendanceDetailBean.applyList.size() > 0){
             //把当天打卡状态同步到申请记录
             attendanceDetailBean.applyList.get(0).lowerStatus = attendanceDetailBean.attendRecords.lowerStatus;
             attendanceDetailBean.applyList.get(0).upperStatus = attendanceDetailBean.attendRecords.upperStatus;
         }
 
-        if(attendanceDetailBean.applyList.size() > 1){
+        if(attendanceDetailBean.attendRecords != null && attendanceDetailBean.applyList.size() > 1){
             attendanceDetailBean.applyList.get(1).lowerStatus = attendanceDetailBean.attendRecords.lowerStatus;
             attendanceDetailBean.applyList.get(1).upperStatus = attendanceDetailBean.attendRecords.upperStatus;
         }
@@ -749,6 +754,10 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
     }
 
     private void dealDealPunch() {
+        if (mlocationClient == null) {
+            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_can_not_punch), 1);
+            return;
+        }
         isPunch = true;//进来就修改
         showProgressDialog(null);
         //1. 定位每次点击都需要
