@@ -402,6 +402,8 @@ public class AssistantStatisticsFragment extends BaseFragment implements FinalNe
                 if (openRec != null) {
                     openRec.setVisibility(View.GONE);
                     openIv.setImageResource(R.mipmap.next_bottom);
+                    openRec = null;
+                    openIv = null;
                 }
                 initData(1);
             }
@@ -427,9 +429,11 @@ public class AssistantStatisticsFragment extends BaseFragment implements FinalNe
     /**
      * Builds one year entry per year from 2016 to the current year. Past years list all 12 months,
      * while the current year lists only up to the current month, so no future month can be picked.
-     * Each call adds to the existing lists.
+     * Each call rebuilds the lists from scratch.
      */
     public void initSeletedata() {
+        yearsList.clear();
+        monthList.clear();
         for (int i = 2016; i <= year; i++) {
             ArrayList<String> monthList2 = new ArrayList<>();
             if (i != year) {
