@@ -353,7 +353,9 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         llScheduleMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startPopupwindow(v);
+                if (currentSchedule != null) {
+                    startPopupwindow(v);
+                }
             }
         });
         llStartAttendance.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +364,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
                 // Taps are ignored while a start request awaits MQTT confirmation, and outside the
                 // class time window.
                 if (!iswait) {
-                    if (intimes(currentSchedule.starttime, currentSchedule.endtime) == 1) {
+                    if (currentSchedule != null && intimes(currentSchedule.starttime, currentSchedule.endtime) == 1) {
                         // With no adapter yet, this tap only initialises Bluetooth, so the user
                         // has to tap again to start or stop.
                         if (mBTAdapter != null) {
@@ -949,6 +951,8 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         stopAdvertise();
         timer2.cancel();
         timer3.cancel();
+        timer4.cancel();
+        iswait = false;
         unbinder.unbind();
     }
 
