@@ -297,7 +297,9 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
         llScheduleMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startPopupwindow(view);
+                if (currentSchedule != null) {
+                    startPopupwindow(view);
+                }
             }
         });
 
@@ -309,7 +311,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
                 // in, and the lesson is inside its window. The request also needs the page to show
                 // today and a matching beacon to have been seen. Otherwise the beacon path shows
                 // the not-in-classroom popup.
-                if (!iswait && !signde && intimes(currentSchedule.starttime, currentSchedule.endtime) == 1) {
+                if (!iswait && !signde && currentSchedule != null && intimes(currentSchedule.starttime, currentSchedule.endtime) == 1) {
                     UserIdInfoBean bean = UserIdInfoContext.getUserBean();
                     if (onday == 1) {
                         if (inClassroom) {
@@ -699,8 +701,8 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
 
 
     /**
-     * Set only when a ranged beacon matches a clock device. Nothing shown here sets it back to
-     * false.
+     * Set only when a ranged beacon matches a clock device. It is set back to false when another
+     * course is picked.
      */
     boolean inClassroom = false;
 
@@ -877,11 +879,13 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // timer2 and timer3 touch the bound views and must be cancelled here, together with beacon
-        // scanning.
+        // timer2, timer3 and timer4 touch the bound views and must be cancelled here, together with
+        // beacon scanning.
         unbinder.unbind();
         timer2.cancel();
         timer3.cancel();
+        timer4.cancel();
+        iswait = false;
         stopRanging();
     }
 
@@ -990,6 +994,9 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
         currentSchedule = (ScheduleBean) object;
         teachingId = currentSchedule.teaching_id;
         currentSection = currentSchedule.section;
+        inClassroom = false;
+        clockdevices = null;
+        signde = false;
         showInPage();
         if (popupWindowforselete != null && popupWindowforselete.isShowing()) {
             popupWindowforselete.dismiss();
