@@ -259,7 +259,7 @@ public class AllDeviceFragment extends BaseFragment implements OnclickCallBack, 
         BaseBean baseBean = (BaseBean) result;
         // Only request code 242 updates the list. A non-200 code leaves the current list and
         // empty-state panel as they are, but still closes the indicator below.
-        if (requestCode == 242) {
+        if (requestCode == 242 && rlNoData != null) {
             if (baseBean.code == 200) {
                 AllRemoteDeviceBean deviceBean = JSON.parseObject(baseBean.data, AllRemoteDeviceBean.class);
                 // A null bean, a null list or an empty list all clear the shown devices and show
@@ -279,7 +279,9 @@ public class AllDeviceFragment extends BaseFragment implements OnclickCallBack, 
         if (animFlag == 1) {
             removeProgressDialog();
         } else {
-            bgaRefershlayout.endRefreshing();
+            if (bgaRefershlayout != null) {
+                bgaRefershlayout.endRefreshing();
+            }
             animFlag = 1;
         }
     }
@@ -291,7 +293,9 @@ public class AllDeviceFragment extends BaseFragment implements OnclickCallBack, 
         // also closes any open dialog.
         removeProgressDialog();
         if (animFlag != 1) {
-            bgaRefershlayout.endRefreshing();
+            if (bgaRefershlayout != null) {
+                bgaRefershlayout.endRefreshing();
+            }
             animFlag = 1;
         }
     }
@@ -301,7 +305,9 @@ public class AllDeviceFragment extends BaseFragment implements OnclickCallBack, 
         CustomToast.show(UIUtils.getString(R.string.net_error), 1);
         removeProgressDialog();
         if (animFlag != 1) {
-            bgaRefershlayout.endRefreshing();
+            if (bgaRefershlayout != null) {
+                bgaRefershlayout.endRefreshing();
+            }
             animFlag = 1;
         }
     }
