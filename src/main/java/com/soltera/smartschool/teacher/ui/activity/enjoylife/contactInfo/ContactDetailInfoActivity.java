@@ -487,10 +487,11 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
         // The picker opens on the last chosen date, or on today while leaveTimeBegin is still -1.
         selectedDate.setTimeInMillis(leaveTimeBegin == -1 ? System.currentTimeMillis() : leaveTimeBegin);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so the range runs from 1 January 2020 to 31 December 2025.
+        // Calendar months start at 0, so the range runs from 1 January 2020 to 31 December of the
+        // current year.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -670,22 +671,28 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
             page = bOrder.currentPage + 1;
             totalPage = bOrder.pageNum;
             listData.addAll(bOrder.list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void finalOnException(int flag, final int requestCode)
     {
-        // Both branches show the same busy-server message, whatever the request mode.
-        if (requestCode == 316 || requestCode == 317 || requestCode == 318 || requestCode == 319 || requestCode == 321)
+        // Both branches show the same busy-server message; the mode only decides which indicator is
+        // closed.
+        if (requestCode == 316 || requestCode == 317 || requestCode == 318 || requestCode == 319 || requestCode == 320 || requestCode == 321)
         {
             if (animFlag == 1)
             {
+                removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
             }
             else
             {
+                if (animFlag == 2)
+                    bgaRefershlayout.endRefreshing();
+                else if (animFlag == 3)
+                    bgaRefershlayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
             }
         }
@@ -700,11 +707,15 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
             // shorter network-error text.
             if (animFlag == 1)
             {
+                removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
             }
             else
             {
-
+                if (animFlag == 2)
+                    bgaRefershlayout.endRefreshing();
+                else if (animFlag == 3)
+                    bgaRefershlayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
 
             }
@@ -724,9 +735,8 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
         }
         else if (extraType == null && type.equals("2"))
         {
-            // A refresh of type "2" always sends an empty date, so it reloads without the date
-            // chosen in the picker. Load more for the same type does send searchTime.
-            requestStaticNormalLeaveInfo(page, studentId,termId, type, "", 2);
+            // A refresh of type "2" sends the picked date as searchTime, like load more.
+            requestStaticNormalLeaveInfo(page, studentId,termId, type, searchTime, 2);
         }
         else if (extraType != null && (extraType.equals("dormLate") || extraType.equals("dormLong") || extraType.equals("dormUnsign")))
         {
