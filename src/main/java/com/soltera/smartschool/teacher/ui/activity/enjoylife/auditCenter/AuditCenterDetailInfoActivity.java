@@ -313,6 +313,8 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
                 // with the same id.
                 mBean.handle = true;
                 EventBus.getDefault().post(new MessageEvent(MessageType.MSG_SET_READED, id));
+            } else {
+                CustomToast.show(baseBean.desc, 1);
             }
             removeProgressDialog();
         }
@@ -328,11 +330,17 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     @Override
     public void finalOnException(int requestCode, int errorNo) {
         removeProgressDialog();
+        if (errorNo == 302) {
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        }
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
+        if (requestCode == 302) {
+            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        }
     }
 
     private void setupRecycler() {
