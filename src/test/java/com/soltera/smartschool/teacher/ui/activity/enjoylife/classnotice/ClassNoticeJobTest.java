@@ -189,15 +189,8 @@ public class ClassNoticeJobTest extends BackendJobTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_class_notice_list);
         lay(list);
         assertEquals(null, JobTestSupport.find(list, "家长会通知"));
-        View row = (View) JobTestSupport.find(list, "春游通知").getParent();
-        while (row.getParent() != list) row = (View) row.getParent();
-
-        row.performClick();
-        ClassNoticeDetailActivity detail = Robolectric.buildActivity(ClassNoticeDetailActivity.class, next(main)).setup().get();
-        settle();
-        ((EditText) detail.findViewById(R.id.et_notice_edit_comment)).setText("收到");
-        detail.findViewById(R.id.tv_notice_edit_send).performClick();
-        settle();
+        View row = springTripRow(list);
+        ClassNoticeDetailActivity detail = commentOn(main, row);
         assertEquals("n1", lastSent("/user/message/comment/add").get("msgId"));
         String total = ((TextView) detail.findViewById(R.id.tv_notice_detail_total_comment)).getText().toString();
         assertTrue(total, total.contains("1"));
@@ -224,5 +217,39 @@ public class ClassNoticeJobTest extends BackendJobTest {
         assertEquals("n1", lastSent("/user/message/del").get("msgId"));
         lay(list);
         assertEquals(null, JobTestSupport.find(list, "春游通知"));
+    }
+
+    @Test
+    public void theOnlyCommentDeletedLeavesNoCommentCounted() throws Exception {
+        MainActivity main = lifeTab();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_class_notice_list);
+        lay(list);
+        ClassNoticeDetailActivity detail = commentOn(main, springTripRow(list));
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerview_notice_detail_list);
+        lay(comments);
+        comments.getChildAt(0).findViewById(R.id.ll_notice_circle_item).performClick();
+        JobTestSupport.tapInDialog(detail.getString(R.string.delete));
+        JobTestSupport.tapInDialog(detail.getString(R.string.delete));
+        assertEquals(1, backend.received("/user/message/comment/del").size());
+        assertEquals(detail.getString(R.string.notice_detail_total_comment, "0"),
+                ((TextView) detail.findViewById(R.id.tv_notice_detail_total_comment)).getText().toString());
+    }
+
+    /** The row of LIST that holds 春游通知. */
+    private static View springTripRow(RecyclerView list) {
+        View row = (View) JobTestSupport.find(list, "春游通知").getParent();
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The notice of ROW opened from MAIN's list, and 收到 sent as a comment on it. */
+    private static ClassNoticeDetailActivity commentOn(MainActivity main, View row) throws Exception {
+        row.performClick();
+        ClassNoticeDetailActivity detail = Robolectric.buildActivity(ClassNoticeDetailActivity.class, next(main)).setup().get();
+        settle();
+        ((EditText) detail.findViewById(R.id.et_notice_edit_comment)).setText("收到");
+        detail.findViewById(R.id.tv_notice_edit_send).performClick();
+        settle();
+        return detail;
     }
 }
