@@ -51,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -288,6 +289,20 @@ public class TeacherLeaveJobTest extends BackendJobTest {
         AuditCenterDetailActivity mine = Robolectric.buildActivity(AuditCenterDetailActivity.class, next(center)).setup().get();
         settle();
         assertEquals(0, ((ListView) mine.findViewById(R.id.list_msg_center)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingTheEmptyAttachmentPreviewKeepsTheForm() throws Exception {
+        TeacherLeaveListActivity leaves = Robolectric.buildActivity(TeacherLeaveListActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_teacherleave)).setup().get();
+        settle();
+        leaves.findViewById(R.id.leave_add).performClick();
+        TeacherLeaveAddActivity add = Robolectric.buildActivity(TeacherLeaveAddActivity.class, next(leaves)).setup().get();
+        settle();
+        add.findViewById(R.id.iv_leave_file_view).performClick(); // the slot beside 附件, nothing attached yet
+        settle();
+        assertFalse(add.isFinishing());
+        assertNull(shadowOf(add).getNextStartedActivity()); // no viewer for a missing picture
     }
 
     /** Taps ROW of ACTIVITY, picks the POSITION-th entry of the popup's list LIST and confirms; the list is handed back. */
