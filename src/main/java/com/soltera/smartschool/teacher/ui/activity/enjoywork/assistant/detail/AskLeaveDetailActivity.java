@@ -176,8 +176,12 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 								}
 							}).show();
 		} else if (type == 1) {
-			// Assumes the first visible list row is the header and its tag is a HeaderViewHolder.
+			// Once the list shows its top, the first visible row is the header and its tag is a HeaderViewHolder.
 			// Only type 1 turns the header on, and this branch only runs for type 1.
+			if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+				listviewCommDetail.setSelection(0);
+				return;
+			}
 			View view = listviewCommDetail.getChildAt(0);
 			final AskLeaveDetailAdapter.HeaderViewHolder holder = (AskLeaveDetailAdapter.HeaderViewHolder) view.getTag();
 			// The text is read once, at click time, so edits made while the dialog is open are not
@@ -216,6 +220,10 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 	/** 处理同意，改派 */
 	private void dealAgreen() {
 		if (type == 1) {
+			if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+				listviewCommDetail.setSelection(0);
+				return;
+			}
 			View view = listviewCommDetail.getChildAt(0);
 			AskLeaveDetailAdapter.HeaderViewHolder holder = (AskLeaveDetailAdapter.HeaderViewHolder) view.getTag();
 			final String content = holder.etCommDesc.getText().toString();
