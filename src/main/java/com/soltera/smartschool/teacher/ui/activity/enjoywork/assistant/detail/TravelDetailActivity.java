@@ -168,6 +168,10 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
         }else  if(type==1){
             // The header row must be the first visible child, because its tag is cast to
             // HeaderViewHolder. Only mode 1 shows that header.
+            if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
             View firstView = listviewCommDetail.getChildAt(0);
             TravelDetailAdapter.HeaderViewHolder holder = (TravelDetailAdapter.HeaderViewHolder) firstView.getTag();
             final String  content=holder.etCommDesc.getText().toString();
@@ -197,6 +201,10 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
 
     private void dealAgreen() {
         if(type==1){
+            if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
             View firstView = listviewCommDetail.getChildAt(0);
             TravelDetailAdapter.HeaderViewHolder holder = (TravelDetailAdapter.HeaderViewHolder) firstView.getTag();
             final String content=holder.etCommDesc.getText().toString();
