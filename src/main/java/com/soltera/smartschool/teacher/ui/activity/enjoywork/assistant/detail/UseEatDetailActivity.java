@@ -172,6 +172,10 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             }).show();
         } else if (type == 1) {
             //拒绝
+            if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
             View child = listviewCommDetail.getChildAt(0);
             // Position 0 holds the header row with the description field; only type 1 shows the
             // header, and only that branch reads it.
@@ -209,6 +213,10 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             //提醒
         } else if (type == 1) {
             //同意
+            if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
             View child = listviewCommDetail.getChildAt(0);
             // This is the same header lookup as in dealReject; the reviewer row visibility below
             // decides between approving and transferring.
