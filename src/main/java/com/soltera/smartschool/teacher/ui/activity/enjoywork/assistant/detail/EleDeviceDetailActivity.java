@@ -189,6 +189,10 @@ public class EleDeviceDetailActivity extends BaseActivity implements FinalNetCal
             // This reads the header row's views from the first visible child of the list. It
             // relies on that child carrying a HeaderViewHolder tag, which the adapter shows only
             // when type is 1.
+            if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
             EleDeviceDetailAdapter.HeaderViewHolder headerViewHolder = (EleDeviceDetailAdapter.HeaderViewHolder) listviewCommDetail.getChildAt(0).getTag();
             final String desc = headerViewHolder.etCommDesc.getText().toString();
 
@@ -222,6 +226,10 @@ public class EleDeviceDetailActivity extends BaseActivity implements FinalNetCal
     // 处理同意
     private void dealAgreen() {
         if (type == 1) { // 同意
+            if (listviewCommDetail.getFirstVisiblePosition() != 0) {
+                listviewCommDetail.setSelection(0);
+                return;
+            }
             EleDeviceDetailAdapter.HeaderViewHolder headerViewHolder = (EleDeviceDetailAdapter.HeaderViewHolder) listviewCommDetail.getChildAt(0).getTag();
             final String desc = headerViewHolder.etCommDesc.getText().toString();
 
