@@ -264,6 +264,20 @@ public class AssistantActivityJobTest extends BackendJobTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
+    @Test
+    public void aQuantityThatIsNotAWholeNumberIsRefusedWithoutACrash() throws Exception {
+        AssistantActivity assistant = openOverview("teacher01").get();
+        assistant.findViewById(R.id.rl_assistant_office_application).performClick();
+        OfficeActivity office = Robolectric.buildActivity(OfficeActivity.class, JobTestSupport.next(assistant)).setup().get();
+        ((EditText) office.findViewById(R.id.et_office_name)).setText("订书机");
+        ((EditText) office.findViewById(R.id.et_office_quantity)).setText("1.5");
+        office.findViewById(R.id.btn_office_submit).performClick();
+        JobTestSupport.settle();
+        assertEquals(office.getString(R.string.ele_device_quantity_is_zero), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.received("/school/apply/office/add").isEmpty());
+        assertFalse(office.isFinishing());
+    }
+
     /** Taps ADDER on FROM and, in the reviewer tree it starts, opens the department and picks the teacher NAME at POSITION; FROM gets the pick back. */
     private static void pickFromTree(Activity from, View adder, int position, String name) throws Exception {
         adder.performClick();
