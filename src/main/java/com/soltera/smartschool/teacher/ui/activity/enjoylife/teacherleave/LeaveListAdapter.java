@@ -37,8 +37,8 @@ public class LeaveListAdapter extends BaseSectionQuickAdapter<LeaveSectionEntity
 
         String status = "";
         // Codes 0, 3, 4 and -1 map to fixed labels. Any other code shows its raw value after an
-        // error prefix. The -1 and default cases set no icon background, so a reused row keeps its
-        // previous icon.
+        // error prefix. The icon is reset first, so the -1 and default cases show no status icon.
+        helper.setBackgroundRes(R.id.leave_result_img, R.color.stroke_bg);
         switch (unionApplyBean.status) {
             case 0:
                 status = "未审核";
