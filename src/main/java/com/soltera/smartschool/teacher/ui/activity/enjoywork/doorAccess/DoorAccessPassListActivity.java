@@ -171,7 +171,6 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
         // Calendar months are zero-based, hence the "- 1".
         startDate.set(2020,1-1,1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025,12-1,31);
         //时间选择器 ，自定义布局
         pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override

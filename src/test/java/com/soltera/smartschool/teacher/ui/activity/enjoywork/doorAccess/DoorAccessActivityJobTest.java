@@ -148,7 +148,9 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         assertNull(JobTestSupport.find(passes.getWindow().getDecorView(), "图书馆南门 |")); // ten days back
         passes.findViewById(R.id.relative_layout_date).performClick();
         NumberPicker year = JobTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
-        ((NumberPicker) ((ViewGroup) year.getParent()).getChildAt(2)).setValue(15); // the picker's last year and month: 2025-12
+        year.setValue(2025);
+        ((NumberPicker) ((ViewGroup) year.getParent()).getChildAt(1)).setValue(12);
+        ((NumberPicker) ((ViewGroup) year.getParent()).getChildAt(2)).setValue(15);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         JobTestSupport.settle();
         assertEquals("2025-12-15", lastSent("/school/person/teacher/recognition/page").get("beginTime"));
