@@ -172,6 +172,19 @@ public class DoorAccessActivityJobTest extends BackendJobTest {
         assertNotNull(JobTestSupport.find(handlers, "审批人 | 赵主任"));
     }
 
+    @Test
+    public void previewTappedBeforeAnyPicture() throws Exception {
+        DoorAccessActivity door = Robolectric.buildActivity(DoorAccessActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_doorAccess)).setup().get();
+        JobTestSupport.settle();
+        door.findViewById(R.id.rl_door_access_applition).performClick();
+        DoorAccessAddActivity add = Robolectric.buildActivity(DoorAccessAddActivity.class, JobTestSupport.next(door)).setup().get();
+        JobTestSupport.settle();
+        add.findViewById(R.id.iv_leave_file_view).performClick(); // nothing to preview yet
+        JobTestSupport.settle();
+        assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
     /** The width of the bitmap IMAGE shows (0 where it shows none). */
     private static int shownWidth(View image) {
         return ((ImageView) image).getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getWidth() : 0;
