@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.grade;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,16 +34,7 @@ public class GradeListActivityJobTest extends BackendJobTest {
 
     @Test
     public void showsClassGrades() throws Exception {
-        GradeListActivity exams = Robolectric.buildActivity(GradeListActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_query_grade)).setup().get();
-        JobTestSupport.settle();
-        ListView list = exams.findViewById(R.id.lv_grade_list);
-        assertNotNull(JobTestSupport.find(list, "期中考试"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-
-        SelfClassGradeActivity classes = Robolectric.buildActivity(SelfClassGradeActivity.class,
-                JobTestSupport.next(exams)).setup().get();
-        JobTestSupport.settle();
+        SelfClassGradeActivity classes = firstExamsClasses();
         ListView classList = classes.findViewById(R.id.lv_self_class_grade_list);
         classList.performItemClick(classList.getChildAt(0), 0, 0);
 
@@ -83,10 +75,54 @@ public class GradeListActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertEquals(View.GONE, query.findViewById(R.id.ll_query_grade).getVisibility());
 
+        assertNotNull(JobTestSupport.find(allClasses(classes).getWindow().getDecorView(), "理学院"));
+    }
+
+    /** The all-classes picker drilled down to a major's classes, its year tapped again in the trail:
+     * that major's classes show again, and a class's grades open with grade entry for that class. */
+    @Test
+    public void allClassesPickerOpensAClassesGradesForEntry() throws Exception {
+        SelectGradeActivity all = allClasses(firstExamsClasses());
+        ListView rows = all.findViewById(R.id.listview_add_review);
+        for (String name : new String[] {"理学院", "理科", "2026级"}) {
+            rows.performItemClick(null, rows.getPositionForView(JobTestSupport.find(rows, name)), 0);
+            JobTestSupport.settle();
+        }
+        RecyclerView trail = all.findViewById(R.id.recycleview_add_review);
+        JobTestSupport.lay(trail);
+        trail.getChildAt(3).performClick(); // 全部, 理学院, 理科, 2026级
+        JobTestSupport.settle();
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        rows.performItemClick(null, rows.getPositionForView(JobTestSupport.find(rows, "高一1班")), 0);
+
+        GradeDetailActivity detail = Robolectric.buildActivity(GradeDetailActivity.class, JobTestSupport.next(all)).setup().get();
+        JobTestSupport.settle();
+        assertNotNull(JobTestSupport.find(detail.getWindow().getDecorView(), "数学"));
+        detail.findViewById(R.id.tv_right_title_layout).performClick();
+        assertEquals(5, JobTestSupport.next(detail).getIntExtra("majorClassId", 0));
+    }
+
+    /** The exam list opened from its tile, and its first exam's classes. */
+    private static SelfClassGradeActivity firstExamsClasses() throws Exception {
+        GradeListActivity exams = Robolectric.buildActivity(GradeListActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_query_grade)).setup().get();
+        JobTestSupport.settle();
+        ListView list = exams.findViewById(R.id.lv_grade_list);
+        assertNotNull(JobTestSupport.find(list, "期中考试"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        SelfClassGradeActivity classes = Robolectric.buildActivity(SelfClassGradeActivity.class,
+                JobTestSupport.next(exams)).setup().get();
+        JobTestSupport.settle();
+        return classes;
+    }
+
+    /** The all-classes picker, opened from the last row of CLASSES. */
+    private static SelectGradeActivity allClasses(SelfClassGradeActivity classes) throws Exception {
+        ListView classList = classes.findViewById(R.id.lv_self_class_grade_list);
         classList.getChildAt(classList.getChildCount() - 1).findViewById(R.id.btn_all_grade).performClick();
         SelectGradeActivity all = Robolectric.buildActivity(SelectGradeActivity.class, JobTestSupport.next(classes)).setup().get();
         JobTestSupport.settle();
-        assertNotNull(JobTestSupport.find(all.getWindow().getDecorView(), "理学院"));
+        return all;
     }
 
     /** The first EditText under ROOT. */
