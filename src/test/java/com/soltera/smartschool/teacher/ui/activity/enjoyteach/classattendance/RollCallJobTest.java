@@ -154,6 +154,18 @@ public class RollCallJobTest extends BackendJobTest {
     }
 
     @Test
+    public void aTeacherWithNoLessonTodayTapsTheLessonAndStartAndNothingIsAsked() throws Exception {
+        MainActivity main = JobTestSupport.signIn("teacher03", "123456"); // 李老师 teaches no lesson today
+        main.findViewById(R.id.tv_main_enjoy_teach).performClick();
+        settle();
+        ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
+        call.findViewById(R.id.ll_schedule_message).performClick();
+        call.findViewById(R.id.ll_start_attendance).performClick();
+        settle();
+        assertTrue(backend.received("/course/rollcall/teacher/start/clock").isEmpty());
+    }
+
+    @Test
     public void aStudentsNameShowsTheStudentsSexPhoneAndClass() throws Exception {
         MainActivity main = TeachJobs.teachTab();
         ClassAttendanceNewActivity call = open(main, main.findViewById(R.id.btn_class_attendnce), ClassAttendanceNewActivity.class);
