@@ -884,10 +884,10 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
         selectedDate.setTimeInMillis(this.busiTimeMill);
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based: 0 is January and 11 is December, so the range is
-        // 2020-01-01 to 2025-12-31.
+        // 2020-01-01 to the end of the current year.
         startDate.set(2020,0,1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025,11,31);
+        endDate.set(endDate.get(Calendar.YEAR),11,31);
 
         //时间选择器 ，自定义布局
         pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
