@@ -66,7 +66,7 @@ public class CourseDetailActivity extends BaseActivity implements FinalNetCallBa
         tvCourseDetailTeacherInfo = (TextView)findViewById(R.id.tv_course_detail_teacher_info);
 
         // The time text is drawn underlined. Tapping its row opens the time screen in onClick.
-        tvCourseDetailTime.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvCourseDetailTime.getPaint().setFlags(tvCourseDetailTime.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
