@@ -109,7 +109,7 @@ public class PayFeeDetailActivity extends BaseActivity
         btnPayFeeDetailSubmit = findViewById(R.id.btn_pay_fee_detail_submit);
         tv_no_data = findViewById(R.id.tv_no_data);
         rl_no_data = findViewById(R.id.rl_no_data);
-        tvPayFeeDetailPayfeeMoneyInfo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvPayFeeDetailPayfeeMoneyInfo.getPaint().setFlags(tvPayFeeDetailPayfeeMoneyInfo.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mKeypad = new PasswordKeypad();
         mKeypad.setPasswordCount(6);
         mKeypad.setCallback(this);
