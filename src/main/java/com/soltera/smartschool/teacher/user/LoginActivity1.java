@@ -98,7 +98,7 @@ public class LoginActivity1 extends AbsLoginActivity {
         btn_login_commit= (Button) findViewById(R.id.btn_login_commit);
         iv_login_eye= (ImageView) findViewById(R.id.iv_login_eye);
         tv_login_bottom_style_one= (TextView) findViewById(R.id.tv_login_bottom_style_one);
-        tv_forget_password.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        tv_forget_password.getPaint().setFlags(tv_forget_password.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
     }
 
     @Override
@@ -191,7 +191,7 @@ public class LoginActivity1 extends AbsLoginActivity {
      * @param content
      */
     private void dealPwdInput(String content) {
-        if(content.contains(" ")){
+        if(content.contains(" ") && !content.equals(content.trim())){
             et_login_password.setText(content.trim());
             et_login_password.setSelection(content.trim().length());
         }
@@ -202,7 +202,7 @@ public class LoginActivity1 extends AbsLoginActivity {
      * @param content
      */
     private void dealLoginUserInput(String content) {
-        if(content.contains(" ")){
+        if(content.contains(" ") && !content.equals(content.trim())){
             et_login_user.setText(content.trim());
             et_login_user.setSelection(content.trim().length());
         }
