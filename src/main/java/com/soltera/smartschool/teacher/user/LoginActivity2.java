@@ -116,7 +116,7 @@ public class LoginActivity2 extends AbsLoginActivity {
         iv_login_eye = (ImageView) findViewById(R.id.iv_login_eye);
         tv_login_bottom_style_one = (TextView) findViewById(R.id.tv_login_bottom_style_one);
 
-        tv_forget_password.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_forget_password.getPaint().setFlags(tv_forget_password.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     }
 
@@ -210,21 +210,21 @@ public class LoginActivity2 extends AbsLoginActivity {
     }
 
     private void dealPwdInput(String contents) {
-        if (contents.contains(" ")){
+        if (contents.contains(" ") && !contents.equals(contents.trim())){
             et_login_password.setText(contents.trim());
             et_login_password.setSelection(contents.trim().length());
         }
     }
 
     private void dealSchoolNumberInput(String contents) {
-        if (contents.contains(" ")){
+        if (contents.contains(" ") && !contents.equals(contents.trim())){
             et_login_user.setText(contents.trim());
             et_login_user.setSelection(contents.trim().length());
         }
     }
 
     private void dealLoginUserInput(String contents) {
-        if (contents.contains(" ")){
+        if (contents.contains(" ") && !contents.equals(contents.trim())){
             et_login_user.setText(contents.trim());
             et_login_user.setSelection(contents.trim().length());
         }
