@@ -99,7 +99,7 @@ public class LoginActivity3 extends AbsLoginActivity {
         btn_login_commit= (Button)findViewById(R.id.btn_login_commit);
         iv_login_eye = (ImageView)findViewById(R.id.iv_login_eye);
         tv_login_bottom_style_one=  (TextView)findViewById(R.id.tv_login_bottom_style_one);
-        tv_forget_password.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_forget_password.getPaint().setFlags(tv_forget_password.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
