@@ -124,7 +124,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 		tv_login_bottom_style_one = (TextView) findViewById(R.id.tv_login_bottom_style_one);
 		tv_login_bottom_style_two = (TextView) findViewById(R.id.tv_login_bottom_style_two);
 		//设置文字下划线
-		tv_forget_password.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_forget_password.getPaint().setFlags(tv_forget_password.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         //***********************使用协议**********************************//
         mRbAgreement = (CheckBox) findViewById(R.id.activity_login_rb_agreement);
         //默认选中
@@ -257,7 +257,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
      * @param toString
      */
     private void dealPwdInput(String toString) {
-        if(toString.contains(" ")){
+        if(toString.contains(" ") && !toString.equals(toString.trim())){
             et_login_password.setText(toString.trim());
             et_login_password.setSelection(toString.trim().length());
         }
