@@ -36,7 +36,7 @@ public class RelateUserInfoOneActivity extends BaseActivity {
         tvRelateUserinfoOnePhone = (TextView) findViewById(R.id.tv_relate_userinfo_one_phone);
         tvRelateUserinfoOneBindPhone = (TextView) findViewById(R.id.tv_relate_userinfo_one_bind_phone);
         btnRelateUserinfoOneSubmit = (Button) findViewById(R.id.btn_relate_userinfo_one_submit);
-        tvRelateUserinfoOneBindPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tvRelateUserinfoOneBindPhone.getPaint().setFlags(tvRelateUserinfoOneBindPhone.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
 
     }
 
