@@ -182,7 +182,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 	private void dealUserNameInput(String username) {
 		// trim() drops only leading and trailing spaces, so " ab " becomes "ab" but "a b" keeps
 		// its inner space. setText fires onTextChanged again on the new text.
-		if (username.contains(" ")) {
+		if (username.contains(" ") && !username.equals(username.trim())) {
 			et_found_pwd_username.setText(username.trim());
 			// setText moves the cursor back to the start, so it is put at the end of the trimmed
 			// text.
@@ -196,7 +196,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void dealPwdInput(String pwd) {
-		if (pwd.contains(" ")) {
+		if (pwd.contains(" ") && !pwd.equals(pwd.trim())) {
 			et_found_pwd_pwd.setText(pwd.trim());
 			et_found_pwd_pwd.setSelection(pwd.trim().length());
 		}
@@ -204,7 +204,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void dealConfirmPwdInput(String confirmPwd) {
-		if (confirmPwd.contains(" ")) {
+		if (confirmPwd.contains(" ") && !confirmPwd.equals(confirmPwd.trim())) {
 			et_found_pwd_again_pwd.setText(confirmPwd.trim());
 			et_found_pwd_again_pwd.setSelection(confirmPwd.trim().length());
 		}
