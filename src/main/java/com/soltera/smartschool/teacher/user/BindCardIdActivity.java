@@ -165,7 +165,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
      * strips spaces at the ends.
      */
     private void dealRealNameInput(String s) {
-        if (s.contains(" ")) {
+        if (s.contains(" ") && !s.equals(s.trim())) {
             et_bind_id_real_name.setText(s.trim());
             et_bind_id_real_name.setSelection(s.trim().length());
         }
@@ -175,7 +175,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
     }
 
     private void dealIdInput(String s) {
-        if (s.contains(" ")) {
+        if (s.contains(" ") && !s.equals(s.trim())) {
             et_bind_id_real_id.setText(s.trim());
             et_bind_id_real_id.setSelection(s.trim().length());
         }
