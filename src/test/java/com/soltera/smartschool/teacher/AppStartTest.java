@@ -1,5 +1,6 @@
 package com.soltera.smartschool.teacher;
 
+import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
 import com.soltera.smartschool.teacher.user.LoginActivity1;
@@ -50,6 +51,13 @@ public class AppStartTest extends BackendJobTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertFalse(splash.findViewById(R.id.btn1).isShown());
         assertFalse(splash.findViewById(R.id.btn7).isShown());
+    }
+
+    @Test
+    public void splashGoesOnToLoginWhenTheSchoolConfigAnswersAnError() throws Exception {
+        // the school directory answers app-config with its "unknown" code, not 200 or 201
+        ConsUrl.GET_SCHOOL_BASE_URL = backend.url() + "/gone";
+        JobTestSupport.toLogin();
     }
 
     @Test
