@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         btn_about_check_suggestion_feedback = (Button) findViewById(R.id.btn_about_check_suggestion_feedback);
         btn_about_online_customer = (Button) findViewById(R.id.btn_about_online_customer);
         //设置下划线
-        tv_about_check_new_version.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_about_check_new_version.getPaint().setFlags(tv_about_check_new_version.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
