@@ -156,8 +156,8 @@ public class SelectClassAdapter extends BaseAdapter {
             this.tvSelectClassHadNumber = rootView.findViewById(R.id.tv_select_class_had_number);
             this.tvSelectClassExpectNumber = rootView.findViewById(R.id.tv_select_class_expect_number);
             //显示下划线
-            tvSelectClassTeacher.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            tvSelectClassTime.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tvSelectClassTeacher.getPaint().setFlags(tvSelectClassTeacher.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            tvSelectClassTime.getPaint().setFlags(tvSelectClassTime.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
     //设置接口
