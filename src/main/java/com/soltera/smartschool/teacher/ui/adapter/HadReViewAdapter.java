@@ -130,7 +130,7 @@ public class HadReViewAdapter extends BaseAdapter {
                 }
 
                 // The parsed content is used only when it has exactly two entries, time first and
-                // then reason. Any other size leaves the previous text on a recycled view.
+                // then reason. Any other size clears both fields.
                 ArrayList<String> askLeaveContent = AssistantUtils.getLeaveContent(assistantBean.special);
 
                 if (askLeaveContent.size() == 2) {
@@ -138,6 +138,9 @@ public class HadReViewAdapter extends BaseAdapter {
                             setText(askLeaveContent.get(0));
                     askLeaveHolder.tvAssistantAskLeaveReason.
                             setText(askLeaveContent.get(1));
+                } else {
+                    askLeaveHolder.tvAssistantAskLeaveTime.setText("");
+                    askLeaveHolder.tvAssistantAskLeaveReason.setText("");
                 }
 
                 // Ids "1" and "2" get the manager label instead of a looked-up name. The same rule
@@ -197,6 +200,9 @@ public class HadReViewAdapter extends BaseAdapter {
                             setText(eleDeviceContent.get(0));
                     eleDeviceViewHolder.tvAssistantEleDeviceQuantity.
                             setText(eleDeviceContent.get(1));
+                } else {
+                    eleDeviceViewHolder.tvAssistantEleDeviceName.setText("");
+                    eleDeviceViewHolder.tvAssistantEleDeviceQuantity.setText("");
                 }
 
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)) {
@@ -267,6 +273,9 @@ public class HadReViewAdapter extends BaseAdapter {
                             setText(officeContent.get(0));
                     officeViewHolder.tvAssistantOfficeDeviceQuantity.
                             setText(officeContent.get(1));
+                } else {
+                    officeViewHolder.tvAssistantOfficeDeviceName.setText("");
+                    officeViewHolder.tvAssistantOfficeDeviceQuantity.setText("");
                 }
 
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)) {
@@ -327,6 +336,9 @@ public class HadReViewAdapter extends BaseAdapter {
                             setText(useCar.get(0));
                     useCarHolder.tvAssistantUseCarAddress.
                             setText(useCar.get(1));
+                } else {
+                    useCarHolder.tvAssistantUseCarTime.setText("");
+                    useCarHolder.tvAssistantUseCarAddress.setText("");
                 }
 
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)) {
@@ -386,6 +398,9 @@ public class HadReViewAdapter extends BaseAdapter {
                             setText(useEatContent.get(0));
                     useEatHolder.tvAssistantUseEatPeople.
                             setText(useEatContent.get(1));
+                } else {
+                    useEatHolder.tvAssistantUseEatTime.setText("");
+                    useEatHolder.tvAssistantUseEatPeople.setText("");
                 }
 
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)) {
@@ -444,6 +459,9 @@ public class HadReViewAdapter extends BaseAdapter {
                             setText(travelContent.get(0));
                     travelHolder.tvAssistantTravelContent.
                             setText(travelContent.get(1));
+                } else {
+                    travelHolder.tvAssistantTravelTime.setText("");
+                    travelHolder.tvAssistantTravelContent.setText("");
                 }
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)) {
                     travelHolder.tvAssistantTravelApplicationPeople
@@ -500,6 +518,8 @@ public class HadReViewAdapter extends BaseAdapter {
                 if (assetContent.size() == 1) {
                     assetHolder.tvAssistantAssetDesc.
                             setText(assetContent.get(0));
+                } else {
+                    assetHolder.tvAssistantAssetDesc.setText("");
                 }
                 if ("1".equals(assistantBean.apply_user_id) || "2".equals(assistantBean.apply_user_id)) {
                     assetHolder.tvAssistantAssetApplicationPeople
