@@ -131,12 +131,14 @@ public class MyApplicationAdapter extends BaseAdapter {
                 }
                 // The result must not be null, since size() is called on it. Time and reason are
                 // filled only when exactly two entries come back, time first. With any other count
-                // the fields keep their earlier text, which on a recycled view belongs to another
-                // row.
+                // both fields are cleared.
                 ArrayList<String> leaveContent = AssistantUtils.getLeaveContent(assistantBean.special);
                 if (leaveContent.size() == 2) {
                     askLeavelViewHolder.tvAssistantAskLeaveTime.setText(leaveContent.get(0));
                     askLeavelViewHolder.tvAssistantAskLeaveReason.setText(leaveContent.get(1));
+                } else {
+                    askLeavelViewHolder.tvAssistantAskLeaveTime.setText("");
+                    askLeavelViewHolder.tvAssistantAskLeaveReason.setText("");
                 }
                 break;
             // 1 electrical device request. No type label is set here, so the layout's own text
@@ -173,6 +175,9 @@ public class MyApplicationAdapter extends BaseAdapter {
                 if (eleContent.size() == 2) {
                     eleDeviceViewHolder.tvAssistantEleDeviceName.setText(eleContent.get(0));
                     eleDeviceViewHolder.tvAssistantEleDeviceQuantity.setText(eleContent.get(1));
+                } else {
+                    eleDeviceViewHolder.tvAssistantEleDeviceName.setText("");
+                    eleDeviceViewHolder.tvAssistantEleDeviceQuantity.setText("");
                 }
                 break;
             /**
@@ -217,6 +222,9 @@ public class MyApplicationAdapter extends BaseAdapter {
                 if (officeContent.size() == 2) {
                     officeViewHolder.tvAssistantOfficeDeviceName.setText(officeContent.get(0));
                     officeViewHolder.tvAssistantOfficeDeviceQuantity.setText(officeContent.get(1));
+                } else {
+                    officeViewHolder.tvAssistantOfficeDeviceName.setText("");
+                    officeViewHolder.tvAssistantOfficeDeviceQuantity.setText("");
                 }
                 break;
             /**
@@ -254,6 +262,9 @@ public class MyApplicationAdapter extends BaseAdapter {
                 if (carContent.size() == 2) {
                     useCarViewHolder.tvAssistantUseCarTime.setText(carContent.get(0));
                     useCarViewHolder.tvAssistantUseCarAddress.setText(carContent.get(1));
+                } else {
+                    useCarViewHolder.tvAssistantUseCarTime.setText("");
+                    useCarViewHolder.tvAssistantUseCarAddress.setText("");
                 }
 
                 break;
@@ -293,6 +304,9 @@ public class MyApplicationAdapter extends BaseAdapter {
                 if (eatContent.size() == 2) {
                     useEatViewHolder.tvAssistantUseEatTime.setText(eatContent.get(0));
                     useEatViewHolder.tvAssistantUseEatPeople.setText(eatContent.get(1));
+                } else {
+                    useEatViewHolder.tvAssistantUseEatTime.setText("");
+                    useEatViewHolder.tvAssistantUseEatPeople.setText("");
                 }
 
                 break;
@@ -331,6 +345,9 @@ public class MyApplicationAdapter extends BaseAdapter {
                 if (travelContent.size() == 2) {
                     travelViewHolder.tvAssistantTravelTime.setText(travelContent.get(0));
                     travelViewHolder.tvAssistantTravelContent.setText(travelContent.get(1));
+                } else {
+                    travelViewHolder.tvAssistantTravelTime.setText("");
+                    travelViewHolder.tvAssistantTravelContent.setText("");
                 }
 
                 break;
@@ -367,9 +384,11 @@ public class MyApplicationAdapter extends BaseAdapter {
                 }
                 ArrayList<String> assetContent = AssistantUtils.getAssetContent(assistantBean.special);
                 // Unlike the other kinds, asset content is used only when exactly one entry comes
-                // back. With any other count the description keeps its earlier text.
+                // back. With any other count the description is cleared.
                 if (assetContent.size() == 1) {
                     assetViewHolder.tvAssistantAssetDesc.setText(assetContent.get(0));
+                } else {
+                    assetViewHolder.tvAssistantAssetDesc.setText("");
                 }
                 break;
         }
