@@ -20,6 +20,7 @@ import java.util.Map;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.open;
 import static com.soltera.smartschool.teacher.ui.activity.enjoyteach.TeachJobs.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J27: a student's leave approved from the roll-call screen's menu, and a face re-collection
@@ -49,6 +50,7 @@ public class StudentApprovalJobTest extends BackendJobTest {
         assertEquals(2, Collections.frequency(backend.paths(), "/course/rollcall/leave/page"));
         android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(android.view.View.GONE, row.findViewById(R.id.leave_has_approva).getVisibility());
+        assertTrue(row.findViewById(R.id.leave_status).isShown()); // the approval stamp in place of its buttons
     }
 
     @Test
