@@ -127,6 +127,11 @@ public class ClassPreImageActivity extends BaseActivity implements FinalNetCallB
 
         // The page listener is only attached in initListeners, so the first photo's labels are
         // filled here. startPos must be a valid index or get throws.
+        showLabels();
+    }
+
+    /** Shows the uploader and upload time of the photo at tempPosition. */
+    private void showLabels() {
         ClassPhotoBean bean = imgUrls.get(tempPosition);
         tv_upload_people.setText(UIUtils.getString(R.string.upload_people) + bean.creator_name);
         tv_upload_time.setText(UIUtils.getString(R.string.upload_time) + Utils.getYearAndDateAndTime(bean.create_time));
@@ -149,9 +154,7 @@ public class ClassPreImageActivity extends BaseActivity implements FinalNetCallB
             public void onPageSelected(int position) {
                 // Keep in step with the pager so delete removes the photo being shown.
                 tempPosition = position;
-                ClassPhotoBean bean = imgUrls.get(tempPosition);
-                tv_upload_people.setText(UIUtils.getString(R.string.upload_people) + bean.creator_name);
-                tv_upload_time.setText(UIUtils.getString(R.string.upload_time) + Utils.getYearAndDateAndTime(bean.create_time));
+                showLabels();
             }
         });
     }
@@ -207,9 +210,7 @@ public class ClassPreImageActivity extends BaseActivity implements FinalNetCallB
             viewPager.setCurrentItem(tempPosition);
             // Position 0 after re-setting the adapter fires no page-selected callback, so the
             // labels are refreshed here.
-            ClassPhotoBean bean = imgUrls.get(tempPosition);
-            tv_upload_people.setText(UIUtils.getString(R.string.upload_people) + bean.creator_name);
-            tv_upload_time.setText(UIUtils.getString(R.string.upload_time) + Utils.getYearAndDateAndTime(bean.create_time));
+            showLabels();
         }
     }
 
