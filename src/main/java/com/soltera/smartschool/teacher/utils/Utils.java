@@ -1007,6 +1007,16 @@ public class Utils
 		return false;
 	}
 
+	/** The whole number that TEXT holds, or 0 where it holds none ("1.5", "abc"). */
+	public static int parseIntOrZero(String text)
+	{
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public static int transform(String versionName)
 	{
 		// Drops every dot and parses the rest: "1.2.3" gives 123. A non-numeric part throws

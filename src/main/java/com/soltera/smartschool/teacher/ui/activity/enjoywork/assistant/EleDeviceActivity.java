@@ -151,7 +151,7 @@ public class EleDeviceActivity extends BaseActivity  implements FinalNetCallBack
             CustomToast.show(UIUtils.getString(R.string.ele_device_name_is_null_tip), 1);
         } else if (TextUtils.isEmpty(quantity)) {
             CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_is_null_tip), 1);
-        } else if (parseQuantity(quantity) <= 0) {
+        } else if (Utils.parseIntOrZero(quantity) <= 0) {
             CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_is_zero), 1);
         } else if (llEleDeviceReviewPeople.getVisibility() == View.GONE) {
             // A visible reviewer row is the only proof that a reviewer was chosen. It becomes
@@ -166,14 +166,6 @@ public class EleDeviceActivity extends BaseActivity  implements FinalNetCallBack
             requestSubmitDevice(name,quantity,content,desc);
         }
 
-    }
-
-    private int parseQuantity(String quantity) {
-        try {
-            return Integer.parseInt(quantity);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**

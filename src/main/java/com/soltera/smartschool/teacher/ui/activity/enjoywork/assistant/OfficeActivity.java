@@ -127,7 +127,7 @@ public class OfficeActivity extends BaseActivity implements FinalNetCallBack {
         } else if (TextUtils.isEmpty(quantity)) {
             CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_is_null_tip), Toast.LENGTH_LONG);
 
-        } else if (parseQuantity(quantity) <= 0) {
+        } else if (Utils.parseIntOrZero(quantity) <= 0) {
             CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_is_zero), Toast.LENGTH_LONG);
         } else if (llOfficeReviewPeople.getVisibility() == View.GONE) {
             CustomToast.show(UIUtils.getString(R.string.add_review_tip), Toast.LENGTH_LONG);
@@ -137,14 +137,6 @@ public class OfficeActivity extends BaseActivity implements FinalNetCallBack {
             CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_no_emoji), Toast.LENGTH_LONG);
         } else {
             requestSubmitDevice(name, quantity, content, desc);
-        }
-    }
-
-    private int parseQuantity(String quantity) {
-        try {
-            return Integer.parseInt(quantity);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -157,7 +157,7 @@ public class UseEatActivity extends BaseActivity implements FinalNetCallBack{
             CustomToast.show(UIUtils.getString(R.string.use_eat_time_is_null),1);
         }else if(TextUtils.isEmpty(number)){
             CustomToast.show(UIUtils.getString(R.string.use_eat_people_number_is_null),1);
-        }else if(parseNumber(number) <= 0){
+        }else if(Utils.parseIntOrZero(number) <= 0){
             CustomToast.show(UIUtils.getString(R.string.use_eat_people_number_is_zero),1);
         }else if(llUseEatReviewPeople.getVisibility() == View.GONE){
             CustomToast.show(UIUtils.getString(R.string.add_review_tip),1);
@@ -167,14 +167,6 @@ public class UseEatActivity extends BaseActivity implements FinalNetCallBack{
             CustomToast.show(UIUtils.getString(R.string.use_eat_desc_no_emoji),1);
         }else{
             requestSubmitEat(time,number,content,desc);
-        }
-    }
-
-    private int parseNumber(String number) {
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
