@@ -270,6 +270,9 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
             case R.id.select_leave_time_normal:
                 showLeaveTimeBegin();
                 break;
+            case R.id.layout_leave_time_end:
+                showLeaveTimeEnd();
+                break;
             case R.id.layout_leave_time_length:
                 showLeaveTimeLength();
                 break;
@@ -281,11 +284,6 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                 break;
             case R.id.leave_submit:
                 postLeave();
-                break;
-            default:
-                if (view == layoutLeaveTimeEnd) {
-                    showLeaveTimeEnd();
-                }
                 break;
 
         }
