@@ -1,7 +1,6 @@
 package com.soltera.smartschool.teacher.ui.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;

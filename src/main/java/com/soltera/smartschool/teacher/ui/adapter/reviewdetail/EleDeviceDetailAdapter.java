@@ -433,14 +433,13 @@ public class EleDeviceDetailAdapter extends BaseAdapter {
                         AssistantUtils.getAccoutUser(accoutMap, reviewBean.auditUserId);
                 // Same avatar rule as the applicant row, here keyed by the reviewer's auditUserId.
                 if (userAccountBean1 != null) {
-                    final OtherViewHolder finalOtherViewHolder = othereHolder;
                     Glide.with(UIUtils.getContext())
                             .load(Utils.replaceImageUrl(userAccountBean1.headImg))
                             .asBitmap()
                             .error(R.mipmap.default_header)
                             .placeholder(R.mipmap.default_header)
                             .dontAnimate()
-                            .into(finalOtherViewHolder.ivCommReviewHeader);
+                            .into(othereHolder.ivCommReviewHeader);
                 } else {
                     Glide.clear(othereHolder.ivCommReviewHeader);
                     othereHolder.ivCommReviewHeader.setImageResource(R.mipmap.default_header);
