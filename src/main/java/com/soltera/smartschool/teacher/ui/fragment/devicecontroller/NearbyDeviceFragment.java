@@ -121,6 +121,8 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
     private BluetoothAdapter mBTAdapter;
 
     RangingBeaconsListener listener;
+    //动态权限写入
+    private final String[] perms = {Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION};
 
     @Override
     protected void onInits() {
@@ -130,15 +132,20 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Scanning restarts each time the fragment is shown, and onInvisible stops it.
-        init();
+        // Scanning restarts each time the fragment is shown with the permissions held, and
+        // onInvisible stops it.
+        if (EasyPermissions.hasPermissions(getContext(), perms)) {
+            init();
+        }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // Needs init to have run, since manager is only set there.
-        stopRanging();
+        // manager is only set in init, which has not run while the permissions are missing.
+        if (manager != null) {
+            stopRanging();
+        }
         if (beans != null) {
             // With beans emptied, the next scan counts every beacon as new and always triggers a
             // fresh server request.
@@ -216,8 +223,6 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
     }
 
     private void getpermiss() {
-        //动态权限写入
-        String[] perms = {Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION};
         // Granted: scan now. Otherwise init runs from onPermissionsGranted, with request code
         // 1000.
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
@@ -341,6 +346,7 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -532,8 +538,8 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
         if (requestId == 241) {
             if (baseBean.code == 200) {
                 List<RemoteDevice> device = JSON.parseArray(baseBean.data, RemoteDevice.class);
-                // A null or empty reply shows the no-data panel but leaves the old remoteDevices
-                // list in the adapter.
+                // A null or empty reply clears the old remoteDevices list and shows the no-data
+                // panel.
                 if (device != null && device.size() > 0) {
                     remoteDevices.clear();
                     // Values are merged before addAll, so the list is never shown without scan
@@ -543,6 +549,8 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
                     adapter.notifyDataSetChanged();
                     hasdata();
                 } else {
+                    remoteDevices.clear();
+                    adapter.notifyDataSetChanged();
                     nodata();
                 }
             }

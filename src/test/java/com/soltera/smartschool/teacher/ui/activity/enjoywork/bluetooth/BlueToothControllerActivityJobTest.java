@@ -174,6 +174,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp") // a small phone's screen: the two rows listed fill its height
     public void nearbyListsTheKeptDevicesOfTheBeaconsNear() throws Exception {
+        letScan();
         BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
                 WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
         android.view.View nearby = activity.getSupportFragmentManager().getFragments().get(0).getView();
@@ -209,6 +210,12 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertTrue(((RadioButton) all).isChecked());
         RecyclerView devices = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.device_rec);
         assertEquals(2, devices.getAdapter().getItemCount());
+    }
+
+    /** The user lets the app use Bluetooth and the location, so the nearby list scans. */
+    private static void letScan() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Test
