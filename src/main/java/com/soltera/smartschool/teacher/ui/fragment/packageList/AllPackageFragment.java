@@ -93,8 +93,8 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
         mMerchantId = MerchantUtils.getMerchant();
         adapter = new PackageListAdapter(listData, getActivity());
         lv_all_package_list.setAdapter(adapter);
-        // The cache file is per merchant and is built once from the id read here, e.g. CACHE_PATH
-        // + "12" + "/allpackage.json".
+        // The cache file is per merchant and is built from the id read here and again on each
+        // request, e.g. CACHE_PATH + "12" + "/allpackage.json".
         mPath_AllPackage = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/allpackage.json").toString();
 
         // The first load starts here rather than in onVisible.
@@ -137,9 +137,10 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
     }
 
     public void initData(int flag) {
-        // The merchant id is read again on each request, so the query follows the current
-        // merchant.
+        // The merchant id is read again on each request, so the query and the cache path follow
+        // the current merchant.
         mMerchantId = MerchantUtils.getMerchant();
+        mPath_AllPackage = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/allpackage.json").toString();
         LogUtil.d("main", "请求所有套餐列表。。。。。。。。。");
         animFlag = flag;
         // Only first load and refresh restart at page 1. Load-more keeps the page left by the last
@@ -171,15 +172,15 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
             page = totalBean.page.currentPage + 1;
             totalPage = totalBean.page.pageNum;
             listData.addAll(totalBean.page.list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     // request code 19: package list, 36: package detail
     @Override
     public void finalPreExecute(Request request, int requstCode) {
         if (requstCode == 19) {
-            if (animFlag == 1 && animFlag == 2) {
+            if (animFlag == 1) {
                 showProgressDialog(null);
             }
         } else if (requstCode == 36) {
@@ -227,6 +228,11 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
                     }
                 }
                 removeProgressDialog();
+                if (animFlag == 2) {
+                    ((CottonCondyActivity) getActivity()).endRefreshing();
+                } else if (animFlag != 1) {
+                    ((CottonCondyActivity) getActivity()).endLoadMore();
+                }
             }
         } else if (requstCode == 36) {
             //获取套餐详情成功
