@@ -89,8 +89,8 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
         mMerchantId = MerchantUtils.getMerchant();
         adapter = new PackageListAdapter(listData, getActivity());
         lv_compute_hour_package_list.setAdapter(adapter);
-        // The cache file is per merchant and is built once from the id read here, e.g. CACHE_PATH
-        // + "12" + "/computehourpackage.json".
+        // The cache file is per merchant and is built from the id read here and again on each
+        // request, e.g. CACHE_PATH + "12" + "/computehourpackage.json".
         mPath_ComputePackage = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/computehourpackage.json").toString();
 
     }
@@ -128,6 +128,7 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
         // The merchant id is read again on each request, so the query follows the current
         // merchant.
         mMerchantId = MerchantUtils.getMerchant();
+        mPath_ComputePackage = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/computehourpackage.json").toString();
         animFlag = flag;
         // Only first load and refresh restart at page 1. Load-more keeps the page left by the last
         // response.
@@ -158,15 +159,15 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
             page = totalBean.page.currentPage + 1;
             totalPage = totalBean.page.pageNum;
             listData.addAll(totalBean.page.list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     // request code 19: package list, 36: package detail
     @Override
     public void finalPreExecute(Request request, int requstCode) {
         if (requstCode == 19) {
-            if (animFlag == 1 && animFlag == 2) {
+            if (animFlag == 1) {
                 showProgressDialog(null);
             }
         } else if (requstCode == 36) {
@@ -211,6 +212,11 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
                     }
                 }
                 removeProgressDialog();
+                if (animFlag == 2) {
+                    ((CottonCondyActivity) getActivity()).endRefreshing();
+                } else if (animFlag != 1) {
+                    ((CottonCondyActivity) getActivity()).endLoadMore();
+                }
             }
         } else if (requstCode == 36) {
             //获取套餐详情
