@@ -62,8 +62,8 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
         mMerchantId = MerchantUtils.getMerchant();
         adapter = new PackageListAdapter(listData, getActivity());
         lv_flow_package_list.setAdapter(adapter);
-        // Each merchant gets its own cache file. The path is fixed here from the current merchant
-        // id; initData re-reads the id but never rebuilds this path.
+        // Each merchant gets its own cache file. The path is set here from the current merchant
+        // id; initData re-reads the id and rebuilds this path.
         StringBuilder builder = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/flowpackage.json");
         mPath_FlowPackage = builder.toString();
     }
@@ -123,6 +123,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
 
     public void initData(int flag) {
         mMerchantId = MerchantUtils.getMerchant();
+        mPath_FlowPackage = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/flowpackage.json").toString();
         animFlag = flag;
         if (flag == 1 || flag == 2) {//1.说明是重新加载;2.说明是下拉刷新
             page = 1;
@@ -150,8 +151,8 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
             page = totalPackageBean.page.currentPage + 1;
             totalPage = totalPackageBean.page.pageNum;
             listData.addAll(totalPackageBean.page.list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     private String mPath_FlowPackage = null;
@@ -159,7 +160,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         if (requestCode == 19) {
-            if (animFlag == 1 && animFlag == 2) {
+            if (animFlag == 1) {
                 showProgressDialog(null);
             }
         } else if (requestCode == 36) {
@@ -203,6 +204,11 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
                         String strResult = Utils.file2String(file, "utf-8");
                         initView(strResult);
                     }
+                }
+                if (animFlag == 2) {
+                    ((CottonCondyActivity) getActivity()).endRefreshing();
+                } else if (animFlag == 3) {
+                    ((CottonCondyActivity) getActivity()).endLoadMore();
                 }
                 removeProgressDialog();
             }
