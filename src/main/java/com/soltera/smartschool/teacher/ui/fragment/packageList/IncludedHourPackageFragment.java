@@ -68,8 +68,8 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
         mMerchantId = MerchantUtils.getMerchant();
         adapter = new PackageListAdapter(listData, getActivity());
         lv_inclued_hour_package_list.setAdapter(adapter);
-        // The cache file is kept per merchant. This path is built once, here; the merchant id read
-        // again in initData does not change it.
+        // The cache file is kept per merchant. This path is built here and again in initData from
+        // the merchant id read there.
         StringBuilder builder = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/hourpackage.json");
         mPath_IncludedHourPackage = builder.toString();
     }
@@ -123,6 +123,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
 
     public void initData(int flag) {
         mMerchantId = MerchantUtils.getMerchant();
+        mPath_IncludedHourPackage = new StringBuilder().append(PathStorage.CACHE_PATH).append(mMerchantId).append("/hourpackage.json").toString();
         animFlag = flag;
         if (flag == 1 || flag == 2) {//1.说明是重新加载;2.说明是下拉刷新
             page = 1;
@@ -149,8 +150,8 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
             page = totalPackageBean.page.currentPage + 1;
             totalPage = totalPackageBean.page.pageNum;
             listData.addAll(totalPackageBean.page.list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     private String mPath_IncludedHourPackage = null;
@@ -158,7 +159,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         if (requestCode == 19) {
-            if (animFlag == 1 && animFlag == 2) {
+            if (animFlag == 1) {
                 showProgressDialog(null);
             }
         } else if (requestCode == 36) {
@@ -202,6 +203,11 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                         String strResult = Utils.file2String(file, "utf-8");
                         initView(strResult);
                     }
+                    if (animFlag == 2) {
+                        ((CottonCondyActivity) getActivity()).endRefreshing();
+                    }
+                } else {
+                    ((CottonCondyActivity) getActivity()).endLoadMore();
                 }
                 removeProgressDialog();
             }
