@@ -138,6 +138,10 @@ public class AllFragment extends BaseFragment implements View.OnClickListener, F
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.school_news_no_data));
         } else {
+            // A refresh still waiting for its response is superseded, so its indicator is ended here.
+            if (this.animFlag == 2 && animFlag != 2) {
+                bga_refershlayout.endRefreshing();
+            }
             // Stored before the request goes out because finalPreExecute and all result callbacks
             // read it.
             this.animFlag = animFlag;
