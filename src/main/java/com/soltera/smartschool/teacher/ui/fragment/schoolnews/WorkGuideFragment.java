@@ -141,6 +141,10 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack,
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.school_news_no_data));
         } else {
+            // A refresh still waiting for its response is superseded, so its indicator is ended here.
+            if (this.animFlag == 2 && animFlag != 2) {
+                bga_refershlayout.endRefreshing();
+            }
             this.animFlag = animFlag;
             // Modes 1 and 2 restart from the first page; mode 3 keeps the next page computed from
             // the last reply.
@@ -189,10 +193,14 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack,
                     bga_refershlayout.endLoadingMore();
                     if (baseBean.code == 200) {
                         TotalNewListBean listBean = JSON.parseObject(dataStr, TotalNewListBean.class);
-                        page = listBean.currentPage + 1;
-                        totalPage = listBean.pageNum;
-                        listData.addAll(listBean.list);
-                        adapter.notifyDataSetChanged();
+                        if (listBean != null) {
+                            page = listBean.currentPage + 1;
+                            totalPage = listBean.pageNum;
+                            if (listBean.list != null) {
+                                listData.addAll(listBean.list);
+                            }
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                     }
