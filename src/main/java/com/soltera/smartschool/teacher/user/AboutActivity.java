@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 dealClickCheckVersion();
                 break;
             case R.id.btn_about_call_phone:
-                dealClickOnlineCustomer();
+                dealClickCallPhone();
                 break;
             case R.id.btn_about_check_suggestion_feedback:
                 dealClickFeedback();
