@@ -267,7 +267,7 @@ public abstract class AbsLoginActivity extends BaseActivity implements FinalNetC
             updateDialog.setNegativeButton(getString(R.string.update_dialog_later_play), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    requestOldConfig();
                 }
             });
         }
