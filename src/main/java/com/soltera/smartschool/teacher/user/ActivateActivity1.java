@@ -390,7 +390,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
         } else if (taskCode == 9) {//绑定手机
             btn_activate_phone_send_vcode.resetTimer();
             if (baseBean.code == 200) {
-                if (TextUtils.isEmpty(mVcodeBean.ssoUserId)) {
+                if (mVcodeBean == null || TextUtils.isEmpty(mVcodeBean.ssoUserId)) {
                     requestGetLoginTicketZhihui();
                 } else {
                     removeProgressDialog();
