@@ -87,9 +87,10 @@ public class AgreementActivity extends BaseActivity {
      */
     private String getString() {
         String str = "";
+        Reader reader = null;
         try {
             InputStream is = getResources().getAssets().open(fileName);
-            Reader reader = new InputStreamReader(is);
+            reader = new InputStreamReader(is);
             StringBuffer sbStr = new StringBuffer();
             int len = 0;
             char[] chars = new char[1024];
@@ -102,6 +103,14 @@ public class AgreementActivity extends BaseActivity {
             str = sbStr.toString();
         } catch (IOException e) {
             // 读取失败时返回空字符串
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
         }
 
         return str;
