@@ -262,7 +262,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 case 1:          //剪切之后展示
                     // Scales the picked file to at most 720x960 as JPEG at quality 80. The output
                     // keeps the capture file's name inside COMPRESS_IMAGE_PATH, and that directory
-                    // is deleted after every submit outcome.
+                    // is deleted when this screen is destroyed.
                     File path = new CompressHelper.Builder(this)
                             .setMaxWidth(720)
                             .setMaxHeight(960)
@@ -363,9 +363,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finalOnSucess(Object result, int requestId) {
         removeProgressDialog();
-        // The compressed images are deleted whatever the server code is; both failure callbacks do
-        // the same.
-        Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
+        // The compressed images are kept until this screen is destroyed, so a retry can upload
+        // them again.
         BaseBean<Object> baseBean = (BaseBean) result;
         // Only code 200 closes the screen; any other code shows the server's desc and keeps the
         // typed input.
@@ -380,16 +379,20 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void finalOnException(int requestId, int errorCode) {
-        Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
     }
 
     @Override
     public void finalOnNetworkException(int requestId) {
-        Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
+        super.onDestroy();
     }
 
     @Override
