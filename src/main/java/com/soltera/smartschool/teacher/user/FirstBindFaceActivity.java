@@ -85,20 +85,24 @@ public class FirstBindFaceActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // One granted entry, camera or storage, is enough to continue. An empty result, as when
-        // the request is interrupted, leads to asking again.
+        // The camera permission must be granted to continue. Otherwise the request is made
+        // again only while the system can still show it.
         boolean isOk = false;
         //perssmions权限名，grantResults是否通过
-        //循环判断是否有权限已通过
+        //循环判断相机权限是否已通过
         for (int x = 0; x < permissions.length; x++) {
 
-            if (grantResults[x] == PackageManager.PERMISSION_GRANTED)
+            if (Manifest.permission.CAMERA.equals(permissions[x])
+                    && grantResults[x] == PackageManager.PERMISSION_GRANTED)
                 isOk = true;
         }
 
-        //有权限通过则进入人脸录制，否则重新申请权限
+        //相机权限通过则进入人脸录制，否则在可再次询问时重新申请权限
         if (!isOk) {
-            requestPermissions(99, Manifest.permission.CAMERA);
+            if (Build.VERSION.SDK_INT >= 23
+                    && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                requestPermissions(99, Manifest.permission.CAMERA);
+            }
         } else {
 
             Intent intent = new Intent(this, FaceDetectExpActivity.class);
