@@ -365,6 +365,7 @@ public class LoginActivity1 extends AbsLoginActivity {
      * 显示影藏密码
      */
     private void dealClickShowHidePwd() {
+        mPwdIsVisible=!mPwdIsVisible;
         if(mPwdIsVisible){
             iv_login_eye.setBackgroundResource(R.mipmap.close_eye_icon);
             //设置Edittext为隐藏的
@@ -374,7 +375,6 @@ public class LoginActivity1 extends AbsLoginActivity {
             //设置Edittext为可见的
             et_login_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
-        mPwdIsVisible=!mPwdIsVisible;
         //保存用户选择状态 如果不保存状态 切换页面时 状态就会恢复
         SharedPreferenceUtil.getInstance().setBoolean(Const.PWD_IS_VISIBLE,mPwdIsVisible);
     }
