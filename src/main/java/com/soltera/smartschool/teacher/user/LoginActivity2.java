@@ -102,6 +102,7 @@ public class LoginActivity2 extends AbsLoginActivity {
         rl_login_password = (RelativeLayout) findViewById(R.id.rl_login_password);
 
         iv_login_school_number = (ImageView) findViewById(R.id.iv_login_school_number);
+        et_login_school_number = (EditText) findViewById(R.id.et_login_school_number);
         iv_login_user = (ImageView) findViewById(R.id.iv_login_user);
         et_login_user = (EditText) findViewById(R.id.et_login_user);
         iv_login_password = (ImageView) findViewById(R.id.iv_login_password);
@@ -501,6 +502,7 @@ public class LoginActivity2 extends AbsLoginActivity {
     }
 
     private void dealClickShowHidePwd() {
+        mPwdIsVisible = !mPwdIsVisible;
         if (mPwdIsVisible){
             iv_login_eye.setBackgroundResource(R.mipmap.close_eye_icon);
             et_login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -508,7 +510,6 @@ public class LoginActivity2 extends AbsLoginActivity {
             iv_login_eye.setBackgroundResource(R.mipmap.open_eye_icon);
             et_login_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
-        mPwdIsVisible = !mPwdIsVisible;
         SharedPreferenceUtil.getInstance().setBoolean(Const.PWD_IS_VISIBLE,mPwdIsVisible);
     }
 
