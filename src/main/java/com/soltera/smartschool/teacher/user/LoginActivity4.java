@@ -473,7 +473,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
      * 是否显示密码
      */
     private void dealClickShowHidePwd() {
-        if (mPwdIsVisible) {
+        if (!mPwdIsVisible) {
             iv_login_eye.setBackgroundResource(R.mipmap.close_eye_icon);
             et_login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
