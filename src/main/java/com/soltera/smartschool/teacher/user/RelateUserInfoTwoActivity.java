@@ -104,7 +104,9 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
     // Title and masked phone number
     tv_center_title.setText(UIUtils.getString(R.string.relate_info_title));
     ssoUserBean = SsoUserInfoContext.getSsoUserBean();
-    tvRelateUserinfoTwoPhone.setText(Utils.hidePhone(ssoUserBean.phone));
+    if (ssoUserBean != null) {
+      tvRelateUserinfoTwoPhone.setText(Utils.hidePhone(ssoUserBean.phone));
+    }
 
     // Stored login settings and credentials
     mType = SharedPreferenceUtil.getInstance().getInt(Const.LOGIN_TYPE, 0);
@@ -320,11 +322,12 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
         noData(bean.desc);
       }
     } else if (requestCode == 174) {
-      // A successful relation request only shows a toast and clears cookies. This activity stays
-      // open in both outcomes.
+      // A successful relation request shows a toast, clears cookies and starts the login flow
+      // again. A failed one only shows a toast.
       if (bean.code == 200) {
         CustomToast.show(bean.desc, 1);
         Utils.clearCookies();
+        requestUserLoginBefore();
       } else {
         CustomToast.show(bean.desc, 1);
       }
