@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -119,6 +120,8 @@ public abstract class BaseFaceDetectActivity extends AppCompatActivity {
                         os.close();
                     } catch (IOException e) {
                         Log.w(TAG, "Cannot write to " + file, e);
+                        Toast.makeText(BaseFaceDetectActivity.this, "拍照失败", Toast.LENGTH_SHORT).show();
+                        return;
                     } finally {
                         if (os != null) {
                             try {
@@ -128,7 +131,7 @@ public abstract class BaseFaceDetectActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    // This runs whether or not the write above succeeded.
+                    // This runs only when the write above succeeded.
                     compress(file);
                 }
             });
@@ -137,7 +140,7 @@ public abstract class BaseFaceDetectActivity extends AppCompatActivity {
 
     /**
      * Compresses the captured photo into the image folder and passes the result to
-     * onCompressSuccess. On error nothing is called.
+     * onCompressSuccess. On error a message is shown instead.
      */
     private void compress(File file) {
         Luban.with(this)
@@ -162,6 +165,8 @@ public abstract class BaseFaceDetectActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.w(TAG, "Cannot compress picture", e);
+                        Toast.makeText(BaseFaceDetectActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();    //启动压缩
     }
