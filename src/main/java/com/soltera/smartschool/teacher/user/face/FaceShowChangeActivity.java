@@ -123,7 +123,6 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
                 Intent intent = new Intent(this, FaceDetectExpActivity.class);
                 intent.putExtra("isfirst",false);
                 startActivityForResult(intent, 21);
-                this.finish();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,18 +131,21 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The result counts as granted if any single entry was granted. For example, camera
+        // The result counts as granted when the camera entry was granted. For example, camera
         // granted and storage denied still opens the camera.
         boolean grantedPermission = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+            if ("android.permission.CAMERA".equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 grantedPermission = true;
             }
         }
         if (!grantedPermission) {
-            // With nothing granted the request is raised again. An empty result, as when the
-            // dialog is interrupted, also ends up here.
-            requestPermissions(99, "android.permission.CAMERA");
+            // With the camera denied the request is raised again, unless the system will no longer
+            // show the dialog or the result came back empty, as when the dialog is interrupted.
+            if (grantResults.length > 0 && Build.VERSION.SDK_INT >= 23
+                    && shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                requestPermissions(99, "android.permission.CAMERA");
+            }
         } else {
             Intent intent = new Intent(this, FaceDetectExpActivity.class);
             intent.putExtra("isfirst",false);
