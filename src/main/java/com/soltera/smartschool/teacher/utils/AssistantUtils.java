@@ -50,7 +50,7 @@ public class AssistantUtils {
             Map map = JSON.parseObject(info, Map.class);
 
             Object reason = map.get("goodsName");
-            Object num = map.get("goodsNum");
+            Object num = map.get("goodsNum") == null ? null : map.get("goodsNum").toString();
 
             showList.add(reason);
             showList.add(num);
@@ -70,7 +70,7 @@ public class AssistantUtils {
             Map map = JSON.parseObject(info, Map.class);
             Object start = map.get("dinnerTime");
 
-            Object num = map.get("dinnerNum");
+            Object num = map.get("dinnerNum") == null ? null : map.get("dinnerNum").toString();
 
             showList.add(start);
             showList.add(num);
@@ -113,7 +113,7 @@ public class AssistantUtils {
             Map map = JSON.parseObject(info, Map.class);
 
             Object reason = map.get("goodsName");
-            Object num = map.get("goodsNum");
+            Object num = map.get("goodsNum") == null ? null : map.get("goodsNum").toString();
 
             showList.add(reason);
             showList.add(num);
