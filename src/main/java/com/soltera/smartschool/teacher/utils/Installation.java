@@ -21,13 +21,20 @@ public class Installation {
             try {
                 if (!file.exists()) {
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                 }
                 RandomAccessFile in = new RandomAccessFile(file, "r");
-                byte[] bytes = new byte[(int) in.length()];
-                in.readFully(bytes);
-                in.close();
+                byte[] bytes;
+                try {
+                    bytes = new byte[(int) in.length()];
+                    in.readFully(bytes);
+                } finally {
+                    in.close();
+                }
                 sId = new String(bytes, "UTF-8");
             } catch (IOException e) {
                 throw new RuntimeException(e);
