@@ -820,9 +820,9 @@ public class Utils
 		{
 			c = strText.toCharArray()[i];
 			String hexString = Integer.toHexString(c);
-			if (hexString.length() <= 2)
+			while (hexString.length() < 4)
 			{
-				hexString = "00" + hexString;
+				hexString = "0" + hexString;
 			}
 			strRet += "\\u" + hexString;
 		}
@@ -879,7 +879,7 @@ public class Utils
 		{
 			// Existence of a private file named after the package marks that the app has run
 			// before. setFirstRun(true) deletes it and setFirstRun(false) creates it.
-			UIUtils.getContext().openFileInput(UIUtils.getContext().getPackageName());
+			UIUtils.getContext().openFileInput(UIUtils.getContext().getPackageName()).close();
 		}
 		catch(Exception e)
 		{
@@ -903,7 +903,7 @@ public class Utils
 			}
 			else
 			{
-				UIUtils.getContext().openFileOutput(UIUtils.getContext().getPackageName(), Context.MODE_WORLD_WRITEABLE);
+				UIUtils.getContext().openFileOutput(UIUtils.getContext().getPackageName(), Context.MODE_PRIVATE).close();
 			}
 		}
 		catch(Exception e)
@@ -977,7 +977,8 @@ public class Utils
 		if (connManager != null)
 		{
 			// mobile 3G Data Network
-			NetworkInfo.State mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 			// wifi
 			NetworkInfo.State wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			// 返回已连接的网络类型
@@ -1697,6 +1698,13 @@ public class Utils
 			flag = false;
 			return flag;
 		} finally {
+			if (bufferedWriter != null) {
+				try {
+					bufferedWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
@@ -1829,6 +1837,7 @@ public class Utils
 	            // available() serves as the file size here. A missing file is created empty and
 	            // reported as 0.
 	            size = fis.available();
+	            fis.close();
 	        }else{
 	            // Creating the file here means that a later exists() check will see it.
 	            f.createNewFile();
@@ -1884,7 +1893,7 @@ public class Utils
 	 * @return
 	 */
 	public boolean checkInput(String input){
-		String temp = "^\\u0020-\\u007E\\u00A0-\\u00BE\\u2E80-\\uA4CF\\uF900-\\uFAFF\\uFE30-\\uFE4F\\uFF00-\\uFFEF\\u0080-\\u009F\\u2000-\\u201f\\r\\n";
+		String temp = "^[\\u0020-\\u007E\\u00A0-\\u00BE\\u2E80-\\uA4CF\\uF900-\\uFAFF\\uFE30-\\uFE4F\\uFF00-\\uFFEF\\u0080-\\u009F\\u2000-\\u201f\\r\\n]*$";
 		Pattern p = Pattern.compile(temp);
 		Matcher m = p.matcher(input);
 		return m.matches();
@@ -2274,7 +2283,14 @@ public class Utils
 		opt.inInputShareable = true;  
 		//获取资源图片  
 		InputStream is = UIUtils.getContext().getResources().openRawResource(resId);  
-		return BitmapFactory.decodeStream(is,null,opt);  
+		try {
+			return BitmapFactory.decodeStream(is,null,opt);  
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
