@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +18,7 @@ public class YikatongGroupByUtil {
 
 		Collections.sort(beans);
 		SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM");
-		Map<String, List<YikatongBill>> map=new HashMap<>();
+		Map<String, List<YikatongBill>> map=new LinkedHashMap<>();
 		for (YikatongBill yikatongBill : beans) {
 			List<YikatongBill> mlist=map.get(simpleDateFormat.format(new Date(yikatongBill.create_time)));
 			if(mlist==null)
