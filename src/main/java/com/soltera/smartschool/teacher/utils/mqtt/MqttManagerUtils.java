@@ -51,6 +51,9 @@ public class MqttManagerUtils {
                 mInstance = null;
             }
         } catch (Exception e) {
+            LogUtil.d("main", "MQTT release error: " + e.getMessage());
+            e.printStackTrace();
+            mInstance = null;
         }
     }
 
@@ -123,6 +126,8 @@ public class MqttManagerUtils {
                     }
                 });
             } catch (Exception e) {
+                LogUtil.d("main", "MQTT connect error: " + e.getMessage());
+                e.printStackTrace();
             }
         }
     }
@@ -190,9 +195,11 @@ public class MqttManagerUtils {
         if (null != client) {
             if (client.isConnected()) {
                 client.disconnect();
-                client = null;
-                deviceId = null;
             }
+            client.close();
+            client.unregisterResources();
+            client = null;
+            deviceId = null;
         }
 
     }
