@@ -34,9 +34,10 @@ public class PhotoView extends ImageView {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 if (getScaleX() > 1f) {
-                    float maxX = getWidth() * (getScaleX() - 1) / 2, maxY = getHeight() * (getScaleY() - 1) / 2;
-                    setTranslationX(Math.max(-maxX, Math.min(maxX, getTranslationX() - dx * getScaleX())));
-                    setTranslationY(Math.max(-maxY, Math.min(maxY, getTranslationY() - dy * getScaleY())));
+                    float maxX = getPivotX() * (getScaleX() - 1), maxY = getPivotY() * (getScaleY() - 1);
+                    float minX = -(getWidth() - getPivotX()) * (getScaleX() - 1), minY = -(getHeight() - getPivotY()) * (getScaleY() - 1);
+                    setTranslationX(Math.max(minX, Math.min(maxX, getTranslationX() - dx * getScaleX())));
+                    setTranslationY(Math.max(minY, Math.min(maxY, getTranslationY() - dy * getScaleY())));
                 }
                 return true;
             }
