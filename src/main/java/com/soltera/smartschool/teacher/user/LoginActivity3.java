@@ -315,6 +315,7 @@ public class LoginActivity3 extends AbsLoginActivity {
     }
 
     private void dealClickShowHidePwd() {
+        mPwdIsVisible = !mPwdIsVisible;
         if(mPwdIsVisible){
             iv_login_eye.setBackgroundResource(R.mipmap.close_eye_icon);
             et_login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -322,7 +323,6 @@ public class LoginActivity3 extends AbsLoginActivity {
             iv_login_eye.setBackgroundResource(R.mipmap.open_eye_icon);
             et_login_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
-        mPwdIsVisible = !mPwdIsVisible;
         SharedPreferenceUtil.getInstance().setBoolean(Const.PWD_IS_VISIBLE,mPwdIsVisible);
     }
 
