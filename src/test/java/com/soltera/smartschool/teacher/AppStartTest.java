@@ -1,5 +1,8 @@
 package com.soltera.smartschool.teacher;
 
+import android.text.method.HideReturnsTransformationMethod;
+import android.widget.EditText;
+
 import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.SplashActivity;
@@ -58,6 +61,14 @@ public class AppStartTest extends BackendJobTest {
         // the school directory answers app-config with its "unknown" code, not 200 or 201
         ConsUrl.GET_SCHOOL_BASE_URL = backend.url() + "/gone";
         JobTestSupport.toLogin();
+    }
+
+    @Test
+    public void firstEyeTapShowsThePassword() throws Exception {
+        LoginActivity1 login = JobTestSupport.toLogin();
+        login.findViewById(R.id.iv_login_eye).performClick();
+        EditText password = login.findViewById(R.id.et_login_password);
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
     }
 
     @Test
