@@ -55,6 +55,13 @@ public class AboutActivityJobTest extends BackendJobTest {
     }
 
     @Test
+    public void callButtonOpensTheDialer() throws Exception {
+        AboutActivity about = openAbout();
+        about.findViewById(R.id.btn_about_call_phone).performClick();
+        assertEquals(Intent.ACTION_DIAL, next(about).getAction());
+    }
+
+    @Test
     public void sendsFeedback() throws Exception {
         AboutActivity about = openAbout();
         about.findViewById(R.id.btn_about_check_suggestion_feedback).performClick();
