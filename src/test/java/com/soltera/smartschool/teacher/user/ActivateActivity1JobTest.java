@@ -93,6 +93,18 @@ public class ActivateActivity1JobTest extends BackendJobTest {
         assertEquals(Utils.hidePhone("13800000002"), ((TextView) info.findViewById(R.id.tv_basic_info_repeat_bind_phone)).getText().toString());
     }
 
+    /** A code got before the screen was recreated: no send-code reply on this screen, the bind still logs in again. */
+    @Test
+    public void bindsWithACodeSentBeforeThisScreen() throws Exception {
+        LoginActivity1 login = JobTestSupport.toLogin();
+        JobTestSupport.typeLogin(login, "teacher02", "123456");
+        ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, next(login)).setup().get();
+        type(one, R.id.et_activate_phone, "13800000002");
+        type(one, R.id.et_activate_phone_vcode, "1234");
+        one.findViewById(R.id.btn_activate_phone_submit).performClick();
+        assertEquals(ActivateActivity2.class.getName(), next(one).getComponent().getClassName());
+    }
+
     @Test
     public void staffNumberLoginAnswers2032AndOpensActivation() throws Exception {
         LoginActivity1 login1 = JobTestSupport.toLogin();
