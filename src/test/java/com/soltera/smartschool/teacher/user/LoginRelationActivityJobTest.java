@@ -41,6 +41,9 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
         Intent main = next(relation);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(backend.paths().contains("/user/user/account/bind"));
+        // The staff-number login opened after such a login shows the school number it saved.
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        assertEquals("1", ((EditText) login.findViewById(R.id.et_login_school_number)).getText().toString());
     }
 
     /** The second account is not yet activated: its login answers 201 and the activation opens with it. */
