@@ -212,6 +212,21 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertEquals(2, devices.getAdapter().getItemCount());
     }
 
+    @Test
+    public void nearbyEmptiesWhenNoBeaconNearIsKept() throws Exception {
+        letScan();
+        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.device_rec);
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:00:00:01", 70, -52, 1.5, 1, 1)));
+        JobTestSupport.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        // the kept device's beacon goes out of reach and only one bound to no device is heard
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:77:77:77", 90, -60, 3.0, 1, 3)));
+        JobTestSupport.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /** The user lets the app use Bluetooth and the location, so the nearby list scans. */
     private static void letScan() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
