@@ -126,6 +126,10 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.school_news_no_data));
         } else {
+            // A refresh still waiting for its response is superseded, so its indicator is ended here.
+            if (this.animFlag == 2 && animFlag != 2) {
+                bga_refershlayout.endRefreshing();
+            }
             // Stored before the request goes out because finalPreExecute and all result callbacks
             // read it.
             this.animFlag = animFlag;
@@ -176,10 +180,14 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
                     TotalNewListBean bean1 = JSON.parseObject(data, TotalNewListBean.class);
                     // For example, currentPage 2 with pageNum 5 gives page 3 and totalPage 5, so
                     // the next load-more asks for page 3.
-                    page = bean1.currentPage + 1;
-                    totalPage = bean1.pageNum;
-                    listData.addAll(bean1.list);
-                    adapter.notifyDataSetChanged();
+                    if (bean1 != null) {
+                        page = bean1.currentPage + 1;
+                        totalPage = bean1.pageNum;
+                        if (bean1.list != null) {
+                            listData.addAll(bean1.list);
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     CustomToast.show(bean.desc, Toast.LENGTH_LONG);
                 }
