@@ -139,6 +139,10 @@ public class SchoolOfferFragment extends BaseFragment implements FinalNetCallBac
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.school_news_no_data));
         } else {
+            // A refresh still waiting for its response is superseded, so its indicator is ended here.
+            if (animFlag == 2 && flag != 2) {
+                bga_refershlayout.endRefreshing();
+            }
             animFlag = flag;
             if (flag == 1 || flag == 2) {
                 page = 1;
@@ -189,10 +193,14 @@ public class SchoolOfferFragment extends BaseFragment implements FinalNetCallBac
                     TotalNewListBean totalNewListBean = JSON.parseObject(responseData, TotalNewListBean.class);
                     // Appends the next page and advances the cursor. For example, currentPage 2
                     // sets page to 3, the page the next load-more will request.
-                    page = totalNewListBean.currentPage + 1;
-                    totalPage = totalNewListBean.pageNum;
-                    listData.addAll(totalNewListBean.list);
-                    adapter.notifyDataSetChanged();
+                    if (totalNewListBean != null) {
+                        page = totalNewListBean.currentPage + 1;
+                        totalPage = totalNewListBean.pageNum;
+                        if (totalNewListBean.list != null) {
+                            listData.addAll(totalNewListBean.list);
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     CustomToast.show(baseBean.desc, 1);
                 }
