@@ -80,6 +80,8 @@ public class LoginRelationActivityJobTest extends BackendJobTest {
         two.findViewById(R.id.btn_relate_userinfo_one_submit).performClick();
         settle();
         assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+        // Once the relation succeeds, the screen logs in again with the kept account.
+        assertEquals(MainActivity.class.getName(), next(two).getComponent().getClassName());
 
         RelateUserInfoOneActivity one = Robolectric.buildActivity(RelateUserInfoOneActivity.class).setup().get();
         assertEquals(Utils.hidePhone("13700000007"), ((TextView) one.findViewById(R.id.tv_relate_userinfo_one_phone)).getText().toString());
