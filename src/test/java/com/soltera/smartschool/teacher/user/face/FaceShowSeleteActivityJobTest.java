@@ -3,6 +3,7 @@ package com.soltera.smartschool.teacher.user.face;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -88,5 +89,14 @@ public class FaceShowSeleteActivityJobTest extends BackendJobTest {
         assertEquals(1, backend.received("/user/student/last-photo").size());
         assertTrue(backend.paths().contains(address.substring(backend.url().length())));
         assertTrue(((ImageView) shown.findViewById(R.id.face_show)).getDrawable() instanceof GlideBitmapDrawable);
+    }
+
+    /** Camera denied while storage is granted: the face capture does not open. */
+    @Test
+    public void deniedCameraDoesNotOpenCapture() throws Exception {
+        FirstBindFaceActivity first = Robolectric.buildActivity(FirstBindFaceActivity.class).setup().get();
+        first.onRequestPermissionsResult(99, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(first).getNextStartedActivity());
     }
 }
