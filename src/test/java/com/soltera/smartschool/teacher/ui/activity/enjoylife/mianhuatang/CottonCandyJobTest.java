@@ -100,6 +100,19 @@ public class CottonCandyJobTest extends BackendJobTest {
     }
 
     @Test
+    public void aWifiOnlyTabletStillGetsTheGatewaysAuth() throws Exception {
+        JobTestSupport.signIn();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile radio
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals("8d1f2a", lastSent("/authstr").get("auth"));
+    }
+
+    @Test
     @Config(qualifiers = "h640dp") // a phone's height: the home's stacked header leaves its package list a few rows
     public void theHomeTogglesTheNetworkAndMyDevicesTakeARowOfflineAndAddOne() throws Exception {
         CottonCondyActivity screen = home();
