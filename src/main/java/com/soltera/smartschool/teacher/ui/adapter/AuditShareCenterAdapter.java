@@ -111,13 +111,13 @@ public class AuditShareCenterAdapter extends BaseAdapter{
             // concatenated as the text "null", for example realName null gives "学生姓名:  [null]".
             if (bean.extraMap.get("applyTypeCode")!=null&&(bean.extraMap.get("applyTypeCode").equals("LeaveApply"))) {
 
-                content = "来自[" + (String)bean.extraMap.get("className")+"]"+"【" + (String)bean.extraMap.get("realName") +"]的【"+(String)bean.extraMap.get("str1")+"]";
-                twoTitle = "请假事由:  [" +(String) bean.extraMap.get("des")+"]";
+                content = "来自[" + bean.extraMap.get("className")+"]"+"【" + bean.extraMap.get("realName") +"]的【"+bean.extraMap.get("str1")+"]";
+                twoTitle = "请假事由:  [" +bean.extraMap.get("des")+"]";
                 // date1 and date2 must be Strings holding a decimal integer. A null or non-numeric
                 // value throws NumberFormatException, and a non-String value throws
                 // ClassCastException, failing the whole row.
-                threeTitle = "开始时间:  [" + Utils.getYearAndDate1(Long.parseLong((String) bean.extraMap.get("date1"))) + "]";
-                fourTitle = "结束时间:  [" + Utils.getYearAndDate1(Long.parseLong((String) bean.extraMap.get("date2"))) + "]";
+                threeTitle = "开始时间:  [" + Utils.getYearAndDate1(Long.parseLong(bean.extraMap.get("date1"))) + "]";
+                fourTitle = "结束时间:  [" + Utils.getYearAndDate1(Long.parseLong(bean.extraMap.get("date2"))) + "]";
                 holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterFourTitle.setVisibility(View.VISIBLE);
@@ -125,20 +125,20 @@ public class AuditShareCenterAdapter extends BaseAdapter{
 
             if (bean.extraMap.get("applyTypeCode")!=null&&(bean.extraMap.get("applyTypeCode").equals("ScoreApply"))) {
 
-                content = "来自[" + (String)bean.extraMap.get("className")+"]"+"【" + (String)bean.extraMap.get("realName") +"]的【"+(String)bean.extraMap.get("str1")+"]";
+                content = "来自[" + bean.extraMap.get("className")+"]"+"【" + bean.extraMap.get("realName") +"]的【"+bean.extraMap.get("str1")+"]";
 
 
-                twoTitle = "学生姓名:  [" + (String)bean.extraMap.get("realName") + "]";
-                threeTitle = "申请项目:  [" + (String)bean.extraMap.get("str2") + "]";
+                twoTitle = "学生姓名:  [" + bean.extraMap.get("realName") + "]";
+                threeTitle = "申请项目:  [" + bean.extraMap.get("str2") + "]";
                 holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterFourTitle.setVisibility(View.GONE);
             }
             if (bean.extraMap.get("applyTypeCode")!=null&& (bean.extraMap.get("applyTypeCode").equals("PunishmentApply"))) {
 
-                content = "来自[" + (String)bean.extraMap.get("className")+"]"+"【" + (String)bean.extraMap.get("realName") +"]的【"+(String)bean.extraMap.get("str1")+"]";
-                twoTitle = "学生姓名:  [" + (String)bean.extraMap.get("realName") + "]";
-                threeTitle = "奖惩级别:  [" +  (String)bean.extraMap.get("str2") +"]";
+                content = "来自[" + bean.extraMap.get("className")+"]"+"【" + bean.extraMap.get("realName") +"]的【"+bean.extraMap.get("str1")+"]";
+                twoTitle = "学生姓名:  [" + bean.extraMap.get("realName") + "]";
+                threeTitle = "奖惩级别:  [" +  bean.extraMap.get("str2") +"]";
 
                 holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
@@ -146,9 +146,9 @@ public class AuditShareCenterAdapter extends BaseAdapter{
             }
             if (bean.extraMap.get("applyTypeCode")!=null&&(bean.extraMap.get("applyTypeCode").equals("PunishmentCancelApply"))) {
 
-                content = "来自[" + (String)bean.extraMap.get("className")+"]"+"【" + (String)bean.extraMap.get("realName") +"]的【"+(String)bean.extraMap.get("str1")+"]";
-                twoTitle = "学生姓名:  [" + (String)bean.extraMap.get("realName") + "]";
-                threeTitle = "奖惩级别:  [" + (String)bean.extraMap.get("str2") + "]";
+                content = "来自[" + bean.extraMap.get("className")+"]"+"【" + bean.extraMap.get("realName") +"]的【"+bean.extraMap.get("str1")+"]";
+                twoTitle = "学生姓名:  [" + bean.extraMap.get("realName") + "]";
+                threeTitle = "奖惩级别:  [" + bean.extraMap.get("str2") + "]";
 
                 holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
@@ -156,10 +156,10 @@ public class AuditShareCenterAdapter extends BaseAdapter{
             }
             if (bean.extraMap.get("applyTypeCode")!=null&&(bean.extraMap.get("applyTypeCode").equals("TeacherLeaveApply"))) {
 
-                content = "来自[" + (String)bean.extraMap.get("className")+"]"+"【" + (String)bean.extraMap.get("realName") +"]的【"+(String)bean.extraMap.get("str1")+"]";
-                twoTitle = "请假事由:  [" + (String)bean.extraMap.get("des") + "]";
-                threeTitle = "开始时间:  [" + Utils.getYearAndDate1(Long.parseLong((String) bean.extraMap.get("date1"))) + "]";
-                fourTitle = "结束时间:  [" + Utils.getYearAndDate1(Long.parseLong((String) bean.extraMap.get("date2"))) + "]";
+                content = "来自[" + bean.extraMap.get("className")+"]"+"【" + bean.extraMap.get("realName") +"]的【"+bean.extraMap.get("str1")+"]";
+                twoTitle = "请假事由:  [" + bean.extraMap.get("des") + "]";
+                threeTitle = "开始时间:  [" + Utils.getYearAndDate1(Long.parseLong(bean.extraMap.get("date1"))) + "]";
+                fourTitle = "结束时间:  [" + Utils.getYearAndDate1(Long.parseLong(bean.extraMap.get("date2"))) + "]";
                 holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterFourTitle.setVisibility(View.VISIBLE);
@@ -167,38 +167,38 @@ public class AuditShareCenterAdapter extends BaseAdapter{
             if (bean.extraMap.get("applyTypeCode")!=null&&(bean.extraMap.get("applyTypeCode").equals("TeacherDoorOpenApply"))) {
 
                 // Teacher requests carry departmentName in place of className.
-                content = "来自[" + (String)bean.extraMap.get("departmentName")+"]"+"【" + (String)bean.extraMap.get("realName") +"]的【"+(String)bean.extraMap.get("str1")+"]";
-                threeTitle = "申请事由:  [" + (String)bean.extraMap.get("des") + "]";
+                content = "来自[" + bean.extraMap.get("departmentName")+"]"+"【" + bean.extraMap.get("realName") +"]的【"+bean.extraMap.get("str1")+"]";
+                threeTitle = "申请事由:  [" + bean.extraMap.get("des") + "]";
                 // A null or empty str1 shows the placeholder instead of "[null]" or "[]".
-                if(bean.extraMap.get("str1") != null && !((String) bean.extraMap.get("str1")).isEmpty()){
-                    twoTitle = "授权位置:  [" + (String)bean.extraMap.get("str1") + "]";
+                if(bean.extraMap.get("str1") != null && !bean.extraMap.get("str1").isEmpty()){
+                    twoTitle = "授权位置:  [" + bean.extraMap.get("str1") + "]";
                 }else{
                     twoTitle = "授权位置:  [未绑定位置]";
                 }
-                fourTitle = "授权时长:  [" + (String)bean.extraMap.get("str4") + "]";
+                fourTitle = "授权时长:  [" + bean.extraMap.get("str4") + "]";
                 holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterFourTitle.setVisibility(View.VISIBLE);
             }
             if (bean.extraMap.get("applyTypeCode")!=null&&(bean.extraMap.get("applyTypeCode").equals("DoorOpenApply"))) {
 
-                content = "来自[" + (String)bean.extraMap.get("className")+"]"+"【" + (String)bean.extraMap.get("realName") +"]的【"+(String)bean.extraMap.get("str1")+"]";
-                threeTitle = "申请事由:  [" + (String)bean.extraMap.get("des") + "]";
-                if(bean.extraMap.get("str1") != null && !((String) bean.extraMap.get("str1")).isEmpty()){
-                    twoTitle = "授权位置:  [" + (String)bean.extraMap.get("str1") + "]";
+                content = "来自[" + bean.extraMap.get("className")+"]"+"【" + bean.extraMap.get("realName") +"]的【"+bean.extraMap.get("str1")+"]";
+                threeTitle = "申请事由:  [" + bean.extraMap.get("des") + "]";
+                if(bean.extraMap.get("str1") != null && !bean.extraMap.get("str1").isEmpty()){
+                    twoTitle = "授权位置:  [" + bean.extraMap.get("str1") + "]";
                 }else{
                     twoTitle = "授权位置:  [未绑定位置]";
                 }
-                fourTitle = "授权时长:  [" + (String)bean.extraMap.get("str4") + "]";
+                fourTitle = "授权时长:  [" + bean.extraMap.get("str4") + "]";
                 holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterFourTitle.setVisibility(View.VISIBLE);
             }
             if (bean.extraMap.get("applyTypeCode")!=null&&(bean.extraMap.get("applyTypeCode").equals("FacePhotoApply"))) {
 
-                content = "来自[" + (String)bean.extraMap.get("className")+"]"+"【" + (String)bean.extraMap.get("realName") +"]的【"+(String)bean.extraMap.get("str1")+"]";
-                twoTitle = "学生姓名:  [" + (String)bean.extraMap.get("realName") + "]";
-                threeTitle = "申请项目:  [" + (String)bean.extraMap.get("str1") + "]";
+                content = "来自[" + bean.extraMap.get("className")+"]"+"【" + bean.extraMap.get("realName") +"]的【"+bean.extraMap.get("str1")+"]";
+                twoTitle = "学生姓名:  [" + bean.extraMap.get("realName") + "]";
+                threeTitle = "申请项目:  [" + bean.extraMap.get("str1") + "]";
                 holder.tvMsgCenterTwoTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterThreeTitle.setVisibility(View.VISIBLE);
                 holder.tvMsgCenterFourTitle.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class AuditShareCenterAdapter extends BaseAdapter{
         private float twoTitleDefaultSize;
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.viewMsgCenterLine = (View)rootView.findViewById(R.id.view_msg_center_line);
+            this.viewMsgCenterLine = rootView.findViewById(R.id.view_msg_center_line);
             this.llMsgCenterOne = (LinearLayout) rootView.findViewById(R.id.ll_msg_center_one);
             this.tvMsgCenterOneTitle = (BGABadgeTextView) rootView.findViewById(R.id.tv_msg_center_one_title);
             this.tvMsgCenterOneDesc = (CBAlignTextView) rootView.findViewById(R.id.tv_msg_center_one_desc);

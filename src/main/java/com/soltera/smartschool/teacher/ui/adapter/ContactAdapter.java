@@ -176,7 +176,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             tv_contacts_contact = (TextView) view.findViewById(R.id.tv_contacts_contact);
             tv_contacts_phone = (TextView) view.findViewById(R.id.tv_contacts_phone);
             iv_contacts_Avatar = (ImageView) view.findViewById(R.id.iv_contacts_Avatar);
-            content = (View) view.findViewById(R.id.content);
+            content = view.findViewById(R.id.content);
             tv_contacts_leave = (TextView) view.findViewById(R.id.tv_contacts_leave);
             tv_contacts_rp_status = (TextView) view.findViewById(R.id.tv_contacts_rp_status);
             tv_contacts_info = (ImageView) view.findViewById(R.id.tv_contacts_info);
