@@ -62,14 +62,14 @@ public class CircleAdapter extends BaseRecycleViewAdapter<TalkBean> {
     @Override
     public int getItemViewType(int position) {
         TalkBean talkInfoBean = datas.get(position);
-        return 2;
+        return CircleViewHolder.TYPE_IMAGE;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.class_circle_item, parent, false);
 
-        if (viewType == 2) {
+        if (viewType == CircleViewHolder.TYPE_IMAGE) {
             return new ImageViewHolder(view);
         }
         return null;
@@ -280,7 +280,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<TalkBean> {
 
         // Images are bound only when the holder both reports type 2 and is an ImageViewHolder.
         final int viewType = mHolder.viewType;
-        if (viewType == 2 && mHolder instanceof ImageViewHolder) {
+        if (viewType == CircleViewHolder.TYPE_IMAGE && mHolder instanceof ImageViewHolder) {
             //多图片
             List<String> list = new ArrayList<>();
             // img_url holds a JSON array of URL strings. If parsing fails the list stays empty and
