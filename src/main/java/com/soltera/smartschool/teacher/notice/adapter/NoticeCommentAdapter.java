@@ -160,8 +160,8 @@ public class NoticeCommentAdapter extends BaseRecycleViewAdapter {
             //判断是否是本人的圈子动态内容
             if (mUserIdInfoBean.userId.equals(circleItem.com_user_id)){//属于当前登录人的，可以删除
                 ArrayList<BottomDataBean> list=new ArrayList<>();
-                BottomDataBean delete1=new BottomDataBean(UIUtils.getString(R.string.delete),2);//添加 删除
-                list.add(delete1);
+                BottomDataBean delete=new BottomDataBean(UIUtils.getString(R.string.delete),2);//添加 删除
+                list.add(delete);
                 (new BottomStyleDialog(mContext,list)).setOnclickItemListener(new BottomStyleDialog.OnClickItemListener() {
                     @Override
                     public void onClick(int i) {
@@ -176,10 +176,10 @@ public class NoticeCommentAdapter extends BaseRecycleViewAdapter {
                 });
             }else{//属于其他人的，可以回复，可以删除
                 ArrayList<BottomDataBean> list=new ArrayList<>();
-                BottomDataBean delete1=new BottomDataBean(UIUtils.getString(R.string.reply),1);//添加 回复
-                list.add(delete1);
-                BottomDataBean delete2=new BottomDataBean(UIUtils.getString(R.string.delete),2);//添加 删除
-                list.add(delete2);
+                BottomDataBean reply=new BottomDataBean(UIUtils.getString(R.string.reply),1);//添加 回复
+                list.add(reply);
+                BottomDataBean delete=new BottomDataBean(UIUtils.getString(R.string.delete),2);//添加 删除
+                list.add(delete);
                 (new BottomStyleDialog(mContext,list)).setOnclickItemListener(new BottomStyleDialog.OnClickItemListener() {
                     @Override
                     public void onClick(int i) {

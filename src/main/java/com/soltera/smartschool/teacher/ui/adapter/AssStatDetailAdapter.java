@@ -45,16 +45,16 @@ public class AssStatDetailAdapter extends RecyclerView.Adapter<AssStatDetailAdap
         if(type == 0 || type == 100){
             final AssistendTypeDetailBean bean = beans.get(position / 2);
 
-            Calendar c = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // getCurrent_time() is taken as epoch milliseconds. The date and weekday use the
             // device's default time zone.
-            c.setTime(new Date(bean.getCurrent_time()));
+            calendar.setTime(new Date(bean.getCurrent_time()));
             // 1..7 （周日为 1 周六为7）
-            int w = c.get(Calendar.DAY_OF_WEEK);
+            int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             holder.title.setText(format.format(new Date(bean.getCurrent_time())));
-            holder.title.append(" (星期" + StringUtils.getWeek(w) + ")");
+            holder.title.append(" (星期" + StringUtils.getWeek(weekDay) + ")");
 
             holder.itemView.setVisibility(View.VISIBLE);
             RecyclerView.LayoutParams shownParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
@@ -133,14 +133,14 @@ public class AssStatDetailAdapter extends RecyclerView.Adapter<AssStatDetailAdap
         }else{
             final AssistendTypeDetailBean bean = beans.get(position);
 
-            Calendar c = Calendar.getInstance();
-            c.setTime(new Date(bean.getCurrent_time()));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date(bean.getCurrent_time()));
             // 1..7 （周日为 1 周六为7）
-            int w = c.get(Calendar.DAY_OF_WEEK);
+            int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             holder.title.setText(format.format(new Date(bean.getCurrent_time())));
-            holder.title.append(" (星期" + StringUtils.getWeek(w) + ")");
+            holder.title.append(" (星期" + StringUtils.getWeek(weekDay) + ")");
 
             // Types 2 and 3 show the clock-in and clock-out time, and type 4 shows the clock-in
             // time. Any other type sets no content text.

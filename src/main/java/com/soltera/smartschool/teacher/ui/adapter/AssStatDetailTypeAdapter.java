@@ -44,26 +44,26 @@ public class AssStatDetailTypeAdapter extends RecyclerView.Adapter<AssStatDetail
 
         // Start and end are taken as epoch milliseconds in the default time zone. The weekday is
         // worked out for each separately because a leave can span days.
-        Calendar c1 = Calendar.getInstance();
-        c1.setTime(new Date(bean.getStart_time()));
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.setTime(new Date(bean.getStart_time()));
         // 1..7 （周日为 1 周六为7）
-        int w1 = c1.get(Calendar.DAY_OF_WEEK);
+        int startWeekDay = startCalendar.get(Calendar.DAY_OF_WEEK);
 
-        Calendar c2 = Calendar.getInstance();
-        c2.setTime(new Date(bean.getEnd_time()));
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTime(new Date(bean.getEnd_time()));
         // 1..7 （周日为 1 周六为7）
-        int w2 = c2.get(Calendar.DAY_OF_WEEK);
+        int endWeekDay = endCalendar.get(Calendar.DAY_OF_WEEK);
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         holder.start.setText(format.format(new Date(bean.getStart_time())));
-        holder.start.append(" (星期" + StringUtils.getWeek(w1) + ")");
+        holder.start.append(" (星期" + StringUtils.getWeek(startWeekDay) + ")");
         // The time follows the closing parenthesis with no space or separator.
-        holder.start.append(format1.format(new Date(bean.getStart_time())));
+        holder.start.append(timeFormat.format(new Date(bean.getStart_time())));
 
         holder.stop.setText(format.format(new Date(bean.getEnd_time())));
-        holder.stop.append(" (星期" + StringUtils.getWeek(w2) + ")");
-        holder.stop.append(format1.format(new Date(bean.getEnd_time())));
+        holder.stop.append(" (星期" + StringUtils.getWeek(endWeekDay) + ")");
+        holder.stop.append(timeFormat.format(new Date(bean.getEnd_time())));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,9 +45,9 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
         // truncated by the int cast. With shouldNum 0 the double division gives Infinity or NaN,
         // which the cast turns into Integer.MAX_VALUE or 0.
         double current = Integer.valueOf(bean.getActualNum()).doubleValue();
-        double all1 = Integer.valueOf(bean.getShouldNum()).doubleValue();
-        double all2 = 100;
-        holder.bar.setProgress((int) (current * all2 / all1));
+        double expected = Integer.valueOf(bean.getShouldNum()).doubleValue();
+        double percent = 100;
+        holder.bar.setProgress((int) (current * percent / expected));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

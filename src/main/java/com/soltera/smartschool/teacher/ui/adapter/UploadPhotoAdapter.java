@@ -76,9 +76,9 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<UploadPhotoAdapter.
                 // Utils.replaceImageUrl and loaded at once. The lifecycle check below is not
                 // applied to this branch.
                 if (isNet) {
-                    String s = photoPaths.get(position);
+                    String photoPath = photoPaths.get(position);
                     Glide.with(mContext)
-                            .load(Utils.replaceImageUrl(s))
+                            .load(Utils.replaceImageUrl(photoPath))
                             .centerCrop()
                             .thumbnail(0.1f)
                             .placeholder(R.drawable.__picker_ic_photo_black_48dp)
