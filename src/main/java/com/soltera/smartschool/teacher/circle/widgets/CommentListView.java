@@ -41,8 +41,8 @@ public class CommentListView extends LinearLayout {
         setOrientation(VERTICAL);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            itemColor = a.getColor(0, getResources().getColor(R.color.comm_blue));
-            itemSelectorColor = a.getColor(1, getResources().getColor(R.color.gray_bg));
+            itemColor = a.getColor(R.styleable.PraiseListView_item_color, getResources().getColor(R.color.comm_blue));
+            itemSelectorColor = a.getColor(R.styleable.PraiseListView_item_selector_color, getResources().getColor(R.color.gray_bg));
         } finally {
             a.recycle();
         }

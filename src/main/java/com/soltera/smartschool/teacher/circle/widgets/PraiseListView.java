@@ -38,8 +38,8 @@ public class PraiseListView extends TextView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
             //字体颜色
-            itemColor = a.getColor(0, getResources().getColor(R.color.comm_blue));
-            itemSelectorColor = a.getColor(1, getResources().getColor(R.color.gray_bg));
+            itemColor = a.getColor(R.styleable.PraiseListView_item_color, getResources().getColor(R.color.comm_blue));
+            itemSelectorColor = a.getColor(R.styleable.PraiseListView_item_selector_color, getResources().getColor(R.color.gray_bg));
         } finally {
             a.recycle();
         }

@@ -96,8 +96,8 @@ public class NoticeCommentListView extends LinearLayout {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
             //字体颜色
-            itemColor = a.getColor(0, getResources().getColor(R.color.notice_comment_reply_color));
-            itemSelectorColor = a.getColor(1, getResources().getColor(R.color.notice_comment_reply_bg));
+            itemColor = a.getColor(R.styleable.PraiseListView_item_color, getResources().getColor(R.color.notice_comment_reply_color));
+            itemSelectorColor = a.getColor(R.styleable.PraiseListView_item_selector_color, getResources().getColor(R.color.notice_comment_reply_bg));
         } finally {
             a.recycle();
         }
