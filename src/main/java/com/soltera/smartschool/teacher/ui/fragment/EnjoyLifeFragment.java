@@ -47,6 +47,7 @@ import com.soltera.smartschool.teacher.circle.mvp.contract.CircleContract;
 import com.soltera.smartschool.teacher.config.EduInfoContext;
 import com.soltera.smartschool.teacher.config.TeacherClassInfoContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -472,7 +473,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
     public void finalPreExecute(Request request, int request_code) {
         // Only the class introduce request shows a progress dialog, and every 206 outcome removes
         // it.
-        if (request_code == 206) {//班级介绍信息
+        if (request_code == FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG) {//班级介绍信息
             showProgressDialog(null);
         }
     }
@@ -480,7 +481,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
     @Override
     public void finalOnSucess(Object data, int request_code) throws JSONException {
         final BaseBean info = (BaseBean) data;
-        if (request_code == 17) {//班级列表
+        if (request_code == FlagUtils.TEACHER_CLASS_FLAG) {//班级列表
             removeProgressDialog();
 
             // The list is cleared before the code check. On a non-200 reply it stays empty, and
@@ -524,7 +525,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                     tv_center_title.setText(UIUtils.getString(R.string.enjoy_life_no_teach_class));
                 }
             }
-        } else if (request_code == 206) {//班级介绍信息
+        } else if (request_code == FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG) {//班级介绍信息
             removeProgressDialog();
             // rl_no_data is disabled on any server reply. It is enabled again only when the 206
             // request or a first-load 197 request fails with an exception or a network error.
@@ -543,7 +544,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                 loadClassIntroduceFail(info.desc);
             }
 
-        } else if (request_code == 197) {
+        } else if (request_code == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
 
             // animFlag decides how a 197 reply is applied: 1 and 2 replace the whole list, and 3
             // appends to it.
@@ -603,7 +604,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                     CustomToast.show(info.desc, 1);
                 }
             }
-        } else if (request_code == 213) {
+        } else if (request_code == FlagUtils.DELETE_MSG_FLAG) {
 
             // The server desc is toasted whether or not the delete succeeded. The row is removed
             // only on code 200.
@@ -617,13 +618,13 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
 
     @Override
     public void finalOnException(int errorCode, int request_code) {
-        if (request_code == 206) {//班级介绍信息
+        if (request_code == FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG) {//班级介绍信息
 
             removeProgressDialog();
             rl_no_data.setEnabled(true);
             loadClassIntroduceFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
 
-        } else if (request_code == 197) {
+        } else if (request_code == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             // A failed first load asks the user to retry. Refresh and load-more show the shorter
             // message.
             if (animFlag == 1) {
@@ -639,11 +640,11 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
 
     @Override
     public void finalOnNetworkException(int request_code) {
-        if (request_code == 206) {//班级介绍信息
+        if (request_code == FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG) {//班级介绍信息
             removeProgressDialog();
             rl_no_data.setEnabled(true);
             loadClassIntroduceFail(UIUtils.getString(R.string.net_error_and_please_retry));
-        } else if (request_code == 197) {
+        } else if (request_code == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
 
             if (animFlag == 1) {
                 showErrorView(request_code, UIUtils.getString(R.string.net_error_and_please_retry));

@@ -66,6 +66,7 @@ import com.soltera.smartschool.teacher.config.TeacherClassInfoContext;
 import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.map.RouteActivity;
@@ -1093,11 +1094,11 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
         // For the page request and the class request, the dialog appears only when the last
         // dynamics request was a full reload, so refresh gestures show only their own header.
         // Every other request always shows the dialog.
-        if (flag == 111) {
+        if (flag == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 showProgressDialog(null);
             }
-        } else if (flag == 17) {
+        } else if (flag == FlagUtils.TEACHER_CLASS_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 showProgressDialog(null);
             }
@@ -1115,7 +1116,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
         BaseBean baseBean = (BaseBean) object;
         // Flag 17 is the class list reply. The list is cleared before the code is checked, so a
         // failed reply leaves no classes selectable.
-        if (flag == 17) {//获取用户的班级
+        if (flag == FlagUtils.TEACHER_CLASS_FLAG) {//获取用户的班级
             mRefreshLayout.endRefreshing();
             teacherClassBeanList.clear();
             if (baseBean.code == 200) {
@@ -1143,7 +1144,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
             } else {
                 noTeacherUI(UIUtils.getString(R.string.enjoy_life_class_load_error));
             }
-        } else if (flag == 111) {
+        } else if (flag == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 if (baseBean.code == 200) {
                     initView(baseBean.data);
@@ -1173,7 +1174,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (flag == 113) {
+        } else if (flag == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 List<CommentBean> commentBeanArrayList = JSON.parseArray(baseBean.data, CommentBean.class);
@@ -1214,14 +1215,14 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (flag == 114) {
+        } else if (flag == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             if (baseBean.code == 200) {
                 requestUpdateCurrentDynamic(circleAdapter.getDatas().get(tempPraisePos).id);
             } else {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (flag == 118) {
+        } else if (flag == FlagUtils.DYNAMICS_GET_FLAG) {
             // Flag 118 holds one post in camelCase fields. These are copied onto the existing bean
             // so that its comment list is kept.
             removeProgressDialog();
@@ -1254,7 +1255,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
 
-        } else if (flag == 115) {
+        } else if (flag == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             if (baseBean.code == 200) {
                 OtherCommentBean otherCommentBean = JSON.parseObject(baseBean.data, OtherCommentBean.class);
@@ -1298,7 +1299,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                 removeProgressDialog();
             }
 
-        } else if (flag == 116) {
+        } else if (flag == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             if (baseBean.code == 200) {
@@ -1322,7 +1323,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
     @Override
     public void finalOnException(int arg0, int flag) {
 
-        if (flag == 17) {//获取用户的班级
+        if (flag == FlagUtils.TEACHER_CLASS_FLAG) {//获取用户的班级
             mRefreshLayout.endRefreshing();
             removeProgressDialog();
             // On failure, the class list falls back to the classes saved by the last successful
@@ -1338,7 +1339,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
             } else {
                 noTeacherUI(UIUtils.getString(R.string.enjoy_life_class_load_error));
             }
-        } else if (flag == 111) {
+        } else if (flag == FlagUtils.DYNAMICS_PAGE_FLAG) {
             // A failed full reload falls back to the cache, while failed gestures only end their
             // header or footer and show a toast.
             if (animFlag == TYPE_PULLREFRESH) {
@@ -1351,19 +1352,19 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             }
-        } else if (flag == 113) {
+        } else if (flag == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (flag == 114) {
+        } else if (flag == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (flag == 118) {
+        } else if (flag == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (flag == 115) {
+        } else if (flag == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (flag == 116) {
+        } else if (flag == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
@@ -1374,7 +1375,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
      */
     @Override
     public void finalOnNetworkException(int flag) {
-        if (flag == 17) {//获取用户的班级
+        if (flag == FlagUtils.TEACHER_CLASS_FLAG) {//获取用户的班级
             mRefreshLayout.endRefreshing();
             removeProgressDialog();
             List<TeacherClassBean> teacherClassBeanArrayList = TeacherClassInfoContext.getTeacherClassBean();
@@ -1386,7 +1387,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
             } else {
                 noTeacherUI(UIUtils.getString(R.string.enjoy_life_class_load_error));
             }
-        } else if (flag == 111) {
+        } else if (flag == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.net_error));
@@ -1397,19 +1398,19 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
-        } else if (flag == 113) {
+        } else if (flag == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (flag == 114) {
+        } else if (flag == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (flag == 118) {
+        } else if (flag == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (flag == 115) {
+        } else if (flag == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (flag == 116) {
+        } else if (flag == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }

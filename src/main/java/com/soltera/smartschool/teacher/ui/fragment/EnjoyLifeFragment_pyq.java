@@ -64,6 +64,7 @@ import com.soltera.smartschool.teacher.config.TeacherClassInfoContext;
 import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.map.RouteActivity;
@@ -1101,11 +1102,11 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
         // Codes 111 and 17 show the blocking progress dialog only when animFlag is 1, the first or
         // class-switch load. Pull-down and load-more gestures already show the refresh layout's
         // own indicator, so a dialog would cover it. Every other code always shows the dialog.
-        if (requestCode == 111) {
+        if (requestCode == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == FlagUtils.TEACHER_CLASS_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -1123,7 +1124,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
     @Override
     public void finalOnSucess(Object result, int requestCode) {
         BaseBean baseBean = (BaseBean) result;
-        if (requestCode == 17) {
+        if (requestCode == FlagUtils.TEACHER_CLASS_FLAG) {
             mRefreshLayout.endRefreshing();
             // The class list is cleared before the response code is checked, so a failed reply
             // leaves it empty. The next pull-down then asks for the class list again instead of
@@ -1150,7 +1151,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             } else {
                 noTeacherUI(UIUtils.getString(R.string.enjoy_life_class_load_error));
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == FlagUtils.DYNAMICS_PAGE_FLAG) {
             // The progress dialog is not removed here on success. initView goes on to request the
             // comments (113), and that reply closes the dialog; initView closes it only when the
             // page is empty.
@@ -1187,7 +1188,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                     CustomToast.show(baseBean.desc, 1);
                 }
             }
-        } else if (requestCode == 113) {
+        } else if (requestCode == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             // The dialog is closed whatever the reply holds, including an empty comment list,
             // which leaves the posts unchanged.
             removeProgressDialog();
@@ -1228,7 +1229,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 114) {
+        } else if (requestCode == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             // A praise change is not applied locally. The dialog stays open while the post at
             // tempPraisePos is fetched again under code 118, and that reply updates the row and
             // closes it.
@@ -1239,7 +1240,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 118) {
+        } else if (requestCode == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 OtherTalkBean otherTalkBean = JSON.parseObject(baseBean.data, OtherTalkBean.class);
@@ -1266,7 +1267,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 115) {
+        } else if (requestCode == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             // The server message is shown whether or not the comment was accepted.
             CustomToast.show(baseBean.desc, 1);
             if (baseBean.code == 200) {
@@ -1307,7 +1308,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             } else {
                 removeProgressDialog();
             }
-        } else if (requestCode == 116) {
+        } else if (requestCode == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(baseBean.desc, 1);
             if (baseBean.code == 200) {//删除动态
@@ -1331,7 +1332,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
     public void finalOnException(int errorCode, int requestCode) {
         // When the class list request fails, the last stored list is used, so posts can still be
         // loaded or read from cache.
-        if (requestCode == 17) {
+        if (requestCode == FlagUtils.TEACHER_CLASS_FLAG) {
             mRefreshLayout.endRefreshing();
             removeProgressDialog();
             List<TeacherClassBean> teacherClassBeanS = TeacherClassInfoContext.getTeacherClassBean();
@@ -1344,7 +1345,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             } else {
                 noTeacherUI(UIUtils.getString(R.string.enjoy_life_class_load_error));
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.data_load_fail));
@@ -1355,19 +1356,19 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
             }
-        } else if (requestCode == 113) {
+        } else if (requestCode == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 114) {
+        } else if (requestCode == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 118) {
+        } else if (requestCode == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 115) {
+        } else if (requestCode == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 116) {
+        } else if (requestCode == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
@@ -1375,7 +1376,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 17) {
+        if (requestCode == FlagUtils.TEACHER_CLASS_FLAG) {
             mRefreshLayout.endRefreshing();
             removeProgressDialog();
             List<TeacherClassBean> teacherClassBeanS = TeacherClassInfoContext.getTeacherClassBean();
@@ -1388,7 +1389,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             } else {
                 noTeacherUI(UIUtils.getString(R.string.enjoy_life_class_load_error));
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.net_error));
@@ -1399,19 +1400,19 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             }
-        } else if (requestCode == 113) {
+        } else if (requestCode == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 114) {
+        } else if (requestCode == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 118) {
+        } else if (requestCode == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 115) {
+        } else if (requestCode == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 116) {
+        } else if (requestCode == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
         }

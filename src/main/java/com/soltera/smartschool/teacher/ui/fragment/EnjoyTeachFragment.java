@@ -38,6 +38,7 @@ import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.YikatongInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.auditCenter.AuditCenterDetailInfoActivity;
@@ -714,7 +715,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
         // 195 and 205 are the background requests made from onVisible. They show no progress
         // dialog, so they do not block the teacher's other data. Their branches below still call
         // removeProgressDialog, which should do nothing when no dialog is showing.
-        if (logic != 195 && logic != 205) {
+        if (logic != FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG && logic != FlagUtils.WAIDO_PAGE_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -725,21 +726,21 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
         // user, 45 teaching info, 15 schedule, 16 classrooms, then 187 elective courses from
         // showView. requestError continues the same chain on failure, so one failed step does not
         // stop the later ones.
-        if (logic == 166) {  //请求完ssoUser之后请求教务信息接口
+        if (logic == FlagUtils.SSO_USERINFO_FLAG) {  //请求完ssoUser之后请求教务信息接口
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 SsoUserInfoContext.setSsoUserBean(baseBean.data);
             }
             requestEduInfo();
-        } else if (logic == 45) { //请求完教务信息之后请求当前用户的课表
+        } else if (logic == FlagUtils.EDU_INFO_FLAG) { //请求完教务信息之后请求当前用户的课表
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 EduInfoContext.setEduInfoBean(baseBean.data);
             }
             requestSchedule();
-        } else if (logic == 15) {
+        } else if (logic == FlagUtils.SCHEDULE_FLAG) {
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 ScheduleInfoContext.setScheduleInfo(baseBean.data);
@@ -757,14 +758,14 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                 //没有课表数据的话就不请求教室信息了。
                 showView();
             }
-        } else if (logic == 16) { //教室信息
+        } else if (logic == FlagUtils.CLASSROOM_FLAG) { //教室信息
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 SharedPreferenceUtil.getInstance().setString(Const.CLASSROOM_INFO, baseBean.data);
             }
             showView();
-        } else if (logic == 161) {
+        } else if (logic == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             String date = baseBean.data;
@@ -786,7 +787,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (logic == 149) {
+        } else if (logic == FlagUtils.ONECARD_VCARD_CREATE_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             String date = baseBean.data;
@@ -799,7 +800,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (logic == 187) {
+        } else if (logic == FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
@@ -824,7 +825,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                 }
             }
             showCourse();
-        } else if (logic == 195) {
+        } else if (logic == FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
@@ -833,7 +834,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                     list.size();
                 }
             }
-        } else if (logic == 205) {
+        } else if (logic == FlagUtils.WAIDO_PAGE_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {

@@ -15,6 +15,7 @@ import com.soltera.smartschool.teacher.base.BaseFragment;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.mutischool.SchoolBean;
 import com.soltera.smartschool.teacher.config.PullConfigContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -468,7 +469,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
         // dialog.
         BaseBean baseBean = (BaseBean) result;
         // 249: 查询教师是否为管理员
-        if (reqType == 249) {
+        if (reqType == FlagUtils.REQUEST_TEACHER_IS_ADMIN_FLAG) {
             // Any code other than 200 leaves the Bluetooth entry's visibility unchanged.
             if (baseBean.code == 200) {
                 // data must be a JSON object containing a boolean ibeaconAdmin. If it is missing

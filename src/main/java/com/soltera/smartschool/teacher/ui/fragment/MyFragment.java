@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
 import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -417,8 +418,8 @@ public class MyFragment extends BaseFragment implements OnClickListener,FinalNet
      */
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 170
-                || requestCode == 204) {
+        if (requestCode == FlagUtils.SSO_LOUT_FLAG
+                || requestCode == FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -431,9 +432,9 @@ public class MyFragment extends BaseFragment implements OnClickListener,FinalNet
     public void finalOnSucess(Object result, int requestCode) {
         LogUtil.d("main", "成功。。。。。。。。。。。" + requestCode);
         removeProgressDialog();
-        if (requestCode == 170) {
+        if (requestCode == FlagUtils.SSO_LOUT_FLAG) {
             requestLoginDeviceDelete();
-        } else if (requestCode == 204) {
+        } else if (requestCode == FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG) {
             exit();
         }
     }
@@ -446,9 +447,9 @@ public class MyFragment extends BaseFragment implements OnClickListener,FinalNet
     public void finalOnException(int errorType, int requestCode) {
         LogUtil.d("main", "s获取配置:::" + requestCode);
         removeProgressDialog();
-        if (requestCode == 170) {
+        if (requestCode == FlagUtils.SSO_LOUT_FLAG) {
             requestLoginDeviceDelete();
-        } else if (requestCode == 204) {
+        } else if (requestCode == FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG) {
             exit();
         }
     }
@@ -460,9 +461,9 @@ public class MyFragment extends BaseFragment implements OnClickListener,FinalNet
     public void finalOnNetworkException(int requestCode) {
         LogUtil.d("main", "s获取配置:::" + requestCode);
         removeProgressDialog();
-        if (requestCode == 170) {
+        if (requestCode == FlagUtils.SSO_LOUT_FLAG) {
             requestLoginDeviceDelete();
-        } else if (requestCode == 204) {
+        } else if (requestCode == FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG) {
             exit();
         }
     }
