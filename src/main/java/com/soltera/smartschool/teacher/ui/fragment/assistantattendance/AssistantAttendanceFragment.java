@@ -34,6 +34,7 @@ import com.soltera.smartschool.teacher.base.BaseFragment;
 import com.soltera.smartschool.teacher.bean.assistentattendance.ApplyListBean;
 import com.soltera.smartschool.teacher.bean.assistentattendance.AttendanceDetailBean;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.attendance.AttendanceDesActivity;
@@ -376,7 +377,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) data;
 
-        if (requestCode == 139) {
+        if (requestCode == FlagUtils.ATTENDRECORD_ADD_FLAG) {
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc, 1);
 
@@ -390,7 +391,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
                 //打卡失败
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 235) {
+        } else if (requestCode == FlagUtils.REQUEST_ATTENDRECORD_SETTING_NEW_FLAG) {
             if (baseBean.code == 200) {
                 //拿到打卡数据
 
@@ -411,7 +412,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
     @Override
     public void finalOnException(int requestCode, int exceptionType) {
         removeProgressDialog();
-        if (exceptionType == 140) {
+        if (exceptionType == FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG) {
             scrollHaveData.setVisibility(View.GONE);
             rlNoData.setVisibility(View.VISIBLE);
             tvNoData.setText(UIUtils.getString(R.string.request_server_busy_and_please_retry));
@@ -423,7 +424,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 140) {
+        if (requestCode == FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG) {
             scrollHaveData.setVisibility(View.GONE);
             rlNoData.setVisibility(View.VISIBLE);
             tvNoData.setText(UIUtils.getString(R.string.net_error_and_please_retry));

@@ -35,6 +35,7 @@ import com.soltera.smartschool.teacher.bean.user.UserAccountBean;
 import com.soltera.smartschool.teacher.callback.OnclickCallBack;
 import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
 import com.soltera.smartschool.teacher.config.UserAccountContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.attendance.AttendanceMyAttendanceNewActivity;
@@ -265,7 +266,7 @@ public class AssistantStatisticsFragment extends BaseFragment implements FinalNe
         BaseBean baseBean = (BaseBean) object;
         // Code 236 is handled as the monthly summary and code 237 as the detail list for the open
         // row.
-        if (code == 236) {
+        if (code == FlagUtils.REQUEST_ATTEND_MONTH_COUNT_FLAG) {
             if (baseBean.code == 200) {
                 if (baseBean.data != null) {
                     AssistentCountBean assistentCountBean = JSON.parseObject(baseBean.data, AssistentCountBean.class);
@@ -277,7 +278,7 @@ public class AssistantStatisticsFragment extends BaseFragment implements FinalNe
                     showInPage(mr);
                 }
             }
-        } else if (code == 237) {
+        } else if (code == FlagUtils.REQUEST_ATTEND_MONTH_COUNT_DETAIL_FLAG) {
             if (baseBean.code == 200) {
                 if (type == 101 || type == 102) {
                     List<AssistendLeaveDetailBean> ls = JSON.parseArray(baseBean.data, AssistendLeaveDetailBean.class);

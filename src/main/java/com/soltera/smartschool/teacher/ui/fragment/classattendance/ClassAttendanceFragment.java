@@ -59,6 +59,7 @@ import com.soltera.smartschool.teacher.bean.user.StudentInfoBean;
 import com.soltera.smartschool.teacher.callback.OnViewclickCallBack;
 import com.soltera.smartschool.teacher.callback.OnclickCallBack;
 import com.soltera.smartschool.teacher.config.PullConfigContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.ClassAttendanceNewActivity;
@@ -1069,8 +1070,8 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         // No progress dialog is shown during a pull-to-refresh (animFlag 2), or for request 233,
         // whose popup has its own progress view.
         if (animFlag != 2) {
-            if (requestId != 233) {
-                if (requestId == 219) {
+            if (requestId != FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG) {
+                if (requestId == FlagUtils.REQUEST_SCHEDULE_STUDENT_LIST_FLAG) {
                     showProgressDialog(null);
                 } else {
                     showProgressDialog(null);
@@ -1082,7 +1083,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
     @Override
     public void finalOnSucess(Object object, int requestId) throws JSONException {
         BaseBean bean = (BaseBean) object;
-        if (requestId == 218) {
+        if (requestId == FlagUtils.ATTENDANCE_GET_TODAY_SCHEDULE_FLAG) {
             TeacherTodayList todayList = JSON.parseObject(bean.data, TeacherTodayList.class);
             if (todayList != null) {
                 // The server time must be set before the schedule is picked and shown, because
@@ -1109,7 +1110,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
             }
             removeProgressDialog();
         }
-        if (requestId == 234) {
+        if (requestId == FlagUtils.REQUEST_TEACHER_SCHEDULE_FLAG) {
             Log.e("main", "finalOnSucess: ");
             TeacherOtherdayList otherdaylist = JSON.parseObject(bean.data, TeacherOtherdayList.class);
             TimeManager.getInstance().initServerTime(otherdaylist.getServerCurrentTime());
@@ -1135,7 +1136,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
             }
             removeProgressDialog();
         }
-        if (requestId == 219) {
+        if (requestId == FlagUtils.REQUEST_SCHEDULE_STUDENT_LIST_FLAG) {
             List<StudentInfoNewBean> studentBeen = JSON.parseArray(bean.data, StudentInfoNewBean.class);
             // An empty or missing list leaves the previous students and counts on screen.
             if (studentBeen != null && studentBeen.size() > 0) {
@@ -1171,7 +1172,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
             }
             removeProgressDialog();
         }
-        if (requestId == 220) {
+        if (requestId == FlagUtils.REQUEST_FIX_STUDENT_ATTENDANCE_STATUS_FLAG) {
             try {
                 JSONObject jsonObject = new JSONObject(bean.data);
                 // A response without "teachingId" keeps the old value, but the message and the
@@ -1186,7 +1187,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
             initScheduStudent(currentSchedule.id + "");
             removeProgressDialog();
         }
-        if (requestId == 223) {
+        if (requestId == FlagUtils.REQUEST_TEACHER_START_ATTENDANCE_FLAG) {
             Log.e("main", "finalOnSucess: ");
             // An accepted start request does not start the roll call. The UI waits for the MQTT
             // confirmation, or for timer4 to give up.
@@ -1198,7 +1199,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         }
         // This mirrors dealAttendanceStopMqtt, so the stop is applied whether the HTTP reply or
         // the MQTT message arrives first.
-        if (requestId == 224) {
+        if (requestId == FlagUtils.REQUEST_TEACHER_STOP_ATTENDANCE_FLAG) {
             removeProgressDialog();
             Glide.with(getContext()).load(R.mipmap.check_in_bluetooth_white).into(ivBluetooth);
             chronometer.stop();
@@ -1209,10 +1210,10 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
             isStart = false;
             stopAdvertise();
         }
-        if (requestId == 232) {
+        if (requestId == FlagUtils.REQUEST_TEACHER_CLOCK_FLAG) {
             removeProgressDialog();
         }
-        if (requestId == 233) {
+        if (requestId == FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG) {
             Log.e("main", "finalOnSucess: ");
             AttendanceUserBean userBean = JSON.parseObject(bean.data, AttendanceUserBean.class);
             // The student info only fills the popup if it is still open. showStudentMessageMassage

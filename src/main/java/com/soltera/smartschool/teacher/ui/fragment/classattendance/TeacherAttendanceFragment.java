@@ -54,6 +54,7 @@ import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.callback.OnclickCallBack;
 import com.soltera.smartschool.teacher.config.PullConfigContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.ClassAttendanceNewActivity;
@@ -450,7 +451,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
     public void finalOnSucess(Object object, int TAG) throws JSONException {
         BaseBean bean = (BaseBean) object;
         //当天课表
-        if (TAG == 218) {
+        if (TAG == FlagUtils.ATTENDANCE_GET_TODAY_SCHEDULE_FLAG) {
             TeacherTodayList todayList = JSON.parseObject(bean.data, TeacherTodayList.class);
             // Server time is set before the schedule list is built, because intimes and
             // getCourrent compare against TimeManager's server clock and not the device clock.
@@ -477,7 +478,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
         }
 
         //其他天课表
-        if (TAG == 234) {
+        if (TAG == FlagUtils.REQUEST_TEACHER_SCHEDULE_FLAG) {
             Log.e("main", "finalOnSucess: ");
 
             TeacherOtherdayList todayList = JSON.parseObject(bean.data, TeacherOtherdayList.class);
@@ -511,7 +512,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
 
 
         //老师签到站点数据查询
-        if (TAG == 247) {
+        if (TAG == FlagUtils.REQUEST_STUDENT_SCHEDULE_ATTENDANCE_STATUS_flag) {
             CheckinStatusBean statusBean = JSON.parseObject(bean.data, CheckinStatusBean.class);
             if (statusBean != null) {
                 signcount = statusBean.getSignIn();
@@ -598,7 +599,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
         }
 
         //教师上课请求函数反馈
-        if (TAG == 232) {
+        if (TAG == FlagUtils.REQUEST_TEACHER_CLOCK_FLAG) {
             if(bean.code==200){
                 // After the server accepts the clock request, iswait blocks further taps. timer4
                 // gives the MQTT result 10 seconds before the button is re-enabled.
@@ -611,7 +612,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
         }
 
         //查询自己签到数据
-        if (TAG == 248) {
+        if (TAG == FlagUtils.REQUEST_TEACHER_CLOCK_STATUS_FLAG) {
             Log.e("main", "finalOnSucess: ");
             if(bean.code==200){
                 TeacherClockResultBean resultBean = JSON.parseObject(bean.data, TeacherClockResultBean.class);
@@ -642,7 +643,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
 
 
         //可签到设备
-        if (TAG == 252) {
+        if (TAG == FlagUtils.REQUEST_TEACHER_CANCLOCK_DEVICE_FLAG) {
             if(bean.code==200){
                 if(bean.code==200){
                     clockdevices = JSON.parseArray(bean.data, RemoteDevice.class);

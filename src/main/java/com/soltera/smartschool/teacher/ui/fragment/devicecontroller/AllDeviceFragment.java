@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.devicecontroller.AllRemoteDeviceBean;
 import com.soltera.smartschool.teacher.bean.devicecontroller.RemoteDevice;
 import com.soltera.smartschool.teacher.callback.OnclickCallBack;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.bluetooth.AllDeviceDetailsActivity;
@@ -259,7 +260,7 @@ public class AllDeviceFragment extends BaseFragment implements OnclickCallBack, 
         BaseBean baseBean = (BaseBean) result;
         // Only request code 242 updates the list. A non-200 code leaves the current list and
         // empty-state panel as they are, but still closes the indicator below.
-        if (requestCode == 242 && rlNoData != null) {
+        if (requestCode == FlagUtils.REQUEST_IBEACON_ALL_DEVICE_FLAG && rlNoData != null) {
             if (baseBean.code == 200) {
                 AllRemoteDeviceBean deviceBean = JSON.parseObject(baseBean.data, AllRemoteDeviceBean.class);
                 // A null bean, a null list or an empty list all clear the shown devices and show

@@ -37,6 +37,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.devicecontroller.IbeaconnBean;
 import com.soltera.smartschool.teacher.bean.devicecontroller.RemoteDevice;
 import com.soltera.smartschool.teacher.callback.OnclickCallBack;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.bluetooth.DeviceDetailsActivity;
@@ -535,7 +536,7 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
         BaseBean baseBean = (BaseBean) object;
         // Only request id 241 is handled. Other ids, and codes other than 200, change nothing but
         // still close the dialog.
-        if (requestId == 241) {
+        if (requestId == FlagUtils.REQUEST_IBEACON_NEARBY_FLAG) {
             if (baseBean.code == 200) {
                 List<RemoteDevice> device = JSON.parseArray(baseBean.data, RemoteDevice.class);
                 // A null or empty reply clears the old remoteDevices list and shows the no-data

@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseFragment;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.select.DepartmentBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.dormitory.ByClassDormitoryActivity;
@@ -198,15 +199,15 @@ public class ByClassDormitoryFragment extends BaseFragment implements FinalNetCa
         removeProgressDialog();
         BaseBean bb = (BaseBean) result;
         switch (requestCode) {
-            case 84:
+            case FlagUtils.COLLOGE_LIST_FLAG:
                 break;
-            case 85:
+            case FlagUtils.MAJOR_LIST_FLAG:
                 break;
-            case 86:
+            case FlagUtils.SCHYEAR_LIST_FLAG:
                 break;
-            case 87:
+            case FlagUtils.CLASS_LIST_FLAG:
                 break;
-            case 273:
+            case FlagUtils.BEDROOMQUERYFIVE:
                 // Only code 200 counts as success. Any other code shows bb.desc on the enabled
                 // error view.
                 if (bb.code == 200) {

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseFragment;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom.bean.BedRoomBeanTwo;
@@ -121,10 +122,10 @@ public class ByFloorDormitoryFragment extends BaseFragment implements AdapterVie
         removeProgressDialog();
         BaseBean bb = (BaseBean) result;
         switch (requestCode) {
-            case 99:
+            case FlagUtils.FLOOR_FLAG:
 
                 break;
-            case 270:
+            case FlagUtils.BEDROOMQUERYTWO:
                 if (bb.code == 200) {
                     List<BedRoomBeanTwo> lists = JSONArray.parseArray(bb.data, BedRoomBeanTwo.class);
                     // A null list and an empty list both show the floor no-data message, and

@@ -16,6 +16,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.packagedetail.PackageDetailBean;
 import com.soltera.smartschool.teacher.bean.packagelist.PackageBean;
 import com.soltera.smartschool.teacher.bean.packagelist.TotalPackageBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -179,11 +180,11 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
     // request code 19: package list, 36: package detail
     @Override
     public void finalPreExecute(Request request, int requstCode) {
-        if (requstCode == 19) {
+        if (requstCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
-        } else if (requstCode == 36) {
+        } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             showProgressDialog(null);
         }
 
@@ -192,7 +193,7 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
     @Override
     public void finalOnSucess(Object t, int requstCode) {
         BaseBean baseBean = (BaseBean) t;
-        if (requstCode == 19) {
+        if (requstCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (baseBean.code == 200) {
                 // First load and refresh save the raw JSON before parsing it, so a later failure
                 // can fall back to it.
@@ -234,7 +235,7 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
                     ((CottonCondyActivity) getActivity()).endLoadMore();
                 }
             }
-        } else if (requstCode == 36) {
+        } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             //获取套餐详情成功
             removeProgressDialog();
             if (baseBean.code == 200) {
@@ -256,7 +257,7 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void finalOnException(int httpCode, int requstCode) {
-        if (requstCode == 19) {
+        if (requstCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             LogUtil.d("main", "请求所有套餐列表。。。。finalOnException。。。。。");
             // Cached JSON, if the file exists, stands in for a failed first load or refresh.
             if (animFlag == 1) {
@@ -277,7 +278,7 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
-        } else if (requstCode == 36) {
+        } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
             removeProgressDialog();
         }
@@ -286,7 +287,7 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void finalOnNetworkException(int requstCode) {
-        if (requstCode == 19) {
+        if (requstCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             LogUtil.d("main", "请求所有套餐列表。。。。finalOnNetworkException。。。。。"+ mPath_AllPackage);
             // A network failure takes the same cache fallback as finalOnException.
             if (animFlag == 1) {
@@ -307,7 +308,7 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
-        } else if (requstCode == 36) {
+        } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             removeProgressDialog();
         }

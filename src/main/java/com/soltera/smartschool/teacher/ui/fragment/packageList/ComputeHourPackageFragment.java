@@ -16,6 +16,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.packagedetail.PackageDetailBean;
 import com.soltera.smartschool.teacher.bean.packagelist.PackageBean;
 import com.soltera.smartschool.teacher.bean.packagelist.TotalPackageBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -166,11 +167,11 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
     // request code 19: package list, 36: package detail
     @Override
     public void finalPreExecute(Request request, int requstCode) {
-        if (requstCode == 19) {
+        if (requstCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
-        } else if (requstCode == 36) {
+        } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -178,7 +179,7 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
     @Override
     public void finalOnSucess(Object t, int requstCode) {
         BaseBean baseBean = (BaseBean) t;
-        if (requstCode == 19) {
+        if (requstCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (baseBean.code == 200) {
                 // First load and refresh save the raw JSON before parsing it, so a later failure
                 // can fall back to it.
@@ -218,7 +219,7 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
                     ((CottonCondyActivity) getActivity()).endLoadMore();
                 }
             }
-        } else if (requstCode == 36) {
+        } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             //获取套餐详情
             removeProgressDialog();
             if (baseBean.code == 200) {
@@ -241,7 +242,7 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
     @Override
     public void finalOnException(int httpCode, int requstCode) {
 
-        if (requstCode == 19) {
+        if (requstCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             // Cached JSON, if the file exists, stands in for a failed first load or refresh.
             if (animFlag == 1) {
                 File file = new File(mPath_ComputePackage);
@@ -261,7 +262,7 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
-        } else if (requstCode == 36) {
+        } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
 
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
             removeProgressDialog();
@@ -271,7 +272,7 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
 
     @Override
     public void finalOnNetworkException(int requstCode) {
-        if (requstCode == 19) {
+        if (requstCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             // A network failure takes the same cache fallback as finalOnException.
             if (animFlag == 1) {
                 File file = new File(mPath_ComputePackage);
@@ -291,7 +292,7 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
-        } else if (requstCode == 36) {
+        } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             removeProgressDialog();
         }

@@ -17,6 +17,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.packagedetail.PackageDetailBean;
 import com.soltera.smartschool.teacher.bean.packagelist.PackageBean;
 import com.soltera.smartschool.teacher.bean.packagelist.TotalPackageBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -159,11 +160,11 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -171,7 +172,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void finalOnSucess(Object t, int requestCode) {
         BaseBean baseBean = (BaseBean) t;
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (baseBean.code == 200) {// 有值返回，并解析
                 if (animFlag == 1) {
                     // The reply is cached before rendering, so a later failed reload or refresh
@@ -212,7 +213,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
                 }
                 removeProgressDialog();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             // The dialog is removed before branching, so both outcomes close it.
             removeProgressDialog();
             if (baseBean.code == 200) {
@@ -234,7 +235,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void finalOnException(int e, int requestCode) {
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {// 第一次进入时刷新
                 // Same cache fallback as for a non-200 reply. Load more has no cache to fall back
                 // to, so it only reports the error.
@@ -255,7 +256,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             removeProgressDialog();
         }
@@ -264,7 +265,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {// 第一次进入时刷新
                 File file = new File(mPath_FlowPackage);
                 if (file.exists()) {
@@ -283,7 +284,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             removeProgressDialog();
         }

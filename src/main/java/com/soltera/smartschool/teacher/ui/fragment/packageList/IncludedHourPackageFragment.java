@@ -17,6 +17,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.packagedetail.PackageDetailBean;
 import com.soltera.smartschool.teacher.bean.packagelist.PackageBean;
 import com.soltera.smartschool.teacher.bean.packagelist.TotalPackageBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -158,11 +159,11 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
 
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -170,7 +171,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
     @Override
     public void finalOnSucess(Object t, int requestCode) {
         BaseBean baseBean = (BaseBean) t;
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (baseBean.code == 200) {// 有值返回，并解析
                 if (animFlag == 1) {
                     // Caching comes before rendering, so a later failed reload or refresh can show
@@ -211,7 +212,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                 }
                 removeProgressDialog();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             // The dialog shown for the detail request is closed whatever the reply code.
             removeProgressDialog();
             if (baseBean.code == 200) {
@@ -233,7 +234,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
 
     @Override
     public void finalOnException(int e, int requestCode) {
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {// 第一次进入时刷新
                 // Same cache fallback as for a non-200 reply. Load more only reports the failure.
                 File file = new File(mPath_IncludedHourPackage);
@@ -253,7 +254,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             removeProgressDialog();
         }
@@ -261,7 +262,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {// 第一次进入时刷新
                 File file = new File(mPath_IncludedHourPackage);
                 if (file.exists()) {
@@ -280,7 +281,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             removeProgressDialog();
         }

@@ -20,6 +20,7 @@ import com.soltera.smartschool.teacher.bean.news.NewsBean;
 import com.soltera.smartschool.teacher.bean.news.TotalNewsBean;
 import com.soltera.smartschool.teacher.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.teacher.cache.FileCache;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -171,7 +172,7 @@ public class AllFragment extends BaseFragment implements View.OnClickListener, F
         String data;
         BaseBean bean = (BaseBean) object;
         data = bean.data;
-        if (requestCode == 75) {
+        if (requestCode == FlagUtils.ZIXUN_MAIN_FLAG) {
             // Any handled response turns the retry tap off. Only a first-load failure in
             // showErrorView turns it back on.
             rl_no_data.setEnabled(false);

@@ -19,6 +19,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.news.NewsBean;
 import com.soltera.smartschool.teacher.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.teacher.cache.FileCache;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -154,7 +155,7 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
         String data;
         BaseBean bean = (BaseBean) object;
         data = bean.data;
-        if (requestCode == 76) {
+        if (requestCode == FlagUtils.NEWS_FLAG) {
             // Any handled response turns the retry tap off. Only a first-load failure in
             // showErrorView turns it back on.
             rl_no_data.setEnabled(false);

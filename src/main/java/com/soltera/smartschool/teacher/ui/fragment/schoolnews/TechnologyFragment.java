@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.news.NewsBean;
 import com.soltera.smartschool.teacher.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.teacher.cache.FileCache;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -167,7 +168,7 @@ public class TechnologyFragment extends BaseFragment implements FinalNetCallBack
         String responseData = baseBean.data;
 
         // Responses with any other id are ignored, including their animation end.
-        if (id == 74) {
+        if (id == FlagUtils.ZIXUN_FLAG) {
             // The retry tap on the empty view is disabled here and re-enabled only by a failed
             // first load in showErrorView.
             rl_no_data.setEnabled(false);

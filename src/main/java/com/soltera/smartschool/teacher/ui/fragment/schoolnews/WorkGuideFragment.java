@@ -19,6 +19,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.news.NewsBean;
 import com.soltera.smartschool.teacher.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.teacher.cache.FileCache;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -170,7 +171,7 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack,
         final BaseBean baseBean = (BaseBean) data;
         final String dataStr = baseBean.data;
         switch (method) {
-            case 74:
+            case FlagUtils.ZIXUN_FLAG:
                 rl_no_data.setEnabled(false);
                 if (animFlag == 1) {
                     removeProgressDialog();
