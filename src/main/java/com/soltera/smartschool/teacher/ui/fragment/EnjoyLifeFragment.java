@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -601,7 +602,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
 
                     adapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(info.desc, 1);
+                    CustomToast.show(info.desc, Toast.LENGTH_LONG);
                 }
             }
         } else if (request_code == FlagUtils.DELETE_MSG_FLAG) {
@@ -612,7 +613,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             if (info.code == 200) {
                 removeData();
             }
-            CustomToast.show(info.desc, 1);
+            CustomToast.show(info.desc, Toast.LENGTH_LONG);
         }
     }
 
@@ -634,7 +635,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             }
         } else {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -653,7 +654,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             }
         } else {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -955,10 +956,10 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             noData(message);
         } else if (animFlag == 2) {
             bgaRefershlayout.endRefreshing();
-            CustomToast.show(message, 1);
+            CustomToast.show(message, Toast.LENGTH_LONG);
         } else {
             bgaRefershlayout.endLoadingMore();
-            CustomToast.show(message, 1);
+            CustomToast.show(message, Toast.LENGTH_LONG);
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
@@ -389,7 +390,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 tv_enjoy_life_top_type.setText(weatherlive.getWeather());
             } else {
                 LogUtil.d("main", "获取城市和天气失败。。。。。。。");
-                CustomToast.show(UIUtils.getString(R.string.no_find_result), 1);
+                CustomToast.show(UIUtils.getString(R.string.no_find_result), Toast.LENGTH_LONG);
             }
         } else {
             LogUtil.d("main", "获取城市和天气失败。。。。。。。");
@@ -419,7 +420,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                         .append(Utils.getWeek(localDayWeatherForecast.getWeek())).append(")");
                 tv_enjoy_life_top_date.setText(builder1.toString());
             } else {
-                CustomToast.show(UIUtils.getString(R.string.no_find_result), 1);
+                CustomToast.show(UIUtils.getString(R.string.no_find_result), Toast.LENGTH_LONG);
             }
         }
     }
@@ -921,7 +922,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             // the toast shows.
             if (page > totalPage) {
                 if (page > 2) {
-                    CustomToast.show(getString(R.string.no_more), 0);
+                    CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
                 }
                 return false;
             }
@@ -991,7 +992,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             // An empty or blank comment keeps the bar open, because the method returns before the
             // bar is hidden.
             if (TextUtils.isEmpty(contentStr)) {
-                CustomToast.show(UIUtils.getString(R.string.class_circle_comment_not_null), 0);
+                CustomToast.show(UIUtils.getString(R.string.class_circle_comment_not_null), Toast.LENGTH_SHORT);
                 return;
             }
             presenter.addComment(contentStr, commentConfig);
@@ -1004,10 +1005,10 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
      */
     private void dealClass() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 1);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_LONG);
         } else {
             if (teacherClassBeanList == null || teacherClassBeanList.size() <= 0) {
-                CustomToast.show(UIUtils.getString(R.string.enjoy_life_no_teach_class), 1);
+                CustomToast.show(UIUtils.getString(R.string.enjoy_life_no_teach_class), Toast.LENGTH_LONG);
                 return;
             }
             Intent intent = new Intent(getActivity(), ClassNoticeActivity.class);
@@ -1020,7 +1021,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
      * 处理跳蚤市场
      */
     private void dealTiaozaoShop() {
-        CustomToast.show(UIUtils.getString(R.string.the_function_is_unavailable), 0);
+        CustomToast.show(UIUtils.getString(R.string.the_function_is_unavailable), Toast.LENGTH_SHORT);
     }
 
     private void dealMianhuatang() {
@@ -1031,7 +1032,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
      * 处理班级活动
      */
     private void dealActivities() {
-        CustomToast.show(UIUtils.getString(R.string.the_function_is_unavailable), 0);
+        CustomToast.show(UIUtils.getString(R.string.the_function_is_unavailable), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -1046,7 +1047,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
      */
     private void dealTeacherLeave() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 1);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_LONG);
         } else {
             Intent intent = new Intent(getActivity(), TeacherLeaveListActivity.class);
             startActivity(intent);
@@ -1071,14 +1072,14 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
      * 处理小区问卷
      */
     private void dealQuestion() {
-        CustomToast.show(UIUtils.getString(R.string.the_function_is_unavailable), 0);
+        CustomToast.show(UIUtils.getString(R.string.the_function_is_unavailable), Toast.LENGTH_SHORT);
     }
 
     /**
      * 处理社区
      */
     private void dealCommunity() {
-        CustomToast.show(UIUtils.getString(R.string.the_function_is_unavailable), 0);
+        CustomToast.show(UIUtils.getString(R.string.the_function_is_unavailable), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -1093,7 +1094,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             // started with.
             startActivityForResult(intent, 1111);
         } else {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         }
     }
 
@@ -1185,7 +1186,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                     circleAdapter.setDatas(listDats);
                     circleAdapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         } else if (requestCode == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
@@ -1227,7 +1228,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                     updateCache(listDats);
                 }
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             // A praise change is not applied locally. The dialog stays open while the post at
@@ -1238,7 +1239,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 requestUpdateCurrentDynamic(talkBean.id);
             } else {
                 removeProgressDialog();
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
@@ -1265,11 +1266,11 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 circleAdapter.notifyItemChanged(tempPraisePos);
                 updateCache(listDats);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             // The server message is shown whether or not the comment was accepted.
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             if (baseBean.code == 200) {
                 OtherCommentBean otherCommentBean = JSON.parseObject(baseBean.data, OtherCommentBean.class);
                 CommentBean commentBean = new CommentBean();
@@ -1310,7 +1311,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             }
         } else if (requestCode == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             if (baseBean.code == 200) {//删除动态
                 // tempDelPos was stored in update2DeleteCircle. When the last post is removed, the
                 // empty state is shown instead of an empty list.
@@ -1351,26 +1352,26 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 noData(UIUtils.getString(R.string.data_load_fail));
             } else if (animFlag == TYPE_UPLOADREFRESH) {
                 mRefreshLayout.endRefreshing();
-                CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             } else if (animFlag == 3) {
                 mRefreshLayout.endLoadingMore();
-                CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -1395,26 +1396,26 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
                 noData(UIUtils.getString(R.string.net_error));
             } else if (animFlag == TYPE_UPLOADREFRESH) {
                 mRefreshLayout.endRefreshing();
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             } else if (animFlag == 3) {
                 mRefreshLayout.endLoadingMore();
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSON;
@@ -434,7 +435,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onItemClick(NestFullListView parent, View view, int position) {
                 if (UserPremissionUtils.isVisitUser()) {
-                    CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+                    CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(getActivity(), ScheduleDetailNewActivity.class);
                     // position indexes currentScheduleList, which is the list the adapter renders,
@@ -448,7 +449,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onItemClick(NestFullListView parent, View view, int position) {
                 if (UserPremissionUtils.isVisitUser()) {
-                    CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+                    CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
                 } else {
                     EduInfoBean eduInfoBean = EduInfoContext.getEduInfoBean();
                     Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
@@ -597,7 +598,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
      */
     private void dealClickWaitDeal() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(getActivity(), WaitDealActivity.class);
             startActivity(intent);
@@ -609,7 +610,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
      */
     private void dealClickSelectClass() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(getActivity(), SelectClassActivity.class);
             startActivity(intent);
@@ -621,7 +622,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
      */
     private void dealClickSchedul() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(getActivity(), ClassScheduleActivity.class);
             startActivity(intent);
@@ -633,7 +634,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
      */
     private void dealClickYikatong() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             requestYikatongCheckIsYikatong();
         }
@@ -654,7 +655,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
             Intent intent = new Intent(getActivity(), YikatongActivity.class);
             startActivity(intent);
         } else {
-            CustomToast.show(error, 1);
+            CustomToast.show(error, Toast.LENGTH_LONG);
         }
     }
 
@@ -703,7 +704,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
      */
     private void dealClickAttendance() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             Intent attendanceIntent = new Intent(getActivity(), AttendanceActivity.class);
             startActivity(attendanceIntent);
@@ -779,13 +780,13 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                     Intent intent = new Intent(getActivity(), YikatongActivity.class);
                     startActivity(intent);
                 } else {
-                    CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                    CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 }
             } else if (baseBean.code == 508) {
                 Intent intent = new Intent(getActivity(), YikatongActivity.class);
                 startActivity(intent);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (logic == FlagUtils.ONECARD_VCARD_CREATE_FLAG) {
             removeProgressDialog();
@@ -798,7 +799,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                 intent.putExtra("type", 1);
                 startActivity(intent);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (logic == FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG) {
             removeProgressDialog();
@@ -904,7 +905,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
             requestIsYikatongError(msg);
         } else if (logic == 149) {
             removeProgressDialog();
-            CustomToast.show(msg, 1);
+            CustomToast.show(msg, Toast.LENGTH_LONG);
         } else if (logic == 195) {
             hideMarquee();
         } else if (logic == 205) {

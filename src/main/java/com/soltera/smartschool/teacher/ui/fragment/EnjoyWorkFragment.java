@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseFragment;
@@ -263,7 +264,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
         // Visitor users get the no-permission toast instead of the screen. School news, door
         // access, server room and audit center open without this check.
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             startActivity(new Intent(getActivity(), QuantizationActivity.class));
         }
@@ -272,7 +273,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
 
     private void dealQuiQing() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             startActivity(new Intent(getActivity(), QueryBedRoomActivity.class));
         }
@@ -280,7 +281,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
 
     private void dealClickQualityCredit() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             // 素质学分
             startActivity(new Intent(getActivity(), QualityCreditActivity.class));
@@ -292,7 +293,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickNotice() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             startActivity(new Intent(getActivity(), NoticeActivity.class));
         }
@@ -303,7 +304,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickBlueTooth() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             startActivity(new Intent(getActivity(), BlueToothControllerActivity.class));
         }
@@ -326,7 +327,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
             req.miniprogramType = 0; // WXMiniProgramType.WXMiniProgramType_Release(正式版)
             api.sendReq(req);
         } else {
-            CustomToast.show("检测到手机未安装微信，请先下载微信", 0);
+            CustomToast.show("检测到手机未安装微信，请先下载微信", Toast.LENGTH_SHORT);
         }
     }
 
@@ -349,7 +350,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickWaitDeal() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             startActivity(new Intent(getActivity(), WaitDealActivity.class));
         }
@@ -360,7 +361,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickContacts() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             // 联系人
             startActivity(new Intent(getActivity(), TeacherContactsActivity.class));
@@ -372,7 +373,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickAssistant() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             // 助理
             startActivity(new Intent(getActivity(), AssistantActivity.class));
@@ -384,7 +385,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickExamArrange() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             // 考试安排
             startActivity(new Intent(getActivity(), ExamArrangeActivity.class));
@@ -396,7 +397,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickQueryGrade() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             // 成绩查询
             startActivity(new Intent(getActivity(), GradeListActivity.class));
@@ -408,7 +409,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickEmptyClass() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             startActivity(new Intent(getActivity(), EmptyActivity.class));
         }
@@ -419,7 +420,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickDormitory() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             startActivity(new Intent(getActivity(), QueryDormitoryActivity.class));
         }
@@ -437,7 +438,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
      */
     private void dealClickAssistantAttendance() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
         } else {
             startActivity(new Intent(getActivity(), AssistantAttendanceNewActivity.class));
         }
@@ -453,7 +454,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
     //点击了请假
     private void dealTeacherLeave() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 1);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_LONG);
         } else {
             startActivity(new Intent(getActivity(), TeacherLeaveListActivity.class));
         }

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -379,7 +380,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
 
         if (requestCode == FlagUtils.ATTENDRECORD_ADD_FLAG) {
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 
                 dealCorrectPunchResult(baseBean.data);
 
@@ -389,7 +390,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
 
             } else {
                 //打卡失败
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.REQUEST_ATTENDRECORD_SETTING_NEW_FLAG) {
             if (baseBean.code == 200) {
@@ -417,7 +418,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
             rlNoData.setVisibility(View.VISIBLE);
             tvNoData.setText(UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -429,7 +430,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
             rlNoData.setVisibility(View.VISIBLE);
             tvNoData.setText(UIUtils.getString(R.string.net_error_and_please_retry));
         } else {
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 
@@ -688,7 +689,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
                         ivAssistantAttendanceTopIsScope.setImageResource(R.mipmap.top_assistant_attendance_out_scope);
                         tvAssistantAttendanceTopIsScope.setText(UIUtils.getString(R.string.assistent_attendance_not_get_setting));
 
-                        CustomToast.show(UIUtils.getString(R.string.assistent_attendance_not_get_setting), 1);
+                        CustomToast.show(UIUtils.getString(R.string.assistent_attendance_not_get_setting), Toast.LENGTH_LONG);
                     }
 
                 }
@@ -756,7 +757,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
 
     private void dealDealPunch() {
         if (mlocationClient == null) {
-            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_can_not_punch), 1);
+            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_can_not_punch), Toast.LENGTH_LONG);
             return;
         }
         isPunch = true;//进来就修改

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
@@ -267,10 +268,10 @@ public class DescFragment extends BaseFragment implements View.OnClickListener, 
         // The actual-time check comes first, so a missing time is reported even when the
         // description or reviewer is also missing.
         if (TextUtils.isEmpty(actTime)) {
-            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_no_act_time), 1);
+            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_no_act_time), Toast.LENGTH_LONG);
         } else if (!TextUtils.isEmpty(desc) && llAttendanceDescReviewPeople.getVisibility() == View.VISIBLE) {
             if (Utils.containsEmoji(desc)) {
-                CustomToast.show(UIUtils.getString(R.string.assistent_attendance_desc_no_emoji), 1);
+                CustomToast.show(UIUtils.getString(R.string.assistent_attendance_desc_no_emoji), Toast.LENGTH_LONG);
             } else {
                 // "1" marks the to-work punch and "2" the off-work punch, matching the type read
                 // from the host activity.
@@ -295,11 +296,11 @@ public class DescFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
         } else if (TextUtils.isEmpty(desc) && llAttendanceDescReviewPeople.getVisibility() == View.GONE) {
-            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_punch_desc), 1);
+            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_punch_desc), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(desc) && llAttendanceDescReviewPeople.getVisibility() == View.VISIBLE) {
-            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_punch_desc), 1);
+            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_punch_desc), Toast.LENGTH_LONG);
         } else if (!TextUtils.isEmpty(desc) && llAttendanceDescReviewPeople.getVisibility() == View.GONE) {
-            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_desc_add_review), 1);
+            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_desc_add_review), Toast.LENGTH_LONG);
         }
     }
 
@@ -333,7 +334,7 @@ public class DescFragment extends BaseFragment implements View.OnClickListener, 
     public void finalOnSucess(Object result, int requestCode) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) result;
-        CustomToast.show(baseBean.desc, 1);
+        CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         // The server message is shown for every reply, but the host activity closes only on code
         // 200. The null check covers a fragment already detached when the reply arrives.
         if (baseBean.code == 200) {
@@ -349,13 +350,13 @@ public class DescFragment extends BaseFragment implements View.OnClickListener, 
         // Both failure paths close the progress dialog opened in finalPreExecute before telling
         // the user.
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 
     private void initCustomTimePicker() {

@@ -1246,7 +1246,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
             animFlag = 1;
         }
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -1256,7 +1256,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
             animFlag = 1;
         }
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override

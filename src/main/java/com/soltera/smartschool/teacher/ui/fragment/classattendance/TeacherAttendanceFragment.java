@@ -673,7 +673,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
             animFlag = 1;
         }
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -683,7 +683,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
             animFlag = 1;
         }
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override

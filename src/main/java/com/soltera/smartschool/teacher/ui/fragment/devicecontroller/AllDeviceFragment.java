@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -289,7 +290,7 @@ public class AllDeviceFragment extends BaseFragment implements OnclickCallBack, 
 
     @Override
     public void finalOnException(int code, int type) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         // The dialog is removed on both paths, unlike in the success handler, so a failed refresh
         // also closes any open dialog.
         removeProgressDialog();
@@ -303,7 +304,7 @@ public class AllDeviceFragment extends BaseFragment implements OnclickCallBack, 
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
         if (animFlag != 1) {
             if (bgaRefershlayout != null) {

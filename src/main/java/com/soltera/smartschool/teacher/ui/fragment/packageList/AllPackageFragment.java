@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -250,7 +251,7 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
                 }
                 startActivity(intent);
             } else {
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
         }
     }
@@ -275,11 +276,11 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
                 }
                 ((CottonCondyActivity) getActivity()).endRefreshing();
             } else {
-                CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
         } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
-            CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+            CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             removeProgressDialog();
         }
 
@@ -305,11 +306,11 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
                 }
                 ((CottonCondyActivity) getActivity()).endRefreshing();
             } else {
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 ((CottonCondyActivity) getActivity()).endLoadMore();
             }
         } else if (requstCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             removeProgressDialog();
         }
 
@@ -330,7 +331,7 @@ public class AllPackageFragment extends BaseFragment implements View.OnClickList
         // page.
         if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -203,7 +204,7 @@ public class SchoolOfferFragment extends BaseFragment implements FinalNetCallBac
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -249,7 +250,7 @@ public class SchoolOfferFragment extends BaseFragment implements FinalNetCallBac
         // because page > 2 is false.
         if (page > totalPage) {
             if(page>2){
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }
@@ -267,10 +268,10 @@ public class SchoolOfferFragment extends BaseFragment implements FinalNetCallBac
             noData(toastDesc);
         } else if (animFlag == 2) {
             bga_refershlayout.endRefreshing();
-            CustomToast.show(toastDesc, 1);
+            CustomToast.show(toastDesc, Toast.LENGTH_LONG);
         } else {
             bga_refershlayout.endLoadingMore();
-            CustomToast.show(toastDesc, 1);
+            CustomToast.show(toastDesc, Toast.LENGTH_LONG);
         }
     }
 

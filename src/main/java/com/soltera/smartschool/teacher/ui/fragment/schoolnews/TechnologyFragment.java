@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -205,7 +206,7 @@ public class TechnologyFragment extends BaseFragment implements FinalNetCallBack
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -251,7 +252,7 @@ public class TechnologyFragment extends BaseFragment implements FinalNetCallBack
         // because page > 2 is false.
         if (page > totalPage) {
             if(page>2){
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }
@@ -269,10 +270,10 @@ public class TechnologyFragment extends BaseFragment implements FinalNetCallBack
             noData(toastDesc);
         } else if (animFlag == 2) {
             bga_refershlayout.endRefreshing();
-            CustomToast.show(toastDesc, 1);
+            CustomToast.show(toastDesc, Toast.LENGTH_LONG);
         } else {
             bga_refershlayout.endLoadingMore();
-            CustomToast.show(toastDesc, 1);
+            CustomToast.show(toastDesc, Toast.LENGTH_LONG);
         }
     }
 
