@@ -874,13 +874,13 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
     }
 
     public void requestError(int logic, String msg) {
-        if (logic == 166) {
+        if (logic == FlagUtils.SSO_USERINFO_FLAG) {
             // A failed SSO request still moves on to the teaching-info request, and a failed
             // teaching-info request still moves on to the schedule.
             requestEduInfo();
-        } else if (logic == 45) {
+        } else if (logic == FlagUtils.EDU_INFO_FLAG) {
             requestSchedule();
-        } else if (logic == 15) {
+        } else if (logic == FlagUtils.SCHEDULE_FLAG) {
             // If the schedule request fails, the cached schedule list is used when it has entries.
             // Otherwise the no-data state is shown and the dialog is dismissed, because no further
             // step will follow.
@@ -892,23 +892,23 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                 ll_no_data.setVisibility(View.VISIBLE);
                 list_today_schedule.setVisibility(View.GONE);
             }
-        } else if (logic == 16) {
+        } else if (logic == FlagUtils.CLASSROOM_FLAG) {
             // If the classroom request fails, the schedule is still shown, using whatever
             // classroom info was stored before.
             showView();
-        } else if (logic == 187) {
+        } else if (logic == FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG) {
             removeProgressDialog();
             list_today_elective_course.setVisibility(View.GONE);
             showCourse();
-        } else if (logic == 161) {
+        } else if (logic == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
             removeProgressDialog();
             requestIsYikatongError(msg);
-        } else if (logic == 149) {
+        } else if (logic == FlagUtils.ONECARD_VCARD_CREATE_FLAG) {
             removeProgressDialog();
             CustomToast.show(msg, Toast.LENGTH_LONG);
-        } else if (logic == 195) {
+        } else if (logic == FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG) {
             hideMarquee();
-        } else if (logic == 205) {
+        } else if (logic == FlagUtils.WAIDO_PAGE_FLAG) {
             ll_wait_deal_container.setVisibility(View.GONE);
         }
     }
