@@ -251,7 +251,7 @@ public class CampusBackend {
         if (route.containsKey("by")) {
             JSONObject cases = route.getJSONObject("cases");
             JSONObject chosen = cases.getJSONObject(String.valueOf(params.get(route.getString("by"))));
-            route = (JSONObject) route.clone();
+            route = route.clone();
             if (chosen != null) {
                 route.putAll(chosen);
             }
@@ -320,7 +320,7 @@ public class CampusBackend {
             return envelope(route.getJSONObject("missing").getIntValue("code"), null, route.getJSONObject("missing").getString("desc"));
         }
         if (route.containsKey("merge")) {
-            JSONObject copy = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
+            JSONObject copy = data instanceof JSONObject ? ((JSONObject) data).clone() : new JSONObject();
             for (int i = kept(route.getString("merge")).size() - 1; i >= 0; i--) {
                 copy.putAll(kept(route.getString("merge")).get(i));
             }
@@ -673,7 +673,7 @@ public class CampusBackend {
                 kept.add(element);
             }
         }
-        JSONObject out = (JSONObject) item.clone();
+        JSONObject out = item.clone();
         out.put(inner.getString("at"), kept);
         return kept.isEmpty() && !item.getJSONArray(inner.getString("at")).isEmpty() ? null : out;
     }
@@ -710,7 +710,7 @@ public class CampusBackend {
 
     /** DATA (an object) with each field of FIRST the first item kept under its "list" that passes its "where". */
     private Object firsts(JSONObject first, Object data) {
-        JSONObject out = data instanceof JSONObject ? (JSONObject) ((JSONObject) data).clone() : new JSONObject();
+        JSONObject out = data instanceof JSONObject ? ((JSONObject) data).clone() : new JSONObject();
         for (String field : first.keySet()) {
             for (JSONObject item : kept(first.getJSONObject(field).getString("list"))) {
                 if (passes(first.getJSONObject(field).getJSONObject("where"), item)) {
@@ -842,8 +842,8 @@ public class CampusBackend {
         if (!route.containsKey("join")) {
             return route;
         }
-        JSONObject out = (JSONObject) route.clone(), join = route.getJSONObject("join");
-        JSONObject set = route.containsKey("set") ? (JSONObject) route.getJSONObject("set").clone() : new JSONObject();
+        JSONObject out = route.clone(), join = route.getJSONObject("join");
+        JSONObject set = route.containsKey("set") ? route.getJSONObject("set").clone() : new JSONObject();
         for (String field : join.keySet()) {
             JSONObject j = join.getJSONObject(field), fields = j.getJSONObject("fields");
             JSONArray picked = new JSONArray();
@@ -895,7 +895,7 @@ public class CampusBackend {
 
     /** ITEM, or with a "mark" ({"FIELD": "LIST=PARAM"}) a copy whose FIELD is 1 where the request's PARAM is among ITEM's comma-separated LIST values, else 0 (true/false where ITEM's FIELD is a boolean). */
     private static JSONObject marked(JSONObject mark, JSONObject item, Map<String, String> params) {
-        JSONObject out = mark == null ? item : (JSONObject) item.clone();
+        JSONObject out = mark == null ? item : item.clone();
         for (String field : mark == null ? Collections.<String>emptySet() : mark.keySet()) {
             String[] by = mark.getString(field).split("=");
             boolean in = ids(String.valueOf(item.get(by[0]))).contains(params.get(by[1]));
