@@ -694,21 +694,21 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
     @Override
     public void update2AddFavorite(int pos) {
         tempPraisePos = pos;
-        TalkBean talkBean = (TalkBean) circleAdapter.getDatas().get(pos);
+        TalkBean talkBean = circleAdapter.getDatas().get(pos);
         requestConfirmPraise(talkBean.id);
     }
 
     @Override
     public void update2DeleteFavort(int pos) {
         tempPraisePos = pos;
-        TalkBean talkBean = (TalkBean) circleAdapter.getDatas().get(pos);
+        TalkBean talkBean = circleAdapter.getDatas().get(pos);
         requestCancelPraise(talkBean.id);
     }
 
     @Override
     public void update2AddComment(CommentConfig commentConfig, final String content, String content2) {
         tempCommPos = commentConfig.circlePosition;
-        TalkBean tempTalkBean = (TalkBean) circleAdapter.getDatas().get(commentConfig.circlePosition);
+        TalkBean tempTalkBean = circleAdapter.getDatas().get(commentConfig.circlePosition);
         // commentPosition -1 marks a comment on the post itself; any other value is a reply, and
         // the replied comment's id is sent as the reply id.
         if (commentConfig.commentPosition == -1) {//评论动态
@@ -1235,7 +1235,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
             // tempPraisePos is fetched again under code 118, and that reply updates the row and
             // closes it.
             if (baseBean.code == 200) {//确认点赞成功
-                TalkBean talkBean = (TalkBean) circleAdapter.getDatas().get(tempPraisePos);
+                TalkBean talkBean = circleAdapter.getDatas().get(tempPraisePos);
                 requestUpdateCurrentDynamic(talkBean.id);
             } else {
                 removeProgressDialog();
