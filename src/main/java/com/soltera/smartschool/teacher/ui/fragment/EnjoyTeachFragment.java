@@ -155,7 +155,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
         iv_no_data_tip.setImageBitmap(Utils.readBitMap(R.mipmap.no_schedule_icon));
         btn_class_attendnce = view.findViewById(R.id.btn_class_attendnce);
         // Window.setStatusBarColor exists only from API 21, hence the version guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(getActivity(), Color.rgb(66, 163, 233));
         }
     }

@@ -774,7 +774,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         // On API 23 and above, BLE use also requires location services to be on. When both
         // providers are off, the settings screen is opened, but the Bluetooth check below still
         // runs.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

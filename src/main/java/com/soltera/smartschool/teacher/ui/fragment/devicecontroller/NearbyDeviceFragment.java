@@ -329,7 +329,7 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
                     {
                         bluetoothisopen = false;
                         Toast.makeText(getContext(), "请打开蓝牙后在进行操作！", Toast.LENGTH_SHORT).show();
-                        if (android.os.Build.VERSION.SDK_INT >= 18)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
                         {
                             setupBLE();
                         }
