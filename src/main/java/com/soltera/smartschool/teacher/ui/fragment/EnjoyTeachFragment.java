@@ -975,7 +975,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
         window.setStatusBarColor(statusColor);
         ViewGroup contentView = ((ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT));
         // Resets all system UI visibility flags to the defaults.
-        window.getDecorView().setSystemUiVisibility(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         View mChildView = contentView.getChildAt(0);
         if (mChildView != null) {
             // Makes the first content child stop applying system-window padding.

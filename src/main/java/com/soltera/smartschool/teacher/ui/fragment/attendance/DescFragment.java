@@ -363,9 +363,9 @@ public class DescFragment extends BaseFragment implements View.OnClickListener, 
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so the range is 1 January 2015 to 31 December 2100.
-        startDate.set(2015, 0, 1);
+        startDate.set(2015, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 11, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
         pvCustomTime = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

@@ -11,6 +11,7 @@ import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Build;
@@ -573,7 +574,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new AttendanceTodayScheduleAdapter(schedules, this));
         popupWindowforselete = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        popupWindowforselete.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowforselete.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowforselete.setFocusable(true);
         int[] location = new int[2];
         v.getLocationOnScreen(location);
@@ -598,7 +599,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         Button button = (Button) view.findViewById(R.id.start);
         Button button1 = (Button) view.findViewById(R.id.close);
         final PopupWindow pop = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -635,7 +636,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         TextView textView = (TextView) view.findViewById(R.id.message_tv);
         textView.setText(message);
         showMessageWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        showMessageWindow.setBackgroundDrawable(new ColorDrawable(0));
+        showMessageWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The activity window is dimmed to 0.8 alpha while the popup is open, and restored to 1 on
         // dismiss.
         WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
@@ -668,7 +669,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         final TextView late = (TextView) view.findViewById(R.id.late);
         final TextView close = (TextView) view.findViewById(R.id.close);
         final PopupWindow popupWindowforrequest = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        popupWindowforrequest.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowforrequest.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         params.alpha = 0.8f;
         getActivity().getWindow().setAttributes(params);
@@ -743,7 +744,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         progress = (LinearLayout) view.findViewById(R.id.student_message_ll);
         popupWindowforUser = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindowforUser.setFocusable(true);
-        popupWindowforUser.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowforUser.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         v.getHeight();
