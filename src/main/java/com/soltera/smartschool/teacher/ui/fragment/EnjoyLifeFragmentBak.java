@@ -826,10 +826,10 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
     public void update2loadData(int loadType) {
         // The presenter's load type 1 maps to refresh mode 2 and load type 2 maps to load-more
         // mode 3.
-        if (loadType == 1) {
+        if (loadType == TYPE_PULLREFRESH) {
             //下拉刷新
             requestDynamicsPage(TYPE_UPLOADREFRESH, tempClassPos);
-        } else if (loadType == 2) {
+        } else if (loadType == TYPE_UPLOADREFRESH) {
             //上拉加载更多
             requestDynamicsPage(3, tempClassPos);
         }
@@ -914,7 +914,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
             // A refresh with no classes loaded asks for the class list instead, and that reply
             // then loads the first page. Visitor users get no refresh.
             if (teacherClassBeanList != null && teacherClassBeanList.size() > 0) {
-                presenter.loadData(1);
+                presenter.loadData(TYPE_PULLREFRESH);
             } else {
                 requestClassList();
             }
@@ -942,7 +942,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
                 }
                 return false;
             } else {
-                presenter.loadData(2);
+                presenter.loadData(TYPE_UPLOADREFRESH);
                 return true;
             }
         }
