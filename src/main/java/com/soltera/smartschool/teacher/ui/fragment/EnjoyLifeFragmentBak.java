@@ -29,6 +29,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
@@ -382,7 +383,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
     public void onWeatherLiveSearched(LocalWeatherLiveResult weatherLiveResult,
                                       int rCode) {
         // rCode 1000 is the success code. Other codes are only logged.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (weatherLiveResult != null && weatherLiveResult.getLiveResult() != null) {
                 LogUtil.d("main", "获取城市和天气成功。。。。。。。");
                 weatherlive = weatherLiveResult.getLiveResult();
@@ -402,7 +403,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
      */
     @Override
     public void onWeatherForecastSearched(LocalWeatherForecastResult weatherForecastResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (weatherForecastResult != null && weatherForecastResult.getForecastResult() != null
                     && weatherForecastResult.getForecastResult().getWeatherForecast() != null
                     && weatherForecastResult.getForecastResult().getWeatherForecast().size() > 0) {
@@ -432,7 +433,7 @@ public class EnjoyLifeFragmentBak extends BaseFragment implements CircleContract
         // fix's city then drives both weather queries.
         if (mListener != null && amapLocation != null) {
             if (amapLocation != null
-                    && amapLocation.getErrorCode() == 0) {
+                    && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 LogUtil.d("main", "定位成功。。。。。。。");
                 cityname = amapLocation.getCity();
                 searchliveweather();

@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
@@ -382,7 +383,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
     public void onWeatherLiveSearched(LocalWeatherLiveResult weatherLiveResult, int rCode) {
         // 1000 is the AMap search success code; any other code leaves the previous weather text in
         // place.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (weatherLiveResult != null && weatherLiveResult.getLiveResult() != null) {
                 LogUtil.d("main", "获取城市和天气成功。。。。。。。");
                 weatherlive = weatherLiveResult.getLiveResult();
@@ -399,7 +400,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
 
     @Override
     public void onWeatherForecastSearched(LocalWeatherForecastResult weatherForecastResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (weatherForecastResult != null && weatherForecastResult.getForecastResult() != null
                     && weatherForecastResult.getForecastResult().getWeatherForecast() != null
                     && weatherForecastResult.getForecastResult().getWeatherForecast().size() > 0) {
@@ -432,7 +433,7 @@ public class EnjoyLifeFragment_pyq extends BaseFragment implements CircleContrac
         LogUtil.d("main", "定位。。。。。。。");
         // mListener is null after deactivate, so a fix that arrives late after destroy is ignored.
         if (mListener != null && amapLocation != null) {
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 LogUtil.d("main", "定位成功。。。。。。。");
                 String city = amapLocation.getCity();
                 // Both weather queries use the located city; until a fix arrives, cityname holds

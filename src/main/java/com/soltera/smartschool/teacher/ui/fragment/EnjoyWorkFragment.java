@@ -324,7 +324,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             // userName identifies the target mini program. It is not a user account.
             req.userName = "MINI_PROGRAM_ID_PLACEHOLDER";
-            req.miniprogramType = 0; // WXMiniProgramType.WXMiniProgramType_Release(正式版)
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // WXMiniProgramType.WXMiniProgramType_Release(正式版)
             api.sendReq(req);
         } else {
             CustomToast.show("检测到手机未安装微信，请先下载微信", Toast.LENGTH_SHORT);

@@ -635,7 +635,7 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
         } else {
 
 
-            if (aMapLocation == null || (aMapLocation != null && aMapLocation.getErrorCode() != 0)) {
+            if (aMapLocation == null || (aMapLocation != null && aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS)) {
                 //定位失败
                 ivAssistantAttendanceTopIsScope.setImageResource(R.mipmap.top_assistant_attendance_out_scope);
                 tvAssistantAttendanceTopIsScope.setText(UIUtils.getString(R.string.assistent_attendance_location_fail));
