@@ -316,7 +316,7 @@ public class EnjoyLifeFragment_class extends BaseFragment implements CircleContr
     }
 
     @Override
-    public void finalOnException(int a, int flag) {
+    public void finalOnException(int code, int flag) {
     }
 
     @Override

@@ -494,7 +494,7 @@ public class EnjoyWorkFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void finalOnException(int reqType, int errorType) {
+    public void finalOnException(int code, int reqType) {
     }
 
     @Override

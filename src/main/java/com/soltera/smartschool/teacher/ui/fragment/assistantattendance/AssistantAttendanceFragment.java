@@ -411,9 +411,9 @@ public class AssistantAttendanceFragment extends BaseFragment implements FinalNe
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionType) {
+    public void finalOnException(int code, int requestCode) {
         removeProgressDialog();
-        if (exceptionType == FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG) {
+        if (requestCode == FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG) {
             scrollHaveData.setVisibility(View.GONE);
             rlNoData.setVisibility(View.VISIBLE);
             tvNoData.setText(UIUtils.getString(R.string.request_server_busy_and_please_retry));

@@ -346,7 +346,7 @@ public class DescFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void finalOnException(int requestCode, int type) {
+    public void finalOnException(int code, int requestCode) {
         // Both failure paths close the progress dialog opened in finalPreExecute before telling
         // the user.
         removeProgressDialog();

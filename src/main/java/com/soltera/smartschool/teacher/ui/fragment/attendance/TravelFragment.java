@@ -369,7 +369,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorNo) {
+    public void finalOnException(int code, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

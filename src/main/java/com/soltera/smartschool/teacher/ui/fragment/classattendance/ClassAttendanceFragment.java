@@ -1241,7 +1241,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
     }
 
     @Override
-    public void finalOnException(int requestId, int resultCode) {
+    public void finalOnException(int code, int requestId) {
         if (animFlag == 2) {
             bgaRefershlayout.endRefreshing();
             animFlag = 1;

@@ -665,7 +665,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
     }
 
     @Override
-    public void finalOnException(int TAG, int exception) {
+    public void finalOnException(int code, int TAG) {
         // Errors also end the refresh. Without this the header would keep spinning and animFlag
         // would stay 2.
         if (animFlag == 2) {

@@ -289,7 +289,7 @@ public class AllDeviceFragment extends BaseFragment implements OnclickCallBack, 
     }
 
     @Override
-    public void finalOnException(int code, int type) {
+    public void finalOnException(int code, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         // The dialog is removed on both paths, unlike in the success handler, so a failed refresh
         // also closes any open dialog.

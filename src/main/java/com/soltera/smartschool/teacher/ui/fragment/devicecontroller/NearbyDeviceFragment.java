@@ -561,7 +561,7 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
     }
 
     @Override
-    public void finalOnException(int requestId, int errorCode) {
+    public void finalOnException(int code, int requestId) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

@@ -150,7 +150,7 @@ public class ByFloorDormitoryFragment extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorNo) {
+    public void finalOnException(int code, int requestCode) {
         // The dialog is dismissed here because ErrorView does not dismiss it itself.
         removeProgressDialog();
         ErrorView(UIUtils.getString(R.string.request_server_busy_and_please_retry));

@@ -233,7 +233,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void finalOnException(int e, int requestCode) {
+    public void finalOnException(int code, int requestCode) {
         if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {// 第一次进入时刷新
                 // Same cache fallback as for a non-200 reply. Load more only reports the failure.

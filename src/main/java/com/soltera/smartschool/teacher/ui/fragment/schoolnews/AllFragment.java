@@ -210,13 +210,13 @@ public class AllFragment extends BaseFragment implements View.OnClickListener, F
     }
 
     @Override
-    public void finalOnException(int requestCode, int serviceCode) {
+    public void finalOnException(int code, int requestCode) {
         // The first-load text differs because that path shows the tappable no-data view instead of
         // a toast.
         if (animFlag == 1) {
-            showErrorView(serviceCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(serviceCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

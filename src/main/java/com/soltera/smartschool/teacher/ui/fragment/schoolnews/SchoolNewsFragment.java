@@ -197,11 +197,11 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int requestCode, int serviceCode) {
+    public void finalOnException(int code, int requestCode) {
         if (animFlag == 1) {
-            showErrorView(serviceCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(serviceCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

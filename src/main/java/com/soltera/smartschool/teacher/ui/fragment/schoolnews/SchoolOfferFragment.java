@@ -211,11 +211,11 @@ public class SchoolOfferFragment extends BaseFragment implements FinalNetCallBac
     }
 
     @Override
-    public void finalOnException(int id, int exceptionType) {
+    public void finalOnException(int code, int id) {
         if (animFlag == 1) {
-            showErrorView(exceptionType, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(id, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(exceptionType, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(id, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

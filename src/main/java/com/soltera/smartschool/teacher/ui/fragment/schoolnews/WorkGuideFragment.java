@@ -211,11 +211,11 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack,
     }
 
     @Override
-    public void finalOnException(int method, int nwork) {
+    public void finalOnException(int code, int method) {
         if (animFlag == 1) {
-            showErrorView(nwork, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(method, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(nwork, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(method, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
