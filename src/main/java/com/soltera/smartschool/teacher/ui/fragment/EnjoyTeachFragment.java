@@ -712,36 +712,36 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void finalPreExecute(Request request, int logic) {
+    public void finalPreExecute(Request request, int requestCode) {
         // 195 and 205 are the background requests made from onVisible. They show no progress
         // dialog, so they do not block the teacher's other data. Their branches below still call
         // removeProgressDialog, which should do nothing when no dialog is showing.
-        if (logic != FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG && logic != FlagUtils.WAIDO_PAGE_FLAG) {
+        if (requestCode != FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG && requestCode != FlagUtils.WAIDO_PAGE_FLAG) {
             showProgressDialog(null);
         }
     }
 
     @Override
-    public void finalOnSucess(Object object, int logic) {
+    public void finalOnSucess(Object object, int requestCode) {
         // Each callback in the startup chain hands off to the next request, in this order: 166 SSO
         // user, 45 teaching info, 15 schedule, 16 classrooms, then 187 elective courses from
         // showView. requestError continues the same chain on failure, so one failed step does not
         // stop the later ones.
-        if (logic == FlagUtils.SSO_USERINFO_FLAG) {  //请求完ssoUser之后请求教务信息接口
+        if (requestCode == FlagUtils.SSO_USERINFO_FLAG) {  //请求完ssoUser之后请求教务信息接口
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 SsoUserInfoContext.setSsoUserBean(baseBean.data);
             }
             requestEduInfo();
-        } else if (logic == FlagUtils.EDU_INFO_FLAG) { //请求完教务信息之后请求当前用户的课表
+        } else if (requestCode == FlagUtils.EDU_INFO_FLAG) { //请求完教务信息之后请求当前用户的课表
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 EduInfoContext.setEduInfoBean(baseBean.data);
             }
             requestSchedule();
-        } else if (logic == FlagUtils.SCHEDULE_FLAG) {
+        } else if (requestCode == FlagUtils.SCHEDULE_FLAG) {
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 ScheduleInfoContext.setScheduleInfo(baseBean.data);
@@ -759,14 +759,14 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                 //没有课表数据的话就不请求教室信息了。
                 showView();
             }
-        } else if (logic == FlagUtils.CLASSROOM_FLAG) { //教室信息
+        } else if (requestCode == FlagUtils.CLASSROOM_FLAG) { //教室信息
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 SharedPreferenceUtil.getInstance().setString(Const.CLASSROOM_INFO, baseBean.data);
             }
             showView();
-        } else if (logic == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             String date = baseBean.data;
@@ -788,7 +788,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (logic == FlagUtils.ONECARD_VCARD_CREATE_FLAG) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_CREATE_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             String date = baseBean.data;
@@ -801,7 +801,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (logic == FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG) {
+        } else if (requestCode == FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
@@ -826,7 +826,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                 }
             }
             showCourse();
-        } else if (logic == FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG) {
+        } else if (requestCode == FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
@@ -835,7 +835,7 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                     list.size();
                 }
             }
-        } else if (logic == FlagUtils.WAIDO_PAGE_FLAG) {
+        } else if (requestCode == FlagUtils.WAIDO_PAGE_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
@@ -856,13 +856,13 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void finalOnException(int exceptionCode, int logic) {
-        requestError(logic, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int exceptionCode, int requestCode) {
+        requestError(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override
-    public void finalOnNetworkException(int logic) {
-        requestError(logic, UIUtils.getString(R.string.net_error));
+    public void finalOnNetworkException(int requestCode) {
+        requestError(requestCode, UIUtils.getString(R.string.net_error));
     }
 
     /**
@@ -873,14 +873,14 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
         tv_school_name.setText(userBean.campusName + "，欢迎您");
     }
 
-    public void requestError(int logic, String msg) {
-        if (logic == FlagUtils.SSO_USERINFO_FLAG) {
+    public void requestError(int requestCode, String msg) {
+        if (requestCode == FlagUtils.SSO_USERINFO_FLAG) {
             // A failed SSO request still moves on to the teaching-info request, and a failed
             // teaching-info request still moves on to the schedule.
             requestEduInfo();
-        } else if (logic == FlagUtils.EDU_INFO_FLAG) {
+        } else if (requestCode == FlagUtils.EDU_INFO_FLAG) {
             requestSchedule();
-        } else if (logic == FlagUtils.SCHEDULE_FLAG) {
+        } else if (requestCode == FlagUtils.SCHEDULE_FLAG) {
             // If the schedule request fails, the cached schedule list is used when it has entries.
             // Otherwise the no-data state is shown and the dialog is dismissed, because no further
             // step will follow.
@@ -892,23 +892,23 @@ public class EnjoyTeachFragment extends BaseFragment implements View.OnClickList
                 ll_no_data.setVisibility(View.VISIBLE);
                 list_today_schedule.setVisibility(View.GONE);
             }
-        } else if (logic == FlagUtils.CLASSROOM_FLAG) {
+        } else if (requestCode == FlagUtils.CLASSROOM_FLAG) {
             // If the classroom request fails, the schedule is still shown, using whatever
             // classroom info was stored before.
             showView();
-        } else if (logic == FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG) {
+        } else if (requestCode == FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG) {
             removeProgressDialog();
             list_today_elective_course.setVisibility(View.GONE);
             showCourse();
-        } else if (logic == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
             removeProgressDialog();
             requestIsYikatongError(msg);
-        } else if (logic == FlagUtils.ONECARD_VCARD_CREATE_FLAG) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_CREATE_FLAG) {
             removeProgressDialog();
             CustomToast.show(msg, Toast.LENGTH_LONG);
-        } else if (logic == FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG) {
+        } else if (requestCode == FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG) {
             hideMarquee();
-        } else if (logic == FlagUtils.WAIDO_PAGE_FLAG) {
+        } else if (requestCode == FlagUtils.WAIDO_PAGE_FLAG) {
             ll_wait_deal_container.setVisibility(View.GONE);
         }
     }
