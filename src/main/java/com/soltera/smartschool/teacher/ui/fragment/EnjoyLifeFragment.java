@@ -298,9 +298,9 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             @Override
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
 
-                NoticeTwoBean clinicBean = listData.get(groupPosition).list.get(childPosition);
+                NoticeTwoBean noticeBean = listData.get(groupPosition).list.get(childPosition);
                 Intent intent = new Intent(getActivity(), ClassNoticeDetailActivity.class);
-                intent.putExtra("bean", clinicBean);
+                intent.putExtra("bean", noticeBean);
                 startActivity(intent);
             }
         });
@@ -309,12 +309,12 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
 
             @Override
             public void onClickReadStatus(int groupPosition, int childPosition) {
-                NoticeTwoBean clinicBean = listData.get(groupPosition).list.get(childPosition);
+                NoticeTwoBean noticeBean = listData.get(groupPosition).list.get(childPosition);
                 Intent intent = new Intent(getActivity(), NoticeReadListActivity.class);
-                intent.putExtra("bean", clinicBean);
+                intent.putExtra("bean", noticeBean);
                 // The type extra of 0 is sent only for notices without a receipt. Otherwise the
                 // extra is absent.
-                if (!clinicBean.receipt) {
+                if (!noticeBean.receipt) {
                     intent.putExtra("type", 0);
                 }
                 startActivity(intent);

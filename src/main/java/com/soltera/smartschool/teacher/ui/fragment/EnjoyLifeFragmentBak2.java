@@ -307,7 +307,7 @@ public class EnjoyLifeFragmentBak2 extends BaseFragment implements BGARefreshLay
     }
 
     @Override
-    public void finalOnSucess(Object va, int tag) throws JSONException {
+    public void finalOnSucess(Object result, int tag) throws JSONException {
 
     }
 

@@ -250,10 +250,10 @@ public class AskLeaveFragment extends BaseFragment implements View.OnClickListen
      * times are rejected, so 09:00 to 09:00 fails while 09:00 to 09:01 on the same day passes.
      */
     private void checkStartTime(String endTime, DateChooseWheelViewDialog dateChooseDialog) {
-        String endString = tvAskLeaveStartTime.getText().toString().trim();
+        String startString = tvAskLeaveStartTime.getText().toString().trim();
         // If either value is empty, no comparison is made: the picked value, even an empty one,
         // goes straight into the end field.
-        if (TextUtils.isEmpty(endTime) || TextUtils.isEmpty(endString)) {
+        if (TextUtils.isEmpty(endTime) || TextUtils.isEmpty(startString)) {
             dateChooseDialog.dismissDialog();
             tvAskLeaveEndTime.setText(endTime);
             return;
@@ -262,7 +262,7 @@ public class AskLeaveFragment extends BaseFragment implements View.OnClickListen
         // anything finer is ignored.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date start = format.parse(endString);
+            Date start = format.parse(startString);
             Date end = format.parse(endTime);
             boolean before = start.before(end);
             if (before) {
@@ -285,8 +285,8 @@ public class AskLeaveFragment extends BaseFragment implements View.OnClickListen
      * earlier than the current end text, otherwise the dialog stays open with a toast.
      */
     private void checkEndTime(String startTime, DateChooseWheelViewDialog dateChooseDialog) {
-        String startString = tvAskLeaveEndTime.getText().toString().trim();
-        if (TextUtils.isEmpty(startString) || TextUtils.isEmpty(startTime)) {
+        String endString = tvAskLeaveEndTime.getText().toString().trim();
+        if (TextUtils.isEmpty(endString) || TextUtils.isEmpty(startTime)) {
             dateChooseDialog.dismissDialog();
             tvAskLeaveStartTime.setText(startTime);
             return;
@@ -294,7 +294,7 @@ public class AskLeaveFragment extends BaseFragment implements View.OnClickListen
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date start = format.parse(startTime);
-            Date end = format.parse(startString);
+            Date end = format.parse(endString);
             boolean before = start.before(end);
             if (before) {
                 dateChooseDialog.dismissDialog();

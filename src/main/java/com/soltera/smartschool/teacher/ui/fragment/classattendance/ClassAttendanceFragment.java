@@ -270,9 +270,9 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
         super.onAttach(activity);
         // The host must be ClassAttendanceNewActivity, or this cast throws ClassCastException. A
         // null fromSchedule means the today's-schedule list is loaded instead.
-        ClassAttendanceNewActivity activity1 = (ClassAttendanceNewActivity) activity;
+        ClassAttendanceNewActivity attendanceActivity = (ClassAttendanceNewActivity) activity;
         if (activity != null) {
-            fromSchedule = activity1.getFromSchedule();
+            fromSchedule = attendanceActivity.getFromSchedule();
         }
     }
 
@@ -596,11 +596,11 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
 
     public void showfirstMassage() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_first_use_bluetooth, null, false);
-        Button button = (Button) view.findViewById(R.id.start);
-        Button button1 = (Button) view.findViewById(R.id.close);
+        Button startButton = (Button) view.findViewById(R.id.start);
+        Button closeButton = (Button) view.findViewById(R.id.close);
         final PopupWindow pop = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        button.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isfrist = true;
@@ -608,7 +608,7 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
                 pop.dismiss();
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isfrist = true;
@@ -907,8 +907,8 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // Only denials for which the system would still show a rationale are counted.
                     // A denial where the rationale flag is false leaves count at zero.
-                    boolean alwaysAllowed = shouldShowRequestPermissionRationale(permissions[i]);
-                    if (alwaysAllowed) {
+                    boolean showRationale = shouldShowRequestPermissionRationale(permissions[i]);
+                    if (showRationale) {
                         count++;
                     }
                 }
@@ -1157,8 +1157,8 @@ public class ClassAttendanceFragment extends BaseFragment implements OnclickCall
                             // HashSet order. The list is non-empty here, so the builder is never
                             // empty.
                             Set<String> classNames = new HashSet<>();
-                            for (StudentInfoNewBean bean1 : studentBeen) {
-                                classNames.add(bean1.getClassName());
+                            for (StudentInfoNewBean student : studentBeen) {
+                                classNames.add(student.getClassName());
                             }
                             StringBuilder builder = new StringBuilder();
                             for (String s : classNames) {

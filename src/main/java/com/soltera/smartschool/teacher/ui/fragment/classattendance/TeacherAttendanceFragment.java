@@ -203,9 +203,9 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
         super.onAttach(activity);
         // The cast throws if the host is not ClassAttendanceNewActivity, so the null check only
         // covers a null activity. fromSchedule decides which request initData sends.
-        ClassAttendanceNewActivity activity1 = (ClassAttendanceNewActivity) activity;
-        if (activity1 != null) {
-            fromSchedule = activity1.getFromSchedule();
+        ClassAttendanceNewActivity attendanceActivity = (ClassAttendanceNewActivity) activity;
+        if (attendanceActivity != null) {
+            fromSchedule = attendanceActivity.getFromSchedule();
         }
     }
 
@@ -481,13 +481,13 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
         if (TAG == FlagUtils.REQUEST_TEACHER_SCHEDULE_FLAG) {
             Log.e("main", "finalOnSucess: ");
 
-            TeacherOtherdayList todayList = JSON.parseObject(bean.data, TeacherOtherdayList.class);
-            TimeManager.getInstance().initServerTime(todayList.getServerCurrentTime());
+            TeacherOtherdayList otherdayList = JSON.parseObject(bean.data, TeacherOtherdayList.class);
+            TimeManager.getInstance().initServerTime(otherdayList.getServerCurrentTime());
             try {
-                TeacherTodayList todayList1 = new TeacherTodayList();
-                todayList1.setScheduleList(todayList.getScheduleList());
-                todayList1.setTimerList(todayList.getPeriods());
-                schedules = TeacherTodayList.todaylistUtil(todayList1, onday);
+                TeacherTodayList todayList = new TeacherTodayList();
+                todayList.setScheduleList(otherdayList.getScheduleList());
+                todayList.setTimerList(otherdayList.getPeriods());
+                schedules = TeacherTodayList.todaylistUtil(todayList, onday);
 
                 if (schedules != null && schedules.size() > 0) {
                     //在一般的请求就寻找当前时间段的课程,刷新请求就查找你正在看的课程
@@ -526,15 +526,15 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
                 int sum = statusBean.getLeave() + statusBean.getSignIn() + statusBean.getUnSign()+statusBean.getLeave_early()+statusBean.getLate();
                 checkInScheduleNumber.setText("" + sum);
                 if (sum > 0) {
-                    double d1 = (leavecount * 1.0 * 100) / (sum * 1.0);
-                    double d2 = unsigncount * 1.0 * 100 / (sum * 1.0);
-                    double d3 =  latecount * 1.0 * 100 / (sum * 1.0);
-                    double d4 =  leaveearlycount * 1.0 * 100 / (sum * 1.0);
+                    double leavePercent = (leavecount * 1.0 * 100) / (sum * 1.0);
+                    double unsignPercent = unsigncount * 1.0 * 100 / (sum * 1.0);
+                    double latePercent =  latecount * 1.0 * 100 / (sum * 1.0);
+                    double leaveEarlyPercent =  leaveearlycount * 1.0 * 100 / (sum * 1.0);
 
                     // Signed-in is the remainder, so the five percentages always add to 100.
                     // Example: total 40, leave 2, unsigned 4, late 1, early 1 gives 5, 10, 2.5,
                     // 2.5 and a remainder of 80.
-                    double d5 = (100 - d1 - d2 - d3-d4);
+                    double signPercent = (100 - leavePercent - unsignPercent - latePercent-leaveEarlyPercent);
 
 
                     DecimalFormat df = new DecimalFormat("#0.00");
@@ -544,28 +544,28 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
                     if (statusBean.getSignIn() == 0) {
                         checkInSuccessPercentage.setText("已签到 0.00%");
                     } else {
-                        checkInSuccessPercentage.setText("已签到 " + df.format(d5) + "%");
+                        checkInSuccessPercentage.setText("已签到 " + df.format(signPercent) + "%");
                     }
 
-                    checkInFailPercentage.setText("未签到 " + df.format(d2) + "%");
-                    checkInLeavePercentage.setText("请假 " + df.format(d1) + "%");
+                    checkInFailPercentage.setText("未签到 " + df.format(unsignPercent) + "%");
+                    checkInLeavePercentage.setText("请假 " + df.format(leavePercent) + "%");
                     checkInSuccessCount.setText(statusBean.getSignIn() + "次");
                     checkInFailCount.setText(statusBean.getUnSign() + "次");
                     checkInLeaveCount.setText(statusBean.getLeave() + "次");
 
                     // Progress bars take the truncated integer, so 2.5% shows as 2 while the text
                     // shows 2.50.
-                    checkInSuccessProgress.setProgress((int) d5);
-                    checkInFailProgress.setProgress((int) d2);
-                    checkInLeaveProgress.setProgress((int) d1);
+                    checkInSuccessProgress.setProgress((int) signPercent);
+                    checkInFailProgress.setProgress((int) unsignPercent);
+                    checkInLeaveProgress.setProgress((int) leavePercent);
 
-                    checkInLeaveEarlyPercentage.setText("早退 " + df.format(d4) + "%");
+                    checkInLeaveEarlyPercentage.setText("早退 " + df.format(leaveEarlyPercent) + "%");
                     checkInLeaveEarlyCount.setText(statusBean.getLeave_early() + "次");
-                    checkInLeaveEarlyProgress.setProgress((int) d4);
+                    checkInLeaveEarlyProgress.setProgress((int) leaveEarlyPercent);
 
-                    checkInLatePercentage.setText("迟到 " + df.format(d3) + "%");
+                    checkInLatePercentage.setText("迟到 " + df.format(latePercent) + "%");
                     checkInLateCount.setText(statusBean.getLate() + "次");
-                    checkInLateProgress.setProgress((int)d3);
+                    checkInLateProgress.setProgress((int)latePercent);
 
 
 
@@ -948,11 +948,11 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
 
 
     public void showUnclassroonPop() {
-        View contentView2 = LayoutInflater.from(getContext()).inflate(R.layout.pop_teacher_lock_unclassroom, null);
-        TextView textView = (TextView) contentView2.findViewById(R.id.next);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_teacher_lock_unclassroom, null);
+        TextView textView = (TextView) contentView.findViewById(R.id.next);
         // This local popup hides the field of the same name, so clickcall never dismisses it. Only
         // its own button or an outside touch does.
-        final PopupWindow popupWindowforselete = new PopupWindow(contentView2, ViewGroup.LayoutParams.WRAP_CONTENT,
+        final PopupWindow popupWindowforselete = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupWindowforselete.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -963,7 +963,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements FinalNetC
         getActivity().getWindow().setAttributes(params);
 
         popupWindowforselete.setFocusable(true);
-        popupWindowforselete.showAtLocation(contentView2, Gravity.CENTER, 0, 0);
+        popupWindowforselete.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         popupWindowforselete.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -214,11 +214,11 @@ public class NearbyDeviceFragment extends BaseFragment implements OnclickCallBac
         tvCenterTitle.setText(UIUtils.getString(R.string.device_controller_title));
         tvRightTitle.setText(UIUtils.getString(R.string.device_add));
         tvRightTitle.setTextColor(UIUtils.getColor(R.color.comm_blue));
-        Drawable nav_up = getResources().getDrawable(R.mipmap.device_add);
+        Drawable addIcon = getResources().getDrawable(R.mipmap.device_add);
         // setCompoundDrawables draws nothing without bounds, so the icon is given a 15dp square
         // here.
-        nav_up.setBounds(0, 0, Utils.dpToPx(getContext(), 15), Utils.dpToPx(getContext(), 15));
-        tvRightTitle.setCompoundDrawables(nav_up, null, null, null);
+        addIcon.setBounds(0, 0, Utils.dpToPx(getContext(), 15), Utils.dpToPx(getContext(), 15));
+        tvRightTitle.setCompoundDrawables(addIcon, null, null, null);
         tvRightTitle.setCompoundDrawablePadding(Utils.dpToPx(getContext(), 2));
         viewStroke.setVisibility(View.GONE);
     }

@@ -152,10 +152,10 @@ public class ByClassDormitoryFragment extends BaseFragment implements FinalNetCa
             selectTitleAdapter.notifyDataSetChanged();
         }
         typeFlag = 4;
-        String s = Utils.setStyleTime(String.valueOf(tempStartTime));
-        String ee = Utils.setStyleTime(String.valueOf(tempEndTime));
-        LogUtil.d("main", "startTime::" + s + ":::endTime" + ee);
-        RequestUtils.newBuilder(this).requestClassList(bean.id, s, ee);
+        String startTime = Utils.setStyleTime(String.valueOf(tempStartTime));
+        String endTime = Utils.setStyleTime(String.valueOf(tempEndTime));
+        LogUtil.d("main", "startTime::" + startTime + ":::endTime" + endTime);
+        RequestUtils.newBuilder(this).requestClassList(bean.id, startTime, endTime);
     }
 
     private void requestData() {
