@@ -64,8 +64,7 @@ public class AskLeaveFragment extends BaseFragment implements View.OnClickListen
         super.onCreateView(inflater, container, savedInstanceState);
         // The view returned by super.onCreateView is discarded; this layout is the fragment's only
         // view.
-        View view = inflater.inflate(R.layout.fragment_attendance_ask_leave, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_attendance_ask_leave, container, false);
     }
 
     @Override

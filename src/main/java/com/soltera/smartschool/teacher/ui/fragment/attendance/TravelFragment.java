@@ -67,8 +67,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         super.onCreateView(inflater, container, savedInstanceState);
         // Views are looked up later in onInits through getView(), so this must return the inflated
         // view.
-        View view = inflater.inflate(R.layout.fragment_attendance_travel, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_attendance_travel, container, false);
     }
 
     @Override

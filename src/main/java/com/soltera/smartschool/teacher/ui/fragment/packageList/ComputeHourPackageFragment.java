@@ -65,8 +65,7 @@ public class ComputeHourPackageFragment extends BaseFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // This only inflates the layout. Views, adapter and listeners are set up later in onInits.
-        View view = inflater.inflate(R.layout.fragment_compute_hour_package, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_compute_hour_package, container, false);
     }
 
     @Override

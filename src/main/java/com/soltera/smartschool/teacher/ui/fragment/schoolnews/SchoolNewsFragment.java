@@ -58,8 +58,7 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
         // Only inflates here. Views are wired in onInits through getView(), so onInits must run
         // after this method has returned the view.
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_school_news, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_school_news, container, false);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(R.layout.fragment_school_news, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_school_news, container, false);
     }
 
     @Override
