@@ -28,6 +28,7 @@ import com.soltera.smartschool.teacher.utils.StringUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class QCApplyDetailActivity extends BaseActivity implements BGARefreshLay
     public void finalOnSucess(Object object, int requestCode) throws JSONException {
         BaseBean baseBean = (BaseBean) object;
         // A non-200 code or a null parsed bean leaves the page as it was.
-        if (requestCode == 265) {
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_INFO) {
             if (baseBean.code == 200){
                 QCApplyDetailBean.DataBean dataBean = JSON.parseObject(baseBean.data, QCApplyDetailBean.DataBean.class);
                 if (dataBean != null) {
@@ -154,7 +155,7 @@ public class QCApplyDetailActivity extends BaseActivity implements BGARefreshLay
             }
             removeProgressDialog();
         }
-        if (requestCode == 266) {
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_HANDLE) {
             if (baseBean.code == 200){
                 CustomToast.show("已处理",1);
                 //重新获取数据

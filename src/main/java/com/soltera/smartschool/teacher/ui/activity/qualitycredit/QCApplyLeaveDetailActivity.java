@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.EditLeaveDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class QCApplyLeaveDetailActivity extends BaseActivity implements BGARefre
         // Assumes every successful response is a BaseBean.
         BaseBean baseBean = (BaseBean) response;
         // 267: leave detail request, 268: leave handle request
-        if (requestCode == 267) {
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_LEAVE) {
             // Any code other than 200 leaves the page unchanged and shows no message.
             if (baseBean.code == 200) {
                 LeaveApplyDetailBean.DataBean dataBean = JSON.parseObject(baseBean.data, LeaveApplyDetailBean.DataBean.class);
@@ -147,7 +148,7 @@ public class QCApplyLeaveDetailActivity extends BaseActivity implements BGARefre
             }
             removeProgressDialog();
         }
-        if (requestCode == 268) {
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_LEAVE_OPR) {
             // The server's description is shown whether the decision succeeded or not.
             CustomToast.show(baseBean.desc, 1);
             if (baseBean.code == 200) {

@@ -25,6 +25,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class QCApplyStepOneActivity extends BaseActivity implements BGARefreshLa
         BaseBean baseBean = (BaseBean) data;
         String jsonData = baseBean.data;
         switch (requestCode){
-            case 261:
+            case FlagUtils.QUALITY_CREDIT_APPLY_TYPE_NAME:
                 if (animFlag == 1){
                     removeProgressDialog();
                     if (baseBean.code == 200){

@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.List;
 
@@ -121,7 +122,7 @@ public class QCApplyStepTwoActivity extends BaseActivity implements BGARefreshLa
         BaseBean baseBean = (BaseBean) data;
         String jsonData = baseBean.data;
         switch (requestCode){
-            case 262:
+            case FlagUtils.QUALITY_CREDIT_APPLY_TYPE_SUBNAME:
                 if (animFlag == 1){
                     removeProgressDialog();
                     if (baseBean.code == 200){

@@ -32,6 +32,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,7 +279,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
         // Codes 304 and 306 to 308 fill the shared upper-level list through their matching
         // builders. 309 fills the student list. Any code other than 200 replaces the list with the
         // server's message.
-        if (requestCode == 304) {
+        if (requestCode == FlagUtils.QUALITY_COLLEGE_FLAG) {
             removeProgressDialog();
             mChoiceTeahcerRlBga.endRefreshing();
             if (baseBean.code == 200) {
@@ -287,7 +288,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
             } else {
                 noData(baseBean.desc);
             }
-        } else if (requestCode == 306) {
+        } else if (requestCode == FlagUtils.QUALITY_MAJOR_FLAG) {
             removeProgressDialog();
             mChoiceTeahcerRlBga.endRefreshing();
             if (baseBean.code == 200) {
@@ -296,7 +297,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
             } else {
                 noData(baseBean.desc);
             }
-        } else if (requestCode == 307) {
+        } else if (requestCode == FlagUtils.QUALITY_GRADE_FLAG) {
             removeProgressDialog();
             mChoiceTeahcerRlBga.endRefreshing();
             if (baseBean.code == 200) {
@@ -305,7 +306,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
             } else {
                 noData(baseBean.desc);
             }
-        } else if (requestCode == 308) {
+        } else if (requestCode == FlagUtils.QUALITY_CLASS_FLAG) {
             removeProgressDialog();
             mChoiceTeahcerRlBga.endRefreshing();
             if (baseBean.code == 200) {
@@ -314,7 +315,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
             } else {
                 noData(baseBean.desc);
             }
-        } else if (requestCode == 309) {
+        } else if (requestCode == FlagUtils.QUALITY_STUDENT_FLAG) {
             // Student responses are split by animFlag because this is the only list that can be
             // refreshed or paged. Each mode ends its own indicator.
             removeProgressDialog();

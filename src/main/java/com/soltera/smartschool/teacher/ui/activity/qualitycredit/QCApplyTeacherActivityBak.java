@@ -29,6 +29,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -183,7 +184,7 @@ public class QCApplyTeacherActivityBak extends BaseActivity implements BGARefres
 
         // Only responses tagged 264 are handled; any other code leaves the dialog and indicators
         // untouched.
-        if (requestCode == 264) {
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_STUDENT) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 if (mBaseBean.code == 200) {

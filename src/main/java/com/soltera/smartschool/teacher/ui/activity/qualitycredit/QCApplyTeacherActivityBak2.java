@@ -29,6 +29,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -183,7 +184,7 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
 
         // Responses tagged 264 or 304 are handled; any other code leaves the dialog and indicators
         // untouched.
-        if (requestCode == 264) {
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_STUDENT) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 if (mBaseBean.code == 200) {
@@ -211,7 +212,7 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
                     CustomToast.show(mBaseBean.desc, 1);
                 }
             }
-        } else if (requestCode == 304) {
+        } else if (requestCode == FlagUtils.QUALITY_COLLEGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 if (mBaseBean.code == 200) {

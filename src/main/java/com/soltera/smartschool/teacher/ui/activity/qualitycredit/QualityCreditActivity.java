@@ -28,6 +28,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -135,7 +136,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
     public void finalOnSucess(Object o, int requestCode) {
         BaseBean baseBean = (BaseBean) o;
         String data = baseBean.data;
-        if (requestCode == 260){
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_PAGE){
             // animFlag is still the value set by the last initData call, so it decides which
             // indicator to end and how to show the result.
             if (animFlag == 1){

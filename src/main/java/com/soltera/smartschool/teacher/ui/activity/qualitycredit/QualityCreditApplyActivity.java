@@ -23,6 +23,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.SpannableStringUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -108,7 +109,7 @@ public class QualityCreditApplyActivity extends BaseActivity implements FinalNet
         String data = baseBean.data;
         // Only a success for request code 259 closes the screen. Any other response, and every
         // exception callback, leaves it open.
-        if (requestCode == 259){
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_ADD){
             if (baseBean.code == 200){
                 finish();
             }
