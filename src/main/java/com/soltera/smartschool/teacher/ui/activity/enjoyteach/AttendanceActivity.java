@@ -34,6 +34,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.popwindow.BackgroundDarkPopupWindow;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -439,14 +440,14 @@ public class AttendanceActivity extends BaseActivity implements FinalNetCallBack
         BaseBean baseBean = (BaseBean) responseResult;
         // 隐藏进度条
         removeProgressDialog();
-        if (requestCode == 123) {// 请求出勤情况列表
+        if (requestCode == FlagUtils.ATTEN_PAGE_FLAG) {// 请求出勤情况列表
             if (baseBean.code == 200) {// 成功
                 showDataAttendView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 exceptionAttendView(UIUtils.getString(R.string.attendance_error));
             }
-        } else if (requestCode == 124) {// 请求学年列表
+        } else if (requestCode == FlagUtils.YEAR_ALL_GET_FLAG) {// 请求学年列表
             // The year cache is cleared on every year reply. It only keeps the result of the last
             // successful, non-empty load, which showExceptionError falls back to.
             schYearBeanList.clear();
@@ -463,7 +464,7 @@ public class AttendanceActivity extends BaseActivity implements FinalNetCallBack
             } else {
                 noPopErrorView(UIUtils.getString(R.string.attendance_error));
             }
-        } else if (requestCode == 125) {// 请求学期
+        } else if (requestCode == FlagUtils.TERM_PAGE_FLAG) {// 请求学期
             otherListData.clear();
             // The item click already raised the term arrow, so the year arrow is lowered here
             // whether the load succeeds or not.
@@ -478,7 +479,7 @@ public class AttendanceActivity extends BaseActivity implements FinalNetCallBack
             } else {
                 noPopErrorView(UIUtils.getString(R.string.attendance_error));
             }
-        } else if (requestCode == 126) {// 请求周数
+        } else if (requestCode == FlagUtils.TEACH_QUERYSETTING_FLAG) {// 请求周数
             otherListData.clear();
             // Same as for terms: the term arrow is lowered once the week reply arrives.
             cancelTerm();
@@ -577,10 +578,10 @@ public class AttendanceActivity extends BaseActivity implements FinalNetCallBack
         CustomToast.show(error, Toast.LENGTH_LONG);
 
         // 显示控件
-        if (requestCode == 123) {// 接口1显示数据页错误
+        if (requestCode == FlagUtils.ATTEN_PAGE_FLAG) {// 接口1显示数据页错误
             // 看板页错误时导致的
             exceptionAttendView(UIUtils.getString(R.string.attendance_error));
-        } else if (requestCode == 124) {// 接口2显示弹出框错误
+        } else if (requestCode == FlagUtils.YEAR_ALL_GET_FLAG) {// 接口2显示弹出框错误
             // If a year list loaded earlier, a failed reload shows that cached list instead of an
             // error.
             if (schYearBeanList.size() <= 0) {
@@ -594,12 +595,12 @@ public class AttendanceActivity extends BaseActivity implements FinalNetCallBack
                 attendanceSelectAdapter.setTempYear(tempYearName, tempTermName, selectFlag);
                 attendanceSelectAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 125) {// 接口3显示弹出框错误
+        } else if (requestCode == FlagUtils.TERM_PAGE_FLAG) {// 接口3显示弹出框错误
             // The term and week failures lower the previous level's arrow, just as their success
             // branches do.
             cancelSchYear();
             noPopErrorView(UIUtils.getString(R.string.attendance_error));
-        } else if (requestCode == 126) {
+        } else if (requestCode == FlagUtils.TEACH_QUERYSETTING_FLAG) {
             cancelTerm();
             noPopErrorView(UIUtils.getString(R.string.attendance_error));
         }

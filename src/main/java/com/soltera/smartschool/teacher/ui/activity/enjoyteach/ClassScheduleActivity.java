@@ -38,6 +38,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.course.CourseTableView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -339,7 +340,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
         removeProgressDialog();
         BaseBean bean = (BaseBean) resultObj;
         switch (what) {
-            case 15:
+            case FlagUtils.SCHEDULE_FLAG:
                 if (type_requestSchedule==1) {
                     if (bean.code == 200) {
                         selectScheduleList.clear();
@@ -376,7 +377,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
                     }
                 }
                 break;
-            case 17:
+            case FlagUtils.TEACHER_CLASS_FLAG:
                 if (bean.code == 200) {
                     teacherClassBeanList.clear();
                     // The raw list is cached before parsing so noTeacherUI can fall back to it
@@ -391,7 +392,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
                     noTeacherUI();
                 }
                 break;
-            case 16:
+            case FlagUtils.CLASSROOM_FLAG:
                 if (bean.code == 200) {
                     // Classroom details are only stored here and are not shown in this screen.
                     SharedPreferenceUtil.getInstance().setString(Const.CLASSROOM_INFO,bean.data);
@@ -404,7 +405,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
     public void finalOnException(int err, int what) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         removeProgressDialog();
-        if (what == 17) {
+        if (what == FlagUtils.TEACHER_CLASS_FLAG) {
             noTeacherUI();
         }
     }
@@ -413,7 +414,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
     public void finalOnNetworkException(int what) {
         CustomToast.show(UIUtils.getString(R.string.net_error), 1);
         removeProgressDialog();
-        if (what == 17) {
+        if (what == FlagUtils.TEACHER_CLASS_FLAG) {
             noTeacherUI();
         }
     }

@@ -29,6 +29,7 @@ import com.soltera.smartschool.teacher.view.scrollselect.OptionsWindowHelperTwo;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -247,7 +248,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
         // Refresh and load-more have their own indicators, so the dialog is shown only for the
         // floor request and the initial query.
-        if (type == 99) {
+        if (type == FlagUtils.FLOOR_FLAG) {
             showProgressDialog(null);
         } else {
             if (animFlag == 1) {
@@ -258,7 +259,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     @Override
     public void finalOnSucess(Object json, int type) {//type==99单独处理
-        if (type == 99) {
+        if (type == FlagUtils.FLOOR_FLAG) {
             removeProgressDialog();
             BaseBean bean = (BaseBean) json;
             // initPop ends with its own initData(1), so either branch triggers a classroom query.
@@ -273,7 +274,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
             return;
         }
 
-        if (type == 137) {
+        if (type == FlagUtils.CLASSROOM_PAGE_FLAG) {
             // Tapping the no-data panel to retry is disabled once a page response arrives; only a
             // failed initial load re-enables it.
             rl_no_data.setEnabled(false);
@@ -316,7 +317,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     @Override
     public void finalOnException(int pagenum, int type) {
-        if (type == 99) {
+        if (type == FlagUtils.FLOOR_FLAG) {
             showErrorView(type, UIUtils.getString(R.string.request_server_exception));
         } else {
             if (animFlag == 1) {
@@ -332,7 +333,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     @Override
     public void finalOnNetworkException(int type) {
-        if (type == 99) {
+        if (type == FlagUtils.FLOOR_FLAG) {
             showErrorView(type, UIUtils.getString(R.string.net_error));
         } else {
             if (animFlag == 1) {
@@ -350,7 +351,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
      * picker offers only "all" and the classroom list still loads.
      */
     private void showErrorView(int type, String s) {
-        if (type == 99) {
+        if (type == FlagUtils.FLOOR_FLAG) {
             CustomToast.show(s, Toast.LENGTH_SHORT);
             removeProgressDialog();
             initPop();//初始化一次

@@ -22,6 +22,7 @@ import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListView;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListViewAdapter;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullViewHolder;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalPreExecute(Request request, int type) {
         // Only the schedule request shows a dialog, but every result callback removes it.
-        if(type == 15){
+        if(type == FlagUtils.SCHEDULE_FLAG){
             showProgressDialog(null);
         }
     }
@@ -141,7 +142,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
         removeProgressDialog();
         BaseBean bean = (BaseBean) json;
 
-        if (type == 15) {
+        if (type == FlagUtils.SCHEDULE_FLAG) {
             if (bean.code == 200) {
                 // An empty or missing array takes the error path, so the section rows are still
                 // drawn.
@@ -163,7 +164,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalOnException(int pagenum, int type) {
         removeProgressDialog();
-        if(type == 15){
+        if(type == FlagUtils.SCHEDULE_FLAG){
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_SHORT);
             showErrorView(UIUtils.getString(R.string.request_server_exception));
         }
@@ -172,7 +173,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalOnNetworkException(int type) {
         removeProgressDialog();
-        if(type == 15){
+        if(type == FlagUtils.SCHEDULE_FLAG){
             CustomToast.show(UIUtils.getString(R.string.net_error),Toast.LENGTH_SHORT);
             showErrorView(UIUtils.getString(R.string.net_error));
         }

@@ -28,6 +28,7 @@ import com.soltera.smartschool.teacher.ui.activity.pop.ScheduleDetailPopWindow;
 import com.soltera.smartschool.teacher.utils.ScheduleUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -233,7 +234,7 @@ public class ScheduleDetailActivity extends BaseActivity implements FinalNetCall
         // every success path clears it.
         BaseBean object = (BaseBean) result;
         removeProgressDialog();
-        if (request_code == 121) {  //检测签到
+        if (request_code == FlagUtils.ATTEN_PUNCHCARDCHECK_FLAG) {  //检测签到
             // Codes 200 and 1011 are both treated as inside the punch period, and 1012 as outside.
             // In these cases data must parse to a PullcardBean. Any other code only shows desc and
             // leaves the button as it was.
@@ -248,7 +249,7 @@ public class ScheduleDetailActivity extends BaseActivity implements FinalNetCall
             } else {
                 CustomToast.show(object.desc, 1);
             }
-        } else if (request_code == 120) {  //执行签到
+        } else if (request_code == FlagUtils.ATTEN_PUNCHCARD_FLAG) {  //执行签到
             // desc is shown for every result. The button is locked as punched only when the code
             // is 200.
             CustomToast.show(object.desc, 1);

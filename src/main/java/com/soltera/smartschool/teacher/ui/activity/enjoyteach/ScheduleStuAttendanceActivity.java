@@ -29,6 +29,7 @@ import com.soltera.smartschool.teacher.view.dialog.StuAttendanceSeeApplyDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -362,7 +363,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
 
     @Override
     public void finalPreExecute(Request request, int what) {
-        if (what == 145) {
+        if (what == FlagUtils.STUDENT_ATTEND_LIST_FLAG) {
             // The full-screen progress dialog is shown only for the first load or a retry
             // (animFlag 1). Pull refresh (animFlag 2) already has its own header animation. Every
             // other request always shows the dialog.
@@ -377,7 +378,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
     @Override
     public void finalOnSucess(Object content, int what) {
         BaseBean baseBean = (BaseBean) content;
-        if (what == 145) {
+        if (what == FlagUtils.STUDENT_ATTEND_LIST_FLAG) {
             // A list response arrived, so the tab filters may overwrite the empty view again.
             exceptionFlag = 0;
             // Whichever indicator finalPreExecute started must be stopped here: the progress
@@ -395,7 +396,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
             } else {
                 initServerErrorView(baseBean.desc);
             }
-        } else if (what == 146) {
+        } else if (what == FlagUtils.STUDENT_ATTEND_LEAVE_PROCESS_FLAG) {
             // A success toast is shown and the list reloads so the row and tab counts reflect the
             // change.
             removeProgressDialog();
@@ -405,7 +406,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
             } else {
                 CustomToast.show(baseBean.desc, 0);
             }
-        } else if (what == 147) {
+        } else if (what == FlagUtils.STUDENT_ATTEND_CHANGE_FLAG) {
             removeProgressDialog();
             // Reloaded with animFlag 1, so a progress dialog covers the refresh after the review.
             if (baseBean.code == 200) {
@@ -413,7 +414,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
             } else {
                 CustomToast.show(baseBean.desc, 0);
             }
-        } else if (what == 148) {
+        } else if (what == FlagUtils.STUDENT_ATTEND_DETAIL_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
 
@@ -494,7 +495,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
 
     @Override
     public void finalOnException(int errorCode, int what) {
-        if (what == 145) {
+        if (what == FlagUtils.STUDENT_ATTEND_LIST_FLAG) {
             // Only a failed first load or retry replaces the page with a clickable retry message.
             // A failed pull refresh keeps the rows already shown and only toasts.
             if (animFlag == 1) {
@@ -518,7 +519,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
 
     @Override
     public void finalOnNetworkException(int what) {
-        if (what == 145) {
+        if (what == FlagUtils.STUDENT_ATTEND_LIST_FLAG) {
             if (animFlag == 1) {
                 // Marks a network failure; onCheckedChanged then leaves the retry message in
                 // place.

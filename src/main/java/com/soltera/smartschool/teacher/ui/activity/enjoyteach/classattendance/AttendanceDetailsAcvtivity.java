@@ -47,6 +47,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.cycleview.CircleImageView;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -314,7 +315,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
     public void finalOnSucess(Object object, int requestCode) {
         BaseBean baseBean = (BaseBean) object;
         // 229 carries the paged attendance list, which is parsed as PageAttendanceListBean.
-        if(requestCode==229){
+        if(requestCode==FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG){
             if(baseBean.code==200){
                 PageAttendanceListBean attlist=JSON.parseObject(baseBean.data,PageAttendanceListBean.class);
                 AttendanceListBean list=attlist.getPage();
@@ -359,7 +360,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
         // After a status change, the response desc is shown and the list reloads as a refresh.
         // initData(2) sets animflag to 2 before the checks below, so endRefreshing runs for this
         // pass.
-        if(requestCode==220){
+        if(requestCode==FlagUtils.REQUEST_FIX_STUDENT_ATTENDANCE_STATUS_FLAG){
             removeProgressDialog();
             showMassage(baseBean.desc);
             timer.start();
@@ -379,7 +380,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
     public void finalOnException(int requestCode, int code) {
         if(animflag==1) removeProgressDialog();
         else if(animflag==2) bgaRefershlayout.endRefreshing();
-        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(code==229) page--; }
+        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(code==FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG) page--; }
         nodata();
     }
 
@@ -387,7 +388,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
     public void finalOnNetworkException(int i) {
         if(animflag==1) removeProgressDialog();
         else if(animflag==2) bgaRefershlayout.endRefreshing();
-        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(i==229) page--; }
+        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(i==FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG) page--; }
         nodata();
     }
 

@@ -71,6 +71,7 @@ import com.soltera.smartschool.teacher.utils.mqtt.MqttManagerUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -271,7 +272,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
     public void finalPreExecute(Request request, int whichOne) {
         // No dialog during pull-to-refresh or for 233 and 219. The student popup has its own
         // progress view, and the student list is reloaded often by MQTT events.
-        if (animFlag != 2 && whichOne != 233 && whichOne != 219)
+        if (animFlag != 2 && whichOne != FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG && whichOne != FlagUtils.REQUEST_SCHEDULE_STUDENT_LIST_FLAG)
             showProgressDialog(null);
     }
 
@@ -284,7 +285,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
     @Override
     public void finalOnSucess(Object result, int whichOne) {
         BaseBean data = (BaseBean) result;
-        if (whichOne == 218) {
+        if (whichOne == FlagUtils.ATTENDANCE_GET_TODAY_SCHEDULE_FLAG) {
             TeacherTodayList todayList = JSON.parseObject(data.data, TeacherTodayList.class);
             // Server time is set before the lessons are processed, because intimes and the
             // chronometer base both read TimeManager's server time.
@@ -308,7 +309,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
             }
             removeProgressDialog();
 
-        } else if (whichOne == 234) {
+        } else if (whichOne == FlagUtils.REQUEST_TEACHER_SCHEDULE_FLAG) {
             Log.e("main", "finalOnSucess: ");
             TeacherOtherdayList otherdayList = JSON.parseObject(data.data, TeacherOtherdayList.class);
             TimeManager.getInstance().initServerTime(otherdayList.getServerCurrentTime());
@@ -334,7 +335,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
                 e.printStackTrace();
             }
             removeProgressDialog();
-        } else if (whichOne == 219) {
+        } else if (whichOne == FlagUtils.REQUEST_SCHEDULE_STUDENT_LIST_FLAG) {
             List<StudentInfoNewBean> stuList = JSON.parseArray(data.data, StudentInfoNewBean.class);
             // A null or empty list leaves the previous students and counts on screen unchanged.
             if (stuList != null && stuList.size() > 0) {
@@ -349,7 +350,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
                 recStudentList.setAdapter(adapter);
             }
             removeProgressDialog();
-        } else if (whichOne == 220) {
+        } else if (whichOne == FlagUtils.REQUEST_FIX_STUDENT_ATTENDANCE_STATUS_FLAG) {
             try {
                 JSONObject jsonObject = new JSONObject(data.data);
                 // The new teachingId is written only into the lesson bean. The teachingId field is
@@ -363,7 +364,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
             timer.start();
             initScheduStudent(currentSchedule.id + "");
             removeProgressDialog();
-        } else if (whichOne == 223) {
+        } else if (whichOne == FlagUtils.REQUEST_TEACHER_START_ATTENDANCE_FLAG) {
             Log.e("main", "finalOnSucess: ");
             // From here the screen waits for the MQTT start message (dealAttendanceMqtt). timer4
             // frees the button after 10 s if nothing arrived.
@@ -373,7 +374,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
             onstoped();
 
             removeProgressDialog();
-        } else if (whichOne == 224) {
+        } else if (whichOne == FlagUtils.REQUEST_TEACHER_STOP_ATTENDANCE_FLAG) {
             removeProgressDialog();
             Glide.with(getBaseContext()).load(R.mipmap.check_in_bluetooth_white).into(ivBluetooth);
             chronometer.stop();
@@ -386,10 +387,10 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
             // leaves the same state.
             stopAdvertise();
 
-        } else if (whichOne == 232) {
+        } else if (whichOne == FlagUtils.REQUEST_TEACHER_CLOCK_FLAG) {
             removeProgressDialog();
 
-        } else if (whichOne == 233) {
+        } else if (whichOne == FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG) {
             Log.e("main", "finalOnSucess: ");
             AttendanceUserBean studentInfoBean = JSON.parseObject(data.data, AttendanceUserBean.class);
             if (studentInfoBean != null) {

@@ -35,6 +35,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -187,7 +188,7 @@ public class MyAtatisticsActivity extends BaseActivity implements FinalNetCallBa
         BaseBean baseBean = (BaseBean) data;
         // Only a response with request code 225 is parsed. Any other code just closes the loading
         // indicator.
-        if (requstcode == 225) {
+        if (requstcode == FlagUtils.REQUEST_TEACHER_ATTENDANCE_FLAG) {
             List<ScheduleAttendanceBean> temp = JSON.parseArray(baseBean.data, ScheduleAttendanceBean.class);
             // A null or empty result shows the no-data view and does not clear the list.
             if (temp != null && temp.size() > 0) {

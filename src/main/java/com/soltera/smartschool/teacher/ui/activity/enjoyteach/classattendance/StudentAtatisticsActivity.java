@@ -33,6 +33,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -179,7 +180,7 @@ public class StudentAtatisticsActivity extends BaseActivity implements
     @Override
     public void finalOnSucess(Object data, int requestCode) {
         BaseBean baseBean = (BaseBean) data;
-        if (requestCode == 227) {
+        if (requestCode == FlagUtils.REQUEST_STUDENT_ATTENDANCE_FLAG) {
             List<ScheduleAttendanceBean> teaOfCourseBeen = JSON.parseArray(baseBean.data, ScheduleAttendanceBean.class);
             // On an empty reply attendanceBeans keeps its old rows, and only the no-data layout is
             // shown.

@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +165,7 @@ public class StudentAtatisticsListActivity extends BaseActivity implements Final
         BaseBean baseBean = (BaseBean) data;
         // Only a reply with code 200 replaces the lists. Any other code leaves the shown rows
         // unchanged but still closes the indicator below.
-        if (requestCode == 228 && baseBean.code == 200) {
+        if (requestCode == FlagUtils.REQUEST_STUDENT_ATTENDANCE_CHLID_FLAG && baseBean.code == 200) {
             List<ScheduleAttendanceBean> teaOfCourseBeen = JSON.parseArray(baseBean.data, ScheduleAttendanceBean.class);
             if (teaOfCourseBeen != null && teaOfCourseBeen.size() > 0) {
                 basebeans.clear();

@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.StringUtils;
 import com.soltera.smartschool.teacher.view.cycleview.CircleImageView;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -165,7 +166,7 @@ public class StudentFaceApprovalActivity extends BaseActivity implements FinalNe
         BaseBean baseBean = (BaseBean) response;
         // Code 301 carries the application detail. The dialog is closed whether or not code is
         // 200.
-        if (which == 301) {
+        if (which == FlagUtils.AUDIT_CENTER_DETAIL_APPLY_INFO_FLAG) {
             if (baseBean.code == 200) {
                 AuditInfoBean auditInfoBean = JSON.parseObject(baseBean.data, AuditInfoBean.class);
                 if (auditInfoBean != null) {
@@ -174,7 +175,7 @@ public class StudentFaceApprovalActivity extends BaseActivity implements FinalNe
             }
             removeProgressDialog();
         }
-        if (which == 231) {
+        if (which == FlagUtils.REQUEST_TEACHER_EXAMINE_FACE_FLAG) {
             if (baseBean.code == 200) {
                 AuditInfoBean auditInfoBean = JSON.parseObject(baseBean.data, AuditInfoBean.class);
                 if (auditInfoBean != null) {

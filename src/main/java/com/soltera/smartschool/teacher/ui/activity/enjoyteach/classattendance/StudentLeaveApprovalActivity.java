@@ -25,6 +25,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
     @Override
     public void finalOnSucess(Object response, int which) {
         BaseBean baseBean = (BaseBean) response;
-        if (which == 221) {
+        if (which == FlagUtils.REQUEST_STUDENT_LEAVES_LIST_FLAG) {
             if (baseBean.code == 200) {
                 StudentLeaveList studentLeaveList = JSON.parseObject(baseBean.data, StudentLeaveList.class);
                 // totalPage comes from getCurrentPage() and page from getPageNum(), and the
@@ -164,7 +165,7 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
                 }
             }
         }
-        if (which == 222) {
+        if (which == FlagUtils.REQUEST_TEACHER_EXAMINE_LEAVE_FLAG) {
             if (baseBean.code == 200) {
                 // A successful decision reloads the list with the progress dialog.
                 initData(1);

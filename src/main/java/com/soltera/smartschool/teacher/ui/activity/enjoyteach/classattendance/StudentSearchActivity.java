@@ -42,6 +42,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +196,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
     public void finalPreExecute(Request request, int requestCode) {
         // Requests with code 233 skip the dialog. The student popup shows its own progress view
         // instead.
-        if (requestCode != 233) {
+        if (requestCode != FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -209,7 +210,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
     @Override
     public void finalOnSucess(Object t, int requestCode) {
         BaseBean bean = (BaseBean) t;
-        if (requestCode == 219 && bean.code == 200) {
+        if (requestCode == FlagUtils.REQUEST_SCHEDULE_STUDENT_LIST_FLAG && bean.code == 200) {
             // The full list goes into basebeans only. The visible list changes only through
             // searchStudents, so with an empty query nothing new is shown.
             List<StudentInfoNewBean> classes = JSON.parseArray(bean.data, StudentInfoNewBean.class);
@@ -229,7 +230,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
 
         }
 
-        if (requestCode == 233) {
+        if (requestCode == FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG) {
             Log.e("main", "finalOnSucess: ");
             AttendanceUserBean createlistbean = JSON.parseObject(bean.data, AttendanceUserBean.class);
             // Results that arrive after the popup was closed are dropped. The fields written below
@@ -250,7 +251,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
 
         }
 
-        if (requestCode==220){
+        if (requestCode==FlagUtils.REQUEST_FIX_STUDENT_ATTENDANCE_STATUS_FLAG){
             // This shows the server message, closes it after the timer's second, and reloads the
             // list. The reload re-applies the current query.
             showMassage(bean.mess);

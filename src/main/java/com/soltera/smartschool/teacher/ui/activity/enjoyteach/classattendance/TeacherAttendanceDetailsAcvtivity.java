@@ -37,6 +37,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.cycleview.CircleImageView;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +240,7 @@ public class TeacherAttendanceDetailsAcvtivity extends BaseActivity implements F
     public void finalOnSucess(Object object, int requestcode) {
         BaseBean base = (BaseBean) object;
         // Only request code 229 updates the list. Any other code only closes the indicators below.
-        if (requestcode == 229) {
+        if (requestcode == FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG) {
             if (base.code == 200) {
                 PageAttendanceListBean allbean = JSON.parseObject(base.data, PageAttendanceListBean.class);
                 AttendanceListBean listbean = allbean.getPage();

@@ -30,6 +30,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -277,7 +278,7 @@ public class AllSelectCourseActivity extends BaseActivity implements BGARefreshL
     public void finalPreExecute(Request request, int requestCode) {
         // Only request code 184 goes through the list logic. Refresh and load-more have their own
         // indicators, so they get no dialog.
-        if(requestCode == 184) {
+        if(requestCode == FlagUtils.COURSE_ELECTIVE_ALL_COURSE_LIST_FLAG) {
             if(animFlag == 1){
                 showProgressDialog(null);
             }
@@ -289,7 +290,7 @@ public class AllSelectCourseActivity extends BaseActivity implements BGARefreshL
     @Override
     public void finalOnSucess(Object obj, int requestCode) {
         BaseBean result = (BaseBean)obj;
-        if(requestCode == 184) {
+        if(requestCode == FlagUtils.COURSE_ELECTIVE_ALL_COURSE_LIST_FLAG) {
             // The no-data area is enabled again only by a first-load failure in showErrorView.
             rl_no_data.setEnabled(false);
             if(animFlag == 1){
@@ -325,7 +326,7 @@ public class AllSelectCourseActivity extends BaseActivity implements BGARefreshL
 
     @Override
     public void finalOnException(int code, int requestCode) {
-        if(requestCode == 184) {
+        if(requestCode == FlagUtils.COURSE_ELECTIVE_ALL_COURSE_LIST_FLAG) {
             if(animFlag == 1){
                 showErrorView(requestCode,UIUtils.getString(R.string.request_server_busy_and_please_retry));
             }else {
@@ -336,7 +337,7 @@ public class AllSelectCourseActivity extends BaseActivity implements BGARefreshL
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if(requestCode == 184) {
+        if(requestCode == FlagUtils.COURSE_ELECTIVE_ALL_COURSE_LIST_FLAG) {
             if(animFlag == 1){
                 showErrorView(requestCode,UIUtils.getString(R.string.net_error_and_please_retry));
             }else {

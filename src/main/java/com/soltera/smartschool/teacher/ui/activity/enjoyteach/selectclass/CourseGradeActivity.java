@@ -22,6 +22,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -139,7 +140,7 @@ public class CourseGradeActivity extends BaseActivity implements BGARefreshLayou
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         // Only request code 185 is handled by this screen's callbacks.
-        if(requestCode == 185) {
+        if(requestCode == FlagUtils.COURSE_ELECTIVE_STUDENT_SCORE_LIST_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -147,7 +148,7 @@ public class CourseGradeActivity extends BaseActivity implements BGARefreshLayou
     @Override
     public void finalOnSucess(Object obj, int requestCode) {
         BaseBean result = (BaseBean)obj;
-        if(requestCode == 185) {
+        if(requestCode == FlagUtils.COURSE_ELECTIVE_STUDENT_SCORE_LIST_FLAG) {
             rl_no_data.setEnabled(false);
             if(animFlag == 1){
                 removeProgressDialog();
@@ -170,7 +171,7 @@ public class CourseGradeActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnException(int code, int requestCode) {
-        if(requestCode == 185) {
+        if(requestCode == FlagUtils.COURSE_ELECTIVE_STUDENT_SCORE_LIST_FLAG) {
             // Both failure kinds use the "please retry" wording whatever the mode, since the
             // no-data area offers a retry.
             showErrorView(requestCode,UIUtils.getString(R.string.request_server_busy_and_please_retry));
@@ -179,7 +180,7 @@ public class CourseGradeActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if(requestCode == 185) {
+        if(requestCode == FlagUtils.COURSE_ELECTIVE_STUDENT_SCORE_LIST_FLAG) {
             showErrorView(requestCode,UIUtils.getString(R.string.net_error_and_please_retry));
         }
     }

@@ -32,6 +32,7 @@ import com.soltera.smartschool.teacher.view.dialog.SeeContentDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -383,7 +384,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
     public void finalPreExecute(Request request, int requestCode) {
         // Course requests show the progress dialog only on the first load, because refresh and
         // load more use the layout's own indicators. Every other request always shows it.
-        if (requestCode == 183){
+        if (requestCode == FlagUtils.COURSE_ELECTIVE_EMPLOYEE_SCHEDULE_LIST_FLAG){
             if (animFlag == 1 ){
                 showProgressDialog(null);
             }
@@ -395,7 +396,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
     @Override
     public void finalOnSucess(Object o, int requestCode) {
         BaseBean baseBean = (BaseBean) o;
-        if (requestCode == 182) {//请求学年学期列表
+        if (requestCode == FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG) {//请求学年学期列表
             // The dialog is closed here, and initData(1) below opens it again for the course
             // request.
             removeProgressDialog();
@@ -435,7 +436,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             }else {
                 loadYearTermFailView(baseBean.desc);
             }
-        }else if (requestCode == 183) {//请求分页课程
+        }else if (requestCode == FlagUtils.COURSE_ELECTIVE_EMPLOYEE_SCHEDULE_LIST_FLAG) {//请求分页课程
             if (animFlag == 1){
                 removeProgressDialog();
                 if (baseBean.code == 200){
@@ -472,10 +473,10 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnException(int status, int requestCode) {
-        if (requestCode == 182) {
+        if (requestCode == FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG) {
             removeProgressDialog();
             loadYearTermFailView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
-        }else if (requestCode == 183) {
+        }else if (requestCode == FlagUtils.COURSE_ELECTIVE_EMPLOYEE_SCHEDULE_LIST_FLAG) {
             removeProgressDialog();
             if (animFlag == 1){
                 loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
@@ -488,10 +489,10 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 182) {
+        if (requestCode == FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG) {
             removeProgressDialog();
             loadYearTermFailView(UIUtils.getString(R.string.net_error_and_please_retry));
-        }else if (requestCode == 183) {
+        }else if (requestCode == FlagUtils.COURSE_ELECTIVE_EMPLOYEE_SCHEDULE_LIST_FLAG) {
             removeProgressDialog();
             if (animFlag == 1){
                 loadCoursePageFail(UIUtils.getString(R.string.net_error_and_please_retry));

@@ -20,6 +20,7 @@ import com.soltera.smartschool.teacher.ui.adapter.CourseTimeAdapter;
 import com.soltera.smartschool.teacher.utils.SelectCourseUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements FinalNetCa
     public void finalOnSucess(Object o, int requestCode) {
         BaseBean baseBean = (BaseBean) o;
         // Only the course-time request is handled; other request codes are ignored.
-        if (requestCode == 186){//获取课程时间
+        if (requestCode == FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG){//获取课程时间
             removeProgressDialog();
             if (baseBean.code == 200){
                 initView(baseBean.data);
@@ -125,7 +126,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements FinalNetCa
 
     @Override
     public void finalOnException(int status, int requestCode) {
-        if (requestCode == 186){
+        if (requestCode == FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG){
             removeProgressDialog();
             noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
         }
@@ -133,7 +134,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements FinalNetCa
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 186){
+        if (requestCode == FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG){
             removeProgressDialog();
             noData(UIUtils.getString(R.string.net_error_and_please_retry));
         }
