@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.utils.input.EditTextUtils;
 import com.soltera.smartschool.teacher.view.time.TimeButton;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -272,7 +273,7 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
         BaseBean baseBean = (BaseBean) result;
         removeProgressDialog();
         // 178 is handled as the send-code reply and 177 as the bind reply.
-        if (requestCode == 178) {
+        if (requestCode == FlagUtils.BIND_BANK_SEND_VCODE_FLAG) {
             if (baseBean.code == 200) {
                 // The countdown from 120 starts only on code 200, so a refused send does not start
                 // a countdown.
@@ -282,7 +283,7 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 177) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_BIND_BANK_FLAG) {
             CustomToast.show(baseBean.desc, 1);
             if (baseBean.code == 200) {
                 // The bound card from baseBean.data is appended to the cached detail bean, and the

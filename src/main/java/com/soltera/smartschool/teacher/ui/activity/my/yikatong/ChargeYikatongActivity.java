@@ -44,6 +44,7 @@ import com.soltera.smartschool.teacher.view.popwindow.BackgroundDarkPopupWindow;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.yikatong.PasswordKeypad;
 import com.soltera.smartschool.teacher.zhifubao.AliayResultResponse;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -700,7 +701,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
     public void finalPreExecute(Request request, int tag) {
         // Only these tags show the progress dialog. The pay key, bank password and password check
         // requests (251, 180, 154) do not.
-        if (tag == 163 || tag == 164 || tag == 165 || tag == 179) {
+        if (tag == FlagUtils.ONECARD_ZHIFUBAO_FLAG || tag == FlagUtils.ONECARD_WEIXIN_FLAG || tag == FlagUtils.ONECARD_WEIXIN_RESULT_FLAG || tag == FlagUtils.PAY_CHARGE_BANKCARD_NOPASS_FLAG) {
 
             showProgressDialog(null);
         }
@@ -708,7 +709,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
 
     @Override
     public void finalOnSucess(Object result, int tag) {
-        if (tag == 163) {
+        if (tag == FlagUtils.ONECARD_ZHIFUBAO_FLAG) {
             // 支付宝充值
             BaseBean bean = (BaseBean) result;
             // Stored before the code is checked; dealCharge reads it only on code 200.
@@ -721,7 +722,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 removeProgressDialog();
                 CustomToast.show(bean.desc, 1);
             }
-        } else if (tag == 164) {
+        } else if (tag == FlagUtils.ONECARD_WEIXIN_FLAG) {
             // 微信充值
             BaseBean bean = (BaseBean) result;
             mPayData = bean.data;
@@ -732,7 +733,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 CustomToast.show(bean.desc, 1);
             }
 
-        } else if (tag == 179) {
+        } else if (tag == FlagUtils.PAY_CHARGE_BANKCARD_NOPASS_FLAG) {
             // 银行卡免密充值
             BaseBean bean = (BaseBean) result;
             removeProgressDialog();
@@ -744,7 +745,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
             } else {
                 CustomToast.show(bean.desc, 1);
             }
-        } else if (tag == 180) {
+        } else if (tag == FlagUtils.PAY_CHARGE_BANKCARD_PASS_FLAG) {
             // 银行卡密码充值
             BaseBean bean = (BaseBean) result;
             if (bean.code == 200) {
@@ -754,12 +755,12 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 mKeypad.setPasswordState(false, bean.desc);
             }
 
-        } else if (tag == 165) {
+        } else if (tag == FlagUtils.ONECARD_WEIXIN_RESULT_FLAG) {
             BaseBean bean = (BaseBean) result;
             removeProgressDialog();
             CustomToast.show(bean.desc, 1);
 
-        } else if (tag == 154) {
+        } else if (tag == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             // 校验一卡通密码
             BaseBean bean = (BaseBean) result;
             if (bean.code == 200) {
@@ -768,7 +769,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 mKeypad.setPasswordState(false, bean.desc);
             }
 
-        } else if (tag == 251) {
+        } else if (tag == FlagUtils.REQUEST_ONECARD_PAY_KEY_FLAG) {
             // 交易密钥
             BaseBean bean = (BaseBean) result;
             if (bean.code == 200) {

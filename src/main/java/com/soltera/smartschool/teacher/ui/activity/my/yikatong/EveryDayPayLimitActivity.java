@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.CommUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -194,7 +195,7 @@ public class EveryDayPayLimitActivity extends BaseActivity implements FinalNetCa
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         // No progress dialog for request 154; every other request shows one.
-        if (requestCode != 154) {
+        if (requestCode != FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -203,7 +204,7 @@ public class EveryDayPayLimitActivity extends BaseActivity implements FinalNetCa
     public void finalOnSucess(Object result, int requestCode) {
         removeProgressDialog();
         // Only reply 155 is acted on; any other reply just closes the dialog.
-        if (requestCode == 155) {
+        if (requestCode == FlagUtils.ONECARD_VCARD_SET_MAXMONEY_FLAG) {
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
                 // The cache changes only after the server returns 200, e.g. maxMoney becomes

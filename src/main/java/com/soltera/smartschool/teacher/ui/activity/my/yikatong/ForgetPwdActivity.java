@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.utils.input.EditTextUtils;
 import com.soltera.smartschool.teacher.view.time.TimeButton;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -293,7 +294,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
         // The dialog is removed first, so it closes on every result path.
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) obj;
-        if (requestCode == 162) { // 验证码
+        if (requestCode == FlagUtils.ONECARD_VCARD_VCODE_FLAG) { // 验证码
             if (baseBean.code == 200) {
                 if (baseBean.code == 200) {
                     /// 发送验证码成功
@@ -309,7 +310,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (requestCode == 158) { // 校验
+        } else if (requestCode == FlagUtils.ONECARD_USERINFO_CHECK_FLAG) { // 校验
             // The send button's timer is reset after a check, whatever the result.
             btnYikatongResetPwdSendVcode.resetTimer();
             if (baseBean.code == 200) {

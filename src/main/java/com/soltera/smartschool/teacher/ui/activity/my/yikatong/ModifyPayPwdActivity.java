@@ -12,6 +12,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.yikatong.PasswordKeypad;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -161,7 +162,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements com.soltera.sm
     @Override
     public void finalOnSucess(Object obj, int requestCode) {
         // Only request code 154 is handled; the keypad shows either success or the server's desc.
-        if (requestCode == 154) {
+        if (requestCode == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             BaseBean baseBean = (BaseBean) obj;
             if (baseBean.code == 200) {
                 mKeypad.setPasswordState(true);

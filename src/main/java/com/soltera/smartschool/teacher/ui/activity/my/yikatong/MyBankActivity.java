@@ -17,6 +17,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.yikatong.PasswordKeypad;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -165,7 +166,7 @@ public class MyBankActivity extends BaseActivity implements com.soltera.smartsch
         BaseBean baseBean = (BaseBean) obj;
         // On 200, the cached card list is cleared and stored back so the detail reflects the
         // unbind. Then the keypad and this screen close.
-        if (requestCode == 178) { // 解绑所有银行卡
+        if (requestCode == FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG) { // 解绑所有银行卡
             if (baseBean.code == 200) {
                 // 清空银行卡号集合
                 YikatongDetailBean yikatongDetailBean = YikatongInfoContext.getYikatongDetailBean();
@@ -186,7 +187,7 @@ public class MyBankActivity extends BaseActivity implements com.soltera.smartsch
     public void finalOnException(int errorCode, int requestCode) {
         // The dialog is closed for every request code.
         removeProgressDialog();
-        if (requestCode == 178) {
+        if (requestCode == FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG) {
             mKeypad.setPasswordState(false, UIUtils.getString(R.string.request_server_exception));
         }
     }
@@ -194,7 +195,7 @@ public class MyBankActivity extends BaseActivity implements com.soltera.smartsch
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 178) {
+        if (requestCode == FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG) {
             mKeypad.setPasswordState(false, UIUtils.getString(R.string.request_server_exception));
         }
     }

@@ -47,6 +47,7 @@ import com.soltera.smartschool.teacher.view.popwindow.BackgroundDarkPopupWindow;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.yikatong.Callback;
 import com.soltera.smartschool.teacher.view.yikatong.PasswordKeypad;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import io.github.xudaojie.qrcodelib.zxing.encoding.OtherEncodingHandler;
 
@@ -551,7 +552,7 @@ public class PayCodeActivity extends BaseActivity implements Callback, FinalNetC
 	public void finalPreExecute(Request request, int requestConde) {
 		// A progress dialog is shown only for the close-bill request (169). Every success or
 		// failure path removes it.
-		if (requestConde == 169) {
+		if (requestConde == FlagUtils.ONECARD_CLOSE_BILL_FLAG) {
 			showProgressDialog(null);
 		}
 	}
@@ -562,7 +563,7 @@ public class PayCodeActivity extends BaseActivity implements Callback, FinalNetC
 		BaseBean bean = (BaseBean) dataObj;
 		// 168 is the complete-payment request. Code 200 turns the keypad to its success state and
 		// opens the result page. Any other code keeps the keypad open with the server's desc.
-		if (requestCode == 168) {//完成支付
+		if (requestCode == FlagUtils.ONECARD_COMPLETE_BILL_FLAG) {//完成支付
 			if (bean.code == 200) {
 				//1、安卓键盘变色，显示成功的状态
 				mKeypad.setPasswordState(true);
@@ -577,7 +578,7 @@ public class PayCodeActivity extends BaseActivity implements Callback, FinalNetC
 			} else {
 				mKeypad.setPasswordState(false, bean.desc);
 			}
-		} else if (requestCode == 169) {//关闭交易流水号
+		} else if (requestCode == FlagUtils.ONECARD_CLOSE_BILL_FLAG) {//关闭交易流水号
 			// A successful close of the transaction is reported to the user as a failed payment.
 			CustomToast.show(UIUtils.getString(R.string.pay_fail), 0);
 		}

@@ -39,6 +39,7 @@ import com.soltera.smartschool.teacher.view.popwindow.BackgroundDarkPopupWindow;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.yikatong.Callback;
 import com.soltera.smartschool.teacher.view.yikatong.PasswordKeypad;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -281,8 +282,8 @@ public class PayFeeDetailActivity extends BaseActivity
     @Override
     public void finalPreExecute(Request request, int requestType) {
         switch (requestType) {
-            case 217:
-            case 154:
+            case FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG:
+            case FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG:
                 break;
             default:
                 showProgressDialog(null);
@@ -296,14 +297,14 @@ public class PayFeeDetailActivity extends BaseActivity
         BaseBean baseBean = (BaseBean) result;
         removeProgressDialog();
         switch (requestType) {
-            case 215:
+            case FlagUtils.ONECARD_RECEIVE_STU_DETAIL_FLAG:
                 if (baseBean.code == 200) {
                     showView(baseBean.data);
                 } else {
                     showErrorView(baseBean.desc);
                 }
                 break;
-            case 216:
+            case FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG:
                 if (baseBean.code == 200) {
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                     finish();
@@ -313,7 +314,7 @@ public class PayFeeDetailActivity extends BaseActivity
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
                 break;
-            case 217:
+            case FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG:
                 if (baseBean.code == 200) {
                     mKeypad.setPasswordState(true);
                     finish();
@@ -321,7 +322,7 @@ public class PayFeeDetailActivity extends BaseActivity
                     mKeypad.setPasswordState(false, baseBean.desc);
                 }
                 break;
-            case 154:
+            case FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG:
                 if (baseBean.code == 200) {
                     mKeypad.setPasswordState(true);
                 } else {
@@ -335,16 +336,16 @@ public class PayFeeDetailActivity extends BaseActivity
     public void finalOnException(int errorType, int requestType) {
         removeProgressDialog();
         switch (requestType) {
-            case 215:
+            case FlagUtils.ONECARD_RECEIVE_STU_DETAIL_FLAG:
                 showErrorView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
                 break;
-            case 216:
+            case FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG:
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 break;
-            case 217:
+            case FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG:
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 break;
-            case 154:
+            case FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG:
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 break;
         }
@@ -354,16 +355,16 @@ public class PayFeeDetailActivity extends BaseActivity
     public void finalOnNetworkException(int requestType) {
         removeProgressDialog();
         switch (requestType) {
-            case 215:
+            case FlagUtils.ONECARD_RECEIVE_STU_DETAIL_FLAG:
                 showErrorView(UIUtils.getString(R.string.net_error_and_please_retry));
                 break;
-            case 216:
+            case FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG:
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 break;
-            case 217:
+            case FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG:
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 break;
-            case 154:
+            case FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG:
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 break;
         }

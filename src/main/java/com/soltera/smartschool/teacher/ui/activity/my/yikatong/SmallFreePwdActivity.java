@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.CommUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -230,7 +231,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
     public void finalPreExecute(Request request, int requestCode) {
         // Request code 154 runs without a progress dialog; every other request shows one, which
         // the 157 and 176 branches and both failure callbacks remove.
-        if (requestCode == 154) {
+        if (requestCode == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             return;
         }
         showProgressDialog(null);
@@ -238,7 +239,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
 
     @Override
     public void finalOnSucess(Object obj, int requestCode) {
-        if (requestCode == 157) {//---设置小额免密支付---
+        if (requestCode == FlagUtils.ONECARD_SET_SMALLMONEY_FLAG) {//---设置小额免密支付---
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) obj;
             if (baseBean.code == 200) {
@@ -262,7 +263,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 176) {//---设置使用小额支付的开关（true为打开，false为关闭）---
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_ENABLE_SMALLMONEY_FLAG) {//---设置使用小额支付的开关（true为打开，false为关闭）---
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) obj;
             if (baseBean.code == 200) {

@@ -32,6 +32,7 @@ import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListView;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListViewAdapter;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullViewHolder;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -384,7 +385,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalOnSucess(Object resultObj, int requestCode) {
         removeProgressDialog();
-        if (requestCode == 151) {
+        if (requestCode == FlagUtils.ONECARD_VCARD_DETAIL_FLAG) {
             BaseBean bean = (BaseBean) resultObj;
             if (bean.code == 200) {
                 mYikatongDetailBean = JSON.parseObject(bean.data, YikatongDetailBean.class);
@@ -393,7 +394,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (requestCode == 159) {
+        } else if (requestCode == FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG) {
             BaseBean bean = (BaseBean) resultObj;
             // Any server answer to the bill request disables retry taps. Only the failure
             // callbacks enable them again.
@@ -403,7 +404,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             } else {
                 noData(bean.desc);
             }
-        } else if (requestCode == 153) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_HASPASS_FLAG) {
             BaseBean bean = (BaseBean) resultObj;
             if (bean.code == 200) {
                 // data is compared as the literal strings "false" and "true". Any other value is
@@ -423,7 +424,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (requestCode == 181) {
+        } else if (requestCode == FlagUtils.ONECARD_USER_SESS_SYNC_FLAG) {
             BaseBean bean = (BaseBean) resultObj;
             if (bean.code == 200) {
                 // 缓存付款码的密钥，打开付款码页面
@@ -434,7 +435,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (requestCode == 250) {
+        } else if (requestCode == FlagUtils.REQUEST_ONECARD_PAY_TYPE_FLAG) {
             BaseBean bean = (BaseBean) resultObj;
             if (bean.code == 200) {
                 // 学校支持的支付方式列表
@@ -505,7 +506,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalOnException(int requestCode, int httpCode) {
         removeProgressDialog();
-        if (httpCode == 159) {
+        if (httpCode == FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG) {
             rl_no_data.setEnabled(true);
             noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
@@ -516,7 +517,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 159) {
+        if (requestCode == FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG) {
             // Network failure on the bill request enables retry taps and falls back to the cached
             // bills.
             rl_no_data.setEnabled(true);

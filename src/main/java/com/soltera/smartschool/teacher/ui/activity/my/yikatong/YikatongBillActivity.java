@@ -33,6 +33,7 @@ import com.soltera.smartschool.teacher.view.timeSelector.DateChooseWheelViewDial
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -470,7 +471,7 @@ public class YikatongBillActivity extends BaseActivity implements BGARefreshLayo
 	public void finalOnSucess(Object result, int requestCode) {
 		BaseBean bean = (BaseBean)result;
 		String data = bean.data;
-		if (requestCode == 160) {
+		if (requestCode == FlagUtils.ONECARD_BILL_PAGE_FLAG) {
 			rl_no_data.setEnabled(false);
 			if(animFlag == 1) {
 				removeProgressDialog();

@@ -29,6 +29,7 @@ import com.soltera.smartschool.teacher.view.groupadapter.widget.StickyHeaderLayo
 import com.soltera.smartschool.teacher.view.scrollselect.BillFilterLister;
 import com.soltera.smartschool.teacher.view.scrollselect.BillFilterWindow;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +182,7 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
         BaseBean baseBean = (BaseBean) obj;
         String data = baseBean.data;
         switch (request_code) {
-            case 160:
+            case FlagUtils.ONECARD_BILL_PAGE_FLAG:
                 //未主动刷新和加载更多
                 if (animFlag == 1) {
                     removeProgressDialog();

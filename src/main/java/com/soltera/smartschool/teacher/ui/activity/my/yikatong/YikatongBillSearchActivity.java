@@ -30,6 +30,7 @@ import com.soltera.smartschool.teacher.view.groupadapter.widget.StickyHeaderLayo
 import com.soltera.smartschool.teacher.view.scrollselect.BillFilterLister;
 import com.soltera.smartschool.teacher.view.scrollselect.BillFilterWindow;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,7 +299,7 @@ public class YikatongBillSearchActivity extends BaseActivity implements SuperSwi
         final String data = baseInfo.data;
         // Replies with a code other than 200 still close the dialog or animation, but leave the
         // list untouched.
-        if (requestCode == 160) {
+        if (requestCode == FlagUtils.ONECARD_BILL_PAGE_FLAG) {
             if (this.animFlag == 1) {
                 removeProgressDialog();
                 if (baseInfo.code == 200) {

@@ -23,6 +23,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.yikatong.PasswordKeypad;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -394,14 +395,14 @@ public class YikatongSettingActivity extends BaseActivity implements com.soltera
     @Override
     public void finalPreExecute(Request request, int requestType) {
         //校验支付密码时不显示进度框
-        if (requestType != 154) {
+        if (requestType != FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             showProgressDialog(null);
         }
     }
 
     @Override
     public void finalOnSucess(Object result, int requestType) {
-        if (requestType == 153){
+        if (requestType == FlagUtils.ONECARD_VCARD_HASPASS_FLAG){
             //判断是否设置了密码
             removeProgressDialog();
             BaseBean ba = (BaseBean) result;
@@ -425,7 +426,7 @@ public class YikatongSettingActivity extends BaseActivity implements com.soltera
             }else {
                 CustomToast.show(ba.desc, Toast.LENGTH_SHORT);
             }
-        }else if (requestType == 154){
+        }else if (requestType == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG){
             //校验支付密码
             BaseBean ba = (BaseBean) result;
             if (ba.code == 200){
@@ -435,7 +436,7 @@ public class YikatongSettingActivity extends BaseActivity implements com.soltera
             }else {
                 mKeypad.setPasswordState(false, ba.desc);
             }
-        }else if (requestType == 156){
+        }else if (requestType == FlagUtils.ONECARD_SET_PAYCHECK_FLAG){
             //限制本设备支付
             removeProgressDialog();
             BaseBean ba = (BaseBean) result;
@@ -464,7 +465,7 @@ public class YikatongSettingActivity extends BaseActivity implements com.soltera
     public void finalOnException(int errType, int requestType) {
         // Password-check failures are reported inside the keypad, which stays open for another
         // try. No dialog was shown for them, so none is removed.
-        if (requestType == 154){
+        if (requestType == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG){
             mKeypad.setPasswordState(false, UIUtils.getString(R.string.request_server_exception));
         }else {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
@@ -474,7 +475,7 @@ public class YikatongSettingActivity extends BaseActivity implements com.soltera
 
     @Override
     public void finalOnNetworkException(int requestType) {
-        if (requestType == 154) {
+        if (requestType == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             mKeypad.setPasswordState(false, UIUtils.getString(R.string.net_error));
         }else {
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
