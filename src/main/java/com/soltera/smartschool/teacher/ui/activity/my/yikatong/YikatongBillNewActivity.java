@@ -272,7 +272,7 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
         if (data == null) return;
 
         // 21 is the request code click() uses to open SeleteActivity. The result must also be 21.
-        if (requestCode == 21 && resultCode == 21) {
+        if (requestCode == 21 && resultCode == SeleteActivity.RESULT_CODE) {
             // A missing "ismoon" extra counts as month mode. Month and day range are exclusive, so
             // setting one clears the other.
             Boolean ismoon = data.getBooleanExtra("ismoon", true);

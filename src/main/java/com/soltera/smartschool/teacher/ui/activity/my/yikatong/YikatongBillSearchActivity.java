@@ -81,7 +81,7 @@ public class YikatongBillSearchActivity extends BaseActivity implements SuperSwi
         super.onActivityResult(requestCode, resultCode, data);
         // Both request and result code must be 21. This is the code click() uses to start
         // SeleteActivity.
-        if (data != null && requestCode == 21 && resultCode == 21) {
+        if (data != null && requestCode == 21 && resultCode == SeleteActivity.RESULT_CODE) {
             // A missing "ismoon" extra defaults to month mode. Month and day range are exclusive:
             // setting one nulls the other, so a request never carries both.
             Boolean ismoon = data.getBooleanExtra("ismoon", true);
