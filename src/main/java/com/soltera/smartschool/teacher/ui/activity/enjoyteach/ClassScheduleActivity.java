@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -354,7 +355,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
                         courseTableView.resetDatesOfMonth(Utils.getScheduleTime(eduInfoBean.weekNum,actWeeks));
                         courseTableView.updateCourseViews(selectScheduleList);
                     } else {
-                        CustomToast.show(bean.desc, 1);
+                        CustomToast.show(bean.desc, Toast.LENGTH_LONG);
                     }
                 } else {//老师课表
                     if (bean.code == 200) {
@@ -373,7 +374,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
                         courseTableView.resetDatesOfMonth(Utils.getScheduleTime(eduInfoBean.weekNum,actWeeks));
                         courseTableView.updateCourseViews(selectScheduleList);
                     } else {
-                        CustomToast.show(bean.desc, 1);
+                        CustomToast.show(bean.desc, Toast.LENGTH_LONG);
                     }
                 }
                 break;
@@ -388,7 +389,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
                     LogUtil.d("main", "teacherClassBeanList::" + teacherClassBeanList.size());
                     classAdapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(bean.desc, 1);
+                    CustomToast.show(bean.desc, Toast.LENGTH_LONG);
                     noTeacherUI();
                 }
                 break;
@@ -403,7 +404,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
 
     @Override
     public void finalOnException(int err, int what) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
         if (what == FlagUtils.TEACHER_CLASS_FLAG) {
             noTeacherUI();
@@ -412,7 +413,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
 
     @Override
     public void finalOnNetworkException(int what) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
         if (what == FlagUtils.TEACHER_CLASS_FLAG) {
             noTeacherUI();

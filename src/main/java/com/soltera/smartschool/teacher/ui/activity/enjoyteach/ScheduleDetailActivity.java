@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -247,12 +248,12 @@ public class ScheduleDetailActivity extends BaseActivity implements FinalNetCall
                 PullcardBean pullcardBean = JSON.parseObject(object.data, PullcardBean.class);
                 lockedPunchCard(pullcardBean.punchCard, false);
             } else {
-                CustomToast.show(object.desc, 1);
+                CustomToast.show(object.desc, Toast.LENGTH_LONG);
             }
         } else if (request_code == FlagUtils.ATTEN_PUNCHCARD_FLAG) {  //执行签到
             // desc is shown for every result. The button is locked as punched only when the code
             // is 200.
-            CustomToast.show(object.desc, 1);
+            CustomToast.show(object.desc, Toast.LENGTH_LONG);
             if (object.code == 200) {
                 lockedPunchCard(true, true);
             }
@@ -263,13 +264,13 @@ public class ScheduleDetailActivity extends BaseActivity implements FinalNetCall
     public void finalOnException(int request_code, int request_sate) {
         // Both failure callbacks also remove the dialog that finalPreExecute showed, so it is
         // never left on screen.
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int request_code) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 

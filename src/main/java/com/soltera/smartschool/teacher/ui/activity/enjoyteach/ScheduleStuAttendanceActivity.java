@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -243,7 +244,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
                 stuAttendanceDialog.show();
             } else {
                 //未开始上课
-                CustomToast.show(UIUtils.getString(R.string.schedule_stu_attendance_no_attend_class), 1);
+                CustomToast.show(UIUtils.getString(R.string.schedule_stu_attendance_no_attend_class), Toast.LENGTH_LONG);
             }
         }
     }
@@ -271,7 +272,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
                 stuAttendanceDialog.show();
             } else {
                 //未开始上课
-                CustomToast.show(UIUtils.getString(R.string.schedule_stu_attendance_no_attend_class), 1);
+                CustomToast.show(UIUtils.getString(R.string.schedule_stu_attendance_no_attend_class), Toast.LENGTH_LONG);
             }
         }
     }
@@ -401,10 +402,10 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
             // change.
             removeProgressDialog();
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 0);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
                 requestStudentAttendList(1);
             } else {
-                CustomToast.show(baseBean.desc, 0);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             }
         } else if (what == FlagUtils.STUDENT_ATTEND_CHANGE_FLAG) {
             removeProgressDialog();
@@ -412,7 +413,7 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
             if (baseBean.code == 200) {
                 requestStudentAttendList(1);
             } else {
-                CustomToast.show(baseBean.desc, 0);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             }
         } else if (what == FlagUtils.STUDENT_ATTEND_DETAIL_FLAG) {
             removeProgressDialog();
@@ -509,11 +510,11 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
                 tv_no_data.setText(UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {
                 bgaRefershlayout.endRefreshing();
-                CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
         } else {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -531,11 +532,11 @@ public class ScheduleStuAttendanceActivity extends BaseActivity implements View.
                 tv_no_data.setText(UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
                 bgaRefershlayout.endRefreshing();
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
         } else {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 

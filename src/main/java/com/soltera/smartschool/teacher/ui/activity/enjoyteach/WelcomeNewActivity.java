@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -145,7 +146,7 @@ public class WelcomeNewActivity extends BaseActivity implements FinalNetCallBack
             totalWelcomeBean = JSON.parseObject(baseBean.data, TotalWelcomeBean.class);
             showView();
         } else {
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             tv_no_data.setText(baseBean.desc);
             scrollview_welcome_container.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -157,7 +158,7 @@ public class QCApplyDetailActivity extends BaseActivity implements BGARefreshLay
         }
         if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_HANDLE) {
             if (baseBean.code == 200){
-                CustomToast.show("已处理",1);
+                CustomToast.show("已处理",Toast.LENGTH_LONG);
                 //重新获取数据
                 RequestUtils.newBuilder(this).requestQualityApplyInfo(id);
             }

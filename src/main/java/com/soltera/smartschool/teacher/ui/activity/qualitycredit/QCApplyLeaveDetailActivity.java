@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -150,7 +151,7 @@ public class QCApplyLeaveDetailActivity extends BaseActivity implements BGARefre
         }
         if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_LEAVE_OPR) {
             // The server's description is shown whether the decision succeeded or not.
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             if (baseBean.code == 200) {
                 // Reloading lets the status text, colors and buttons reflect the decision just
                 // made.

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -347,7 +348,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
                     totalPage = bean.getPageNum();
                     mNewAdapter.addData(bean.getList());
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -384,7 +385,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
             return false;
         } else if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }
@@ -519,11 +520,11 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
         } else if (animFlag == 2) {  //下拉刷新
             mChoiceTeahcerRlBga.endRefreshing();
             mChoiceStudentRlBga.endRefreshing();
-            CustomToast.show(errMsg, 1);
+            CustomToast.show(errMsg, Toast.LENGTH_LONG);
         } else {
             mChoiceTeahcerRlBga.endLoadingMore();
             mChoiceStudentRlBga.endLoadingMore();
-            CustomToast.show(errMsg, 1);
+            CustomToast.show(errMsg, Toast.LENGTH_LONG);
         }
     }
 

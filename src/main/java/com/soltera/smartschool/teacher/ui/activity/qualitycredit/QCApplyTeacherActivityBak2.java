@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -209,7 +210,7 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
                     totalPage = mDataBean.getPageNum();
                     mAdapter.addData(mDataBean.getList());
                 } else {
-                    CustomToast.show(mBaseBean.desc, 1);
+                    CustomToast.show(mBaseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         } else if (requestCode == FlagUtils.QUALITY_COLLEGE_FLAG) {
@@ -235,7 +236,7 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
                     totalPage = mDataBean.getPageNum();
                     mAdapter.addData(mDataBean.getList());
                 } else {
-                    CustomToast.show(mBaseBean.desc, 1);
+                    CustomToast.show(mBaseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -271,7 +272,7 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
         // The toast needs page > 2, so a one-page list (page 2, totalPage 1) stops silently.
         if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         } else {
@@ -312,10 +313,10 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
             noData(message);
         } else if (animFlag == 2) {
             mChoiceTeahcerRlBga.endRefreshing();
-            CustomToast.show(message, 1);
+            CustomToast.show(message, Toast.LENGTH_LONG);
         } else {
             mChoiceTeahcerRlBga.endLoadingMore();
-            CustomToast.show(message, 1);
+            CustomToast.show(message, Toast.LENGTH_LONG);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -168,7 +169,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
                     totalPage = (mRecentRecordBean.getTotalCount() + mCount - 1) / mCount;
                     mAdapter.addData(mRecentRecordBean.getList());
                 }else {
-                    CustomToast.show(baseBean.desc,1);
+                    CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
                 }
             }
         }
@@ -207,7 +208,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
         // arrives. The toast only shows when more than one page was loaded.
         if(page > totalPage){
             if (page > 2){
-                CustomToast.show(getString(R.string.no_more),0);
+                CustomToast.show(getString(R.string.no_more),Toast.LENGTH_SHORT);
             }
             return false;
         }
@@ -254,10 +255,10 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
             noData(error);
         }else if (animFlag == 2){
             bgaRefershlayout.endRefreshing();
-            CustomToast.show(error,1);
+            CustomToast.show(error,Toast.LENGTH_LONG);
         }else {
             bgaRefershlayout.endLoadingMore();
-            CustomToast.show(error,1);
+            CustomToast.show(error,Toast.LENGTH_LONG);
         }
     }
 

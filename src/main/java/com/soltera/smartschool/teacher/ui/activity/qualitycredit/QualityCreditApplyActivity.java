@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -204,11 +205,11 @@ public class QualityCreditApplyActivity extends BaseActivity implements FinalNet
     public void apply(){
         // Both an item and a person are required. The reason may be empty and is sent as typed.
         if (TextUtils.isEmpty(socreName) || TextUtils.isEmpty(socreNameSub) || TextUtils.isEmpty(qualityScore)){
-            CustomToast.show("请选择扣分项",1);
+            CustomToast.show("请选择扣分项",Toast.LENGTH_LONG);
             return;
         }
         if (TextUtils.isEmpty(user_id)){
-            CustomToast.show("请选择被扣分人",1);
+            CustomToast.show("请选择被扣分人",Toast.LENGTH_LONG);
             return;
         }
         String requestReson = mApplyEdReason.getText().toString();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -206,7 +207,7 @@ public class StudentAtatisticsActivity extends BaseActivity implements
             removeProgressDialog();
         else
             bgaRefershlayout.endRefreshing();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         nodata();
     }
 
@@ -216,7 +217,7 @@ public class StudentAtatisticsActivity extends BaseActivity implements
             removeProgressDialog();
         else
             bgaRefershlayout.endRefreshing();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         nodata();
     }
 

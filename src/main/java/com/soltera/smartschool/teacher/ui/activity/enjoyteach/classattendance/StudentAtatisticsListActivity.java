@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -198,7 +199,7 @@ public class StudentAtatisticsListActivity extends BaseActivity implements Final
         if (animFlag == 3)
             bgaRefershlayout.endLoadingMore();
         // The current rows stay on screen, and only a toast is shown.
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -209,7 +210,7 @@ public class StudentAtatisticsListActivity extends BaseActivity implements Final
             bgaRefershlayout.endRefreshing();
         if (animFlag == 3)
             bgaRefershlayout.endLoadingMore();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override

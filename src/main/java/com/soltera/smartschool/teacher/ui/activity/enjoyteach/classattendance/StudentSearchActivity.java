@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -288,7 +289,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
         if (animFlag == 3) {
             bgaRefershlayout.endLoadingMore();
         }
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -302,7 +303,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
         if (animFlag == 3) {
             bgaRefershlayout.endLoadingMore();
         }
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override

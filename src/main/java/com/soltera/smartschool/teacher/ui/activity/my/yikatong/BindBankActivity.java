@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
@@ -224,10 +225,10 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
         if (Utils.isVcode(vcode) && Utils.isBankCard(bankCard)) {
             requestSubmit(vcode, bankCard);
         } else if (!Utils.isVcode(vcode)) {
-            CustomToast.show(getString(R.string.vcode_style_error), 1);
+            CustomToast.show(getString(R.string.vcode_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(etBindBankCardVcode, R.drawable.custom_editext_error_shape);
         } else if (!Utils.isBankCard(bankCard)) {
-            CustomToast.show(getString(R.string.bank_style_error), 1);
+            CustomToast.show(getString(R.string.bank_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(etBindBankCard, R.drawable.custom_editext_error_shape);
         }
     }
@@ -279,12 +280,12 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
                 // a countdown.
                 btnBindBankCardSendVcode.setAllTime(120);
                 btnBindBankCardSendVcode.startTimer(btnBindBankCardSendVcode);
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.ONECARD_VCARD_BIND_BANK_FLAG) {
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             if (baseBean.code == 200) {
                 // The bound card from baseBean.data is appended to the cached detail bean, and the
                 // list is created first if it is null. With no cached bean nothing is added, but
@@ -310,14 +311,14 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
         // Resets the countdown whichever request failed, including a failed bind.
         btnBindBankCardSendVcode.resetTimer();
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
         btnBindBankCardSendVcode.resetTimer();
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 
     @Override

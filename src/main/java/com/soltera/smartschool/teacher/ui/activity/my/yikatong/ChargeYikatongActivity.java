@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.djn.http.okhttp.LogUtil;
@@ -499,13 +500,13 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
         // 0.01 to 9999.99, both included.
         if (Utils.isMoney(mMoney)) {
             if (Double.parseDouble(mMoney) < 0.01 || Double.parseDouble(mMoney) > 9999.99) {
-                CustomToast.show(getString(R.string.input_money_check_nine), 1);
+                CustomToast.show(getString(R.string.input_money_check_nine), Toast.LENGTH_LONG);
                 et_charge_yikatong_money.setBackgroundResource(R.drawable.yikatong_money_error_shape);
                 return;
             }
             requestCharge();
         } else {
-            CustomToast.show(getString(R.string.money_style_error), 1);
+            CustomToast.show(getString(R.string.money_style_error), Toast.LENGTH_LONG);
             et_charge_yikatong_money.setBackgroundResource(R.drawable.yikatong_money_error_shape);
             return;
         }
@@ -522,21 +523,21 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
             return;
         }
         if (mAc == 0) {
-            CustomToast.show("请选择支付方式", 1);
+            CustomToast.show("请选择支付方式", Toast.LENGTH_LONG);
             return;
         }
         mMoney = et_charge_yikatong_money.getText().toString().trim();
         LogUtil.d("main", "::" + mMoney);
         if (Utils.isMoney(mMoney)) {
             if (Double.parseDouble(mMoney) < 0.01 || Double.parseDouble(mMoney) > 9999.99) {
-                CustomToast.show(getString(R.string.input_money_check_nine), 1);
+                CustomToast.show(getString(R.string.input_money_check_nine), Toast.LENGTH_LONG);
                 et_charge_yikatong_money.setBackgroundResource(R.drawable.yikatong_money_error_shape);
                 return;
             }
             requestPayKey();
 
         } else {
-            CustomToast.show(getString(R.string.money_style_error), 1);
+            CustomToast.show(getString(R.string.money_style_error), Toast.LENGTH_LONG);
             et_charge_yikatong_money.setBackgroundResource(R.drawable.yikatong_money_error_shape);
             return;
         }
@@ -622,7 +623,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
     private void dealMoneyInput(String input) {
         //以点开头
         if (input.startsWith(".")) {
-            CustomToast.showOne(getString(R.string.input_money_check_one), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_one), Toast.LENGTH_LONG);
             et_charge_yikatong_money.setText("");
             // ".5" is cleared completely.
             et_charge_yikatong_money.setSelection(0);
@@ -630,7 +631,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
         }
         //以连续个00开头
         if (input.startsWith("00")) {
-            CustomToast.showOne(getString(R.string.input_money_check_two), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_two), Toast.LENGTH_LONG);
             et_charge_yikatong_money.setText("0");
             // "005" becomes "0".
             et_charge_yikatong_money.setSelection(1);
@@ -638,7 +639,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
         }
         //点大于1
         if (!Utils.checkPoint(input)) {
-            CustomToast.showOne(getString(R.string.input_money_check_three), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_three), Toast.LENGTH_LONG);
             // Drops the last typed character; "1.2." becomes "1.2".
             String b = input.substring(0, input.length() - 1);
             et_charge_yikatong_money.setText(b);
@@ -649,7 +650,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
         //以0开头但不是以0.开头
         if (input.startsWith("0") && !input.startsWith("0.") && input.length() == 2) {
 
-            CustomToast.showOne(getString(R.string.input_money_check_four), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_four), Toast.LENGTH_LONG);
             String b = input.substring(1, input.length());
             et_charge_yikatong_money.setText(b);
             et_charge_yikatong_money.setSelection(b.length());
@@ -667,7 +668,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
             // A match means exactly three digits after the point; "12.345" is cut to "12.34".
             if (m.matches()) {
 
-                CustomToast.showOne(getString(R.string.input_money_check_five), 1);
+                CustomToast.showOne(getString(R.string.input_money_check_five), Toast.LENGTH_LONG);
                 String b = input.substring(input.lastIndexOf("."), input.length());
                 String a = input.substring(0, input.indexOf('.')) + b.substring(0, 3);
                 et_charge_yikatong_money.setText(a);
@@ -681,7 +682,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 // Only text without a point reaches this check. Text over the limit is kept, but
                 // the field shows the error background.
                 if (Double.parseDouble(input) > 9999.99) {
-                    CustomToast.show(getString(R.string.input_money_check_eight), 1);
+                    CustomToast.show(getString(R.string.input_money_check_eight), Toast.LENGTH_LONG);
                     et_charge_yikatong_money.setBackgroundResource(R.drawable.yikatong_money_error_shape);
                     return;
                 } else {
@@ -720,7 +721,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 dealCharge();
             } else {
                 removeProgressDialog();
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
         } else if (tag == FlagUtils.ONECARD_WEIXIN_FLAG) {
             // 微信充值
@@ -730,7 +731,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 dealCharge();
             } else {
                 removeProgressDialog();
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
 
         } else if (tag == FlagUtils.PAY_CHARGE_BANKCARD_NOPASS_FLAG) {
@@ -738,12 +739,12 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
             BaseBean bean = (BaseBean) result;
             removeProgressDialog();
             if (bean.code == 200) {
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             } else if (bean.code == 601) {
                 // 601 switches to the password charge instead of showing the message.
                 dealBankMaxCharge();
             } else {
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
         } else if (tag == FlagUtils.PAY_CHARGE_BANKCARD_PASS_FLAG) {
             // 银行卡密码充值
@@ -758,7 +759,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
         } else if (tag == FlagUtils.ONECARD_WEIXIN_RESULT_FLAG) {
             BaseBean bean = (BaseBean) result;
             removeProgressDialog();
-            CustomToast.show(bean.desc, 1);
+            CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 
         } else if (tag == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             // 校验一卡通密码
@@ -777,7 +778,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
                 // The charge request is sent only after the key has arrived.
                 requestCharge();
             } else {
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -786,13 +787,13 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
     public void finalOnException(int tag, int code) {
 
         // Removes the progress dialog for every tag, including ones that never showed it.
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int tag) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
 
     }
@@ -849,11 +850,11 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CustomToast.showOne(getString(R.string.request_server_exception),1);
+                    CustomToast.showOne(getString(R.string.request_server_exception),Toast.LENGTH_LONG);
                 }
 
             } else {
-                CustomToast.showOne(getString(R.string.weixin_not_install),1);
+                CustomToast.showOne(getString(R.string.weixin_not_install),Toast.LENGTH_LONG);
             }
 
             removeProgressDialog();
@@ -916,7 +917,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
             // Flag 1 opens card binding only after the password was accepted.
             startActivity(new Intent(this, BindBankActivity.class));
         } else if (mFlag == 2) {
-            CustomToast.show(UIUtils.getString(R.string.pay_success), 1);
+            CustomToast.show(UIUtils.getString(R.string.pay_success), Toast.LENGTH_LONG);
         }
 
     }

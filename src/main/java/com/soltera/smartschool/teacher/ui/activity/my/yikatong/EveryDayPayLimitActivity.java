@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
@@ -211,23 +212,23 @@ public class EveryDayPayLimitActivity extends BaseActivity implements FinalNetCa
                 // "1000". A refused submit leaves the old limit cached and keeps the screen open.
                 mYikatongDetailBean.maxMoney = String.valueOf(mMoney);
                 YikatongInfoContext.setYikatongDetailBean(mYikatongDetailBean);
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 finish();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
     }
 
     @Override
     public void finalOnException(int requestCode, int exceptionType) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 }

@@ -580,7 +580,7 @@ public class PayCodeActivity extends BaseActivity implements Callback, FinalNetC
 			}
 		} else if (requestCode == FlagUtils.ONECARD_CLOSE_BILL_FLAG) {//关闭交易流水号
 			// A successful close of the transaction is reported to the user as a failed payment.
-			CustomToast.show(UIUtils.getString(R.string.pay_fail), 0);
+			CustomToast.show(UIUtils.getString(R.string.pay_fail), Toast.LENGTH_SHORT);
 		}
 	}
 

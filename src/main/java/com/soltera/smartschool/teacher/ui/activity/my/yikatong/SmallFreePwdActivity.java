@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
@@ -259,9 +260,9 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
                 mYikatongDetailBean.smallMoney = String.valueOf(mMoney);
                 YikatongInfoContext.setYikatongDetailBean(mYikatongDetailBean);
 
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.ONECARD_VCARD_ENABLE_SMALLMONEY_FLAG) {//---设置使用小额支付的开关（true为打开，false为关闭）---
             removeProgressDialog();
@@ -283,7 +284,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
                 YikatongInfoContext.setYikatongDetailBean(yikatongDetailBean);
             } else {
                 // A successful toggle shows no toast; only a rejected one shows the server's desc.
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -292,13 +293,13 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
     public void finalOnException(int requestCode, int errorNo) {
         // Neither failure path changes isTurn, the marks or the stored bean, so the screen keeps
         // the last state the server confirmed.
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 }

@@ -449,7 +449,7 @@ public class YikatongBillActivity extends BaseActivity implements BGARefreshLayo
 			// With a single page, page becomes 2 > 1 and no toast appears; the toast shows only
 			// once more than one page has been loaded.
 			if (page > 2) {
-				CustomToast.show(getString(R.string.no_more),0);
+				CustomToast.show(getString(R.string.no_more),Toast.LENGTH_SHORT);
 			}
 			return false;
 		} else {

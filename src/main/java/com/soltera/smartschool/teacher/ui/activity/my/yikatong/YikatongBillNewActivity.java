@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.github.nuptboyzhb.lib.SuperSwipeRefreshLayout;
@@ -389,11 +390,11 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
         } else if (animFlag == 2) {
             stopAnimation();
             superSwipeRefreshLayout.setRefreshing(false);
-            CustomToast.show(error_msg, 1);
+            CustomToast.show(error_msg, Toast.LENGTH_LONG);
 
         } else {
             superSwipeRefreshLayout.setLoadMore(false);
-            CustomToast.show(error_msg, 1);
+            CustomToast.show(error_msg, Toast.LENGTH_LONG);
         }
     }
 

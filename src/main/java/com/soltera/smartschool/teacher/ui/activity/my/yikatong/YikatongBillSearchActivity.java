@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.github.nuptboyzhb.lib.SuperSwipeRefreshLayout;
@@ -373,9 +374,9 @@ public class YikatongBillSearchActivity extends BaseActivity implements SuperSwi
         } else if (animFlag == 2) {
             stopAnimation();
             superSwipeRefreshLayout.setRefreshing(false);
-            CustomToast.show(errorMsg, 1);
+            CustomToast.show(errorMsg, Toast.LENGTH_LONG);
         } else {
-            CustomToast.show(errorMsg, 1);
+            CustomToast.show(errorMsg, Toast.LENGTH_LONG);
         }
     }
 
