@@ -947,7 +947,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
         buf.putShort((short) minor);
 
         // txPower 1byte
-        buf.put((byte) txPower);
+        buf.put(txPower);
 
         AdvertiseData.Builder builder = new AdvertiseData.Builder();
         builder.addManufacturerData(0x4C, manufacturerData);

@@ -566,7 +566,7 @@ public class YikatongBillActivity extends BaseActivity implements BGARefreshLayo
 	 */
 	private void noData(String note) {
 		listData.clear();
-		YikatongBillListBean mBillListBean = (YikatongBillListBean) FileCache.
+		YikatongBillListBean mBillListBean = FileCache.
 				getCacheObjcet(PathStorage.YIKATONG_BILL_LIST_PATH, YikatongBillListBean.class);
 		if (mBillListBean != null && mBillListBean.list != null && mBillListBean.list.size() > 0) {
 			bgaRefershlayout.setVisibility(View.VISIBLE);
