@@ -10,6 +10,7 @@ import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -496,7 +497,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
         // The activity is the click callback; clickcall receives the chosen lesson.
         localRec.setAdapter(new AttendanceTodayScheduleAdapter(schedules, ClassAttendanceActivity.this));
         popupWindowforselete = new PopupWindow(view, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        popupWindowforselete.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowforselete.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         getWindow().setAttributes(params);
 
@@ -648,7 +649,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
         leave = view.findViewById(R.id.leave);
         close = view.findViewById(R.id.close);
         PopupWindow popupWindowforrequest = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindowforrequest.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowforrequest.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         // Dims the activity while the popup is open; the dismiss listener restores alpha 1.
         params.alpha = 0.8f;
