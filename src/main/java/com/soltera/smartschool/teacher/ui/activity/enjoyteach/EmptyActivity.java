@@ -316,7 +316,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
 
     @Override
-    public void finalOnException(int pagenum, int type) {
+    public void finalOnException(int errorCode, int type) {
         if (type == FlagUtils.FLOOR_FLAG) {
             showErrorView(type, UIUtils.getString(R.string.request_server_exception));
         } else {

@@ -162,7 +162,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
     }
 
     @Override
-    public void finalOnException(int pagenum, int type) {
+    public void finalOnException(int errorCode, int type) {
         removeProgressDialog();
         if(type == FlagUtils.SCHEDULE_FLAG){
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_SHORT);

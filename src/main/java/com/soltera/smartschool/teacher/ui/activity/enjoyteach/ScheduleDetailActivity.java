@@ -261,7 +261,7 @@ public class ScheduleDetailActivity extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int request_code, int request_sate) {
+    public void finalOnException(int errorCode, int request_code) {
         // Both failure callbacks also remove the dialog that finalPreExecute showed, so it is
         // never left on screen.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

@@ -167,7 +167,7 @@ public class QCApplyDetailActivity extends BaseActivity implements BGARefreshLay
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 

@@ -162,7 +162,7 @@ public class QCApplyLeaveDetailActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void finalOnException(int requestCode, int resultCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 

@@ -143,8 +143,8 @@ public class QCApplyStepTwoActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
-        showErrorView(requestCode,UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(errorCode,UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

@@ -355,8 +355,8 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void finalOnException(int requestCode, int failedCode) {
-        showErrorView(failedCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int failedCode, int requestCode) {
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

@@ -217,8 +217,8 @@ public class QCApplyTeacherActivityBak extends BaseActivity implements BGARefres
     }
 
     @Override
-    public void finalOnException(int requestCode, int state) {
-        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

@@ -243,8 +243,8 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void finalOnException(int requestCode, int state) {
-        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

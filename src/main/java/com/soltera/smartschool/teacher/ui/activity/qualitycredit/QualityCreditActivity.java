@@ -176,8 +176,8 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
-        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

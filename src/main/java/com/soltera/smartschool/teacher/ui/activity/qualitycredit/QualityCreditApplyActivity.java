@@ -118,7 +118,7 @@ public class QualityCreditApplyActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
 
     }
 

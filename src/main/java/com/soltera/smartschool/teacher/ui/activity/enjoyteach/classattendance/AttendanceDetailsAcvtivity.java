@@ -377,18 +377,18 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
      * left untouched.
      */
     @Override
-    public void finalOnException(int requestCode, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         if(animflag==1) removeProgressDialog();
         else if(animflag==2) bgaRefershlayout.endRefreshing();
-        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(code==FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG) page--; }
+        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(requestCode==FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG) page--; }
         nodata();
     }
 
     @Override
-    public void finalOnNetworkException(int i) {
+    public void finalOnNetworkException(int requestCode) {
         if(animflag==1) removeProgressDialog();
         else if(animflag==2) bgaRefershlayout.endRefreshing();
-        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(i==FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG) page--; }
+        else if(animflag==3) { bgaRefershlayout.endLoadingMore(); if(requestCode==FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG) page--; }
         nodata();
     }
 

@@ -464,7 +464,7 @@ public class ClassAttendanceActivity extends BaseActivity implements FinalNetCal
 
 
     @Override
-    public void finalOnException(int whichOne, int requestCode) {
+    public void finalOnException(int errorCode, int whichOne) {
         if (animFlag == 2) {
             bgaRefershlayout.endRefreshing();
             animFlag = 1;

@@ -202,7 +202,7 @@ public class StudentAtatisticsActivity extends BaseActivity implements
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag == 1)
             removeProgressDialog();
         else

@@ -191,7 +191,7 @@ public class StudentAtatisticsListActivity extends BaseActivity implements Final
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag ==1)
             removeProgressDialog();
         if (animFlag == 2)

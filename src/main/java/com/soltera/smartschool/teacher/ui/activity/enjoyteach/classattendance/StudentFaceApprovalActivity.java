@@ -193,7 +193,7 @@ public class StudentFaceApprovalActivity extends BaseActivity implements FinalNe
     }
 
     @Override
-    public void finalOnException(int which, int reqFlag) {
+    public void finalOnException(int errorCode, int which) {
         removeProgressDialog();
     }
 

@@ -184,7 +184,7 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
     }
 
     @Override
-    public void finalOnException(int which, int reqFlag) {
+    public void finalOnException(int errorCode, int which) {
         if (animFlag == 1) {
             removeProgressDialog();
         }

@@ -278,7 +278,7 @@ public class StudentSearchActivity extends BaseActivity implements FinalNetCallB
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionCode) {
+    public void finalOnException(int exceptionCode, int requestCode) {
         if (animFlag == 1) {
             removeProgressDialog();
         }

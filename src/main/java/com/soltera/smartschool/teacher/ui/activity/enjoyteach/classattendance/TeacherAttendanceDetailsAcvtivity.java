@@ -298,7 +298,7 @@ public class TeacherAttendanceDetailsAcvtivity extends BaseActivity implements F
     }
 
     @Override
-    public void finalOnException(int requestcode, int errorcode) {
+    public void finalOnException(int errorcode, int requestcode) {
         // Closes only the indicator of the current mode. Rows already shown are kept, with the
         // no-data view over them.
         if (animflag == 1) {

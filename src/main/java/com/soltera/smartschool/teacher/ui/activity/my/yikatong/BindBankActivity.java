@@ -307,7 +307,7 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionType) {
+    public void finalOnException(int exceptionType, int requestCode) {
         // Resets the countdown whichever request failed, including a failed bind.
         btnBindBankCardSendVcode.resetTimer();
         removeProgressDialog();

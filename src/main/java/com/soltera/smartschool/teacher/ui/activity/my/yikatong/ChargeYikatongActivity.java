@@ -784,7 +784,7 @@ public class ChargeYikatongActivity extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int tag, int code) {
+    public void finalOnException(int code, int tag) {
 
         // Removes the progress dialog for every tag, including ones that never showed it.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

@@ -221,7 +221,7 @@ public class EveryDayPayLimitActivity extends BaseActivity implements FinalNetCa
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionType) {
+    public void finalOnException(int exceptionType, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

@@ -585,7 +585,7 @@ public class PayCodeActivity extends BaseActivity implements Callback, FinalNetC
 	}
 
 	@Override
-	public void finalOnException(int requestCode, int errorCode) {
+	public void finalOnException(int errorCode, int requestCode) {
 		CustomToast.show(UIUtils.getString
 				(R.string.request_server_exception), Toast.LENGTH_LONG);
 		removeProgressDialog();

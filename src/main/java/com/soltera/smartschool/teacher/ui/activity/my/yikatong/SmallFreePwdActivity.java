@@ -290,7 +290,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorNo) {
+    public void finalOnException(int errorNo, int requestCode) {
         // Neither failure path changes isTurn, the marks or the stored bean, so the screen keeps
         // the last state the server confirmed.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

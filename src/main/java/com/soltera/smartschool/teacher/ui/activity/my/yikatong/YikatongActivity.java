@@ -504,9 +504,9 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnException(int requestCode, int httpCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
-        if (httpCode == FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG) {
+        if (requestCode == FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG) {
             rl_no_data.setEnabled(true);
             noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {

@@ -504,11 +504,11 @@ public class YikatongBillActivity extends BaseActivity implements BGARefreshLayo
 	}
 
 	@Override
-	public void finalOnException(int requestCode, int exceptionType) {
+	public void finalOnException(int exceptionType, int requestCode) {
 		if(animFlag == 1) {
-			showErrorView(exceptionType, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+			showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
 		} else {
-			showErrorView(exceptionType, UIUtils.getString(R.string.request_server_exception));
+			showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
 		}
 	}
 
@@ -525,7 +525,7 @@ public class YikatongBillActivity extends BaseActivity implements BGARefreshLayo
 	 * Only a failed first load enables tapping the empty view to retry; a successful response
 	 * disables it again.
 	 */
-	private void showErrorView(int exceptionType, String note) {
+	private void showErrorView(int requestCode, String note) {
 		if(animFlag == 1) {
 			rl_no_data.setEnabled(true);
 			removeProgressDialog();

@@ -340,14 +340,14 @@ public class YikatongBillSearchActivity extends BaseActivity implements SuperSwi
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (this.animFlag == 1) {
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         }
         if (this.animFlag == 2) {
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         } else {
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
@@ -363,7 +363,7 @@ public class YikatongBillSearchActivity extends BaseActivity implements SuperSwi
     /**
      * 出错
      */
-    private void showErrorView(int errorCode, String errorMsg) {
+    private void showErrorView(int requestCode, String errorMsg) {
         // Flag 1 shows no toast; it closes the dialog and makes the no-data area clickable. Flag 2
         // ends the refresh and toasts. Any other value only toasts.
         if (this.animFlag == 1) {
