@@ -20,6 +20,7 @@ import com.soltera.smartschool.teacher.utils.UserPremissionUtils;
 import com.soltera.smartschool.teacher.bean.sso.LoginTicketBean;
 import com.soltera.smartschool.teacher.config.PullConfigContext;
 import com.soltera.smartschool.teacher.constent.NetCons;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.utils.MerchantUtils;
 import com.soltera.smartschool.teacher.bean.user.SsoUserBean;
 import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
@@ -76,7 +77,7 @@ public class RequestUtils implements NetCallBack {
         String mac = Utils.getMacCode(UIUtils.getContext());
 
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(1).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.PULL_CONFIG_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(ConsUrl.SCHOOL_BASE_URL + ConsUrl.REQUEST_CONFIG)
                 .addParam("id", id)
                 .addParam("identify", mac)
@@ -112,7 +113,7 @@ public class RequestUtils implements NetCallBack {
         String mac = Utils.getMacCode(UIUtils.getContext());
 
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(102).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.BOOT_PIC_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(ReplaceUrlUtils.getUrl(200, "/app/app/version/pull/appConfig"))
                 .addParam("id", id)
                 .addParam("identify", mac)
@@ -133,7 +134,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?auth=")
                 .append("");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(3).setType(InfoType.GET_REQUEST);
+        requestBuilder.setFlag(FlagUtils.SCHOOL_CONFIG_FLAG).setType(InfoType.GET_REQUEST);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -149,7 +150,7 @@ public class RequestUtils implements NetCallBack {
                     .append("&appSystemType=").append(1)
                     .append("&appEnvType=").append(2);
             HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-            requestBuilder.setFlag(276).setType(InfoType.GET_REQUEST);
+            requestBuilder.setFlag(FlagUtils.GET_SCHOOL_CONFIG).setType(InfoType.GET_REQUEST);
             requestBuilder.setUrl(mStringBuilder.toString());
             DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
             dataLoader.loadData();
@@ -161,7 +162,7 @@ public class RequestUtils implements NetCallBack {
                     .append("&appSystemType=").append(1)
                     .append("&appEnvType=").append(2);
             HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-            requestBuilder.setFlag(276).setType(InfoType.GET_REQUEST);
+            requestBuilder.setFlag(FlagUtils.GET_SCHOOL_CONFIG).setType(InfoType.GET_REQUEST);
             requestBuilder.setUrl(mStringBuilder.toString());
             DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
             dataLoader.loadData();
@@ -175,7 +176,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?page=").append(1)
                 .append("&num=").append(1000);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(275).setType(InfoType.GET_REQUEST);
+        requestBuilder.setFlag(FlagUtils.GET_SCHOOL_LIST).setType(InfoType.GET_REQUEST);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -190,7 +191,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&app=").append("true")
                 .append("&type=teacher");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(4).setType(InfoType.GET_REQUEST);
+        requestBuilder.setFlag(FlagUtils.LOGIN_FLAG).setType(InfoType.GET_REQUEST);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -209,7 +210,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(5).setType(InfoType.GET_REQUEST);
+        requestBuilder.setFlag(FlagUtils.LOGINOUT_FLAG).setType(InfoType.GET_REQUEST);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -219,7 +220,7 @@ public class RequestUtils implements NetCallBack {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/captcha/send");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(6).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.RESET_PWD_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("userId", userBean.userId)
                 .addParam("type", "1");
@@ -231,7 +232,7 @@ public class RequestUtils implements NetCallBack {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/captcha/updPhone/send");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(7).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.RESET_PHONE_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("userId", userBean.userId)
                 .addParam("oldPhone", oldPhone)
@@ -243,7 +244,7 @@ public class RequestUtils implements NetCallBack {
     public void requestLoginBindPhoneVcode(String oldPhone, String newPhone, String userId) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/captcha/registUser/smssend");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(193).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.LOGIN_BIND_PHONE_SEND_CODE_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("userId", userId)
                 .addParam("newPhone", newPhone);
@@ -258,7 +259,7 @@ public class RequestUtils implements NetCallBack {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/reset/pass");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(8).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.RESET_PWD_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("userId", userBean.userId)
                 .addParam("captcha", vCode)
@@ -270,7 +271,7 @@ public class RequestUtils implements NetCallBack {
     public void requestResetPhone(String vCode, String newPhone, String userId) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/phone");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(9).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.RESET_PHONE_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("userId", userId)
                 .addParam("captcha", vCode)
@@ -283,7 +284,7 @@ public class RequestUtils implements NetCallBack {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/user/head/update");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(10).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.UPLOAD_HEADER_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("userId", userBean.userId)
                 .addFile("file", headFile.getAbsolutePath())
@@ -297,7 +298,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(172).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.ZHIHUI_UPLOAD_HEADER_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(mStringBuilder.toString())
                 .addFile("file", headFile.getAbsolutePath())
                 .isFrom(true);
@@ -309,7 +310,7 @@ public class RequestUtils implements NetCallBack {
     public void requestModifyNickname(String nickname) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/user/nickName/update");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(11).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.MODIFY_NICKNAME_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("nickName", nickname);
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
@@ -322,7 +323,7 @@ public class RequestUtils implements NetCallBack {
         mStringBuilder.append(baseUrl)
                 .append("?campusId=").append(eduId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(45).setType(InfoType.GET_REQUEST);
+        requestBuilder.setFlag(FlagUtils.EDU_INFO_FLAG).setType(InfoType.GET_REQUEST);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -331,7 +332,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAccountInfo(String userIds) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/users/account");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(12).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.ACCOUNT_INFO_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("userIds", userIds);
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
@@ -342,7 +343,7 @@ public class RequestUtils implements NetCallBack {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/users/info");
         LogUtil.d("main", "requestUserInfo::::::::::" + userIds);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(13).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.USER_INFO_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("userIds", userIds);
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
@@ -352,7 +353,7 @@ public class RequestUtils implements NetCallBack {
     public void requestBindId(File headFile, String idCard, String realName) {
         String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/setUserinfo");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(14).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.BIND_ID_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
                 .addParam("cardid", idCard)
                 .addParam("realName", realName)
@@ -377,7 +378,7 @@ public class RequestUtils implements NetCallBack {
         }
         LogUtil.d("main", schYear + "::" + termId + "::" + teacherId + "::" + majorClassId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(15).setType(InfoType.GET_REQUEST);
+        requestBuilder.setFlag(FlagUtils.SCHEDULE_FLAG).setType(InfoType.GET_REQUEST);
         requestBuilder.setUrl(requestUrl.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -386,7 +387,7 @@ public class RequestUtils implements NetCallBack {
     public void requestClassRoom(String classRoomId) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/building/classroom/multyGet");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(16).setType(InfoType.POST_REQUEST);
+        requestBuilder.setFlag(FlagUtils.CLASSROOM_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl)
                 .addParam("classroomId", String.valueOf(classRoomId));
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
@@ -400,7 +401,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?teacherId=").append(teacherId)
                 .append("&termId=").append(termId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(17).setType(InfoType.GET_REQUEST);
+        requestBuilder.setFlag(FlagUtils.TEACHER_CLASS_FLAG).setType(InfoType.GET_REQUEST);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -413,7 +414,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?identify=").append(mac)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(37).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.CURRENTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -426,7 +427,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?identify=").append(mac)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(130).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.POLL_CURRENTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -439,7 +440,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?identify=").append(mac)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(129).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.JOIN_MERCHANT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -452,7 +453,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?identify=").append(mac)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(132).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.POLL_JOIN_MERCHANT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -461,7 +462,7 @@ public class RequestUtils implements NetCallBack {
     public void requestFirstUsePackge(int pakageRid, int merchantId) {
         String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/orderPackage");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(20).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.FIRST_USE_PACKGE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(baseUrl)
                 .addParam("packageIds", String.valueOf(pakageRid))
                 .addParam("merchantId", String.valueOf(merchantId));
@@ -472,7 +473,7 @@ public class RequestUtils implements NetCallBack {
     public void requestMacList(int pakageRid, int merchantId) {
         String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/pack/bindDevices");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(30).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.BIND_MAC_LIST_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(baseUrl)
                 .addParam("packageRid", String.valueOf(pakageRid))
                 .addParam("merchantId", String.valueOf(merchantId));
@@ -487,7 +488,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?packageRname=").append(packageRname)
                 .append("&remarks=").append(macName);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(29).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.UNBIND_DEVICE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(mStringBuilder.toString())
                 .addParam("identify", bindMac)
                 .addParam("merchantId", merchantId)
@@ -499,7 +500,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAutoUsePackge(String autoPackage) {
         String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/setAutoPackage");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(96).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.SET_AUTO_USE_PACKAGE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(baseUrl)
                 .addParam("autoPackage", autoPackage);
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
@@ -514,7 +515,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&num=").append(pageSize)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(18).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.EFFECTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -528,7 +529,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&num=").append(pageSize)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(131).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.POLL_EFFECTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -549,7 +550,7 @@ public class RequestUtils implements NetCallBack {
             urlBuilder.append("&").append("type=").append(content);
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(19)
+        builder.setFlag(FlagUtils.REQUEST_BUYPACKGE_LIST)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -563,7 +564,7 @@ public class RequestUtils implements NetCallBack {
     public void requestPackgeDetail(String packageId, String merchantId) {
         String url = ReplaceUrlUtils.getUrl(100, "/api/packages/details");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(36)
+        builder.setFlag(FlagUtils.BUYPACKAGE_DETAIL_FLAG)
                 .setType(InfoType.POST_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(url)
@@ -592,7 +593,7 @@ public class RequestUtils implements NetCallBack {
             urlBuilder.append("&").append("stopTime=").append(stopDate + ":59");
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(21)
+        builder.setFlag(FlagUtils.ONLINE_HISTORY_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -631,7 +632,7 @@ public class RequestUtils implements NetCallBack {
             urlBuilder.append("&").append("extEndTime=").append(endTime + ":59");
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(22)
+        builder.setFlag(FlagUtils.SEE_BILL_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -648,7 +649,7 @@ public class RequestUtils implements NetCallBack {
                 .append("20").append("&")
                 .append("merchantId=").append(merchantId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(23)
+        builder.setFlag(FlagUtils.DEVICE_MANAGE_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -660,7 +661,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAddDevice(String identify, int merchantId) {
         String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/addDevice");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(28)
+        builder.setFlag(FlagUtils.ADD_DEVICE_FLAG)
                 .setType(InfoType.POST_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(url)
@@ -678,7 +679,7 @@ public class RequestUtils implements NetCallBack {
                 .append("merchantId=").append(merchantId);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(25)
+        builder.setFlag(FlagUtils.DELETE_DEVICE_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -695,7 +696,7 @@ public class RequestUtils implements NetCallBack {
                 .append("remarks=").append(remark);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(26)
+        builder.setFlag(FlagUtils.DEVICE_MODIFY_MARK_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -712,7 +713,7 @@ public class RequestUtils implements NetCallBack {
                 .append("merchantId=").append(merchantId);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(24)
+        builder.setFlag(FlagUtils.DEVICE_OFFLINE_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -724,7 +725,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSetDefaultDevice(String identify,int merchantId) {
         String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/myDeviceManager");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(27)
+        builder.setFlag(FlagUtils.SET_DEFAULT_DEVICE_FLAG)
                 .setType(InfoType.POST_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(baseUrl).addParam("identify", identify)
@@ -740,7 +741,7 @@ public class RequestUtils implements NetCallBack {
         urlBuilder.append(baseUrl).append("?").append("sn=").append(sn);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(31)
+        builder.setFlag(FlagUtils.BILL_DETAIL_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -763,7 +764,7 @@ public class RequestUtils implements NetCallBack {
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 51 is shared with requestForOtherCharge.
-        builder.setFlag(51).setType(InfoType.GET_REQUEST)
+        builder.setFlag(FlagUtils.CHARGE_FLAG).setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -785,7 +786,7 @@ public class RequestUtils implements NetCallBack {
             urlBuilder.append("&payKey=").append("YOUR_WECHAT_APP_ID");
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(51)
+        builder.setFlag(FlagUtils.CHARGE_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -802,7 +803,7 @@ public class RequestUtils implements NetCallBack {
                 .append("username=").append(userName);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(53)
+        builder.setFlag(FlagUtils.TEMPPASS_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -825,7 +826,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&").append("reqtype=").append("pass");
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(54)
+        builder.setFlag(FlagUtils.NORMAL_PASS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -842,7 +843,7 @@ public class RequestUtils implements NetCallBack {
                 .append("wechat");
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(55)
+        builder.setFlag(FlagUtils.PAY_PASS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -860,7 +861,7 @@ public class RequestUtils implements NetCallBack {
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 55 is shared with requestWeixinApPass; only groupName differs between the two.
-        builder.setFlag(55)
+        builder.setFlag(FlagUtils.PAY_PASS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -873,7 +874,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(url).append("?").append("sn=").append(sn);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(56).setType(InfoType.GET_REQUEST)
+        builder.setFlag(FlagUtils.PAY_RESULT_FLAG).setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -888,7 +889,7 @@ public class RequestUtils implements NetCallBack {
         urlBuilder.append(baseUrl).append("?").append("reqtype=").append("getauth");
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(2)
+        builder.setFlag(FlagUtils.AUTH_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -913,7 +914,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(url).append("?").append("auth=").append(authstr);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(57).setType(InfoType.GET_REQUEST)
+        builder.setFlag(FlagUtils.SECOND_AUTH_FLAG).setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -925,7 +926,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/uup/user/account/search");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Requests on base 200 send no app flag, unlike the base 100 ones.
-        builder.setFlag(58).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.OTHER_USERINFO_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("key",key);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -937,7 +938,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(url).append("?").append("username=").append(username);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(167).setType(InfoType.GET_REQUEST)
+        builder.setFlag(FlagUtils.FOR_OTHER_CHARGE_USERINFO_FLAG).setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -963,7 +964,7 @@ public class RequestUtils implements NetCallBack {
             urlBuilder.append("&payKey=").append("YOUR_WECHAT_APP_ID");
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(52).setType(InfoType.GET_REQUEST)
+        builder.setFlag(FlagUtils.BUY_PACKAGE_FLAG).setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -976,7 +977,7 @@ public class RequestUtils implements NetCallBack {
         // here.
         String url = ReplaceUrlUtils.getUrl(100, "/api/captcha/send?ac=38");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(59).setType(InfoType.GET_REQUEST)
+        builder.setFlag(FlagUtils.SEND_PROMOTION_VCODE_FLAG).setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -989,7 +990,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 32 is shared with requestContinueCharge, so the flag alone does not show which
         // continuation was sent.
-        builder.setFlag(32)
+        builder.setFlag(FlagUtils.CONTINUE_PAY_FLAG)
                 .setType(InfoType.POST_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(url).addParam("billSn", billSn)
@@ -1011,7 +1012,7 @@ public class RequestUtils implements NetCallBack {
     public void requestContinueCharge(String billSn, String username, String payKey) {
         String url = ReplaceUrlUtils.getUrl(100, "/api/pay/continue/charge");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(32)
+        builder.setFlag(FlagUtils.CONTINUE_PAY_FLAG)
                 .setType(InfoType.POST_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(url).addParam("billSn", billSn)
@@ -1045,7 +1046,7 @@ public class RequestUtils implements NetCallBack {
         urlBuilder.append(baseUrl).append("?").append("auth=").append(authBean.encodeAuth);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(60)
+        builder.setFlag(FlagUtils.GO_LINE_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -1062,7 +1063,7 @@ public class RequestUtils implements NetCallBack {
         urlBuilder.append(baseUrl).append("?").append("auth=").append(authBean.encodeAuth);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(61)
+        builder.setFlag(FlagUtils.SWITCH_ACCOUNT_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -1079,7 +1080,7 @@ public class RequestUtils implements NetCallBack {
         urlBuilder.append(baseUrl).append("?").append("auth=").append(authBean.encodeAuth);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(62)
+        builder.setFlag(FlagUtils.SWITCH_DEVICE_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -1096,7 +1097,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 34 is shared with requestCloseChargeBill, so the flag alone does not show which
         // kind of bill was closed.
-        builder.setFlag(34)
+        builder.setFlag(FlagUtils.CLOSE_BILL_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -1112,7 +1113,7 @@ public class RequestUtils implements NetCallBack {
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 34 is shared with requestCloseBuyBill; only the path differs.
-        builder.setFlag(34)
+        builder.setFlag(FlagUtils.CLOSE_BILL_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(urlBuilder.toString());
@@ -1128,7 +1129,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/leave/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Base 200 request with no app flag; name goes out as the "special" parameter.
-        builder.setFlag(38).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.LEAVE_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("startTime",startDate)
                 .addParam("endTime",endDate)
                 .addParam("leaveReason",reason)
@@ -1151,7 +1152,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Each method here sets its own flag number. When adding a request, keep its flag distinct
         // from these.
-        builder.setFlag(39).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.DEVICE_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("goodsName", goodsName)
                 .addParam("goodsNum", goodsNum)
@@ -1185,7 +1186,7 @@ public class RequestUtils implements NetCallBack {
         LogUtil.d("main", "dinnerTime::::::::" + dinnerTime);
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/dinner/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(40).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.EAT_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("dinnerTime", dinnerTime)
                 .addParam("dinnerNum", dinnerNum)
@@ -1213,7 +1214,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSubmitCar(String startTime, String endTime, String destination, String useReason, String peopleNum, String remarks, String auditUserId, String special) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/car/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(41).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.CAR_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // useReason is optional here. destination and peopleNum are always sent.
         builder.setUrl(url)
                 .addParam("startTime", startTime)
@@ -1242,7 +1243,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSubmitOffice(String goodsName, String goodsNum, String goodsRequire, String remarks, String auditUserId, String special) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/office/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(42).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.OFFICE_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // Unlike the device request, goodsRequire is always sent here, even when empty. Only
         // remarks is optional.
         builder.setUrl(url)
@@ -1270,7 +1271,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSubmitTravel(String startTime, String endTime, String content, String remarks, String auditUserId, String special) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/travel/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(43).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.TRAVEL_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // content is always sent. Only remarks is dropped when null or empty.
         builder.setUrl(url)
                 .addParam("startTime", startTime)
@@ -1292,7 +1293,7 @@ public class RequestUtils implements NetCallBack {
         // separates this multipart variant from flag 80.
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/repair/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(44).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.ASSET_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // isFrom(true) is set on each builder here that attaches files with addFile.
         builder.setUrl(url)
                 .addParam("desc", desc)
@@ -1323,7 +1324,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAssistantList() {
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/new/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(46).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.ASSISTANT_LIST_FLAG).setType(InfoType.GET_REQUEST);
         // Concatenating with "" turns a null url into the text "null" instead of passing null to
         // setUrl.
         builder.setUrl("" + url);
@@ -1362,7 +1363,7 @@ public class RequestUtils implements NetCallBack {
             stru.append("&auditUserId=").append(auditUserId);
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(47).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.APPLICATION_PAGE_LIST_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(stru.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1377,7 +1378,7 @@ public class RequestUtils implements NetCallBack {
     public void requestDealApplication(String applyId, String auditStatus, String auditDesc) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/process");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(48).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.DEAL_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // applyId and auditStatus are always sent, while auditDesc is added only when it is
         // non-empty.
         builder.setUrl(url)
@@ -1406,7 +1407,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&num=")
                 .append(num);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(49).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.HAD_REVIEWED_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(stru.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1423,7 +1424,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?applyId=")
                 .append(applyId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(50).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.APPLICATION_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(stru.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1439,7 +1440,7 @@ public class RequestUtils implements NetCallBack {
     public void requestChangeReivew(String applyId, String auditDesc, String auditUserId) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/changeAuditer");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(63).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.CHANGE_REVIEW_FLAG).setType(InfoType.POST_REQUEST);
         // All three values are always sent here, including an empty auditDesc. This differs from
         // requestDealApplication, which drops an empty auditDesc.
         builder.setUrl(url)
@@ -1462,7 +1463,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?organizeId=")
                 .append(organizeId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(64).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.REVIEW_LIST_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(stru.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1480,7 +1481,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?realName=")
                 .append(realName);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(65).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUERY_TEACHER_LIST_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(stru.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1494,7 +1495,7 @@ public class RequestUtils implements NetCallBack {
     public void requestFoundPwdSendVcode(String userId) {
         String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/find_pass/sms");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(66).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.FOUND_PWD_SEND_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("userId", userId);
         new DataLoader(this, builder.syncRequest()).loadData();
@@ -1509,7 +1510,7 @@ public class RequestUtils implements NetCallBack {
     public void requestFoundPwdCheckVcode(String userId, String captcha) {
         String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/findPassSms/check");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(67).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("userId", userId)
                 .addParam("captcha", captcha);
@@ -1525,7 +1526,7 @@ public class RequestUtils implements NetCallBack {
     public void requestFoundPwdResetPwd(String userId, String pass) {
         String url = ReplaceUrlUtils.getUrl(200, "/uup/pass/resetBySms");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(68).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.FOUND_PWD_RESET_PWD_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("userId", userId)
                 .addParam("pass", pass);
@@ -1544,7 +1545,7 @@ public class RequestUtils implements NetCallBack {
     public void requestRegist(String phone, String username, String captcha, String password) {
         String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/registuup");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(69).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.REGIST_FLAG).setType(InfoType.POST_REQUEST);
         // appcode is a fixed value sent with every registration.
         builder.setUrl(url)
                 .addParam("phone", phone)
@@ -1564,7 +1565,7 @@ public class RequestUtils implements NetCallBack {
     public void requestRegistSendVcode(String phone, String username) {
         String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/regist/sms");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(70).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.REGIST_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("phone", phone)
                 .addParam("username", username);
@@ -1587,7 +1588,7 @@ public class RequestUtils implements NetCallBack {
                                 String campusId, String campusName, String username, String userId) {
         String url = ReplaceUrlUtils.getUrl(200, "/app/feedback/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(71).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.FEEDBACK_FLAG).setType(InfoType.POST_REQUEST);
         // envType is sent with the same fixed value on every feedback.
         builder.setUrl(url)
                 .addParam("type", type)
@@ -1629,7 +1630,7 @@ public class RequestUtils implements NetCallBack {
     public void requestTeacherContacts() {
         String url = ReplaceUrlUtils.getUrl(200, "/user/employee/list/phone");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(73).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.TEACHWER_CONTACTS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1649,7 +1650,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 72 belongs to the student list and 73 to the teacher list, despite their order in
         // this file.
-        builder.setFlag(72).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.STUDENT_CONTACTS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url1.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1664,7 +1665,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?num=")
                 .append(3);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(75).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.ZIXUN_MAIN_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url1.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1689,7 +1690,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&type=")
                 .append(type);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(74).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.ZIXUN_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url1.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1714,7 +1715,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&num=")
                 .append("20");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(76).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.NEWS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url1.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1731,7 +1732,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?informationId=")
                 .append(informationId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(77).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.ZIXUN_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url1.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1749,7 +1750,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?newsId=")
                 .append(newsId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(78).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.NEWS_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url1.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1762,7 +1763,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAssetUploadImages(List<String> files) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/upload/repairImg");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(79).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.ASSET_UPLOAD_IMAGE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .isFrom(true);
         // Sends every path in the list under the repeated part name "files", with no limit on the
@@ -1787,7 +1788,7 @@ public class RequestUtils implements NetCallBack {
         // imageUrl and imageKey returned by requestAssetUploadImages instead of the image files.
         String url = ReplaceUrlUtils.getUrl(200, "/school/apply/repair/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(80).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.ASSET_APPLICATION_SUBMIT_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("imageUrl", imageUrl)
                 .addParam("imageKey", imageKey)
@@ -1808,7 +1809,7 @@ public class RequestUtils implements NetCallBack {
         // bean throws NullPointerException here.
         EduInfoBean schInfo = EduInfoContext.getEduInfoBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(81).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.EXAM_ARRANGE_LIST_FLAG).setType(InfoType.POST_REQUEST);
         // deleted, status and num are fixed values. Only schId and page vary between calls.
         builder.setUrl(url)
                 .addParam("schId", String.valueOf(schInfo.schId))
@@ -1832,7 +1833,7 @@ public class RequestUtils implements NetCallBack {
         // As in requestExamArrangeList, the edu info bean must already be loaded before this call.
         EduInfoBean schInfo = EduInfoContext.getEduInfoBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(82).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.MY_EXAMINATIONS_FLAG).setType(InfoType.POST_REQUEST);
         // teacherId is passed through as a string, while the int arguments are converted with
         // String.valueOf.
         builder.setUrl(url)
@@ -1856,7 +1857,7 @@ public class RequestUtils implements NetCallBack {
         // As in requestExamArrangeList, the edu info bean must already be loaded before this call.
         EduInfoBean schInfo = EduInfoContext.getEduInfoBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(83).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.EXAM_DETAIL_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("schId", String.valueOf(schInfo.schId))
                 .addParam("examId", String.valueOf(examId))
@@ -1883,7 +1884,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?campusType=")
                 .append(userBean.campusType);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(84).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.COLLOGE_LIST_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url1.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -1897,7 +1898,7 @@ public class RequestUtils implements NetCallBack {
         urlBuilder.append(baseUrl)
                 .append("?collegeId=").append(collegeId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(85)
+        httpBuilder.setFlag(FlagUtils.MAJOR_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(urlBuilder.toString());
         DataLoader loader1 = new DataLoader(this, httpBuilder.syncRequest());
@@ -1921,7 +1922,7 @@ public class RequestUtils implements NetCallBack {
         urlBuilder.append(baseUrl)
                 .append("?campusType=").append(bean.campusType);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(86)
+        httpBuilder.setFlag(FlagUtils.SCHYEAR_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(urlBuilder.toString());
         DataLoader loader1 = new DataLoader(this, httpBuilder.syncRequest());
@@ -1939,7 +1940,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&startTime=").append(startTime)
                 .append("&endTime=").append(endTime);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(87)
+        httpBuilder.setFlag(FlagUtils.CLASS_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(urlBuilder.toString());
         DataLoader loader1 = new DataLoader(this, httpBuilder.syncRequest());
@@ -1951,7 +1952,7 @@ public class RequestUtils implements NetCallBack {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/exam/score/queryMobilePage2");
         EduInfoBean userInfoBean = EduInfoContext.getEduInfoBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(88)
+        httpBuilder.setFlag(FlagUtils.GRADE_ARRANGE_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         // Page size is fixed at 20 here, while requestGradeEnterList takes num from the caller.
         httpBuilder.setUrl(baseUrl).addParam("schId", String.valueOf(userInfoBean.schId))
@@ -1966,7 +1967,7 @@ public class RequestUtils implements NetCallBack {
     public void requestGradeEnterList(int examId, int majorClassId, int courseId, int page, String num) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/exam/score/query/page2");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(256)
+        httpBuilder.setFlag(FlagUtils.GRADE_ENTER_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         // deleted is always sent as "0". The numeric ids go out exactly as given, with no -1 or 0
         // check like the one in requestGradeDetailList.
@@ -1989,7 +1990,7 @@ public class RequestUtils implements NetCallBack {
     public void requestGradeEnterSave(String jsonArrayString) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/exam/score/batchSaveScores");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(257)
+        httpBuilder.setFlag(FlagUtils.GRADE_ENTER_SAVE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.isJson(true);
         // The body is the caller's JSON array text exactly as passed. isJson(true) is set before
@@ -2005,7 +2006,7 @@ public class RequestUtils implements NetCallBack {
     public void requestGradeEnterVerify(String jsonArrayString) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/exam/scores/commit");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(258)
+        httpBuilder.setFlag(FlagUtils.GRADE_ENTER_VERIFY_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.isJson(true);
         // The body format is the same as in requestGradeEnterSave; only the path and the flag
@@ -2022,7 +2023,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/exam/score/query/page");
         EduInfoBean userInfoBean = EduInfoContext.getEduInfoBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(89)
+        builder.setFlag(FlagUtils.GRADE_DETAIL_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("schId", String.valueOf(userInfoBean.schId))
@@ -2060,7 +2061,7 @@ public class RequestUtils implements NetCallBack {
                 .addParam("examId", "" + examId)
                 .addParam("classType", automic)
                 .addParam("majorClassId", "" + majorClassId);
-        builder.setFlag(90).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.SUBJECT_LIST_FLAG).setType(InfoType.POST_REQUEST);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
     }
@@ -2076,7 +2077,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?studentId=")
                 .append(number);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(91)
+        builder.setFlag(FlagUtils.BY_NUMBER_GET_STUDENTINFO_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2095,7 +2096,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?classId=")
                 .append(classId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(93)
+        builder.setFlag(FlagUtils.QUERY_CLASS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2114,7 +2115,7 @@ public class RequestUtils implements NetCallBack {
                                         String gradeCode, String majorClassId, String majorClassCode) {
         String url = ReplaceUrlUtils.getUrl(200, "/exam/file/save");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(92)
+        builder.setFlag(FlagUtils.CLASS_UPLOAD_PIC_FLAG)
                 .setType(InfoType.POST_REQUEST);
         // schId is always sent, even when it is empty. collegeId, majorId and majorClassId are
         // sent only when non-empty.
@@ -2146,7 +2147,7 @@ public class RequestUtils implements NetCallBack {
                                       String gradeCode, int majorClassId, String majorClassCode, int page) {
         String url = ReplaceUrlUtils.getUrl(200, "/exam/file/query/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(94)
+        builder.setFlag(FlagUtils.CLASS_PHOTO_PAGE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("deleted", "0");
         // Ids of 0 or below count as unset and are left out. For example, schId=3, collegeId=0 and
@@ -2176,7 +2177,7 @@ public class RequestUtils implements NetCallBack {
     public void requestClassPhotoDelete(long id) {
         String url = ReplaceUrlUtils.getUrl(200, "/exam/file/delete");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(95)
+        builder.setFlag(FlagUtils.CLASS_DELETE_PHOTO_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("id", String.valueOf(id));
         DataLoader loader = new DataLoader(this, builder.syncRequest());
