@@ -2200,7 +2200,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&num=").append(NetCons.MAX_PAGE_NUM)
                 .append("&type=").append(1);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(99)
+        builder.setFlag(FlagUtils.FLOOR_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2217,7 +2217,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?buildingId=").append(buildingId)
                 .append("&floorNum=").append(floorNum);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(98)
+        builder.setFlag(FlagUtils.DORMITORY_AND_FIRST_BED_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2231,7 +2231,7 @@ public class RequestUtils implements NetCallBack {
     public void requestBedPage(int majorClassId) {
         String baseUrl = ReplaceUrlUtils.getUrl(200, "/building/dormitory/bed/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(97)
+        builder.setFlag(FlagUtils.BED_PAGE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         // This always asks for page 1 with NetCons.MAX_PAGE_NUM rows, so larger result sets are
         // cut at that size.
@@ -2251,7 +2251,7 @@ public class RequestUtils implements NetCallBack {
         sb.append(baseUrl)
                 .append("?dormitoryId=").append(dormitoryId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(100)
+        builder.setFlag(FlagUtils.ROOM_BED_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2268,7 +2268,7 @@ public class RequestUtils implements NetCallBack {
         sb.append(baseUrl)
                 .append("?userIds=").append(stuIds);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(101)
+        builder.setFlag(FlagUtils.MULT_STUDENTINFO_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2292,7 +2292,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&service=").append(zhihuiSer + "/service")
                 .append("&version=").append(20161009);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(103)
+        builder.setFlag(FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2312,7 +2312,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&service=").append(ConsUrl.ServerUrl + "/service")
                 .append("&version=").append(20161009);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(104)
+        builder.setFlag(FlagUtils.GET_YUN_LOGIN_TICKET_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2330,7 +2330,7 @@ public class RequestUtils implements NetCallBack {
         String zhihuiSer = PullConfigContext.getPullConfigDataBean().service;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(105)
+        builder.setFlag(FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(baseUrl)
                 .addParam("service", zhihuiSer + "/service")
@@ -2353,7 +2353,7 @@ public class RequestUtils implements NetCallBack {
     public void requestGetServericketYun(LoginTicketBean bean, String name, String password) {
         String baseUrl = ReplaceUrlUtils.getUrl(400, "/login");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(106)
+        builder.setFlag(FlagUtils.GET_YUN_SERVER_TICKET_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(baseUrl)
                 .addParam("service", ConsUrl.ServerUrl + "/service")
@@ -2382,7 +2382,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&appcode=").append("11")
                 .append("&version=").append("20180130");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(107)
+        builder.setFlag(FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2400,7 +2400,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // setAppFlag(100) pairs with the 100 passed to getUrl above. The one-kick login and logout
         // methods below pair them the same way.
-        builder.setFlag(108)
+        builder.setFlag(FlagUtils.CHECK_LOGIN_YUN_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(sb.toString());
@@ -2416,7 +2416,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYjfLogin(String userName, String gesturePassword) {
         String baseUrl = ReplaceUrlUtils.getUrl(100, "/loginAction");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(109).
+        builder.setFlag(FlagUtils.YJF_LOGIN_FLAG).
                 setType(InfoType.POST_REQUEST).
                 setAppFlag(100);
         // gesturePassword is sent as passed in; no md5 encoding happens in this method.
@@ -2470,7 +2470,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(110)
+        builder.setFlag(FlagUtils.YJF_LOGINOUT_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(sb.toString());
@@ -2491,7 +2491,7 @@ public class RequestUtils implements NetCallBack {
         sb.append(baseUrl);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(171)
+        builder.setFlag(FlagUtils.YJF_NOMAL_LOGINOUT_FLAG)
                 .setType(InfoType.GET_REQUEST)
                 .setAppFlag(100);
         builder.setUrl(sb.toString());
@@ -2517,7 +2517,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&classId=").append(classId);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(111)
+        builder.setFlag(FlagUtils.DYNAMICS_PAGE_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2535,7 +2535,7 @@ public class RequestUtils implements NetCallBack {
         sb.append(baseUrl)
                 .append("?dynamicsId=").append(dynamicsIds);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(112)
+        builder.setFlag(FlagUtils.DYNAMICS_PRAISES_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2553,7 +2553,7 @@ public class RequestUtils implements NetCallBack {
                 .append("?dynamicsIds=").append(dynamicsIds)
                 .append("&classId=").append(classId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(113)
+        builder.setFlag(FlagUtils.DYNAMICS_COMMENTS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2564,7 +2564,7 @@ public class RequestUtils implements NetCallBack {
 	    String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/praise");
 	    HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
 	    // praiseFlag is passed through as given.
-	    httpBuilder.setFlag(114).setType(InfoType.POST_REQUEST);
+	    httpBuilder.setFlag(FlagUtils.DYNAMICS_PRAISE_FLAG).setType(InfoType.POST_REQUEST);
 	    httpBuilder.setUrl(url).addParam("dynamicsId", dynamicId).addParam("praiseFlag", praiseFlag);
 	    RequestData requestBeen = httpBuilder.syncRequest();
 	    new DataLoader(this, requestBeen).loadData();
@@ -2591,7 +2591,7 @@ public class RequestUtils implements NetCallBack {
         LogUtil.d("main", "after::::::::::" + realComment);
         String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/comment");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(115).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.DYNAMICS_COMMENT_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("dynamicsId", dynamicsId)
                 .addParam("comment", realComment).addParam("commentType", commentType);
         // commentId is sent only for commentType "2". For any other type the int argument is
@@ -2607,7 +2607,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/delete");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         // The only parameter is dynamicsId.
-        httpBuilder.setFlag(116).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.DYNAMICS_DELETE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("dynamicsId", dynamicsId);
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2627,7 +2627,7 @@ public class RequestUtils implements NetCallBack {
         String realContent = content.replace("+", " ");
         String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/teacher/add");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(117).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.DYNAMICS_ADD_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("classIds", classIds);
         // Empty content is left out of the request entirely, so a post can consist of images
         // alone.
@@ -2649,7 +2649,7 @@ public class RequestUtils implements NetCallBack {
         // dynamicsId is appended to the query string as given.
         builder.append(url).append("?dynamicsId=").append(dynamicsId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(118).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.DYNAMICS_GET_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2658,7 +2658,7 @@ public class RequestUtils implements NetCallBack {
     public void requestEmployeeDetails() {
         String url = ReplaceUrlUtils.getUrl(200, "/user/user/employee/details");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(119).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.EMPLOYEE_DETAILS_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url + "");
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2667,7 +2667,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAttentPunchcard(String scheduleId, String currentTermId, String currentSchyearId) {
         String url = ReplaceUrlUtils.getUrl(200, "/course/atten/punchCard");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(120).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTEN_PUNCHCARD_FLAG).setType(InfoType.POST_REQUEST);
         // The server name uses a capital Y ("currentSchYearId"), unlike the Java parameter.
         httpBuilder.setUrl(url).addParam("scheduleId", scheduleId).addParam("currentTermId", currentTermId)
                 .addParam("currentSchYearId", currentSchyearId);
@@ -2678,7 +2678,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAttentPunchcardCheck(String scheduleId, String currentTermId, String currentSchyearId) {
         String url = ReplaceUrlUtils.getUrl(200, "/course/atten/punchCardCheck");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(121).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTEN_PUNCHCARDCHECK_FLAG).setType(InfoType.POST_REQUEST);
         // Same parameters as requestAttentPunchcard, sent to punchCardCheck under flag 121 instead
         // of 120.
         httpBuilder.setUrl(url).addParam("scheduleId", scheduleId).addParam("currentTermId", currentTermId)
@@ -2693,7 +2693,7 @@ public class RequestUtils implements NetCallBack {
         // scheduleId is appended to the query string as given.
         builder.append(url).append("?scheduleId=").append(scheduleId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(122).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTEN_GET_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2712,7 +2712,7 @@ public class RequestUtils implements NetCallBack {
                 .append(bean.userId).append("&sort=").append("1").append("&page=").append(1)
                 .append("&num=").append(NetCons.MAX_PAGE_NUM);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(123).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTEN_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2721,7 +2721,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYearAllGet() {
         String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/year/all/get");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(124).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.YEAR_ALL_GET_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url + "");
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2734,7 +2734,7 @@ public class RequestUtils implements NetCallBack {
         builder.append(url).append("?schYearId=").append(schYearId).append("&page=").append(1)
                 .append("&num=").append(NetCons.MAX_PAGE_NUM);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(125).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.TERM_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2747,7 +2747,7 @@ public class RequestUtils implements NetCallBack {
         // requestTermPage.
         builder.append(url).append("?syearId=").append(schYearId).append("&termId=").append(termId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(126).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.TEACH_QUERYSETTING_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2757,7 +2757,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoAudit/uploadAuditPhoto");
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(127).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.YJF_UPLOAD_ID_PIC_FLAG).setType(InfoType.POST_REQUEST);
         // The ID photo is sent under the "files" key with saveType fixed to "1", together with the
         // current user's id.
         httpBuilder.setUrl(url).addParam("userId", bean.userId).addParam("saveType", "1")
@@ -2770,7 +2770,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoAudit/setUserinfo");
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(128).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.YJF_BIND_ID_FLAG).setType(InfoType.POST_REQUEST);
         // appcode is always "11". photoUrl and auth are added only when present.
         httpBuilder.setUrl(url).addParam("userId", bean.userId).addParam("name", name)
                 .addParam("cardid", cardId).addParam("appcode", "11");
@@ -2798,7 +2798,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Refund requests use base 100 for both getUrl and setAppFlag. All other requests in this
         // class use getUrl(200) and set no app flag. Keep the two 100s together when editing.
-        httpBuilder.setFlag(133).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.REFOUND_RECORDS_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2810,7 +2810,7 @@ public class RequestUtils implements NetCallBack {
     public void requestRefoundsMerchants() {
         String url = ReplaceUrlUtils.getUrl(100, "/api/terminal/refund/merchants");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(134).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.REFOUND_MERCHANTS_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         httpBuilder.setUrl(url);
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2823,7 +2823,7 @@ public class RequestUtils implements NetCallBack {
     public void requestRefounds(String reason, String alipayNum, int hasMerchant, int merchantId, int type, String realName) {
         String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/apply/refund");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(135).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.REFOUND_SUBMIT_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
         httpBuilder.setUrl(url).addParam("type", String.valueOf(type)).addParam("reason", reason);
         // merchantId is sent only when hasMerchant is exactly 1. Any other value drops it.
         if (hasMerchant == 1) {
@@ -2850,7 +2850,7 @@ public class RequestUtils implements NetCallBack {
         // refundId is appended as a decimal int.
         builder.append(url).append("?refundId=").append(refundId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(136).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.REFOUND_RECORDS_DETAIL_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2865,7 +2865,7 @@ public class RequestUtils implements NetCallBack {
         // The request is for page 1 of up to NetCons.MAX_PAGE_NUM buildings, with type fixed to 0.
         builder.append(url).append("?page=").append(1).append("&num=").append(NetCons.MAX_PAGE_NUM).append("&type=").append(0);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(99).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.FLOOR_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2886,7 +2886,7 @@ public class RequestUtils implements NetCallBack {
             builder.append("&classroomNo=").append(classNo);
         }
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(137).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.CLASSROOM_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2903,7 +2903,7 @@ public class RequestUtils implements NetCallBack {
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         // This request uses flag 15, outside the 114–145 range most other methods here use.
-        httpBuilder.setFlag(15).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.SCHEDULE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2919,7 +2919,7 @@ public class RequestUtils implements NetCallBack {
         ly = TextUtils.isEmpty(ly) ? "0" : ly;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(138).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTEND_APPLY_ADD_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("type", type).addParam("lx", lx)
                 .addParam("ly", ly).addParam("desc", desc)
                 .addParam("auditer", auditer).addParam("actualTime", actualTime);
@@ -2947,7 +2947,7 @@ public class RequestUtils implements NetCallBack {
 
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(139).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTENDRECORD_ADD_FLAG).setType(InfoType.POST_REQUEST);
         // Unlike requestAttendApplyAdd, empty lx and ly are sent exactly as given, with no "0"
         // default.
         httpBuilder.setUrl(url).addParam("type", type).addParam("lx", lx)
@@ -2965,7 +2965,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAttendRecordDetail() {
         String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/setting/detail");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(140).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url);
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2984,7 +2984,7 @@ public class RequestUtils implements NetCallBack {
         builder.append(url).append("?page=").append(pageIndex).append("&num=").append("20").append("&userId=")
                 .append(bean.userId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(141).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTENDAPPLY_QUERY_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -3005,7 +3005,7 @@ public class RequestUtils implements NetCallBack {
         builder.append(url).append("?page=").append(pageIndex).append("&num=").append("20").append("&auditer=")
                 .append(bean.userId).append("&auditStatus=").append(0);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(141).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTENDAPPLY_QUERY_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -3018,7 +3018,7 @@ public class RequestUtils implements NetCallBack {
         // passed through unchanged from auditStatus.
         builder.append(url).append("?attendApplyId=").append(attendApplyId).append("&status=").append(auditStatus);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(142).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTENDAPPLY_AUDIT_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -3028,7 +3028,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/query/daily/status");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(143).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTENDA_QUERY_DAILY_STATUS_FLAG).setType(InfoType.POST_REQUEST);
         // year and month are sent as decimal strings in the POST body, exactly as given, with no
         // range checks.
         httpBuilder.setUrl(url).addParam("year", String.valueOf(year)).addParam("month", String.valueOf(month));
@@ -3042,7 +3042,7 @@ public class RequestUtils implements NetCallBack {
         // date is appended to the query string as given; its format is whatever the caller passes.
         builder.append(url).append("?date=").append(date);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(144).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTENDRECORDS_GET_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -3054,7 +3054,7 @@ public class RequestUtils implements NetCallBack {
         // date is appended to the query string as given; its format is whatever the caller passes.
         builder.append(url).append("?date=").append(date);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(175).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ATTENDRECORD_APPLIES_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -3071,7 +3071,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&weekNum=").append(weekNum).append("&weekNo=").append(weekNo)
                 .append("&section=").append(section);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(145).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.STUDENT_ATTEND_LIST_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -3089,7 +3089,7 @@ public class RequestUtils implements NetCallBack {
         // Both ids are sent as decimal strings in the POST body.
         String url = ReplaceUrlUtils.getUrl(200, "/user/student/attend/leave/process");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(146);
+        builder.setFlag(FlagUtils.STUDENT_ATTEND_LEAVE_PROCESS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("attendId",String.valueOf(attendId));
@@ -3115,7 +3115,7 @@ public class RequestUtils implements NetCallBack {
         EduInfoBean eduBean = EduInfoContext.getEduInfoBean();
         String url = ReplaceUrlUtils.getUrl(200, "/user/student/attend/change");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(147);
+        builder.setFlag(FlagUtils.STUDENT_ATTEND_CHANGE_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("scheduleId",String.valueOf(scheduleId));
@@ -3147,7 +3147,7 @@ public class RequestUtils implements NetCallBack {
         // "...detail?attendId=12".
         url.append("?attendId=").append(attendId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(148);
+        builder.setFlag(FlagUtils.STUDENT_ATTEND_DETAIL_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
         RequestData info = builder.syncRequest();
@@ -3177,7 +3177,7 @@ public class RequestUtils implements NetCallBack {
         } else {
             String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/create");
             HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-            builder.setFlag(149);
+            builder.setFlag(FlagUtils.ONECARD_VCARD_CREATE_FLAG);
             builder.setType(InfoType.POST_REQUEST);
             builder.setUrl(url);
             // campusType is already a String, so String.valueOf only matters when it is null.
@@ -3197,7 +3197,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSetYikatongPwd(String password, String surePass) {
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/setpass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(150);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_SETPASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // Both entries are sent as given; this method does not compare them.
@@ -3215,7 +3215,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongDetail() {
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/detail");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(151);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_DETAIL_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         RequestData info = builder.syncRequest();
@@ -3230,7 +3230,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/haspass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // This flag is 153, not the next number after 151.
-        builder.setFlag(153);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_HASPASS_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         RequestData info = builder.syncRequest();
@@ -3246,7 +3246,7 @@ public class RequestUtils implements NetCallBack {
     public void requestCheckYikatongPwd(String password,String type) {
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/checkpass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(154);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("password",password);
@@ -3264,7 +3264,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongLimitMoney(String money) {
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/maxMoney");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(155);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_SET_MAXMONEY_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // money is a String and is sent exactly as the caller formatted it.
@@ -3288,7 +3288,7 @@ public class RequestUtils implements NetCallBack {
         } else {
             String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/paycheck");
             HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-            builder.setFlag(156);
+            builder.setFlag(FlagUtils.ONECARD_SET_PAYCHECK_FLAG);
             builder.setType(InfoType.POST_REQUEST);
             builder.setUrl(url);
             builder.addParam("mac",mac);
@@ -3307,7 +3307,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongSmallFreeMoney(String money) {
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/smallMoney");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(157);
+        builder.setFlag(FlagUtils.ONECARD_SET_SMALLMONEY_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("money",money);
@@ -3332,7 +3332,7 @@ public class RequestUtils implements NetCallBack {
             url.append("?receiveId=").append(receiveId);
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(215);
+        builder.setFlag(FlagUtils.ONECARD_RECEIVE_STU_DETAIL_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
         RequestData info = builder.syncRequest();
@@ -3348,7 +3348,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongReceiveNoPass(String receiveBillId, int payType){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/pay/nopass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(216);
+        builder.setFlag(FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("receiveBillId",receiveBillId);
@@ -3368,7 +3368,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongReceivePass(String receiveBillId,String password, int payType){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/pay/pass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(217);
+        builder.setFlag(FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("receiveBillId",receiveBillId);
@@ -3385,7 +3385,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongResetPwdVcode(){
         String url = ReplaceUrlUtils.getUrl(200, "/user/captcha/find/vcardpass/sms");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(162);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_VCODE_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // The code type is fixed at "6" for this flow.
@@ -3407,7 +3407,7 @@ public class RequestUtils implements NetCallBack {
         // "?certifyNum=X&captcha=Y".
         url.append("?certifyNum=").append(idcard).append("&captcha=").append(captcha);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(158);
+        builder.setFlag(FlagUtils.ONECARD_USERINFO_CHECK_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
         RequestData info = builder.syncRequest();
@@ -3422,7 +3422,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongLatelyBill(){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/app/lately/bill/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(159);
+        builder.setFlag(FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         RequestData info = builder.syncRequest();
@@ -3475,7 +3475,7 @@ public class RequestUtils implements NetCallBack {
         if (!TextUtils.isEmpty(sn))
             url.append("&sn=").append(sn);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(160);
+        builder.setFlag(FlagUtils.ONECARD_BILL_PAGE_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
         RequestData info = builder.syncRequest();
@@ -3496,7 +3496,7 @@ public class RequestUtils implements NetCallBack {
             url.append(ReplaceUrlUtils.getUrl(200, "/onecard/vcard/exists"));
             url.append("?mac=").append(mac);
             HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-            builder.setFlag(161);
+            builder.setFlag(FlagUtils.ONECARD_VCARD_EXISTS_FLAG);
             builder.setType(InfoType.GET_REQUEST);
             builder.setUrl(url.toString());
             RequestData info = builder.syncRequest();
@@ -3516,7 +3516,7 @@ public class RequestUtils implements NetCallBack {
         UserIdInfoBean userIdInfoBean = UserIdInfoContext.getUserBean();
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/alipay");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(163);
+        builder.setFlag(FlagUtils.ONECARD_ZHIFUBAO_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("money",money);
@@ -3544,7 +3544,7 @@ public class RequestUtils implements NetCallBack {
         UserIdInfoBean userIdInfoBean = UserIdInfoContext.getUserBean();
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/wechat");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(164);
+        builder.setFlag(FlagUtils.ONECARD_WEIXIN_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("money",money);
@@ -3574,7 +3574,7 @@ public class RequestUtils implements NetCallBack {
         // sn is the only input; the user bean read above does not go into the request.
         url.append("?sn=").append(sn);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(165);
+        builder.setFlag(FlagUtils.ONECARD_WEIXIN_RESULT_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
         RequestData info = builder.syncRequest();
@@ -3590,7 +3590,7 @@ public class RequestUtils implements NetCallBack {
         // The user bean must be non-null, because userId is read from it directly.
         UserIdInfoBean userIdInfoBean = UserIdInfoContext.getUserBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(166);
+        builder.setFlag(FlagUtils.SSO_USERINFO_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("userId",userIdInfoBean.userId);
@@ -3609,7 +3609,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongComplete(String sn,String payKey){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/complete/bill");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(168);
+        builder.setFlag(FlagUtils.ONECARD_COMPLETE_BILL_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("sn",sn);
@@ -3627,7 +3627,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongCloseBill(String sn){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/app/device/bill/close");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(169);
+        builder.setFlag(FlagUtils.ONECARD_CLOSE_BILL_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("sn",sn);
@@ -3644,7 +3644,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSsoLoginOut(){
         String url = ReplaceUrlUtils.getUrl(200, "/uup/v1/lout");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(170);
+        builder.setFlag(FlagUtils.SSO_LOUT_FLAG);
         // This is a GET with no parameters.
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
@@ -3671,7 +3671,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&idcard=").append(ssoUserBean.idcardNo)
                 .append("&realName=").append(ssoUserBean.realName);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(173);
+        builder.setFlag(FlagUtils.USER_CHECK_INFO_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
         RequestData info = builder.syncRequest();
@@ -3695,7 +3695,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&idcard=").append(ssoUserBean.idcardNo)
                 .append("&realName=").append(ssoUserBean.realName);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(174);
+        builder.setFlag(FlagUtils.USER_RELATION_INFO_FLAG);
         builder.setType(InfoType.GET_REQUEST);
         builder.setUrl(url.toString());
         RequestData info = builder.syncRequest();
@@ -3710,7 +3710,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongEnableSmallMoney(String enabled){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/enable/smallMoney");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(176);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_ENABLE_SMALLMONEY_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // enabled is passed through as the caller's string.
@@ -3729,7 +3729,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongBindBank(String backAccount,String bank,String vCode){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/bind/bcard");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(177);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_BIND_BANK_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // The account number goes out as acctNo and the bank as cardType.
@@ -3748,7 +3748,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongUnbindBank(String pay_pwd){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/unbind/bcard");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(178);
+        builder.setFlag(FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // The payment password is sent under the name "password".
@@ -3766,7 +3766,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/user/captcha/bind/bankcard/send");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // This method uses the same flag, 178, as requestYikatongUnbindBank.
-        builder.setFlag(178);
+        builder.setFlag(FlagUtils.BIND_BANK_SEND_VCODE_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // No parameters are sent; the request carries only the URL.
@@ -3781,7 +3781,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongBankChargeNoPass(String money,String title){
         String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/bankcard/nopass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(179);
+        builder.setFlag(FlagUtils.PAY_CHARGE_BANKCARD_NOPASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("money",money);
@@ -3800,7 +3800,7 @@ public class RequestUtils implements NetCallBack {
                                               String certificateNumber){
         String path = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/bankcard/pass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(180)
+        builder.setFlag(FlagUtils.PAY_CHARGE_BANKCARD_PASS_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path)
                 .addParam("money", inputNumber)
@@ -3815,7 +3815,7 @@ public class RequestUtils implements NetCallBack {
     public void requestOnecardUserSessSync(long bootTime,String action){
         String path = ReplaceUrlUtils.getUrl(200, "/onecard/user/sess/sync");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(181)
+        builder.setFlag(FlagUtils.ONECARD_USER_SESS_SYNC_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path)
                 .addParam("bootTime", String.valueOf(bootTime))
@@ -3830,7 +3830,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/edu/edu/year/term/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(182)
+        builder.setFlag(FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(path+"");
         new DataLoader(this, builder.syncRequest()).loadData();
@@ -3845,7 +3845,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?yearId=").append(yearId).append("&termId=").append(termId).append("&page=").append(page).append("&num=").append("20");
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(183)
+        builder2.setFlag(FlagUtils.COURSE_ELECTIVE_EMPLOYEE_SCHEDULE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         new DataLoader(this, builder2.syncRequest()).loadData();
@@ -3860,7 +3860,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?yearId=").append(yearId).append("&termId=").append(termId).append("&page=").append(page).append("&num=").append("20");
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(184)
+        builder2.setFlag(FlagUtils.COURSE_ELECTIVE_ALL_COURSE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         new DataLoader(this, builder2.syncRequest()).loadData();
@@ -3875,7 +3875,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?electiveCourseId=").append(electiveCourseId).append("&page=").append(1).append("&num=").append(NetCons.MAX_PAGE_NUM);
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(185)
+        builder2.setFlag(FlagUtils.COURSE_ELECTIVE_STUDENT_SCORE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         new DataLoader(this, builder2.syncRequest()).loadData();
@@ -3890,7 +3890,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?ecourseId=").append(ecourseId);
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(186)
+        builder2.setFlag(FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         new DataLoader(this, builder2.syncRequest()).loadData();
@@ -3905,7 +3905,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?schYearId=").append(yearId).append("&termId=").append(termId).append("&weekNum=").append(weekNum).append("&weekNo=").append(weekNo);
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(187)
+        builder2.setFlag(FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         new DataLoader(this, builder2.syncRequest()).loadData();
@@ -3923,7 +3923,7 @@ public class RequestUtils implements NetCallBack {
             builder.append("&campusNo=").append(campusNo);
         }
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(189)
+        builder2.setFlag(FlagUtils.USER_LOGINBEFORE_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         new DataLoader(this, builder2.syncRequest()).loadData();
@@ -3935,7 +3935,7 @@ public class RequestUtils implements NetCallBack {
         String pwdMd5 = Utils.md5Encode(pwd);
         String path = ReplaceUrlUtils.getUrl(200, "/user/user/account/bind");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(190)
+        builder.setFlag(FlagUtils.USER_ACCOUNT_BIND_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path)
                 .addParam("ssoUserId", ssoId)
@@ -3953,7 +3953,7 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/email");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(191)
+        builder.setFlag(FlagUtils.USER_BIND_EMAIL_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("captcha", vcode)
@@ -3972,7 +3972,7 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(200, "/uup/captcha/updEmail/send");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(192)
+        builder.setFlag(FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("userId", userBean.userId)
@@ -3993,7 +3993,7 @@ public class RequestUtils implements NetCallBack {
         String token = Installation.getPushTokenId();
         LogUtil.d("main","clientIdentify::::::::"+clientId+":::::::pushToken::::::::"+token);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(194)
+        builder.setFlag(FlagUtils.LOGIN_DEVICE_ADD_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("clientIdentify", clientId)
@@ -4010,7 +4010,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/message/app/notRead/homeList");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(195)
+        builder.setFlag(FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "");
         new DataLoader(RequestUtils.this, builder.syncRequest()).loadData();
@@ -4023,7 +4023,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/message/notRead/num");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(196)
+        builder.setFlag(FlagUtils.MESSAGE_NOTREAD_NUM_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("actionGroup","1");
@@ -4036,7 +4036,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/message/notRead/count");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(214)
+        builder.setFlag(FlagUtils.MESSAGE_NOTREAD_COUNT_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("actionType","1,2,3,-1")
@@ -4053,7 +4053,7 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(200, "/school/applet/form/apply/wait-hand-count");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(328)
+        builder.setFlag(FlagUtils.MESSAGE_SERVERROOM_NOTREAD_COUNT_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(path + "")
                 .addParam("userId",userBean.userId);
@@ -4067,7 +4067,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/message/userMsg/groupByTime");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(197)
+        builder.setFlag(FlagUtils.MESSAGE_USERMSG_PAGE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("page", String.valueOf(page))
@@ -4094,7 +4094,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/message/app/msg/read");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(198)
+        builder.setFlag(FlagUtils.MESSAGE_APP_MSG_READ_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("msgId", msgId);
@@ -4113,7 +4113,7 @@ public class RequestUtils implements NetCallBack {
 
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(199)
+        builder.setFlag(FlagUtils.MESSAGE_COMMENT_ADD_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("msgId", msgId)
@@ -4132,7 +4132,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/message/comment/del");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(200)
+        builder.setFlag(FlagUtils.MESSAGE_COMMENT_DEL_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("commentId", commentId);
@@ -4148,7 +4148,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?page=").append(page).append("&num=").append("20").append("&msgId=").append(msgId);
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(201)
+        builder2.setFlag(FlagUtils.MESSAGE_COMMENT_PAGE_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         new DataLoader(this, builder2.syncRequest()).loadData();
@@ -4166,7 +4166,7 @@ public class RequestUtils implements NetCallBack {
             builder.append("&readed=").append(readState);
         }
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(202)
+        builder2.setFlag(FlagUtils.MESSAGE_MSGRELATION_READPAGE_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         new DataLoader(this, builder2.syncRequest()).loadData();
@@ -4179,7 +4179,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/message/userMsg/Page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(203)
+        builder.setFlag(FlagUtils.MESSAGE_CENTER_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("page",String.valueOf(page))
@@ -4199,7 +4199,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/message/app/msg/readAll");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(305)
+        builder.setFlag(FlagUtils.SET_ALL_READED_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("applyTypeCode",applyTypeCode);
@@ -4218,7 +4218,7 @@ public class RequestUtils implements NetCallBack {
             path = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/teacher/add/page");
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(299)
+        builder.setFlag(FlagUtils.AUDIT_CENTER_DETAIL_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(path + "")
                 .addParam("page",String.valueOf(page))
@@ -4241,7 +4241,7 @@ public class RequestUtils implements NetCallBack {
 
         String path = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply-message/teacher/notice/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(300)
+        builder.setFlag(FlagUtils.AUDIT_CENTER_DETAIL_AHARE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(path + "")
                 .addParam("page",String.valueOf(page))
@@ -4267,7 +4267,7 @@ public class RequestUtils implements NetCallBack {
         String token = Installation.getPushTokenId();
         LogUtil.d("main","clientIdentify::::::::"+clientId+":::::::pushToken::::::::"+token);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(204)
+        builder.setFlag(FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path + "")
                 .addParam("clientIdentify", clientId)
@@ -4289,7 +4289,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(205)
+        builder.setFlag(FlagUtils.WAIDO_PAGE_FLAG)
                 .setType(InfoType.GET_REQUEST);
 
         builder.setUrl(sb.toString());
@@ -4305,7 +4305,7 @@ public class RequestUtils implements NetCallBack {
         sb.append(path).append("?classId=").append(classId);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(206)
+        builder.setFlag(FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString() + "");
         new DataLoader(RequestUtils.this, builder.syncRequest()).loadData();
@@ -4314,7 +4314,7 @@ public class RequestUtils implements NetCallBack {
     public void requestEduClassNoticeModify(String id, String classImg, String classDes) {
         String path = ReplaceUrlUtils.getUrl(200, "/edu/edu/classNotice/modifyById");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(207)
+        builder.setFlag(FlagUtils.EDU_CLASSNOTICE_MODIFYBYID_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path)
                 .addParam("id", id)
@@ -4333,7 +4333,7 @@ public class RequestUtils implements NetCallBack {
         sb.append(urlPath);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(208)
+        builder.setFlag(FlagUtils.SCHOOL_UPLOAD_IMG_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(sb.toString())
                 .addFile("file", path)
@@ -4349,7 +4349,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSchoolUploadImgMult(List<String> paths) {
         String path = ReplaceUrlUtils.getUrl(200, "/school/school/file/everylist");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(209)
+        builder.setFlag(FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(path)
                 .isFrom(true);
@@ -4366,7 +4366,7 @@ public class RequestUtils implements NetCallBack {
         String urlPath = ReplaceUrlUtils.getUrl(200, "/user/message/saveAndRelease");
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(210)
+        builder.setFlag(FlagUtils.MESSAGE_SAVEANDRELEASE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(urlPath)
                 .addJson(json)
@@ -4385,7 +4385,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext())
-                .setFlag( 211 )
+                .setFlag( FlagUtils.MESSAGE_SAVE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url )
                 .addJson( json );
