@@ -4404,7 +4404,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 212 )
+                .setFlag( FlagUtils.MESSAGE_RELEASE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl(url+"")
                 .addParam("msgId", msgId);
@@ -4421,7 +4421,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/user/message/del");
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 213 )
+                .setFlag( FlagUtils.DELETE_MSG_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl(url+"")
                 .addParam("msgId", msgId);
@@ -4438,7 +4438,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 218 )
+                .setFlag( FlagUtils.ATTENDANCE_GET_TODAY_SCHEDULE_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(url+"");
 
@@ -4459,7 +4459,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 234 )
+                .setFlag( FlagUtils.REQUEST_TEACHER_SCHEDULE_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -4483,7 +4483,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 247 )
+                .setFlag( FlagUtils.REQUEST_STUDENT_SCHEDULE_ATTENDANCE_STATUS_flag )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -4503,7 +4503,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 219 )
+                .setFlag( FlagUtils.REQUEST_SCHEDULE_STUDENT_LIST_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -4521,7 +4521,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/teacher/student/clock");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 220 )
+                .setFlag( FlagUtils.REQUEST_FIX_STUDENT_ATTENDANCE_STATUS_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url );
 
@@ -4572,7 +4572,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 221 )
+                .setFlag( FlagUtils.REQUEST_STUDENT_LEAVES_LIST_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -4589,7 +4589,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/leave/audit");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 222 )
+                .setFlag( FlagUtils.REQUEST_TEACHER_EXAMINE_LEAVE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url );
 
@@ -4614,7 +4614,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/teacher/start/clock");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 223 )
+                .setFlag( FlagUtils.REQUEST_TEACHER_START_ATTENDANCE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url );
 
@@ -4637,7 +4637,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/teacher/stop/clock");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 224 )
+                .setFlag( FlagUtils.REQUEST_TEACHER_STOP_ATTENDANCE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url );
 
@@ -4661,7 +4661,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/tch/listForTch");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 225 )
+                .setFlag( FlagUtils.REQUEST_TEACHER_ATTENDANCE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url );
 
@@ -4694,7 +4694,7 @@ public class RequestUtils implements NetCallBack {
         buf.append(url).append("?page=").append("1").append("&num=").append(NetCons.MAX_PAGE_NUM);
         buf.append("&teacherId=").append(String.valueOf(teacherId));
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 226 )
+                .setFlag( FlagUtils.REQUEST_TEACHER_ATTENDANCE_CHLID_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl( buf.toString() );
 
@@ -4716,7 +4716,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/stu/listForTch");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 227 )
+                .setFlag( FlagUtils.REQUEST_STUDENT_ATTENDANCE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url );
 
@@ -4749,7 +4749,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/stu/listForTchSub");
         // 组装请求参数
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 228 )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
+                .setFlag( FlagUtils.REQUEST_STUDENT_ATTENDANCE_CHLID_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
                 .setType( InfoType.POST_REQUEST )     // 设置请求的类型： GET_REQUEST、POST_REQUEST
                 .setUrl( url );
         // Same optional-filter rule as the other statistics requests: termId is always sent,
@@ -4793,7 +4793,7 @@ public class RequestUtils implements NetCallBack {
             buf.append("&signStatus=").append(String.valueOf(signStatus));
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 229 )
+                .setFlag( FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -4812,7 +4812,7 @@ public class RequestUtils implements NetCallBack {
         // The id is appended without encoding, and a null applyId becomes "applyId=null".
         buf.append("?applyId=").append(String.valueOf(applyId));
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 230 )                            // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
+                .setFlag( FlagUtils.REQUEST_STUDENT_FACE_MESSAGE_FLAG )                            // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
                 .setType( InfoType.GET_REQUEST )  // 设置请求的类型： GET_REQUEST、POST_REQUEST
                 .setUrl(buf.toString());
 
@@ -4827,7 +4827,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/user/employee/student-photo-apply/handle");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 231 )                            // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
+                .setFlag( FlagUtils.REQUEST_TEACHER_EXAMINE_FACE_FLAG )                            // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
                 .setType( InfoType.POST_REQUEST )  // 设置请求的类型： GET_REQUEST、POST_REQUEST
                 .setUrl( url );
 
@@ -4849,7 +4849,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/teacherClock");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 232 )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
+                .setFlag( FlagUtils.REQUEST_TEACHER_CLOCK_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
                 .setType( InfoType.POST_REQUEST )     // 设置请求的类型： GET_REQUEST、POST_REQUEST
                 .setUrl( url );
 
@@ -4900,7 +4900,7 @@ public class RequestUtils implements NetCallBack {
         buf.append("?userId=").append(String.valueOf(userId));
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 233 )
+                .setFlag( FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -4920,7 +4920,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 235 )
+                .setFlag( FlagUtils.REQUEST_ATTENDRECORD_SETTING_NEW_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(url);
 
@@ -4943,7 +4943,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 236 )
+                .setFlag( FlagUtils.REQUEST_ATTEND_MONTH_COUNT_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -4968,7 +4968,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 237 )
+                .setFlag( FlagUtils.REQUEST_ATTEND_MONTH_COUNT_DETAIL_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -4992,7 +4992,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 238 )
+                .setFlag( FlagUtils.REQUEST_ATTEND_MONTH_REST_COUNT_FLAG )
                 .setType( InfoType.GET_REQUEST )
                 .setUrl(buf.toString());
 
@@ -5010,7 +5010,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/add");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 239 )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
+                .setFlag( FlagUtils.REQUEST_IBEACON_DEVICE_ADD_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
                 .setType( InfoType.POST_REQUEST )     // 设置请求的类型： GET_REQUEST、POST_REQUEST
                 .setUrl( url );
 
@@ -5042,7 +5042,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/course/list");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 240 )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
+                .setFlag( FlagUtils.REQUEST_IBEACON_CAN_CONNECT_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
                 .setType( InfoType.POST_REQUEST )     // 设置请求的类型： GET_REQUEST、POST_REQUEST
                 .setUrl( url );
 
@@ -5065,7 +5065,7 @@ public class RequestUtils implements NetCallBack {
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 241 )
+                .setFlag( FlagUtils.REQUEST_IBEACON_NEARBY_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl(url)
                 .addJson( json );
@@ -5084,7 +5084,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/page");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 242 )
+                .setFlag( FlagUtils.REQUEST_IBEACON_ALL_DEVICE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url );
 
@@ -5106,7 +5106,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/page");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 242 )
+                .setFlag( FlagUtils.REQUEST_IBEACON_ALL_DEVICE_FLAG )
                 .setType( InfoType.POST_REQUEST )
                 .setUrl( url );
 
@@ -5130,7 +5130,7 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/relieve");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
-                .setFlag( 243 )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
+                .setFlag( FlagUtils.REQUEST_IBEACON_UNBIND_DEVICE_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
                 .setType( InfoType.POST_REQUEST )     // 设置请求的类型： GET_REQUEST、POST_REQUEST
                 .setUrl( url );
 
@@ -5156,7 +5156,7 @@ public class RequestUtils implements NetCallBack {
                                         int classroomId, String remark) {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/update");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(244).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_IBEACON_UPDATE_BIND_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // String.valueOf on a null String gives the text "null", so a null mac or buildingName is
         // sent as "null", not left out.
@@ -5187,7 +5187,7 @@ public class RequestUtils implements NetCallBack {
     public void requestIbeaconResuleConfigStatus(String mac,double elecResidual,int status) {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/updateStatus");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(245).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_IBEACON_RESULE_CONFIG_STATUS_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // As in requestIbeaconUpdateBind, a null mac is sent as the text "null".
         builder.addParam("mac", String.valueOf(mac ));
@@ -5202,7 +5202,7 @@ public class RequestUtils implements NetCallBack {
     public void requestIbeaconBuildTree() {
         String url = ReplaceUrlUtils.getUrl(200, "/building/building/room/tree");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(246).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_IBEACON_BUILD_TREE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5213,7 +5213,7 @@ public class RequestUtils implements NetCallBack {
     public void requestTeacherCanclockdevice(int buildingId, int classroomId) {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/course/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(252).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_TEACHER_CANCLOCK_DEVICE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         builder.addParam("buildingId", String.valueOf(buildingId));
         builder.addParam("classroomId", String.valueOf(classroomId));
@@ -5232,7 +5232,7 @@ public class RequestUtils implements NetCallBack {
         // URL. A null becomes the text "null".
         sb.append(url).append("?teachingId=").append(teachingId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(248).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_TEACHER_CLOCK_STATUS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5242,7 +5242,7 @@ public class RequestUtils implements NetCallBack {
     public void requestTeacherIsAdmin() {
         String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/admin/judge");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(249).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_TEACHER_IS_ADMIN_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url );
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5256,7 +5256,7 @@ public class RequestUtils implements NetCallBack {
         // "...paytype?application=3".
         sb.append(url).append("?application=").append(application);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(250).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_ONECARD_PAY_TYPE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5267,7 +5267,7 @@ public class RequestUtils implements NetCallBack {
         // "...paykey/new?application=3&type=1".
         sb.append(url).append("?application=").append(application).append("&type=").append(type);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(251).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_ONECARD_PAY_KEY_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5278,7 +5278,7 @@ public class RequestUtils implements NetCallBack {
     public void requestTeacherChangePostFace(String photo) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/employee/photo/update");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(254).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_CHANGE_TEACHER_POST_FACE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url+"");
         builder.addParam("photo",photo );
         new DataLoader(this, builder.syncRequest()).loadData();
@@ -5292,7 +5292,7 @@ public class RequestUtils implements NetCallBack {
     public void requestTeacherPostFace(String filePath) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/student/photo/upload");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(253).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_TEACHER_POST_FACE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url+"");
         // The file is attached under the part name "file"; filePath is passed as given.
         builder.addFile("file", filePath).isFrom(true);
@@ -5305,7 +5305,7 @@ public class RequestUtils implements NetCallBack {
     public void requestTeacherPostFaceAddress() {
         String url = ReplaceUrlUtils.getUrl(200, "/user/student/last-photo");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(255).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.REQUEST_GET_FACE_PHOTE_ADDRESS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5325,7 +5325,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityCreditApplyAdd(String userId, String teacherId, String teacherName, String socreName, String socreNameSub, String qualityScore, String status, String des) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(259).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_ADD).setType(InfoType.POST_REQUEST);
         // All values go to addParam as given, with no null or empty checks.
         builder.setUrl(url)
                 .addParam("userId", userId)
@@ -5348,7 +5348,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityCreditApply(String page, String num) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/appPage");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(260).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_PAGE).setType(InfoType.GET_REQUEST);
         builder.setUrl(url)
                 .addParam("page", page)
                 .addParam("num", num);
@@ -5363,7 +5363,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityCreditTypeName(boolean scoreType) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/quality/type/name");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(261).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TYPE_NAME).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("scoreType", String.valueOf(scoreType));
         new DataLoader(this, builder.syncRequest()).loadData();
@@ -5377,7 +5377,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityCreditTypeSubName(String socreName) {
         String url = ReplaceUrlUtils.getUrl(200, "/user//quality/type/subName");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(262).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TYPE_SUBNAME).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("socreName", socreName)
                 .addParam("scoreType", String.valueOf(false));
@@ -5390,7 +5390,7 @@ public class RequestUtils implements NetCallBack {
     public void requesetQualityTeacher() {
         String url = ReplaceUrlUtils.getUrl(200, "/user/quality/handle/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(263).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TEACHER).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5405,7 +5405,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityStudent(String page, String num, String realName) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/student/appPage");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(264).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_STUDENT).setType(InfoType.GET_REQUEST);
         builder.setUrl(url)
                 .addParam("page", page)
                 .addParam("num", num)
@@ -5419,7 +5419,7 @@ public class RequestUtils implements NetCallBack {
     public void requestCollege() {
         String url = ReplaceUrlUtils.getUrl(200, "/school/hierarchical/get-college-list-by-campus-id");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(304).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_COLLEGE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5432,7 +5432,7 @@ public class RequestUtils implements NetCallBack {
     public void requestMajor(int collegeId) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/hierarchical/get-major-list-by-college-id");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(306).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_MAJOR_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("collegeId", String.valueOf(collegeId));
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5445,7 +5445,7 @@ public class RequestUtils implements NetCallBack {
     public void requestGrade(int majorId) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/hierarchical/get-grade-list-by-major-id");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(307).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_GRADE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("majorId", String.valueOf(majorId));
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5459,7 +5459,7 @@ public class RequestUtils implements NetCallBack {
     public void requestClass(int grade, int majorId) {
         String url = ReplaceUrlUtils.getUrl(200, "/school/hierarchical/get-class-list-by-grade");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(308).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CLASS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("majorId", String.valueOf(majorId)).addParam("grade", String.valueOf(grade));
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5475,7 +5475,7 @@ public class RequestUtils implements NetCallBack {
     public void requestStudent(String page, String num, int clasz, String realName) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/student/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(309).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_STUDENT_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("page", page)
                 .addParam("num", num);
@@ -5498,7 +5498,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityApplyInfo(String id) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/info");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(265).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_INFO).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("id", id);
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5511,7 +5511,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAuditCenterApplyInfo(String id) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/info");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(301).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.AUDIT_CENTER_DETAIL_APPLY_INFO_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("id", id);
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5524,7 +5524,7 @@ public class RequestUtils implements NetCallBack {
     public void requestChangeAuditCenterApplyReaded(String msgId) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/message/app/msg/read");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(303).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.AUDIT_UNION_READ_STATUS_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("msgId", msgId);
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5537,7 +5537,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityApplyHandle(String id, String status) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/handle");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(266).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_HANDLE).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("id", id)
                 .addParam("status", status);
         new DataLoader(this, builder.syncRequest()).loadData();
@@ -5553,7 +5553,7 @@ public class RequestUtils implements NetCallBack {
     public void requestUnionApplyHandle(String applyId, String status, String des2) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/handel");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(302).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.AUDIT_UNION_APPLY_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("applyId", applyId)
                 .addParam("status", status);
         // TextUtils.isEmpty is true for null and for "", so des2 is sent only when it has at least
@@ -5571,7 +5571,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityLeaveInfo(String id) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/student/leave/apply/info");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(267).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_LEAVE).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("id", id);
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5584,7 +5584,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQualityApplyLeaveHandle(String id, String status, String des2) {
         String url = ReplaceUrlUtils.getUrl(200, "/user/student/leave/apply/handle");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(268).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_LEAVE_OPR).setType(InfoType.POST_REQUEST);
         // Unlike requestUnionApplyHandle, des2 goes to addParam here with no emptiness check.
         builder.setUrl(url).addParam("id", id)
                 .addParam("status", status)
@@ -5619,7 +5619,7 @@ public class RequestUtils implements NetCallBack {
         if(roomId!=-1)
             sb.append("&roomId=").append(roomId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(269).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.BEDROOMQUERYONE).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5631,7 +5631,7 @@ public class RequestUtils implements NetCallBack {
     public void requsetBedroomTwo() {
         String url = ReplaceUrlUtils.getUrl(200, "/school/dormitory/teacher/tree");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(270).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.BEDROOMQUERYTWO).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5667,7 +5667,7 @@ public class RequestUtils implements NetCallBack {
         if(roomId!=-1)
             sb.append("&roomId=").append(roomId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(271).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.BEDROOMQUERYTHREE).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5683,7 +5683,7 @@ public class RequestUtils implements NetCallBack {
     public void requestBedroomFour(String busiTime, int signStatus, String userId) {
         String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallbed/rollcallbed/app/teacher/signstatus/update");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(272).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.BEDROOMQUERYFOUR).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("busiTime",busiTime)
                 .addParam("signStatus",""+signStatus )
@@ -5699,7 +5699,7 @@ public class RequestUtils implements NetCallBack {
     public void requsetBedroomFive() {
         String url = ReplaceUrlUtils.getUrl(200, "/school/classes/teacher/tree");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(273).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.BEDROOMQUERYFIVE).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5720,7 +5720,7 @@ public class RequestUtils implements NetCallBack {
         sb.append("?page=").append(""+page).append("&num=").append(num);
         sb.append("&classId=").append(classId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(274).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.BEDROOMQUERYSIX).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5734,7 +5734,7 @@ public class RequestUtils implements NetCallBack {
         // The query is built by hand. checkType=3 gives "...checkconf-query?checkType=3".
         String stringBuilder = "?checkType=" + checkType;
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(277).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUANTIZATION_QUERY_CONFIG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url + stringBuilder);
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5750,7 +5750,7 @@ public class RequestUtils implements NetCallBack {
         // ending in "?", and a null becomes "?null".
         String stringBuilder = "?" + query;
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(278).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUANTIZATION_QUERY_COUNT).setType(InfoType.GET_REQUEST);
         builder.setUrl(url + stringBuilder);
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5765,7 +5765,7 @@ public class RequestUtils implements NetCallBack {
         // Same rule as requestQuantizationCount: query is passed without a leading "?".
         String stringBuilder = "?" + query;
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(279).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.QUANTIZATION_QUERY_LIST).setType(InfoType.GET_REQUEST);
         builder.setUrl(url + stringBuilder);
         new DataLoader(this, builder.syncRequest()).loadData();
     }
@@ -5786,9 +5786,9 @@ public class RequestUtils implements NetCallBack {
         // Only the flag depends on scopeType: 1 uses 281, and any other value uses 280. scopeType
         // is still sent as a parameter in both cases.
         if (scopeType == 1) {
-            builder.setFlag(281);
+            builder.setFlag(FlagUtils.QUANTIZATION_POST_USER_ITEM);
         } else
-            builder.setFlag(280);
+            builder.setFlag(FlagUtils.QUANTIZATION_POST_COMMON_ITEM);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(sb.toString());
         // The int values are turned into text by concatenation, for example checkitemId 12 becomes
@@ -5809,7 +5809,7 @@ public class RequestUtils implements NetCallBack {
     public void requestQuantizationUserItemAll(String id, int checkStatus) {
         String url = ReplaceUrlUtils.getUrl(200, "/course/quantization/qtzt-all-priv-edit-status");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(285);
+        builder.setFlag(FlagUtils.QUANTIZATION_POST_USER_ITEM_ALL);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl(url + "");
         builder.addParam("id", id);
@@ -5831,7 +5831,7 @@ public class RequestUtils implements NetCallBack {
 		// The flag is passed back unchanged to preExecute, onSucess and onException, and it is the
 		// only way the receiver can tell which request a result belongs to. Each method uses its
 		// own value, so a new request needs a value no other method uses.
-		builder.setFlag(286);
+		builder.setFlag(FlagUtils.QUANTIZATION_POST_COMMON_ITEM_ALL);
 		builder.setType(InfoType.POST_REQUEST);
 		builder.setUrl(url + "");
 
@@ -5851,7 +5851,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(282);
+		builder.setFlag(FlagUtils.QUANTIZATION_POST_CLASS_FINISH);
 		builder.setType(InfoType.POST_REQUEST);
 		builder.setUrl(url + "");
 
@@ -5874,7 +5874,7 @@ public class RequestUtils implements NetCallBack {
 		String endUrl = "?" + param;
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(283);
+		builder.setFlag(FlagUtils.QUANTIZATION_QUERY_USER_LIST);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + endUrl);
 
@@ -5894,7 +5894,7 @@ public class RequestUtils implements NetCallBack {
 		String endUrl = "?id="+id;
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(284);
+		builder.setFlag(FlagUtils.QUANTIZATION_QUERY_USER_INFO);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + endUrl);
 
@@ -5914,7 +5914,7 @@ public class RequestUtils implements NetCallBack {
 		String endUrl = "?"+param;
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(287);
+		builder.setFlag(FlagUtils.QUANTIZATION_QUERY_ITEM_COUNT);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + endUrl);
 
@@ -5932,7 +5932,7 @@ public class RequestUtils implements NetCallBack {
 		String endUrl = "?id="+id;
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(288);
+		builder.setFlag(FlagUtils.QUANTIZATION_QUERY_INFO);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + endUrl);
 
@@ -5949,7 +5949,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(289);
+		builder.setFlag(FlagUtils.TEACHER_LEAVE_TYPE_LIST);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + "");
 
@@ -5966,7 +5966,7 @@ public class RequestUtils implements NetCallBack {
 		String time = "?date="+param;
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(294);
+		builder.setFlag(FlagUtils.TEACHER_COURSE_LIST);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + time);
 
@@ -5983,7 +5983,7 @@ public class RequestUtils implements NetCallBack {
 		String page = "?"+param;
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(290);
+		builder.setFlag(FlagUtils.UNIONAPPY_PAGE);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + page);
 
@@ -6002,7 +6002,7 @@ public class RequestUtils implements NetCallBack {
 		String page = "?id="+id;
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(292);
+		builder.setFlag(FlagUtils.UNIONAPPY_INFO);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + page);
 
@@ -6020,7 +6020,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(291);
+		builder.setFlag(FlagUtils.UNIONAPPY_HANDEL);
 		builder.setType(InfoType.POST_REQUEST);
 		builder.setUrl(url + "");
 
@@ -6049,7 +6049,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(293);
+		builder.setFlag(FlagUtils.UNIONAPPY_ADD);
 		builder.setType(InfoType.POST_REQUEST);
 		builder.setUrl(url + "");
 
@@ -6070,7 +6070,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(295);
+		builder.setFlag(FlagUtils.REQUEST_FILES);
 		builder.setType(InfoType.POST_REQUEST);
 		builder.setUrl(url);
 		// The request carries the form field "path" together with the file named by the file
@@ -6097,7 +6097,7 @@ public class RequestUtils implements NetCallBack {
 		
 	
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(296);
+		builder.setFlag(FlagUtils.SCHOOL_DEPT_LIST);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6119,7 +6119,7 @@ public class RequestUtils implements NetCallBack {
 			sb.append("?"+param);
 		}
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(297);
+		builder.setFlag(FlagUtils.EMPLOYEE_LIST);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6137,7 +6137,7 @@ public class RequestUtils implements NetCallBack {
 		// A null userId is sent as "userId=null".
 		String endUrl = "?userId="+userId;
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(310);
+		builder.setFlag(FlagUtils.EMPLOYEE_TEACHER_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url+endUrl);
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6168,7 +6168,7 @@ public class RequestUtils implements NetCallBack {
 		// All three variants use the same flag. The receiver cannot tell from the flag which count
 		// was asked for, so the caller has to remember which one it requested. A null flag throws
 		// NullPointerException at the first equals call.
-		builder.setFlag(298);
+		builder.setFlag(FlagUtils.AUDIT_CENTER_LIST_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url+"");
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6182,7 +6182,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(311);
+		builder.setFlag(FlagUtils.DOOR_DEVICE_LIST_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url+"");
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6200,7 +6200,7 @@ public class RequestUtils implements NetCallBack {
 		// Only the scope goes into this query. The time argument does not reach the request.
 		String endUrl = "?scope="+rightScope;
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(324);
+		builder.setFlag(FlagUtils.REQUEST_DOOR_QT_CODE_INFO);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url+endUrl);
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6217,7 +6217,7 @@ public class RequestUtils implements NetCallBack {
 		String endUrl1 = "?scope="+rightScope;
 		String endUrl2 = "&time="+time;
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(325);
+		builder.setFlag(FlagUtils.REQUEST_DOOR_QT_CODE_BASE64_INFO);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url+endUrl1+endUrl2);
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6232,7 +6232,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(329);
+		builder.setFlag(FlagUtils.REQUEST_MY_QR_CODE_BASE64_INFO);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url+"");
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6249,7 +6249,7 @@ public class RequestUtils implements NetCallBack {
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		// The serial number is a form parameter of the POST, not part of the URL.
 		builder.addParam("sn", sn);
-		builder.setFlag(312);
+		builder.setFlag(FlagUtils.DOOR_DEVICE_OPEN_FLAG);
 		builder.setType(InfoType.POST_REQUEST);
 		builder.setUrl(url+"");
 		
@@ -6275,7 +6275,7 @@ public class RequestUtils implements NetCallBack {
 		builder.addParam("endTime", endTime);
 		builder.addParam("aliveType", "1");
 		builder.addParam("userId", userId);
-		builder.setFlag(313);
+		builder.setFlag(FlagUtils.DOOR_PASS_LIST_FLAG);
 		builder.setType(InfoType.POST_REQUEST);
 		builder.setUrl(url + "");
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6295,7 +6295,7 @@ public class RequestUtils implements NetCallBack {
 		builder.addParam("sn", sn);
 		builder.addParam("beginTime", beginTime);
 		builder.addParam("endTime", endTime);
-		builder.setFlag(314);
+		builder.setFlag(FlagUtils.DOOR_OPEN_LIST_FLAG);
 		builder.setType(InfoType.POST_REQUEST);
 		builder.setUrl(url + "");
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6315,7 +6315,7 @@ public class RequestUtils implements NetCallBack {
 		sb.append("?userId=").append(String.valueOf(userId));
 		sb.append("&termId=").append(String.valueOf(termId));
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(315);
+		builder.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6338,7 +6338,7 @@ public class RequestUtils implements NetCallBack {
 		sb.append("&time=").append(String.valueOf(time));
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(316);
+		builder.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6360,7 +6360,7 @@ public class RequestUtils implements NetCallBack {
 		sb.append("&time=").append(String.valueOf(time));
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(317);
+		builder.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6382,7 +6382,7 @@ public class RequestUtils implements NetCallBack {
 		sb.append("&time=").append(String.valueOf(time));
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(318);
+		builder.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6404,7 +6404,7 @@ public class RequestUtils implements NetCallBack {
 		sb.append("&time=").append(String.valueOf(time));
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(319);
+		builder.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6426,7 +6426,7 @@ public class RequestUtils implements NetCallBack {
 		sb.append("&time=").append(String.valueOf(time));
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(320);
+		builder.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6448,7 +6448,7 @@ public class RequestUtils implements NetCallBack {
 		sb.append("&time=").append(String.valueOf(time));
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(321);
+		builder.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6460,7 +6460,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(322);
+		builder.setFlag(FlagUtils.REQUEST_TEACH_LIST_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url + "");
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6478,7 +6478,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(327);
+		builder.setFlag(FlagUtils.WELCOME_NEW_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(url);
 
@@ -6503,7 +6503,7 @@ public class RequestUtils implements NetCallBack {
 		sb.append("&time=").append(String.valueOf(time));
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(323);
+		builder.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG);
 		builder.setType(InfoType.GET_REQUEST);
 		builder.setUrl(sb.toString());
 		DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -6516,7 +6516,7 @@ public class RequestUtils implements NetCallBack {
 		String url = ReplaceUrlUtils.getUrl(200, order);
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-		builder.setFlag(326);
+		builder.setFlag(FlagUtils.CHECK_LOGIN_FLAG);
 		builder.setType(InfoType.POST_REQUEST);
 		// This POST carries no parameters. Only the path and the flag identify it.
 		builder.setUrl(url+"");
