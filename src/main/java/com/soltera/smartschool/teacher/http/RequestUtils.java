@@ -114,7 +114,7 @@ public class RequestUtils implements NetCallBack {
 
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.BOOT_PIC_FLAG).setType(InfoType.POST_REQUEST);
-        requestBuilder.setUrl(ReplaceUrlUtils.getUrl(200, "/app/app/version/pull/appConfig"))
+        requestBuilder.setUrl(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/app/app/version/pull/appConfig"))
                 .addParam("id", id)
                 .addParam("identify", mac)
                 .addParam("osVersion", phoneVersion)
@@ -128,7 +128,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestSchoolCofig() {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/app/app/version/get/appConfig");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/app/app/version/get/appConfig");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?auth=")
@@ -183,7 +183,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestLogin(String loginName, String pwd) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/loginAct");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/loginAct");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?username=").append(loginName)
@@ -206,7 +206,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestLoginOut() {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/logout");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/logout");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -217,7 +217,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestResetPwdVcode() {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/captcha/send");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/send");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.RESET_PWD_VCODE_FLAG).setType(InfoType.POST_REQUEST);
@@ -229,7 +229,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestResetPhoneVcode(String oldPhone, String newPhone) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/captcha/updPhone/send");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/updPhone/send");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.RESET_PHONE_VCODE_FLAG).setType(InfoType.POST_REQUEST);
@@ -242,7 +242,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestLoginBindPhoneVcode(String oldPhone, String newPhone, String userId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/captcha/registUser/smssend");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/registUser/smssend");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.LOGIN_BIND_PHONE_SEND_CODE_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
@@ -256,7 +256,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestResetPwd(String vCode, String newPwd) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/reset/pass");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/reset/pass");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.RESET_PWD_FLAG).setType(InfoType.POST_REQUEST);
@@ -269,7 +269,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestResetPhone(String vCode, String newPhone, String userId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/phone");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/phone");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.RESET_PHONE_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
@@ -281,7 +281,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestUploadHeader(File headFile) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/uup/user/head/update");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/user/head/update");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.UPLOAD_HEADER_FLAG).setType(InfoType.POST_REQUEST);
@@ -294,7 +294,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestZhihuiUploadHeader(File headFile) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/user/head/update");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/head/update");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -308,7 +308,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestModifyNickname(String nickname) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/user/nickName/update");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/nickName/update");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.MODIFY_NICKNAME_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
@@ -318,7 +318,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestEduInfo(String eduId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/edu/edu/term/current");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/term/current");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?campusId=").append(eduId);
@@ -330,7 +330,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAccountInfo(String userIds) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/users/account");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/users/account");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.ACCOUNT_INFO_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
@@ -340,7 +340,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestUserInfo(String userIds) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/users/info");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/users/info");
         LogUtil.d("main", "requestUserInfo::::::::::" + userIds);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.USER_INFO_FLAG).setType(InfoType.POST_REQUEST);
@@ -351,7 +351,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestBindId(File headFile, String idCard, String realName) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/setUserinfo");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/setUserinfo");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.BIND_ID_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl + "")
@@ -364,7 +364,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestSchedule(String schYear, String termId, String teacherId, String majorClassId, boolean isDefaultClass) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/course/schedule/list");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/list");
         StringBuilder requestUrl = new StringBuilder();
         requestUrl.append(baseUrl)
                 .append("?schYearId=").append(schYear)
@@ -385,7 +385,7 @@ public class RequestUtils implements NetCallBack {
     }
     
     public void requestClassRoom(String classRoomId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/building/classroom/multyGet");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/classroom/multyGet");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         requestBuilder.setFlag(FlagUtils.CLASSROOM_FLAG).setType(InfoType.POST_REQUEST);
         requestBuilder.setUrl(baseUrl)
@@ -395,7 +395,7 @@ public class RequestUtils implements NetCallBack {
     }
     
     public void requestTeacherClass(String teacherId, String termId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/course/schedule/teacher/classes/new");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/teacher/classes/new");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?teacherId=").append(teacherId)
@@ -408,61 +408,61 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestCurrentPackge(String mac, String merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/currentPackage");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/currentPackage");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?identify=").append(mac)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.CURRENTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.CURRENTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
     }
 
     public void requestPollCurrentPackge(String mac, String merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/currentPackage");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/currentPackage");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?identify=").append(mac)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.POLL_CURRENTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.POLL_CURRENTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
     }
 
     public void requestJoinMerchant(String mac, String merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/merter");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/merter");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?identify=").append(mac)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.JOIN_MERCHANT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.JOIN_MERCHANT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
     }
 
     public void requestPollJoinMerchant(String mac, String merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/merter");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/merter");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?identify=").append(mac)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.POLL_JOIN_MERCHANT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.POLL_JOIN_MERCHANT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
     }
 
     public void requestFirstUsePackge(int pakageRid, int merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/orderPackage");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/orderPackage");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.FIRST_USE_PACKGE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.FIRST_USE_PACKGE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(baseUrl)
                 .addParam("packageIds", String.valueOf(pakageRid))
                 .addParam("merchantId", String.valueOf(merchantId));
@@ -471,9 +471,9 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestMacList(int pakageRid, int merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/pack/bindDevices");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/pack/bindDevices");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.BIND_MAC_LIST_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.BIND_MAC_LIST_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(baseUrl)
                 .addParam("packageRid", String.valueOf(pakageRid))
                 .addParam("merchantId", String.valueOf(merchantId));
@@ -482,13 +482,13 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestUnbindMac(String packageRname, String macName, String bindMac, String merchantId, String pakageRid) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/commitApplication");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/commitApplication");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?packageRname=").append(packageRname)
                 .append("&remarks=").append(macName);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.UNBIND_DEVICE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.UNBIND_DEVICE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(mStringBuilder.toString())
                 .addParam("identify", bindMac)
                 .addParam("merchantId", merchantId)
@@ -498,9 +498,9 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAutoUsePackge(String autoPackage) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/setAutoPackage");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/setAutoPackage");
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.SET_AUTO_USE_PACKAGE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.SET_AUTO_USE_PACKAGE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(baseUrl)
                 .addParam("autoPackage", autoPackage);
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
@@ -508,28 +508,28 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestEffectPackge(int page, int pageSize, String merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/packages");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/packages");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?page=").append(page)
                 .append("&num=").append(pageSize)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.EFFECTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.EFFECTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
     }
 
     public void requestPollEffectPackge(int page, int pageSize, String merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/packages");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/packages");
         StringBuilder mStringBuilder = new StringBuilder();
         mStringBuilder.append(baseUrl)
                 .append("?page=").append(page)
                 .append("&num=").append(pageSize)
                 .append("&merchantId=").append(merchantId);
         HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        requestBuilder.setFlag(FlagUtils.POLL_EFFECTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        requestBuilder.setFlag(FlagUtils.POLL_EFFECTPACKGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         requestBuilder.setUrl(mStringBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, requestBuilder.syncRequest());
         dataLoader.loadData();
@@ -537,7 +537,7 @@ public class RequestUtils implements NetCallBack {
 
     // 我的已购列表
     public void requestBuyPackgeList(int page, String merchantId, int content) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/buyPackages");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/buyPackages");
         StringBuilder urlBuilder = new StringBuilder();
         // The page size is fixed at 20 here and in the other paged lists; page is passed through
         // as given.
@@ -552,7 +552,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_BUYPACKGE_LIST)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         // This object is passed as the NetCallBack that receives the response. Every request
         // method here ends with the same pattern.
@@ -562,11 +562,11 @@ public class RequestUtils implements NetCallBack {
 
     // 套餐详情
     public void requestPackgeDetail(String packageId, String merchantId) {
-        String url = ReplaceUrlUtils.getUrl(100, "/api/packages/details");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/packages/details");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.BUYPACKAGE_DETAIL_FLAG)
                 .setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(url)
                 .addParam("packageId", packageId)
                 .addParam("merchantId", String.valueOf(merchantId));
@@ -576,7 +576,7 @@ public class RequestUtils implements NetCallBack {
 
     // 根据时间来查找上网记录
     public void requestLoginHistory(int page, int merchantId, String startDate, String stopDate) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/loginHistory");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/loginHistory");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("page=")
                 .append(page).append("&").append("num=")
@@ -595,7 +595,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONLINE_HISTORY_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -603,7 +603,7 @@ public class RequestUtils implements NetCallBack {
 
     // 我的账单
     public void requestBiiList(int page, int merchantId, String payKey, String status, String type, String startTime, String endTime) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/bills/bynew");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/bills/bynew");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("page=")
                 .append(page).append("&").append("num=")
@@ -634,7 +634,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SEE_BILL_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -642,7 +642,7 @@ public class RequestUtils implements NetCallBack {
 
     // 查找所有的设备
     public void requestDeviceList(int page, int merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/devices");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/devices");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("page=")
                 .append(page).append("&").append("num=")
@@ -651,7 +651,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.DEVICE_MANAGE_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -659,11 +659,11 @@ public class RequestUtils implements NetCallBack {
 
     // 添加设备
     public void requestAddDevice(String identify, int merchantId) {
-        String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/addDevice");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/addDevice");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ADD_DEVICE_FLAG)
                 .setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(url)
                 .addParam("identify", identify)
                 .addParam("merchantId", String.valueOf(merchantId));
@@ -673,7 +673,7 @@ public class RequestUtils implements NetCallBack {
 
     // 删除设备
     public void requestDeleteDevice(String identify, int merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/device/delete");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/device/delete");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("identify=").append(identify).append("&")
                 .append("merchantId=").append(merchantId);
@@ -681,7 +681,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.DELETE_DEVICE_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -689,7 +689,7 @@ public class RequestUtils implements NetCallBack {
 
     //修改设备备注
     public void requestEditDevice(String identify, int merchantId, String remark) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/terminal/updDevice");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/updDevice");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("identify=").append(identify).append("&")
                 .append("merchantId=").append(merchantId).append("&")
@@ -698,7 +698,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.DEVICE_MODIFY_MARK_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -706,7 +706,7 @@ public class RequestUtils implements NetCallBack {
 
     //群控设备下线
     public void requestDeviceOffline(String macid, String merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/noauth");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/noauth");
         StringBuilder urlBuilder = new StringBuilder();
         // The device is sent as identify, taken from macid.
         urlBuilder.append(baseUrl).append("?").append("identify=").append(macid).append("&")
@@ -715,7 +715,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.DEVICE_OFFLINE_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -723,11 +723,11 @@ public class RequestUtils implements NetCallBack {
 
     //设置默认设备
     public void requestSetDefaultDevice(String identify,int merchantId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/myDeviceManager");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/myDeviceManager");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SET_DEFAULT_DEVICE_FLAG)
                 .setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(baseUrl).addParam("identify", identify)
                 .addParam("merchantId", String.valueOf(merchantId));
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -736,14 +736,14 @@ public class RequestUtils implements NetCallBack {
 
     //获取补单信息
     public void requestBillDetail(String sn) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/billInfo");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/billInfo");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("sn=").append(sn);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.BILL_DETAIL_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -751,7 +751,7 @@ public class RequestUtils implements NetCallBack {
 
     //微信支付或者支付宝支付
     public void requestCharge(String fee, int username, int payKey) {
-        String url = ReplaceUrlUtils.getUrl(100, "/api/charge");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/charge");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(url).append("?").append("number=").append(fee).append("&")
                 .append("ac=").append(payKey).append("&")
@@ -765,7 +765,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 51 is shared with requestForOtherCharge.
         builder.setFlag(FlagUtils.CHARGE_FLAG).setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -773,7 +773,7 @@ public class RequestUtils implements NetCallBack {
 
     //给他人充值
     public void requestForOtherCharge(String number, String acceptName, int payKey) {
-        String url = ReplaceUrlUtils.getUrl(100, "/api/charge");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/charge");
         StringBuilder urlBuilder = new StringBuilder();
         // Unlike requestCharge, this adds acceptName. ac and payKey follow the same 1/4 rule.
         urlBuilder.append(url).append("?").append("number=").append(number).append("&")
@@ -788,7 +788,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.CHARGE_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -796,7 +796,7 @@ public class RequestUtils implements NetCallBack {
 
     // 获取临时通行证
     public void requestTempPass(String auth, String userName) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/api/tempForPay");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/api/tempForPay");
 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("auth=").append(auth).append("&")
@@ -805,7 +805,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.TEMPPASS_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -815,7 +815,7 @@ public class RequestUtils implements NetCallBack {
     public void requestNormalApPass() {
         // Requests on base 300 use an empty path and are told apart only by reqtype; they do not
         // call setAppFlag.
-        String baseUrl = ReplaceUrlUtils.getUrl(300, "");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.BLACK_FLAG, "");
 
         StringBuilder urlBuilder = new StringBuilder();
         // Expects a non-null auth bean. This request sends the auth field rather than encodeAuth.
@@ -835,7 +835,7 @@ public class RequestUtils implements NetCallBack {
 
     //微信分享
     public void requestWeixinApPass() {
-        String baseUrl = ReplaceUrlUtils.getUrl(300, "");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.BLACK_FLAG, "");
 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("reqtype=").append("temp")
@@ -852,7 +852,7 @@ public class RequestUtils implements NetCallBack {
 
     //支付宝分享
     public void requestZhifubaoApPass() {
-        String baseUrl = ReplaceUrlUtils.getUrl(300, "");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.BLACK_FLAG, "");
 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("reqtype=").append("temp")
@@ -870,12 +870,12 @@ public class RequestUtils implements NetCallBack {
 
     //查询账单结果
     public void requestPayResult(String sn) {
-        String url = ReplaceUrlUtils.getUrl(100, "/api/pay/wechatCheck");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/pay/wechatCheck");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(url).append("?").append("sn=").append(sn);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.PAY_RESULT_FLAG).setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -883,7 +883,7 @@ public class RequestUtils implements NetCallBack {
 
     // 获取第一步请求
     public void requestFirstAuth() {
-        String baseUrl = ReplaceUrlUtils.getUrl(300, "");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.BLACK_FLAG, "");
 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("reqtype=").append("getauth");
@@ -898,7 +898,7 @@ public class RequestUtils implements NetCallBack {
 
     //获取第二步请求
     public void requestSecondAuth(String authstr){
-        String url = ReplaceUrlUtils.getUrl(100, "/authstr");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/authstr");
     
         try{
             // Encode before appending, since authstr goes straight into the query string; the
@@ -915,7 +915,7 @@ public class RequestUtils implements NetCallBack {
         urlBuilder.append(url).append("?").append("auth=").append(authstr);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SECOND_AUTH_FLAG).setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -923,7 +923,7 @@ public class RequestUtils implements NetCallBack {
 
     //请求充值或者缴费用户信息
     public void requestOtherInfo(String key) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/user/account/search");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/user/account/search");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Requests on base 200 send no app flag, unlike the base 100 ones.
         builder.setFlag(FlagUtils.OTHER_USERINFO_FLAG).setType(InfoType.POST_REQUEST);
@@ -934,12 +934,12 @@ public class RequestUtils implements NetCallBack {
 
     //给他人充值
     public void requestForOtherChargeOtherInfo(String username){
-        String url = ReplaceUrlUtils.getUrl(100, "/api/terminal/findTheTerminal");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/findTheTerminal");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(url).append("?").append("username=").append(username);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.FOR_OTHER_CHARGE_USERINFO_FLAG).setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -947,7 +947,7 @@ public class RequestUtils implements NetCallBack {
 
     // 购买
     public void requestBuyPackage(int accountId, int payId, int payKey,String promotion) {
-        String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/buyPackage");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/buyPackage");
         StringBuilder urlBuilder = new StringBuilder();
         // accountId is sent as merchantId and payId as packageId.
         urlBuilder.append(url).append("?").append("merchantId=").append(accountId).append("&")
@@ -965,7 +965,7 @@ public class RequestUtils implements NetCallBack {
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.BUY_PACKAGE_FLAG).setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -975,10 +975,10 @@ public class RequestUtils implements NetCallBack {
     public void requestPromotionVcode(){
         // The query is already part of the path handed to getUrl, so nothing more is appended
         // here.
-        String url = ReplaceUrlUtils.getUrl(100, "/api/captcha/send?ac=38");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/captcha/send?ac=38");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SEND_PROMOTION_VCODE_FLAG).setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -986,13 +986,13 @@ public class RequestUtils implements NetCallBack {
 
     // 补单套餐
     public void requestContinueBuyPackage(String billSn, String username, String payKey) {
-        String url = ReplaceUrlUtils.getUrl(100, "/api/pay/continue");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/pay/continue");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 32 is shared with requestContinueCharge, so the flag alone does not show which
         // continuation was sent.
         builder.setFlag(FlagUtils.CONTINUE_PAY_FLAG)
                 .setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(url).addParam("billSn", billSn)
                 .addParam("username", username)
                 .addParam("ac", payKey)
@@ -1010,11 +1010,11 @@ public class RequestUtils implements NetCallBack {
 
     // 补单充值
     public void requestContinueCharge(String billSn, String username, String payKey) {
-        String url = ReplaceUrlUtils.getUrl(100, "/api/pay/continue/charge");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/pay/continue/charge");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.CONTINUE_PAY_FLAG)
                 .setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(url).addParam("billSn", billSn)
                 .addParam("username", username)
                 .addParam("ac", payKey)
@@ -1032,7 +1032,7 @@ public class RequestUtils implements NetCallBack {
 
     //直接上网
     public void requestGoLine() {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/auth");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/auth");
 
         AuthBean authBean = AuthConfigContext.getAuthBean();
         // Without an auth bean no request is built; the user gets a toast instead, and this call
@@ -1048,7 +1048,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.GO_LINE_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -1056,7 +1056,7 @@ public class RequestUtils implements NetCallBack {
 
     //转换账号
     public void requestSwitchAccount() {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/auth/change");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/auth/change");
         // Expects a non-null auth bean, since encodeAuth is read from it directly.
         AuthBean authBean = AuthConfigContext.getAuthBean();
         StringBuilder urlBuilder = new StringBuilder();
@@ -1065,7 +1065,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SWITCH_ACCOUNT_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -1073,7 +1073,7 @@ public class RequestUtils implements NetCallBack {
 
     //切换设备
     public void requestSwitchDevice() {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/api/auth/changeDevice");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/auth/changeDevice");
         // Expects a non-null auth bean, since encodeAuth is read from it directly.
         AuthBean authBean = AuthConfigContext.getAuthBean();
         StringBuilder urlBuilder = new StringBuilder();
@@ -1082,7 +1082,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SWITCH_DEVICE_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -1090,7 +1090,7 @@ public class RequestUtils implements NetCallBack {
 
     //关闭购买账单
     public void requestCloseBuyBill(String sn){
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/closeBill");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/closeBill");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("sn=").append(sn);
 
@@ -1099,7 +1099,7 @@ public class RequestUtils implements NetCallBack {
         // kind of bill was closed.
         builder.setFlag(FlagUtils.CLOSE_BILL_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -1107,7 +1107,7 @@ public class RequestUtils implements NetCallBack {
 
     //关闭充值账单
     public void requestCloseChargeBill(String sn){
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/terminal/chargeBill");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/chargeBill");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl).append("?").append("sn=").append(sn);
 
@@ -1115,7 +1115,7 @@ public class RequestUtils implements NetCallBack {
         // Flag 34 is shared with requestCloseBuyBill; only the path differs.
         builder.setFlag(FlagUtils.CLOSE_BILL_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(urlBuilder.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -1126,7 +1126,7 @@ public class RequestUtils implements NetCallBack {
                               String endDate,
                               String reason,
                               String recUserId, String name){
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/leave/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/leave/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Base 200 request with no app flag; name goes out as the "special" parameter.
         builder.setFlag(FlagUtils.LEAVE_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
@@ -1148,7 +1148,7 @@ public class RequestUtils implements NetCallBack {
      * @param remarks      备注
      */
     public void requestSubmitDevice(String goodsName, String goodsNum, String goodsRequire, String remarks, String auditUserId, String special) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/device/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/device/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Each method here sets its own flag number. When adding a request, keep its flag distinct
         // from these.
@@ -1184,7 +1184,7 @@ public class RequestUtils implements NetCallBack {
         // throws NullPointerException before any request is built.
         String dinnerTime = dinnerDateTime.substring(0, dinnerDateTime.indexOf(" "));
         LogUtil.d("main", "dinnerTime::::::::" + dinnerTime);
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/dinner/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/dinner/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.EAT_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -1212,7 +1212,7 @@ public class RequestUtils implements NetCallBack {
      * @param remarks     备注
      */
     public void requestSubmitCar(String startTime, String endTime, String destination, String useReason, String peopleNum, String remarks, String auditUserId, String special) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/car/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/car/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.CAR_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // useReason is optional here. destination and peopleNum are always sent.
@@ -1241,7 +1241,7 @@ public class RequestUtils implements NetCallBack {
      * @param remarks      备注
      */
     public void requestSubmitOffice(String goodsName, String goodsNum, String goodsRequire, String remarks, String auditUserId, String special) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/office/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/office/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.OFFICE_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // Unlike the device request, goodsRequire is always sent here, even when empty. Only
@@ -1269,7 +1269,7 @@ public class RequestUtils implements NetCallBack {
      * @param special
      */
     public void requestSubmitTravel(String startTime, String endTime, String content, String remarks, String auditUserId, String special) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/travel/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/travel/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.TRAVEL_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // content is always sent. Only remarks is dropped when null or empty.
@@ -1291,7 +1291,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSubmitAsset(List<String> files, String desc, String auditUserId, String special) {
         // Shares this endpoint with requestAssetApplicationSubmit. The distinct flag 44 is what
         // separates this multipart variant from flag 80.
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/repair/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/repair/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ASSET_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // isFrom(true) is set on each builder here that attaches files with addFile.
@@ -1322,7 +1322,7 @@ public class RequestUtils implements NetCallBack {
      * 获取所有可选申请类型
      */
     public void requestAssistantList() {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/new/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/new/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ASSISTANT_LIST_FLAG).setType(InfoType.GET_REQUEST);
         // Concatenating with "" turns a null url into the text "null" instead of passing null to
@@ -1341,7 +1341,7 @@ public class RequestUtils implements NetCallBack {
      * @param auditUserId
      */
     public void requestApplicationPageList(int page, String num, int auditStatus, String applyUserId, String auditUserId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/page");
         StringBuilder stru = new StringBuilder();
         // page and num go into the query string. The builder receives only the finished URL, with
         // no separate parameters.
@@ -1376,7 +1376,7 @@ public class RequestUtils implements NetCallBack {
      * @param auditDesc
      */
     public void requestDealApplication(String applyId, String auditStatus, String auditDesc) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/process");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/process");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.DEAL_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         // applyId and auditStatus are always sent, while auditDesc is added only when it is
@@ -1398,7 +1398,7 @@ public class RequestUtils implements NetCallBack {
      * @param num
      */
     public void requestHadReview(int page, String num) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/process/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/process/page");
         StringBuilder stru = new StringBuilder();
         // Same paging shape as requestApplicationPageList, but with no status or user filters.
         stru.append(url)
@@ -1418,7 +1418,7 @@ public class RequestUtils implements NetCallBack {
      * @param applyId
      */
     public void requestApplicationDetail(int applyId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/detail");
         StringBuilder stru = new StringBuilder();
         stru.append(url)
                 .append("?applyId=")
@@ -1438,7 +1438,7 @@ public class RequestUtils implements NetCallBack {
      * @param auditUserId
      */
     public void requestChangeReivew(String applyId, String auditDesc, String auditUserId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/changeAuditer");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/changeAuditer");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.CHANGE_REVIEW_FLAG).setType(InfoType.POST_REQUEST);
         // All three values are always sent here, including an empty auditDesc. This differs from
@@ -1456,7 +1456,7 @@ public class RequestUtils implements NetCallBack {
      * @param organizeId
      */
     public void requestReivewList(String organizeId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/organize/directlys");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/organize/directlys");
         StringBuilder stru = new StringBuilder();
         // organizeId is appended unchanged, so a null value becomes the text "null" in the query.
         stru.append(url)
@@ -1474,7 +1474,7 @@ public class RequestUtils implements NetCallBack {
      * @param realName
      */
     public void requestQueryTeacherList(String realName) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/employees/by/name");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/employees/by/name");
         StringBuilder stru = new StringBuilder();
         // realName is appended to the query exactly as given. No encoding is done in this method.
         stru.append(url)
@@ -1493,7 +1493,7 @@ public class RequestUtils implements NetCallBack {
      * @param userId
      */
     public void requestFoundPwdSendVcode(String userId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/find_pass/sms");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/find_pass/sms");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.FOUND_PWD_SEND_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -1508,7 +1508,7 @@ public class RequestUtils implements NetCallBack {
      * @param captcha
      */
     public void requestFoundPwdCheckVcode(String userId, String captcha) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/findPassSms/check");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/findPassSms/check");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -1524,7 +1524,7 @@ public class RequestUtils implements NetCallBack {
      * @param pass
      */
     public void requestFoundPwdResetPwd(String userId, String pass) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/pass/resetBySms");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/pass/resetBySms");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.FOUND_PWD_RESET_PWD_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -1543,7 +1543,7 @@ public class RequestUtils implements NetCallBack {
      * @param password 密码
      */
     public void requestRegist(String phone, String username, String captcha, String password) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/registuup");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/registuup");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REGIST_FLAG).setType(InfoType.POST_REQUEST);
         // appcode is a fixed value sent with every registration.
@@ -1563,7 +1563,7 @@ public class RequestUtils implements NetCallBack {
      * @param username 用户名
      */
     public void requestRegistSendVcode(String phone, String username) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/regist/sms");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/regist/sms");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REGIST_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -1586,7 +1586,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestFeedback(List<String> files, String type, String details, String phone, String qq,
                                 String campusId, String campusName, String username, String userId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/app/feedback/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/app/feedback/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.FEEDBACK_FLAG).setType(InfoType.POST_REQUEST);
         // envType is sent with the same fixed value on every feedback.
@@ -1628,7 +1628,7 @@ public class RequestUtils implements NetCallBack {
      * 查询教师通信录
      */
     public void requestTeacherContacts() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/employee/list/phone");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/employee/list/phone");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.TEACHWER_CONTACTS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
@@ -1640,7 +1640,7 @@ public class RequestUtils implements NetCallBack {
      * 只按班级查询，page 和 num 不参与请求
      */
     public void requestStudentContacts(int classId, int page, int num) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/phone/listForTeacher");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/phone/listForTeacher");
         StringBuilder url1 = new StringBuilder();
         // Only classId reaches the server. The page and num arguments are not used in building the
         // request.
@@ -1659,7 +1659,7 @@ public class RequestUtils implements NetCallBack {
      * 获取主页3条新闻数据
      */
     public void requestZixunMain() {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/publish/newses");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/publish/newses");
         StringBuilder url1 = new StringBuilder();
         url1.append(url)
                 .append("?num=")
@@ -1674,7 +1674,7 @@ public class RequestUtils implements NetCallBack {
      * 新闻资讯流分页查询
      */
     public void requestZixunPage(int page, int type) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/information/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/information/page");
         StringBuilder url1 = new StringBuilder();
         // deleted=0 and status=0 are fixed filters. The page size is fixed at 20, and only page
         // and type vary per call.
@@ -1701,7 +1701,7 @@ public class RequestUtils implements NetCallBack {
      * @param page
      */
     public void requestNews(int page) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/news/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/news/page");
         StringBuilder url1 = new StringBuilder();
         // This endpoint takes isDelete, not deleted as in requestZixunPage. type is fixed at 0 and
         // the page size at 20.
@@ -1726,7 +1726,7 @@ public class RequestUtils implements NetCallBack {
      * @param informationId
      */
     public void requestZixunDetail(int informationId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/information/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/information/detail");
         StringBuilder url1 = new StringBuilder();
         url1.append(url)
                 .append("?informationId=")
@@ -1744,7 +1744,7 @@ public class RequestUtils implements NetCallBack {
      * @param newsId
      */
     public void requestNewsDetail(int newsId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/news/search");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/news/search");
         StringBuilder url1 = new StringBuilder();
         url1.append(url)
                 .append("?newsId=")
@@ -1761,7 +1761,7 @@ public class RequestUtils implements NetCallBack {
      * @param files
      */
     public void requestAssetUploadImages(List<String> files) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/upload/repairImg");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/upload/repairImg");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ASSET_UPLOAD_IMAGE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -1786,7 +1786,7 @@ public class RequestUtils implements NetCallBack {
     public void requestAssetApplicationSubmit(String imageUrl, String imageKey, String desc, String auditUserId, String special) {
         // Uses the same endpoint as requestSubmitAsset but a different flag. This path sends the
         // imageUrl and imageKey returned by requestAssetUploadImages instead of the image files.
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/repair/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/repair/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ASSET_APPLICATION_SUBMIT_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -1804,7 +1804,7 @@ public class RequestUtils implements NetCallBack {
      * @param page
      */
     public void requestExamArrangeList(int page) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/exam/query/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/exam/query/page");
         // schId is read straight from the bean, so EduInfoContext must already hold one. A null
         // bean throws NullPointerException here.
         EduInfoBean schInfo = EduInfoContext.getEduInfoBean();
@@ -1829,7 +1829,7 @@ public class RequestUtils implements NetCallBack {
      * @param page
      */
     public void requestMyExaminations(int examId, String teacherId, int page) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/arrange/queryTeacherArrange");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/arrange/queryTeacherArrange");
         // As in requestExamArrangeList, the edu info bean must already be loaded before this call.
         EduInfoBean schInfo = EduInfoContext.getEduInfoBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -1853,7 +1853,7 @@ public class RequestUtils implements NetCallBack {
      * @param page
      */
     public void requestExamDetail(int examId, int majorClassId, int page) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/arrange/queryClassArrange");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/arrange/queryClassArrange");
         // As in requestExamArrangeList, the edu info bean must already be loaded before this call.
         EduInfoBean schInfo = EduInfoContext.getEduInfoBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -1871,7 +1871,7 @@ public class RequestUtils implements NetCallBack {
      * 查询学院列表
      */
     public void requestCollogeList() {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/college/catalog");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/college/catalog");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         // When no user bean is loaded, the method returns without starting a request, so no
         // callback follows.
@@ -1893,7 +1893,7 @@ public class RequestUtils implements NetCallBack {
      * 根据学院id获取专业列表
      */
     public void requestMajorList(int collegeId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/edu/edu/major/catalog");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/major/catalog");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl)
                 .append("?collegeId=").append(collegeId);
@@ -1911,7 +1911,7 @@ public class RequestUtils implements NetCallBack {
      * 获取学年列表
      */
     public void requestSchYearList() {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/edu/edu/year/grade");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/year/grade");
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
         // With no stored user bean the method returns before building a request, so nothing is
         // sent and the callback is never invoked.
@@ -1933,7 +1933,7 @@ public class RequestUtils implements NetCallBack {
      * 根据id和起止时间获取班级列表
      */
     public void requestClassList(int schId, String startTime, String endTime) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/edu/edu/class/catalog");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/class/catalog");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(baseUrl)
                 .append("?id=").append(schId)
@@ -1949,7 +1949,7 @@ public class RequestUtils implements NetCallBack {
 
 
     public void requestGradeArrangeList(int page) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/exam/score/queryMobilePage2");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/score/queryMobilePage2");
         EduInfoBean userInfoBean = EduInfoContext.getEduInfoBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.GRADE_ARRANGE_LIST_FLAG)
@@ -1965,7 +1965,7 @@ public class RequestUtils implements NetCallBack {
      * 成绩录入列表
      */
     public void requestGradeEnterList(int examId, int majorClassId, int courseId, int page, String num) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/exam/score/query/page2");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/score/query/page2");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.GRADE_ENTER_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -1988,7 +1988,7 @@ public class RequestUtils implements NetCallBack {
      * 成绩录入
      */
     public void requestGradeEnterSave(String jsonArrayString) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/exam/score/batchSaveScores");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/score/batchSaveScores");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.GRADE_ENTER_SAVE_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -2004,7 +2004,7 @@ public class RequestUtils implements NetCallBack {
      * 确定成绩
      */
     public void requestGradeEnterVerify(String jsonArrayString) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/exam/scores/commit");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/scores/commit");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.GRADE_ENTER_VERIFY_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -2020,7 +2020,7 @@ public class RequestUtils implements NetCallBack {
      * 获取学生成绩信息列表
      */
     public void requestGradeDetailList(String stuId, int examId, int majorId, int classId, int page, String num) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/score/query/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/score/query/page");
         EduInfoBean userInfoBean = EduInfoContext.getEduInfoBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.GRADE_DETAIL_FLAG)
@@ -2053,7 +2053,7 @@ public class RequestUtils implements NetCallBack {
      * 根据班级id获取科目列表
      */
     public void requestSubjectList(int majorClassId, int examId, String automic) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/eca/queryCourse");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/eca/queryCourse");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // automic is sent under the name classType. In this method the flag and type are set after
         // the params rather than before.
@@ -2071,7 +2071,7 @@ public class RequestUtils implements NetCallBack {
      * 根据学号查询信息
      */
     public void requestByNumberQueryInfo(String number) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/info");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/info");
         StringBuilder sb = new StringBuilder();
         sb.append(url)
                 .append("?studentId=")
@@ -2090,7 +2090,7 @@ public class RequestUtils implements NetCallBack {
      * 根据班级id获取班级信息
      */
     public void requestGetClassInfo(String classId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/query/class/name");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/query/class/name");
         StringBuilder sb = new StringBuilder();
         sb.append(url)
                 .append("?classId=")
@@ -2113,7 +2113,7 @@ public class RequestUtils implements NetCallBack {
     public void requestClassUploadPhoto(List<String> filePathList, String schCode, String schTypeId, String schId,
                                         String collegeCode, String collegeId, String majorCode, String majorId,
                                         String gradeCode, String majorClassId, String majorClassCode) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/file/save");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/file/save");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.CLASS_UPLOAD_PIC_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -2145,7 +2145,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestClassPhotoPage(String schCode, String schTypeId, int schId, String collegeCode, int collegeId, String majorCode, int majorId,
                                       String gradeCode, int majorClassId, String majorClassCode, int page) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/file/query/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/file/query/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.CLASS_PHOTO_PAGE_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -2175,7 +2175,7 @@ public class RequestUtils implements NetCallBack {
      * 删除班级图片
      */
     public void requestClassPhotoDelete(long id) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/file/delete");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/file/delete");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.CLASS_DELETE_PHOTO_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -2191,7 +2191,7 @@ public class RequestUtils implements NetCallBack {
      * 分页获取楼宇
      */
     public void requestFloor() {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/building/building/page");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/building/page");
         StringBuilder sb = new StringBuilder();
         // Only the first page is requested, with NetCons.MAX_PAGE_NUM rows and type 1. Buildings
         // beyond that count are never fetched by this method.
@@ -2211,7 +2211,7 @@ public class RequestUtils implements NetCallBack {
      * 查询楼层下宿舍和宿舍床位情况
      */
     public void requestDormitoryAndBed(int buildingId, String floorNum) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/building/dormitory/bed/lists");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/dormitory/bed/lists");
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl)
                 .append("?buildingId=").append(buildingId)
@@ -2229,7 +2229,7 @@ public class RequestUtils implements NetCallBack {
      * 根据班级id获取班级(学生的宿舍和宿舍床位情况）
      */
     public void requestBedPage(int majorClassId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/building/dormitory/bed/page");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/dormitory/bed/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.BED_PAGE_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -2246,7 +2246,7 @@ public class RequestUtils implements NetCallBack {
      * 根据宿舍id获取宿舍下的床位列表
      */
     public void requestRoomBedInfo(int dormitoryId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/building/dormitory/bed/list");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/dormitory/bed/list");
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl)
                 .append("?dormitoryId=").append(dormitoryId);
@@ -2262,7 +2262,7 @@ public class RequestUtils implements NetCallBack {
      * 获取多个学生信息
      */
     public void requestMultStudentInfo(String stuIds) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/students/multyGet");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/students/multyGet");
         StringBuilder sb = new StringBuilder();
         // The stuIds string is sent under the key userIds exactly as passed.
         sb.append(baseUrl)
@@ -2281,7 +2281,7 @@ public class RequestUtils implements NetCallBack {
      * 获取登录智慧票据
      */
     public void requestGetLoginTicketZhihui() {
-        String baseUrl = ReplaceUrlUtils.getUrl(400, "/login");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.SSO_FLAG, "/login");
         StringBuilder sb = new StringBuilder();
         String zhihuiSer = PullConfigContext.getPullConfigDataBean().service;
 
@@ -2303,7 +2303,7 @@ public class RequestUtils implements NetCallBack {
      * 获取云学校登录票据
      */
     public void requestGetLoginTicketYun() {
-        String baseUrl = ReplaceUrlUtils.getUrl(400, "/login");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.SSO_FLAG, "/login");
         StringBuilder sb = new StringBuilder();
         // The service comes from ConsUrl.ServerUrl plus "/service", the same value
         // requestGetServericketYun sends with the lt and execution it is given.
@@ -2326,7 +2326,7 @@ public class RequestUtils implements NetCallBack {
         // Only this variant md5-encodes the password before sending it, and only this variant
         // sends appcode. requestGetServericketYun sends its password argument unchanged.
         String password = Utils.md5Encode(gesturePassword);
-        String baseUrl = ReplaceUrlUtils.getUrl(400, "/login");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.SSO_FLAG, "/login");
         String zhihuiSer = PullConfigContext.getPullConfigDataBean().service;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -2351,7 +2351,7 @@ public class RequestUtils implements NetCallBack {
      * 获取云学校服务票据
      */
     public void requestGetServericketYun(LoginTicketBean bean, String name, String password) {
-        String baseUrl = ReplaceUrlUtils.getUrl(400, "/login");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.SSO_FLAG, "/login");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.GET_YUN_SERVER_TICKET_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -2375,7 +2375,7 @@ public class RequestUtils implements NetCallBack {
     public void requestCheckLoginZhiHui(String token) {
         // Unlike requestCheckLoginYun, this uses getUrl(200), sets no app flag, and adds appcode
         // and version next to the ticket.
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/j_spring_cas_security_check");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/j_spring_cas_security_check");
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl)
                 .append("?ticket=").append(token)
@@ -2393,16 +2393,16 @@ public class RequestUtils implements NetCallBack {
      * 使用服务票据登录验证票据
      */
     public void requestCheckLoginYun(String ticket) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/j_spring_cas_security_check");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/j_spring_cas_security_check");
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl)
                 .append("?ticket=").append(ticket);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        // setAppFlag(100) pairs with the 100 passed to getUrl above. The one-kick login and logout
+        // setAppFlag(UrlFlag.YJF_FLAG) pairs with the 100 passed to getUrl above. The one-kick login and logout
         // methods below pair them the same way.
         builder.setFlag(FlagUtils.CHECK_LOGIN_YUN_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
         loader.loadData();
@@ -2414,11 +2414,11 @@ public class RequestUtils implements NetCallBack {
      * 一脚蹬登录操作
      */
     public void requestYjfLogin(String userName, String gesturePassword) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/loginAction");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/loginAction");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.YJF_LOGIN_FLAG).
                 setType(InfoType.POST_REQUEST).
-                setAppFlag(100);
+                setAppFlag(UrlFlag.YJF_FLAG);
         // gesturePassword is sent as passed in; no md5 encoding happens in this method.
         builder.setUrl(baseUrl).addParam("username", userName)
                 .addParam("password", gesturePassword).addParam("appcode", "11");
@@ -2441,7 +2441,7 @@ public class RequestUtils implements NetCallBack {
      * @param force 0:普通推出 1:授权推出
      */
     public void requestYjfLoginOut(int force) {
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/app/logout");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/logout");
         StringBuilder sb = new StringBuilder();
         // Only force == 0 gives a plain logout with noauth=0. Any other value, negative ones
         // included, takes the authorised path with noauth=1.
@@ -2472,7 +2472,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.YJF_LOGINOUT_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(sb.toString());
         LogUtil.d("main","exit:::"+sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2486,14 +2486,14 @@ public class RequestUtils implements NetCallBack {
     public void requestYjfNomalLoginOut() {
         // This is a plain logout on /logout with no query string, separate from the /app/logout
         // path used by requestYjfLoginOut. It has its own flag, 171.
-        String baseUrl = ReplaceUrlUtils.getUrl(100, "/logout");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/logout");
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.YJF_NOMAL_LOGINOUT_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(sb.toString());
         LogUtil.d("main","exit:::"+sb.toString());
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -2507,7 +2507,7 @@ public class RequestUtils implements NetCallBack {
      * 云端 - 动态分页查询
      */
     public void requestDynamicsPage(int page, String num, int classId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/dynamics/page");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/page");
         StringBuilder sb = new StringBuilder();
         // page, num and classId are appended as given; num is a String here, unlike the fixed
         // sizes used elsewhere.
@@ -2528,7 +2528,7 @@ public class RequestUtils implements NetCallBack {
      * 云端 - 动态点赞列表
      */
     public void requestDynamicsPraises(String dynamicsIds) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/dynamics/praises");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/praises");
         StringBuilder sb = new StringBuilder();
         // The query key is dynamicsId here but dynamicsIds in requestDynamicsComments. The
         // argument is appended as passed.
@@ -2546,7 +2546,7 @@ public class RequestUtils implements NetCallBack {
      * 云端 - 动态回复列表
      */
     public void requestDynamicsComments(String dynamicsIds, int classId) {
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/dynamics/comments");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/comments");
         StringBuilder sb = new StringBuilder();
         // classId is always sent along with dynamicsIds.
         sb.append(baseUrl)
@@ -2561,7 +2561,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestDynamicsPraise(String dynamicId, String praiseFlag) {
-	    String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/praise");
+	    String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/praise");
 	    HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
 	    // praiseFlag is passed through as given.
 	    httpBuilder.setFlag(FlagUtils.DYNAMICS_PRAISE_FLAG).setType(InfoType.POST_REQUEST);
@@ -2589,7 +2589,7 @@ public class RequestUtils implements NetCallBack {
         String realComment = comment.replace("+", " ");
 
         LogUtil.d("main", "after::::::::::" + realComment);
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/comment");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/comment");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.DYNAMICS_COMMENT_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("dynamicsId", dynamicsId)
@@ -2604,7 +2604,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestDynamicsDelete(String dynamicsId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/delete");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/delete");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         // The only parameter is dynamicsId.
         httpBuilder.setFlag(FlagUtils.DYNAMICS_DELETE_FLAG).setType(InfoType.POST_REQUEST);
@@ -2625,7 +2625,7 @@ public class RequestUtils implements NetCallBack {
         // Same step as in requestDynamicsComment. Spaces are restored after encoding, and a
         // literal '+' stays as %2B.
         String realContent = content.replace("+", " ");
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/teacher/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/teacher/add");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.DYNAMICS_ADD_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("classIds", classIds);
@@ -2644,7 +2644,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestDynamicsGet(String dynamicsId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/get");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/get");
         StringBuilder builder = new StringBuilder();
         // dynamicsId is appended to the query string as given.
         builder.append(url).append("?dynamicsId=").append(dynamicsId);
@@ -2656,7 +2656,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestEmployeeDetails() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/employee/details");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/employee/details");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.EMPLOYEE_DETAILS_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url + "");
@@ -2665,7 +2665,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttentPunchcard(String scheduleId, String currentTermId, String currentSchyearId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/atten/punchCard");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/atten/punchCard");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.ATTEN_PUNCHCARD_FLAG).setType(InfoType.POST_REQUEST);
         // The server name uses a capital Y ("currentSchYearId"), unlike the Java parameter.
@@ -2676,7 +2676,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttentPunchcardCheck(String scheduleId, String currentTermId, String currentSchyearId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/atten/punchCardCheck");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/atten/punchCardCheck");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.ATTEN_PUNCHCARDCHECK_FLAG).setType(InfoType.POST_REQUEST);
         // Same parameters as requestAttentPunchcard, sent to punchCardCheck under flag 121 instead
@@ -2688,7 +2688,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttentGet(String scheduleId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/atten/get");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/atten/get");
         StringBuilder builder = new StringBuilder();
         // scheduleId is appended to the query string as given.
         builder.append(url).append("?scheduleId=").append(scheduleId);
@@ -2705,7 +2705,7 @@ public class RequestUtils implements NetCallBack {
         if (bean == null) {
             return;
         }
-        String url = ReplaceUrlUtils.getUrl(200, "/course/schedule/atten/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/atten/page");
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?schYearId=").append(schYearId).append("&termId=")
                 .append(termId).append("&weekNum=").append(weekNum).append("&teacherId=")
@@ -2719,7 +2719,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestYearAllGet() {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/year/all/get");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/year/all/get");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.YEAR_ALL_GET_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url + "");
@@ -2728,7 +2728,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestTermPage(String schYearId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/term/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/term/page");
         StringBuilder builder = new StringBuilder();
         // The request always takes page 1 with NetCons.MAX_PAGE_NUM rows.
         builder.append(url).append("?schYearId=").append(schYearId).append("&page=").append(1)
@@ -2741,7 +2741,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestTeachQuerySetting(String schYearId, String termId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/teach/querySetting");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/teach/querySetting");
         StringBuilder builder = new StringBuilder();
         // The server parameter here is "syearId", not "schYearId" as in requestAttentPage and
         // requestTermPage.
@@ -2754,7 +2754,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestYjfUploadIdPic(String filePath) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoAudit/uploadAuditPhoto");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoAudit/uploadAuditPhoto");
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.YJF_UPLOAD_ID_PIC_FLAG).setType(InfoType.POST_REQUEST);
@@ -2767,7 +2767,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestYjfBindId(String name, String cardId, String filePath) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoAudit/setUserinfo");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoAudit/setUserinfo");
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.YJF_BIND_ID_FLAG).setType(InfoType.POST_REQUEST);
@@ -2792,13 +2792,13 @@ public class RequestUtils implements NetCallBack {
      * 退款查询列表
      */
     public void requestRefoundRecordList() {
-        String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/page/refund");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/page/refund");
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?page=").append(1).append("&num=").append(NetCons.MAX_PAGE_NUM);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Refund requests use base 100 for both getUrl and setAppFlag. All other requests in this
         // class use getUrl(200) and set no app flag. Keep the two 100s together when editing.
-        httpBuilder.setFlag(FlagUtils.REFOUND_RECORDS_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.REFOUND_RECORDS_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2808,9 +2808,9 @@ public class RequestUtils implements NetCallBack {
      * 退款商户查询
      */
     public void requestRefoundsMerchants() {
-        String url = ReplaceUrlUtils.getUrl(100, "/api/terminal/refund/merchants");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/refund/merchants");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(FlagUtils.REFOUND_MERCHANTS_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.REFOUND_MERCHANTS_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(url);
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2821,9 +2821,9 @@ public class RequestUtils implements NetCallBack {
      * 申请退款
      */
     public void requestRefounds(String reason, String alipayNum, int hasMerchant, int merchantId, int type, String realName) {
-        String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/apply/refund");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/apply/refund");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(FlagUtils.REFOUND_SUBMIT_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.REFOUND_SUBMIT_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(url).addParam("type", String.valueOf(type)).addParam("reason", reason);
         // merchantId is sent only when hasMerchant is exactly 1. Any other value drops it.
         if (hasMerchant == 1) {
@@ -2845,12 +2845,12 @@ public class RequestUtils implements NetCallBack {
      * 获取退款记录详情
      */
     public void requestRefoundsRecordsDetail(int refundId) {
-        String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/get/refund");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/get/refund");
         StringBuilder builder = new StringBuilder();
         // refundId is appended as a decimal int.
         builder.append(url).append("?refundId=").append(refundId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(FlagUtils.REFOUND_RECORDS_DETAIL_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.REFOUND_RECORDS_DETAIL_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(builder.toString());
         RequestData requestBeen = httpBuilder.syncRequest();
         new DataLoader(this, requestBeen).loadData();
@@ -2860,7 +2860,7 @@ public class RequestUtils implements NetCallBack {
      * 获取所有建筑物列表
      */
     public void requestEmptyFloor() {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/building/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/building/page");
         StringBuilder builder = new StringBuilder();
         // The request is for page 1 of up to NetCons.MAX_PAGE_NUM buildings, with type fixed to 0.
         builder.append(url).append("?page=").append(1).append("&num=").append(NetCons.MAX_PAGE_NUM).append("&type=").append(0);
@@ -2872,7 +2872,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestClassRoomPage(int page, int buildId, String classNo) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/classroom/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/classroom/page");
 
         StringBuilder builder = new StringBuilder();
         // The page size is fixed at 30 here rather than NetCons.MAX_PAGE_NUM.
@@ -2893,7 +2893,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestClassRoomSchedule(int weekNum, int weekNo, int buildId, int classroomId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/schedule/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/list");
 
         StringBuilder builder = new StringBuilder();
         // All four ids are always appended, including zero or negative values.
@@ -2911,7 +2911,7 @@ public class RequestUtils implements NetCallBack {
 
     public void requestAttendApplyAdd(String type, String lx, String ly, String attendTime, String extra,
                                       String address, String actualTime, String desc, String auditer) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attend/apply/add_v2");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attend/apply/add_v2");
 
         // Missing coordinates are sent as "0" rather than being left out. lx and ly are therefore
         // always present.
@@ -2943,7 +2943,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttendRecordAdd(String lx, String ly, String type, String address, String areaRange) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/add_v2");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendRecords/add_v2");
 
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -2963,7 +2963,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttendRecordDetail() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/setting/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendRecords/setting/detail");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url);
@@ -2977,7 +2977,7 @@ public class RequestUtils implements NetCallBack {
         if (bean == null) {
             return;
         }
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendApply/get/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendApply/get/page");
         StringBuilder builder = new StringBuilder();
         // The page size here is fixed at 20, and the list is limited to applications whose userId
         // is the logged-in user.
@@ -3000,7 +3000,7 @@ public class RequestUtils implements NetCallBack {
         if (bean == null) {
             return;
         }
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendApply/get/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendApply/get/page");
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?page=").append(pageIndex).append("&num=").append("20").append("&auditer=")
                 .append(bean.userId).append("&auditStatus=").append(0);
@@ -3012,7 +3012,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttendanceReview(int attendApplyId, int auditStatus) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendApply/audit_v2");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendApply/audit_v2");
         StringBuilder builder = new StringBuilder();
         // This sends the audit decision as query parameters on a GET request. The status value is
         // passed through unchanged from auditStatus.
@@ -3025,7 +3025,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttendanceDailyStatus(int year, int month) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/query/daily/status");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendRecords/query/daily/status");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
         httpBuilder.setFlag(FlagUtils.ATTENDA_QUERY_DAILY_STATUS_FLAG).setType(InfoType.POST_REQUEST);
@@ -3037,7 +3037,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttendanceGetDayDetail(String date) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/get/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendRecords/get/detail");
         StringBuilder builder = new StringBuilder();
         // date is appended to the query string as given; its format is whatever the caller passes.
         builder.append(url).append("?date=").append(date);
@@ -3049,7 +3049,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAttendanceApplies(String date) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/applies");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendRecords/applies");
         StringBuilder builder = new StringBuilder();
         // date is appended to the query string as given; its format is whatever the caller passes.
         builder.append(url).append("?date=").append(date);
@@ -3062,7 +3062,7 @@ public class RequestUtils implements NetCallBack {
 
     public void requestStudentAttendList(int scheduleId, int classid, int weekNum, int weekNo, int section) {
         EduInfoBean eduInfoBean = EduInfoContext.getEduInfoBean();
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/attend/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/attend/list");
         StringBuilder builder = new StringBuilder();
         // The term and school year come from the stored EduInfoBean (id and schYearId), not from
         // arguments.
@@ -3087,7 +3087,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestStudentAttendLeaveProcess(int attendId,int auditStatus) {
         // Both ids are sent as decimal strings in the POST body.
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/attend/leave/process");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/attend/leave/process");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.STUDENT_ATTEND_LEAVE_PROCESS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3113,7 +3113,7 @@ public class RequestUtils implements NetCallBack {
         // The current term bean is read without a null check, so it must be loaded before this is
         // called.
         EduInfoBean eduBean = EduInfoContext.getEduInfoBean();
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/attend/change");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/attend/change");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.STUDENT_ATTEND_CHANGE_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3142,7 +3142,7 @@ public class RequestUtils implements NetCallBack {
     public void requestStudentAttendDetail(int attendId) {
         EduInfoContext.getEduInfoBean();
         StringBuilder url = new StringBuilder();
-        url.append(ReplaceUrlUtils.getUrl(200, "/user/student/attend/detail"));
+        url.append(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/attend/detail"));
         // The id goes into the query string because this is a GET; for example, attendId 12 gives
         // "...detail?attendId=12".
         url.append("?attendId=").append(attendId);
@@ -3175,7 +3175,7 @@ public class RequestUtils implements NetCallBack {
         if (TextUtils.isEmpty(mac)) {
             CustomToast.show(UIUtils.getString(R.string.mac_is_null),1);
         } else {
-            String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/create");
+            String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/create");
             HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
             builder.setFlag(FlagUtils.ONECARD_VCARD_CREATE_FLAG);
             builder.setType(InfoType.POST_REQUEST);
@@ -3195,7 +3195,7 @@ public class RequestUtils implements NetCallBack {
      * @param surePass
      */
     public void requestSetYikatongPwd(String password, String surePass) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/setpass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/setpass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_VCARD_SETPASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3213,7 +3213,7 @@ public class RequestUtils implements NetCallBack {
      * 一卡通详情
      */
     public void requestYikatongDetail() {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/detail");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_VCARD_DETAIL_FLAG);
         builder.setType(InfoType.GET_REQUEST);
@@ -3227,7 +3227,7 @@ public class RequestUtils implements NetCallBack {
      * 是否已设置支付密码
      */
     public void requestYikatongHASPASS() {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/haspass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/haspass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // This flag is 153, not the next number after 151.
         builder.setFlag(FlagUtils.ONECARD_VCARD_HASPASS_FLAG);
@@ -3244,7 +3244,7 @@ public class RequestUtils implements NetCallBack {
      * @param type
      */
     public void requestCheckYikatongPwd(String password,String type) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/checkpass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/checkpass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3262,7 +3262,7 @@ public class RequestUtils implements NetCallBack {
      * @param money
      */
     public void requestYikatongLimitMoney(String money) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/maxMoney");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/set/maxMoney");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_VCARD_SET_MAXMONEY_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3286,7 +3286,7 @@ public class RequestUtils implements NetCallBack {
         if (TextUtils.isEmpty(mac)) {
             CustomToast.show(UIUtils.getString(R.string.mac_is_null),1);
         } else {
-            String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/paycheck");
+            String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/set/paycheck");
             HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
             builder.setFlag(FlagUtils.ONECARD_SET_PAYCHECK_FLAG);
             builder.setType(InfoType.POST_REQUEST);
@@ -3305,7 +3305,7 @@ public class RequestUtils implements NetCallBack {
      * @param money
      */
     public void requestYikatongSmallFreeMoney(String money) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/smallMoney");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/set/smallMoney");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_SET_SMALLMONEY_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3323,7 +3323,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongPayFeePageDetail(String receiveBillId,String receiveId){
         StringBuilder url = new StringBuilder();
-        url.append(ReplaceUrlUtils.getUrl(200, "/onecard/receive/stu/detail"));
+        url.append(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/stu/detail"));
         // receiveBillId wins whenever it is non-empty. Only then is receiveId used, and it is sent
         // whatever its value, so the query always carries exactly one of the two.
         if (!TextUtils.isEmpty(receiveBillId)){
@@ -3346,7 +3346,7 @@ public class RequestUtils implements NetCallBack {
      * @param payType
      */
     public void requestYikatongReceiveNoPass(String receiveBillId, int payType){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/pay/nopass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/pay/nopass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3366,7 +3366,7 @@ public class RequestUtils implements NetCallBack {
      * @param payType
      */
     public void requestYikatongReceivePass(String receiveBillId,String password, int payType){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/pay/pass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/pay/pass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3383,7 +3383,7 @@ public class RequestUtils implements NetCallBack {
      * 重置密码的时候发送 一卡通  验证码
      */
     public void requestYikatongResetPwdVcode(){
-        String url = ReplaceUrlUtils.getUrl(200, "/user/captcha/find/vcardpass/sms");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/captcha/find/vcardpass/sms");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_VCARD_VCODE_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3402,7 +3402,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongUserCheck(String idcard,String captcha){
         StringBuilder url = new StringBuilder();
-        url.append(ReplaceUrlUtils.getUrl(200, "/user/userinfo/check"));
+        url.append(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/userinfo/check"));
         // Both values go into the query string in this order, for example
         // "?certifyNum=X&captcha=Y".
         url.append("?certifyNum=").append(idcard).append("&captcha=").append(captcha);
@@ -3420,7 +3420,7 @@ public class RequestUtils implements NetCallBack {
      * 最近账单
      */
     public void requestYikatongLatelyBill(){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/app/lately/bill/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/app/lately/bill/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG);
         builder.setType(InfoType.GET_REQUEST);
@@ -3445,7 +3445,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongBill(int page,int tradeType,int payStatus,int paidType,double minMoney,double maxMoney,String startTIme,String stopTIme,String theTime,String sn){
         StringBuilder url = new StringBuilder();
-        url.append(ReplaceUrlUtils.getUrl(200, "/onecard/app/order/page"));
+        url.append(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/app/order/page"));
         // The page size always comes from NetCons.MAX_PAGE_NUM; only the page index is chosen by
         // the caller.
         url.append("?page=").append(page)
@@ -3493,7 +3493,7 @@ public class RequestUtils implements NetCallBack {
             CustomToast.show(UIUtils.getString(R.string.mac_is_null),1);
         } else {
             StringBuilder url = new StringBuilder();
-            url.append(ReplaceUrlUtils.getUrl(200, "/onecard/vcard/exists"));
+            url.append(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/exists"));
             url.append("?mac=").append(mac);
             HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
             builder.setFlag(FlagUtils.ONECARD_VCARD_EXISTS_FLAG);
@@ -3514,7 +3514,7 @@ public class RequestUtils implements NetCallBack {
         // The user bean is read without a null check, so it must be loaded before this is called,
         // or reading campusName throws.
         UserIdInfoBean userIdInfoBean = UserIdInfoContext.getUserBean();
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/alipay");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/alipay");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_ZHIFUBAO_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3542,7 +3542,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongWeixinCharge(String money,String payKey){
         // As with the Alipay charge, the user bean must already be loaded.
         UserIdInfoBean userIdInfoBean = UserIdInfoContext.getUserBean();
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/wechat");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/wechat");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_WEIXIN_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3570,7 +3570,7 @@ public class RequestUtils implements NetCallBack {
     public void requestYikatongWeixinResult(String sn){
         UserIdInfoContext.getUserBean();
         StringBuilder url = new StringBuilder();
-        url.append(ReplaceUrlUtils.getUrl(200, "/onecard/pay/wechat/wxCheck"));
+        url.append(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/wechat/wxCheck"));
         // sn is the only input; the user bean read above does not go into the request.
         url.append("?sn=").append(sn);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3586,7 +3586,7 @@ public class RequestUtils implements NetCallBack {
      * 获取单点登录用户信息
      */
     public void requestSsoUserInfo(){
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/info2");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/info2");
         // The user bean must be non-null, because userId is read from it directly.
         UserIdInfoBean userIdInfoBean = UserIdInfoContext.getUserBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3607,7 +3607,7 @@ public class RequestUtils implements NetCallBack {
      * @param payKey
      */
     public void requestYikatongComplete(String sn,String payKey){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/complete/bill");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/complete/bill");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_COMPLETE_BILL_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3625,7 +3625,7 @@ public class RequestUtils implements NetCallBack {
      * @param sn
      */
     public void requestYikatongCloseBill(String sn){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/app/device/bill/close");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/app/device/bill/close");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_CLOSE_BILL_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3642,7 +3642,7 @@ public class RequestUtils implements NetCallBack {
      * 退出登陆
      */
     public void requestSsoLoginOut(){
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/v1/lout");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/v1/lout");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SSO_LOUT_FLAG);
         // This is a GET with no parameters.
@@ -3658,7 +3658,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestUserCheckInfo(){
         StringBuilder url = new StringBuilder();
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/user/check/info/new");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/check/info/new");
         // The SSO user bean must be loaded, because five of its fields are read without a null
         // check.
         SsoUserBean ssoUserBean = SsoUserInfoContext.getSsoUserBean();
@@ -3684,7 +3684,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestUserRelationInfo(){
         StringBuilder url = new StringBuilder();
-        String baseUrl = ReplaceUrlUtils.getUrl(200, "/user/user/relation/info/new");
+        String baseUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/relation/info/new");
         SsoUserBean ssoUserBean = SsoUserInfoContext.getSsoUserBean();
         url.append(baseUrl);
         // The fields are the same as in requestUserCheckInfo but start with username. userType is
@@ -3708,7 +3708,7 @@ public class RequestUtils implements NetCallBack {
      * @param enabled
      */
     public void requestYikatongEnableSmallMoney(String enabled){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/enable/smallMoney");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/enable/smallMoney");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_VCARD_ENABLE_SMALLMONEY_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3727,7 +3727,7 @@ public class RequestUtils implements NetCallBack {
      * @param vCode
      */
     public void requestYikatongBindBank(String backAccount,String bank,String vCode){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/bind/bcard");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/bind/bcard");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_VCARD_BIND_BANK_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3746,7 +3746,7 @@ public class RequestUtils implements NetCallBack {
      * @param pay_pwd
      */
     public void requestYikatongUnbindBank(String pay_pwd){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/unbind/bcard");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/unbind/bcard");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3763,7 +3763,7 @@ public class RequestUtils implements NetCallBack {
      * 绑定银行卡时，发送验证码
      */
     public void requestYikatongBindBankSendVcode(){
-        String url = ReplaceUrlUtils.getUrl(200, "/user/captcha/bind/bankcard/send");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/captcha/bind/bankcard/send");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // This method uses the same flag, 178, as requestYikatongUnbindBank.
         builder.setFlag(FlagUtils.BIND_BANK_SEND_VCODE_FLAG);
@@ -3779,7 +3779,7 @@ public class RequestUtils implements NetCallBack {
      * 银行卡快捷支付充值(无密码)
      */
     public void requestYikatongBankChargeNoPass(String money,String title){
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/bankcard/nopass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/bankcard/nopass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.PAY_CHARGE_BANKCARD_NOPASS_FLAG);
         builder.setType(InfoType.POST_REQUEST);
@@ -3798,7 +3798,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongBankChargePass(String inputNumber, String campusName,
                                               String certificateNumber){
-        String path = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/bankcard/pass");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/bankcard/pass");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.PAY_CHARGE_BANKCARD_PASS_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -3813,7 +3813,7 @@ public class RequestUtils implements NetCallBack {
      * 一卡通 用户会话同步
      */
     public void requestOnecardUserSessSync(long bootTime,String action){
-        String path = ReplaceUrlUtils.getUrl(200, "/onecard/user/sess/sync");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/user/sess/sync");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ONECARD_USER_SESS_SYNC_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -3828,7 +3828,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestEduYearTermList(){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/edu/edu/year/term/list");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/year/term/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
@@ -3841,7 +3841,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestCourseSlectiveEmployeeCoursePage(String yearId, String termId,int page){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/course/elective/employee/schedule/list");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/employee/schedule/list");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?yearId=").append(yearId).append("&termId=").append(termId).append("&page=").append(page).append("&num=").append("20");
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3856,7 +3856,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestCourseSlectiveAllCourseList(String yearId, String termId,int page){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/course/elective/all/course/list");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/all/course/list");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?yearId=").append(yearId).append("&termId=").append(termId).append("&page=").append(page).append("&num=").append("20");
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3871,7 +3871,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestCourseSlectiveAllScoreList(String electiveCourseId){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/course/elective/student/score/list");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/student/score/list");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?electiveCourseId=").append(electiveCourseId).append("&page=").append(1).append("&num=").append(NetCons.MAX_PAGE_NUM);
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3886,7 +3886,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestSlectiveCourseTimers(String ecourseId){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/course/elective/course/timers");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/course/timers");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?ecourseId=").append(ecourseId);
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3901,7 +3901,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestSlectiveCourseEmployeeTodayList(int yearId, int termId,int weekNum,int weekNo){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/course/elective/employee/today/schedule/list");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/employee/today/schedule/list");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?schYearId=").append(yearId).append("&termId=").append(termId).append("&weekNum=").append(weekNum).append("&weekNo=").append(weekNo);
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3916,7 +3916,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestUserLoginBefore(String campusNo,String loginName, String loginPwd){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/user/loginBefor");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/loginBefor");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?account=").append(loginName).append("&password=").append(encodeQuery(loginPwd)).append("&appcode=").append("11");
         if(!TextUtils.isEmpty(campusNo)){
@@ -3933,7 +3933,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestUserAccountBind(String ssoId, String pwd) {
         String pwdMd5 = Utils.md5Encode(pwd);
-        String path = ReplaceUrlUtils.getUrl(200, "/user/user/account/bind");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/account/bind");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.USER_ACCOUNT_BIND_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -3950,7 +3950,7 @@ public class RequestUtils implements NetCallBack {
      * @param email 新邮箱
      */
     public void requestResetEmail(String vcode, String email) {
-        String path = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/email");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/email");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.USER_BIND_EMAIL_FLAG)
@@ -3969,7 +3969,7 @@ public class RequestUtils implements NetCallBack {
      * @param resetToEmail 重置到的邮箱
      */
     public void requestResetEmailVcode(String oldEmail, String resetToEmail) {
-        String path = ReplaceUrlUtils.getUrl(200, "/uup/captcha/updEmail/send");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/updEmail/send");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG)
@@ -3988,7 +3988,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestLoginDeviceAdd(){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/user/login/device/add");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/login/device/add");
         String clientId = Installation.getIdetifyId();
         String token = Installation.getPushTokenId();
         LogUtil.d("main","clientIdentify::::::::"+clientId+":::::::pushToken::::::::"+token);
@@ -4008,7 +4008,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageHomeList(){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/app/notRead/homeList");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/app/notRead/homeList");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4021,7 +4021,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageNotreadNum(){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/notRead/num");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/notRead/num");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_NOTREAD_NUM_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4034,7 +4034,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageNotreadCount(){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/notRead/count");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/notRead/count");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_NOTREAD_COUNT_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4050,7 +4050,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestServerRoomMessageNotreadCount(){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/school/applet/form/apply/wait-hand-count");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/applet/form/apply/wait-hand-count");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_SERVERROOM_NOTREAD_COUNT_FLAG)
@@ -4065,7 +4065,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessagePage(int page,int readState,int actionType,String draft,String classId){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/userMsg/groupByTime");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/userMsg/groupByTime");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_USERMSG_PAGE_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4092,7 +4092,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageAppMsgRead(String msgId){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/app/msg/read");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/app/msg/read");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_APP_MSG_READ_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4106,7 +4106,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageCommentAdd(String msgId,String comment,int type,String commentId){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/comment/add");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/comment/add");
         try {
             comment = URLEncoder.encode(comment,"utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -4130,7 +4130,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageCommentDelete(String commentId){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/comment/del");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/comment/del");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_COMMENT_DEL_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4144,7 +4144,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageCommentPage(int page,String msgId){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/comment/page");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/comment/page");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?page=").append(page).append("&num=").append("20").append("&msgId=").append(msgId);
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -4159,7 +4159,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageReadPage(int page,String msgId,String readState){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/msgRelation/readPpage");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/msgRelation/readPpage");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?page=").append(page).append("&num=").append("20").append("&msgId=").append(msgId).append("&needCount=").append(true);
         if(!TextUtils.isEmpty(readState)){
@@ -4177,7 +4177,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestMessageCenterList(int page,int actionGroup,int readType){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/userMsg/Page");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/userMsg/Page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_CENTER_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4197,7 +4197,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void setMessageAllReaded(String applyTypeCode){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/message/app/msg/readAll");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/app/msg/readAll");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SET_ALL_READED_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4213,9 +4213,9 @@ public class RequestUtils implements NetCallBack {
 
         String path = "";
         if(roleId.equals("3")){
-            path = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/teacher/handle/page");
+            path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply/teacher/handle/page");
         }else if(roleId.equals("2")){
-            path = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/teacher/add/page");
+            path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply/teacher/add/page");
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.AUDIT_CENTER_DETAIL_LIST_FLAG)
@@ -4239,7 +4239,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestAuditShareDetailCenterList(int page,String typeCode,int read){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply-message/teacher/notice/page");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply-message/teacher/notice/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.AUDIT_CENTER_DETAIL_AHARE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
@@ -4262,7 +4262,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestLoginDeviceDelete(){
 
-        String path = ReplaceUrlUtils.getUrl(200, "/user/user/login/device/edit");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/login/device/edit");
         String clientId = Installation.getIdetifyId();
         String token = Installation.getPushTokenId();
         LogUtil.d("main","clientIdentify::::::::"+clientId+":::::::pushToken::::::::"+token);
@@ -4281,7 +4281,7 @@ public class RequestUtils implements NetCallBack {
      * 待办分页
      */
     public void requestWaiDoPage(int page,String processState,String pageSize){
-        String path = ReplaceUrlUtils.getUrl(200, "/user/waido/page");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/waido/page");
         StringBuilder sb = new StringBuilder();
         sb.append(path).append("?page=").append(page).append("&num=").append(pageSize);
         if(!TextUtils.isEmpty(processState)){
@@ -4300,7 +4300,7 @@ public class RequestUtils implements NetCallBack {
      * 根据班级id来查公告
      */
     public void requestEduClassNoticeGetById(final String classId) {
-        String path = ReplaceUrlUtils.getUrl(200, "/edu/edu/classNotice/getById");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/classNotice/getById");
         StringBuilder sb = new StringBuilder();
         sb.append(path).append("?classId=").append(classId);
 
@@ -4312,7 +4312,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestEduClassNoticeModify(String id, String classImg, String classDes) {
-        String path = ReplaceUrlUtils.getUrl(200, "/edu/edu/classNotice/modifyById");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/classNotice/modifyById");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.EDU_CLASSNOTICE_MODIFYBYID_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4328,7 +4328,7 @@ public class RequestUtils implements NetCallBack {
      * 上传单个图片
      */
     public void requestSchoolUploadImg(final String path) {
-        String urlPath = ReplaceUrlUtils.getUrl(200, "/school/school/file/every");
+        String urlPath = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/file/every");
         StringBuilder sb = new StringBuilder();
         sb.append(urlPath);
 
@@ -4347,7 +4347,7 @@ public class RequestUtils implements NetCallBack {
      * 上传多个图片
      */
     public void requestSchoolUploadImgMult(List<String> paths) {
-        String path = ReplaceUrlUtils.getUrl(200, "/school/school/file/everylist");
+        String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/file/everylist");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
@@ -4363,7 +4363,7 @@ public class RequestUtils implements NetCallBack {
      * 创建并发布消息
      */
     public void requestCreateAndPublishMsg(String json){
-        String urlPath = ReplaceUrlUtils.getUrl(200, "/user/message/saveAndRelease");
+        String urlPath = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/saveAndRelease");
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.MESSAGE_SAVEANDRELEASE_FLAG)
@@ -4381,7 +4381,7 @@ public class RequestUtils implements NetCallBack {
     public void requestCreateAndModifyMsg( String json ) {
         // The message is sent as a raw JSON body via addJson and isJson(true), not as form
         // parameters. The caller must pass already-serialised JSON.
-        String url = ReplaceUrlUtils.getUrl( 200,  "/user/message/save");
+        String url = ReplaceUrlUtils.getUrl( UrlFlag.APP_FLAG,  "/user/message/save");
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext())
@@ -4400,7 +4400,7 @@ public class RequestUtils implements NetCallBack {
      * @param msgId 发布的此消息id
      */
     public void requestPublishMsg( String msgId ) {
-        String url = ReplaceUrlUtils.getUrl( 200, "/user/message/release");
+        String url = ReplaceUrlUtils.getUrl( UrlFlag.APP_FLAG, "/user/message/release");
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
@@ -4418,7 +4418,7 @@ public class RequestUtils implements NetCallBack {
      * @param msgId 删除的此消息id
      */
     public void requestDeleteMsgDraft( String msgId ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/del");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/del");
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.DELETE_MSG_FLAG )
@@ -4434,7 +4434,7 @@ public class RequestUtils implements NetCallBack {
      * 老师获取今日的全部课程安排
      */
     public void requestTodaySchedule(){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/schedule/teacher/today/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/teacher/today/list");
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
@@ -4450,7 +4450,7 @@ public class RequestUtils implements NetCallBack {
      * @param  sid 课程安排  id
      */
     public void requestfromSchedule(int sid){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/schedule/some/day/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/some/day/list");
 
         StringBuilder buf = new StringBuilder();
         // userType is fixed at 4 in this query. For example, sid 12 gives
@@ -4473,7 +4473,7 @@ public class RequestUtils implements NetCallBack {
      * @param termId 学期id
      */
     public void requestStudentScheduleAttendanceStatus(String courseId, int termId){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/course/count");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/course/count");
 
         StringBuilder buf = new StringBuilder();
         // courseId is appended as given and termId through string concatenation. For example,
@@ -4496,7 +4496,7 @@ public class RequestUtils implements NetCallBack {
      * @param scheduleId 课程安排表中id
      */
     public void requestScheduleStudentList(String scheduleId){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/course/student/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/course/student/list");
 
         StringBuilder buf = new StringBuilder();
         buf.append(url).append("?scheduleId=").append(scheduleId);
@@ -4518,7 +4518,7 @@ public class RequestUtils implements NetCallBack {
      * @param studentInfo StudentInfoNewBean 学生信息实体
      */
     public void requestFixStudentAttendanceStatus(String teachingId, String signStatus, ScheduleBean schedule, StudentInfoNewBean studentInfo){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/teacher/student/clock");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/teacher/student/clock");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_FIX_STUDENT_ATTENDANCE_STATUS_FLAG )
@@ -4563,7 +4563,7 @@ public class RequestUtils implements NetCallBack {
      * 获取老师名下学生请假申请列表
      */
     public void requestStudentLeavesList(String page){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/leave/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/leave/page");
 
         StringBuilder buf = new StringBuilder();
         // page is appended as the caller's string and the page size is fixed at "20". For example,
@@ -4586,7 +4586,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestTeacherExamineLeave(String leaveId, int status, String statusDes){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/leave/audit");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/leave/audit");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_TEACHER_EXAMINE_LEAVE_FLAG )
@@ -4611,7 +4611,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestTeacherStartAttendance(int scheduleId, int termId, int schYearId){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/teacher/start/clock");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/teacher/start/clock");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_TEACHER_START_ATTENDANCE_FLAG )
@@ -4634,7 +4634,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestTeacherStopAttendance(String teachingId){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/teacher/stop/clock");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/teacher/stop/clock");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_TEACHER_STOP_ATTENDANCE_FLAG )
@@ -4658,7 +4658,7 @@ public class RequestUtils implements NetCallBack {
      * @param courseId 课程id
      */
     public void requestTeacherAttendance(int termId, int weekNum, int weekNo, int courseId){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/tch/listForTch");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallsta/tch/listForTch");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_TEACHER_ATTENDANCE_FLAG )
@@ -4687,7 +4687,7 @@ public class RequestUtils implements NetCallBack {
      * @param teacherId 老师id
      */
     public void requestTeacherAttendanceChild(int teacherId){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/tch/rollCall/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallsta/tch/rollCall/page");
         StringBuilder buf = new StringBuilder();
         // Always asks for page 1 with NetCons.MAX_PAGE_NUM rows, so only that first page is ever
         // loaded here.
@@ -4713,7 +4713,7 @@ public class RequestUtils implements NetCallBack {
      * @param courseId 课程id
      */
     public void requestStudentAttendance(int termId, int weekNum, int weekNo, int courseId){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/stu/listForTch");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallsta/stu/listForTch");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_STUDENT_ATTENDANCE_FLAG )
@@ -4746,7 +4746,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestStudentAttendanceChild(int termId, int weekNum, int weekNo, int courseId){
         // 根据规则生成请求的 URL 地址
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/stu/listForTchSub");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallsta/stu/listForTchSub");
         // 组装请求参数
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_STUDENT_ATTENDANCE_CHLID_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
@@ -4778,7 +4778,7 @@ public class RequestUtils implements NetCallBack {
      * @param weekNum 周，为 0 时不传
      */
     public void requestStudentAttendanceDetails(int page, String userId, int userType, int courseId, int signStatus, int termId, int weekNum, int weekNo){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/user/rollCall/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallsta/user/rollCall/page");
         StringBuilder buf=new StringBuilder();
         buf.append(url);
         // Page size is fixed at 20 and courseId, userType and termId are always sent. weekNum is
@@ -4805,7 +4805,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：get
      */
     public void requestStudentFaceMessage(String waitDoId, String applyId){
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/photo/get-last-apply");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/photo/get-last-apply");
 
         StringBuilder buf=new StringBuilder();
         buf.append(url);
@@ -4824,7 +4824,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestTeacherExamineFace(String applyId, String status, String waitDoId){
-        String url = ReplaceUrlUtils.getUrl(200, "/user/employee/student-photo-apply/handle");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/employee/student-photo-apply/handle");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_TEACHER_EXAMINE_FACE_FLAG )                            // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
@@ -4846,7 +4846,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestTeacherClock(String teachingId, UserIdInfoBean userInfo, ScheduleBean schedule){
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/teacherClock");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/teacherClock");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_TEACHER_CLOCK_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
@@ -4892,7 +4892,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：get
      */
     public void requestStudentInfoMessage( String userId ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/get/student/userinfo");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/get/student/userinfo");
 
         StringBuilder buf=new StringBuilder();
         buf.append(url);
@@ -4916,7 +4916,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：get
      */
     public void requestAttendRecordDetailNew( ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/setting/detail/new");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendRecords/setting/detail/new");
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
@@ -4934,7 +4934,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：get
      */
     public void requestAttendMonthCount(String date) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/month/count");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendRecords/month/count");
 
         StringBuilder buf=new StringBuilder();
         buf.append(url);
@@ -4957,7 +4957,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：get
      */
     public void requestAttendMonthCountDetail(String date, int type) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attendRecords/month/count/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attendRecords/month/count/detail");
 
         StringBuilder buf=new StringBuilder();
         buf.append(url);
@@ -4983,7 +4983,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：get
      */
     public void requestAttendMonthRestCount(String month) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/attend/rest/day/month");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/attend/rest/day/month");
 
         StringBuilder buf=new StringBuilder();
         buf.append(url);
@@ -5007,7 +5007,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestIbeaconDeviceAdd( String mac, double elecResidual, int buildingId,String buildingName, int classroomId,String remark) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/add");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_IBEACON_DEVICE_ADD_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
@@ -5039,7 +5039,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestIbeaconCanConnect( int buildingId,int classroomId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/course/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/course/list");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_IBEACON_CAN_CONNECT_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
@@ -5061,7 +5061,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestIBeaconNearBy( String json ) {
         // The scan list is passed through as a JSON body, the same way as message saving.
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/mac/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/mac/list");
 
         /* 包装请求的信息  */
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
@@ -5081,7 +5081,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestIBeaconAllDevice(int page, int sortType, int orderType ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/page");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_IBEACON_ALL_DEVICE_FLAG )
@@ -5103,7 +5103,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestIBeaconAllDevice(int page, String keyWords) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/page");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_IBEACON_ALL_DEVICE_FLAG )
@@ -5127,7 +5127,7 @@ public class RequestUtils implements NetCallBack {
      * 请求类型：post
      */
     public void requestIbeaconUnbindDevice( String mac, double elecResidual) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/relieve");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/relieve");
 
         HttpBuilder builder = HttpBuilder.newBuilder( UIUtils.getContext() )
                 .setFlag( FlagUtils.REQUEST_IBEACON_UNBIND_DEVICE_FLAG )     // 根据请求信息编号设置； 回调时根据该值判断是哪一个请求响应
@@ -5154,7 +5154,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestIbeaconUpdateBind(String mac, double elecResidual, int buildingId,String buildingName ,
                                         int classroomId, String remark) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/update");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/update");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_IBEACON_UPDATE_BIND_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
@@ -5185,7 +5185,7 @@ public class RequestUtils implements NetCallBack {
      * @param status  切换状态
      */
     public void requestIbeaconResuleConfigStatus(String mac,double elecResidual,int status) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/updateStatus");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/updateStatus");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_IBEACON_RESULE_CONFIG_STATUS_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
@@ -5200,7 +5200,7 @@ public class RequestUtils implements NetCallBack {
      * 老师获取 楼、层、房树
      */
     public void requestIbeaconBuildTree() {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/building/room/tree");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/building/room/tree");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_IBEACON_BUILD_TREE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
@@ -5211,7 +5211,7 @@ public class RequestUtils implements NetCallBack {
      *  获取老师是否能配置灯控灯亮度，节奏
      */
     public void requestTeacherCanclockdevice(int buildingId, int classroomId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/equipment/course/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/equipment/course/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_TEACHER_CANCLOCK_DEVICE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
@@ -5226,7 +5226,7 @@ public class RequestUtils implements NetCallBack {
      * @param teachingId
      */
     public void requestTeacherClockStatus(String teachingId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/student/teaching/status");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/student/teaching/status");
         StringBuilder sb=new StringBuilder ();
         // teachingId is appended to the query exactly as given, so it must already be valid in a
         // URL. A null becomes the text "null".
@@ -5240,7 +5240,7 @@ public class RequestUtils implements NetCallBack {
      * 老师是否具有权限
      */
     public void requestTeacherIsAdmin() {
-        String url = ReplaceUrlUtils.getUrl(200, "/building/ibeacon/admin/judge");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/ibeacon/admin/judge");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_TEACHER_IS_ADMIN_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url );
@@ -5250,7 +5250,7 @@ public class RequestUtils implements NetCallBack {
      * 获取支付类型
      */
     public void requestOneCardPayType(int application) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/onecard/get/campus/paytype");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/onecard/get/campus/paytype");
         StringBuilder sb=new StringBuilder ();
         // application is an int, so the hand-built query needs no escaping, for example
         // "...paytype?application=3".
@@ -5261,7 +5261,7 @@ public class RequestUtils implements NetCallBack {
         new DataLoader(this, builder.syncRequest()).loadData();
     }
     public void requestOneCardPayKey(int application ,int type) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/onecard/get/campus/paykey/new");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/onecard/get/campus/paykey/new");
         StringBuilder sb=new StringBuilder ();
         // The parameter order is fixed. application=3 and type=1 give
         // "...paykey/new?application=3&type=1".
@@ -5276,7 +5276,7 @@ public class RequestUtils implements NetCallBack {
      * 老师更改人脸
      */
     public void requestTeacherChangePostFace(String photo) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/employee/photo/update");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/employee/photo/update");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_CHANGE_TEACHER_POST_FACE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url+"");
@@ -5290,7 +5290,7 @@ public class RequestUtils implements NetCallBack {
      * @param filePath
      */
     public void requestTeacherPostFace(String filePath) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/photo/upload");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/photo/upload");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_TEACHER_POST_FACE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url+"");
@@ -5303,7 +5303,7 @@ public class RequestUtils implements NetCallBack {
      *
      */
     public void requestTeacherPostFaceAddress() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/last-photo");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/last-photo");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REQUEST_GET_FACE_PHOTE_ADDRESS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
@@ -5323,7 +5323,7 @@ public class RequestUtils implements NetCallBack {
      * @param des
      */
     public void requestQualityCreditApplyAdd(String userId, String teacherId, String teacherName, String socreName, String socreNameSub, String qualityScore, String status, String des) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/apply/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_ADD).setType(InfoType.POST_REQUEST);
         // All values go to addParam as given, with no null or empty checks.
@@ -5346,7 +5346,7 @@ public class RequestUtils implements NetCallBack {
      * @param num
      */
     public void requestQualityCreditApply(String page, String num) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/appPage");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/apply/appPage");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_PAGE).setType(InfoType.GET_REQUEST);
         builder.setUrl(url)
@@ -5361,7 +5361,7 @@ public class RequestUtils implements NetCallBack {
      * @param scoreType 是否 加分
      */
     public void requestQualityCreditTypeName(boolean scoreType) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/quality/type/name");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/type/name");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TYPE_NAME).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -5375,7 +5375,7 @@ public class RequestUtils implements NetCallBack {
      * @param socreName 第一级名称
      */
     public void requestQualityCreditTypeSubName(String socreName) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user//quality/type/subName");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user//quality/type/subName");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TYPE_SUBNAME).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -5388,7 +5388,7 @@ public class RequestUtils implements NetCallBack {
      * 老师审核列表
      */
     public void requesetQualityTeacher() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/quality/handle/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/handle/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TEACHER).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
@@ -5403,7 +5403,7 @@ public class RequestUtils implements NetCallBack {
      * @param realName 关键字
      */
     public void requestQualityStudent(String page, String num, String realName) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/appPage");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/appPage");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_STUDENT).setType(InfoType.GET_REQUEST);
         builder.setUrl(url)
@@ -5417,7 +5417,7 @@ public class RequestUtils implements NetCallBack {
      * 请求学院
      */
     public void requestCollege() {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/hierarchical/get-college-list-by-campus-id");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/hierarchical/get-college-list-by-campus-id");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_COLLEGE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
@@ -5430,7 +5430,7 @@ public class RequestUtils implements NetCallBack {
      * @param collegeId 学院Id
      */
     public void requestMajor(int collegeId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/hierarchical/get-major-list-by-college-id");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/hierarchical/get-major-list-by-college-id");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_MAJOR_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("collegeId", String.valueOf(collegeId));
@@ -5443,7 +5443,7 @@ public class RequestUtils implements NetCallBack {
      * @param majorId
      */
     public void requestGrade(int majorId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/hierarchical/get-grade-list-by-major-id");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/hierarchical/get-grade-list-by-major-id");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_GRADE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("majorId", String.valueOf(majorId));
@@ -5457,7 +5457,7 @@ public class RequestUtils implements NetCallBack {
      * @param majorId
      */
     public void requestClass(int grade, int majorId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/hierarchical/get-class-list-by-grade");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/hierarchical/get-class-list-by-grade");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CLASS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("majorId", String.valueOf(majorId)).addParam("grade", String.valueOf(grade));
@@ -5473,7 +5473,7 @@ public class RequestUtils implements NetCallBack {
      * @param realName
      */
     public void requestStudent(String page, String num, int clasz, String realName) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_STUDENT_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -5496,7 +5496,7 @@ public class RequestUtils implements NetCallBack {
      * @param id 审核流程Id
      */
     public void requestQualityApplyInfo(String id) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/info");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/apply/info");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_INFO).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("id", id);
@@ -5509,7 +5509,7 @@ public class RequestUtils implements NetCallBack {
      * @param id 审核流程Id
      */
     public void requestAuditCenterApplyInfo(String id) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/info");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply/info");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.AUDIT_CENTER_DETAIL_APPLY_INFO_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("id", id);
@@ -5522,7 +5522,7 @@ public class RequestUtils implements NetCallBack {
      * @param msgId
      */
     public void requestChangeAuditCenterApplyReaded(String msgId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/app/msg/read");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/app/msg/read");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.AUDIT_UNION_READ_STATUS_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("msgId", msgId);
@@ -5535,7 +5535,7 @@ public class RequestUtils implements NetCallBack {
      * @param id     要处理的申请流程Id
      */
     public void requestQualityApplyHandle(String id, String status) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/handle");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/apply/handle");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_HANDLE).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("id", id)
@@ -5551,7 +5551,7 @@ public class RequestUtils implements NetCallBack {
      * @param des2    为空时不传
      */
     public void requestUnionApplyHandle(String applyId, String status, String des2) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/handel");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply/handel");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.AUDIT_UNION_APPLY_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("applyId", applyId)
@@ -5569,7 +5569,7 @@ public class RequestUtils implements NetCallBack {
      * @param id 申请流程Id
      */
     public void requestQualityLeaveInfo(String id) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/leave/apply/info");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/leave/apply/info");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_LEAVE).setType(InfoType.GET_REQUEST);
         builder.setUrl(url).addParam("id", id);
@@ -5582,7 +5582,7 @@ public class RequestUtils implements NetCallBack {
      * @param id     要处理的申请流程Id
      */
     public void requestQualityApplyLeaveHandle(String id, String status, String des2) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/leave/apply/handle");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/leave/apply/handle");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_LEAVE_OPR).setType(InfoType.POST_REQUEST);
         // Unlike requestUnionApplyHandle, des2 goes to addParam here with no emptiness check.
@@ -5602,7 +5602,7 @@ public class RequestUtils implements NetCallBack {
      * @param roomId   -1时不传
      */
     public void requestBedroomOne(String busiTime, int userUnit, int buildId, int floorNum, int roomId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallbed/rollcallbed/app/teacher/build/statistic");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallbed/rollcallbed/app/teacher/build/statistic");
         StringBuilder sb=new StringBuilder ();
         sb.append(url);
         // userUnit is always present and comes first so it carries the "?". Every optional
@@ -5629,7 +5629,7 @@ public class RequestUtils implements NetCallBack {
      *
      */
     public void requsetBedroomTwo() {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/dormitory/teacher/tree");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/dormitory/teacher/tree");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.BEDROOMQUERYTWO).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
@@ -5648,7 +5648,7 @@ public class RequestUtils implements NetCallBack {
      * @param num
      */
     public void requestBedroomThree(String busiTime, int signStatus, int buildId, int floorNum, int roomId, int page, int num  ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallbed/rollcallbed/app/teacher/build/record/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallbed/rollcallbed/app/teacher/build/record/page");
         StringBuilder sb=new StringBuilder ();
         sb.append(url);
         // page and num are always sent and take the "?", so the optional filters below start with
@@ -5681,7 +5681,7 @@ public class RequestUtils implements NetCallBack {
      * @param userId
      */
     public void requestBedroomFour(String busiTime, int signStatus, String userId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallbed/rollcallbed/app/teacher/signstatus/update");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallbed/rollcallbed/app/teacher/signstatus/update");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.BEDROOMQUERYFOUR).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
@@ -5697,7 +5697,7 @@ public class RequestUtils implements NetCallBack {
      *
      */
     public void requsetBedroomFive() {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/classes/teacher/tree");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/classes/teacher/tree");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.BEDROOMQUERYFIVE).setType(InfoType.GET_REQUEST);
         builder.setUrl(url+"");
@@ -5713,7 +5713,7 @@ public class RequestUtils implements NetCallBack {
      * @param num    数量
      */
     public void requestBedroomSix(int classId, int page, int num) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallbed/rollcallbed/app/teacher/school/record/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallbed/rollcallbed/app/teacher/school/record/page");
         StringBuilder sb=new StringBuilder ();
         sb.append(url);
         // classId is always sent, even when it is 0.
@@ -5730,7 +5730,7 @@ public class RequestUtils implements NetCallBack {
      *
      */
     public void requestQuantizationConfig(int checkType) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/quantization/checkconf-query");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/quantization/checkconf-query");
         // The query is built by hand. checkType=3 gives "...checkconf-query?checkType=3".
         String stringBuilder = "?checkType=" + checkType;
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -5745,7 +5745,7 @@ public class RequestUtils implements NetCallBack {
      * @param query 已拼好的查询参数
      */
     public void requestQuantizationCount(String query) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/quantization/qtzt-query-count");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/quantization/qtzt-query-count");
         // "?" is added here, so query must not start with one. An empty query leaves the URL
         // ending in "?", and a null becomes "?null".
         String stringBuilder = "?" + query;
@@ -5761,7 +5761,7 @@ public class RequestUtils implements NetCallBack {
      * @param query 已拼好的查询参数
      */
     public void requestQuantizationList(String query) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/quantization/qtzt-query-page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/quantization/qtzt-query-page");
         // Same rule as requestQuantizationCount: query is passed without a leading "?".
         String stringBuilder = "?" + query;
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -5779,7 +5779,7 @@ public class RequestUtils implements NetCallBack {
      * @param checkStatus
      */
     public void requestQuantizationItem(int scopeType, String id, int checkitemId, int checkStatus) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/quantization/qtzt-edit-status");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/quantization/qtzt-edit-status");
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -5807,7 +5807,7 @@ public class RequestUtils implements NetCallBack {
      * @param checkStatus
      */
     public void requestQuantizationUserItemAll(String id, int checkStatus) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/quantization/qtzt-all-priv-edit-status");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/quantization/qtzt-all-priv-edit-status");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUANTIZATION_POST_USER_ITEM_ALL);
         builder.setType(InfoType.POST_REQUEST);
@@ -5825,7 +5825,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestQuantizationCommonItemAll(String id,int checkStatus) {
 		String order = "/course/quantization/qtzt-all-pub-edit-status";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		// The flag is passed back unchanged to preExecute, onSucess and onException, and it is the
@@ -5848,7 +5848,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestQuantizationClassFinish(String id) {
 		String order = "/course/quantization/qtzt-finish";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.QUANTIZATION_POST_CLASS_FINISH);
@@ -5867,7 +5867,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestQuantizationUserList(String param) {
 		String order = "/course/quantization/qtzt-user-query-page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		// param is appended after a literal "?", so it must be a bare query string such as
 		// "page=1&num=10" with no leading "?". Concatenating a null param gives "?null". Nothing
 		// here encodes the text, so it must already be in URL form.
@@ -5889,7 +5889,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestQuantizationUserInfo(String id) {
 		String order = "/course/quantization/qtzt-user-query-info";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		// id is concatenated as given. A null id is sent as "?id=null".
 		String endUrl = "?id="+id;
 
@@ -5908,7 +5908,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestQuantizationItemCount(String param) {
 		String order = "/course/quantization/qtzt-checkitem-count";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		// The same rule applies as in requestQuantizationUserList: param is a bare query string
 		// with no leading "?".
 		String endUrl = "?"+param;
@@ -5928,7 +5928,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestQuantizationInfo(String id) {
 		String order = "/course/quantization/qtzt-query-info";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		String endUrl = "?id="+id;
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -5946,7 +5946,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestTeacherLeaveTypeList() {
 		String order = "/user/teacher/leave/apply/type/list";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.TEACHER_LEAVE_TYPE_LIST);
@@ -5961,7 +5961,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestTeacherCourse(String param){
 		String order = "/course/schedule/teacher/someday/list";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		// The date text is appended as given, so its format is whatever the server expects.
 		String time = "?date="+param;
 
@@ -5978,7 +5978,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestUnionapplyPage(String param) {
 		String order = "/user/unionapply/apply/page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		// param is a bare query string. A null value is sent as "?null".
 		String page = "?"+param;
 
@@ -5998,7 +5998,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestUnionapplyInfo(int id) {
 		String order = "/user/unionapply/apply/info";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		String page = "?id="+id;
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -6017,7 +6017,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestUnionapplyHandel(int applyId,int status,String des2) {
 		String order = "/user/unionapply/apply/handel";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.UNIONAPPY_HANDEL);
@@ -6046,7 +6046,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestUnionapplyAdd(String param) {
 		String order = "/user/unionapply/apply/add";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.UNIONAPPY_ADD);
@@ -6067,7 +6067,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestFiles(String file,String param) {
 		String order = "/school/multipartFile/upload";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.REQUEST_FILES);
@@ -6087,7 +6087,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestSchoolDeptList(String param) {
 		String order = "/school/school/dept/page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 		// Unlike the other list queries, a null param sends the bare path with no "?" at all.
@@ -6110,7 +6110,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestEmployeeList(String param) {
 		String order = "/user/employee/info/page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
@@ -6132,7 +6132,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestEmployeeInfo(String userId) {
 		String order = "/user/get/employee/userinfo";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		
 		// A null userId is sent as "userId=null".
 		String endUrl = "?userId="+userId;
@@ -6153,15 +6153,15 @@ public class RequestUtils implements NetCallBack {
 		String url = "";
 		if(flag.equals("1")) {
 			System.out.println(1111111);
-			url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply-message/teacher/notice/num");
+			url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply-message/teacher/notice/num");
 		}  
 		if(flag.equals("2")) {
 			System.out.println(2222222);
-			url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/teacher/add/num");
+			url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply/teacher/add/num");
 		}
 		if(flag.equals("3")) {
 			System.out.println(3333333);
-			url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/teacher/handle/num");
+			url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply/teacher/handle/num");
 		}
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -6179,7 +6179,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestDoorDeviceListInfo() {
 		String order = "/school/device/device/door/list";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.DOOR_DEVICE_LIST_FLAG);
@@ -6195,7 +6195,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestDoorQtCodeInfo(int rightScope,int time) {
 		String order = "/school/access-control/get-qr-code-status";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		
 		// Only the scope goes into this query. The time argument does not reach the request.
 		String endUrl = "?scope="+rightScope;
@@ -6211,7 +6211,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestDoorQtCode64Info(int rightScope,int time) {
 		String order = "/school/access-control/create-qr-code";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		
 		// For example, rightScope 3 and time 60 give "?scope=3&time=60".
 		String endUrl1 = "?scope="+rightScope;
@@ -6229,7 +6229,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestMyQrCode64Info() {
 		String order = "/school/person/qrcode";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.REQUEST_MY_QR_CODE_BASE64_INFO);
@@ -6244,7 +6244,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestOpenDoor(String sn){
 		String order = "/school/device/door/open-right";
-		String url = ReplaceUrlUtils.getUrl(200,order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG,order);
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		// The serial number is a form parameter of the POST, not part of the URL.
@@ -6261,7 +6261,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestPassDoor(int page, String sceneType, String beginTime,String endTime, String userId) {
 		String order = "/school/person/teacher/recognition/page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.addParam("page", String.valueOf(page));
@@ -6286,7 +6286,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestOpenDoor(int page,String sn, String beginTime,String endTime) {
 		String order = "/school/person/user/openDoor/page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.addParam("page", String.valueOf(page));
@@ -6305,7 +6305,7 @@ public class RequestUtils implements NetCallBack {
 	//学生学分总况
 	public void requestStudentStaticInfo(String userId,int termId){
 		String order = "/course/quantization/user-stat";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 		
@@ -6325,7 +6325,7 @@ public class RequestUtils implements NetCallBack {
 	//加分和减分
 	public void requestStudentStaticCreditInfo(int page, String userId,int term,String str1,String time){
 		String order = "/course/quantization/user-score-page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 		
@@ -6348,7 +6348,7 @@ public class RequestUtils implements NetCallBack {
 	//学生点名信息
 	public void requestStudentStaticLeaveInfo(int page, String userId,int term,String signStatus,String time){
 		String order = "/course/quantization/user-roll-call-page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 
@@ -6370,7 +6370,7 @@ public class RequestUtils implements NetCallBack {
 	//学生请假记录
 	public void requestStudentNormalLeaveInfo(int page, String userId,int term,String signStatus,String time){
 		String order = "/course/quantization/user-leave-page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 
@@ -6392,7 +6392,7 @@ public class RequestUtils implements NetCallBack {
 	//学生查寝信息
 	public void requestStudentDormInfo(int page, String userId,int term,String signStatus,String time){
 		String order = "/course/quantization/user-roll-call-bed-page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 
@@ -6414,7 +6414,7 @@ public class RequestUtils implements NetCallBack {
 	//学生处分信息
 	public void requestStudentReInfo(int page, String userId,int term,String str1,String time){
 		String order = "/course/quantization/user-punish-page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 
@@ -6435,7 +6435,7 @@ public class RequestUtils implements NetCallBack {
 	//学生量化记录
 	public void requestStudentQuInfo(int page, String userId,int term,boolean checkStatus,String time){
 		String order = "/course/quantization/user-quantization-page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 
@@ -6457,7 +6457,7 @@ public class RequestUtils implements NetCallBack {
 	//查询学期列表
 	public void requestTeachListInfo(){
 		String order = "/course/quantization//query-term-list";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.REQUEST_TEACH_LIST_FLAG);
@@ -6475,7 +6475,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestWelcomeNew() {
 		String order = "/school/school/getSchInfo";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.WELCOME_NEW_FLAG);
@@ -6491,7 +6491,7 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestStudentDoorInfo(int page, String userId,int term,String deviceSceneSubType,String time){
 		String order = "/course/quantization/user-access-control-page";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 		
@@ -6513,7 +6513,7 @@ public class RequestUtils implements NetCallBack {
 	//获取sessionId
 	public void getSessionId(){
 		String order="/user/loginCheck";
-		String url = ReplaceUrlUtils.getUrl(200, order);
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, order);
 		
 		HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
 		builder.setFlag(FlagUtils.CHECK_LOGIN_FLAG);
