@@ -46,6 +46,7 @@ import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.dialog.AuthenticateDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.zhifubao.AliayResultResponse;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -651,19 +652,19 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
     @Override
     public void finalPreExecute(Request request, int id) {
         switch (id) {
-            case 32:
-            case 31:
+            case FlagUtils.CONTINUE_PAY_FLAG:
+            case FlagUtils.BILL_DETAIL_FLAG:
                 showProgressDialog(null);
                 break;
-            case 34:
+            case FlagUtils.CLOSE_BILL_FLAG:
                 showProgressDialog(null);
                 break;
-            case 60:
-            case 61:
-            case 62:
+            case FlagUtils.GO_LINE_FLAG:
+            case FlagUtils.SWITCH_ACCOUNT_FLAG:
+            case FlagUtils.SWITCH_DEVICE_FLAG:
                 showProgressDialog(null);
                 break;
-            case 56:
+            case FlagUtils.PAY_RESULT_FLAG:
                 showProgressDialog(null);
                 break;
 
@@ -673,7 +674,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
     @Override
     public void finalOnSucess(Object object, int id) {
         switch (id) {
-            case 31:
+            case FlagUtils.BILL_DETAIL_FLAG:
                 removeProgressDialog();
                 // On 200 the error view is hidden and mess is parsed as the bill JSON. Any other
                 // code puts the server message into the error view, which a tap retries.
@@ -691,7 +692,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             // mPayData is stored before the code check because on failure it is the message shown
             // in the toast. With no AuthBean, or with IS_ONLINE set, payment starts at once.
             // Otherwise a temporary pass is requested first and payment continues from that reply.
-            case 32: {
+            case FlagUtils.CONTINUE_PAY_FLAG: {
                 BaseBean continuePaybase = (BaseBean) object;
                 mPayData = continuePaybase.mess;
                 if (continuePaybase.code == 200) {
@@ -735,7 +736,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             // On 200 the AP pass for the bill's pay type is requested under the same dialog. On
             // 400 the user may go ahead and pay anyway, and cancelling leaves the screen open with
             // nothing sent.
-            case 53: {
+            case FlagUtils.TEMPPASS_FLAG: {
                 BaseBean temppass=(BaseBean)object;
                 final String tempPassMess=temppass.mess;
                 if (temppass.code==200){
@@ -765,7 +766,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             }
             // Here the body is a plain string, not a BaseBean. An empty string lets payment start,
             // and any content is treated as an error.
-            case 55:
+            case FlagUtils.PAY_PASS_FLAG:
 
                 String apCode = (String) object;
                 LogUtil.d("main", "ap:::::" + apCode);
@@ -780,7 +781,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             // A 200 routes the same way as Alipay's 9000: a charge finishes with a toast, and any
             // other ac goes through checkIsStartPackage. Any other code toasts the server message
             // and stays.
-            case 56:
+            case FlagUtils.PAY_RESULT_FLAG:
                 removeProgressDialog();
                 BaseBean payresultbase = (BaseBean) object;
                 if (payresultbase.code == 200) {
@@ -797,7 +798,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
                 break;
             // A 200 ends this screen. 399 and 403 prompt card binding, and anything else toasts
             // the server message.
-            case 34: {
+            case FlagUtils.CLOSE_BILL_FLAG: {
                 removeProgressDialog();
                 BaseBean buybase = (BaseBean) object;
                 String colseBillbuyJsonMess = buybase.mess;
@@ -828,7 +829,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             // Only the string "302" counts as success. CottonCondyActivity is started with
             // FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing instance of it are closed,
             // and this screen finishes.
-            case 54:
+            case FlagUtils.NORMAL_PASS_FLAG:
                 removeProgressDialog();
                 String colseaCode = (String) object;
                 LogUtil.d("main", "ap:::::" + colseaCode);
@@ -844,7 +845,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
 
                 break;
             //继续打开上网充值
-            case 60: {
+            case FlagUtils.GO_LINE_FLAG: {
                 // 201 moves on to the normal AP pass. 1006 offers requestSwitchAcount and 1007
                 // offers requestSwitchDevice, and cancelling either does nothing. 399 and 403 lead
                 // to the card-binding prompt.
@@ -910,7 +911,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
 
                 break;
             }
-            case 61: {
+            case FlagUtils.SWITCH_ACCOUNT_FLAG: {
                 // Unlike 60, this reply has no 1006 or 1007 prompt, and those codes fall to the
                 // generic toast. On 201 the server message is shown before the AP pass.
                 BaseBean dianfeilist_continue_pay_charge_bean = (BaseBean) object;
@@ -942,7 +943,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
                 break;
             }
 
-            case 62: {//套餐列表继续下单购买
+            case FlagUtils.SWITCH_DEVICE_FLAG: {//套餐列表继续下单购买
                 // This works like 61 plus the 1006 switch-account prompt. 1007 still falls to the
                 // generic toast.
                 BaseBean dianfeilist_continue_pay_buy_bean = (BaseBean) object;
@@ -1000,7 +1001,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
         // Only the detail request (31) writes into the error view, which stays tappable as a
         // retry. Every id removes the dialog and toasts.
         switch (id) {
-            case 31:
+            case FlagUtils.BILL_DETAIL_FLAG:
                 tv_bill_detail_error.setText(UIUtils.getString(R.string.request_server_exception));
                 break;
         }
@@ -1011,7 +1012,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
     @Override
     public void finalOnNetworkException(int id) {
         // The same split as finalOnException, with the network-error text.
-        if (id == 31) {
+        if (id == FlagUtils.BILL_DETAIL_FLAG) {
             tv_bill_detail_error.setText(UIUtils.getString(R.string.net_error));
         }
         removeProgressDialog();

@@ -42,6 +42,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.zhifubao.AliayResultResponse;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -476,7 +477,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     public void finalPreExecute(Request request, int what) {
         // The dialog is only opened for the charge (51) and pay-result (56) requests; the other
         // request codes reuse the one already showing.
-        if (what == 51 || what == 56) {
+        if (what == FlagUtils.CHARGE_FLAG || what == FlagUtils.PAY_RESULT_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -487,7 +488,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         // is online. Otherwise it first runs the temporary-pass (53) and access-point (55)
         // requests. The progress dialog opened for 51 stays up through that chain and is closed by
         // dealCharge or by whichever branch fails.
-        if (what == 51) {//充值 51
+        if (what == FlagUtils.CHARGE_FLAG) {//充值 51
             final BaseBean baseBean = (BaseBean) o;
             String optData = baseBean.mess;
             LogUtil.d("main", "生成订单::" + optData);
@@ -534,7 +535,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 removeProgressDialog();
                 CustomToast.show(optData,1);
             }
-        } else if (what == 53) {//临时密码 53
+        } else if (what == FlagUtils.TEMPPASS_FLAG) {//临时密码 53
             BaseBean baseBean = (BaseBean) o;
             String mess = baseBean.mess;
             if (baseBean.code == 200) {
@@ -562,7 +563,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess,1);
             }
-        } else if (what == 55) {//支付接入点 55
+        } else if (what == FlagUtils.PAY_PASS_FLAG) {//支付接入点 55
             String string = (String) o;
             LogUtil.d("main", "ap:::::" + string);
             // An empty body counts as success here; any non-empty text is treated as a server
@@ -573,7 +574,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
             }
-        } else if (what == 56) {//支付结果56
+        } else if (what == FlagUtils.PAY_RESULT_FLAG) {//支付结果56
             BaseBean baseBean = (BaseBean) o;
             removeProgressDialog();
             CustomToast.show(baseBean.mess, 1);

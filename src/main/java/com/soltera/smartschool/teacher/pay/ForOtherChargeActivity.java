@@ -44,6 +44,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.zhifubao.AliayResultResponse;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -651,7 +652,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
     {
         // Only these codes open the progress dialog. The success branches and both failure
         // callbacks close it.
-        if (requestCode == 51 || requestCode == 56 || requestCode == 167)
+        if (requestCode == FlagUtils.CHARGE_FLAG || requestCode == FlagUtils.PAY_RESULT_FLAG || requestCode == FlagUtils.FOR_OTHER_CHARGE_USERINFO_FLAG)
         {
             showProgressDialog(null);
         }
@@ -660,7 +661,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
     @Override
     public void finalOnSucess(Object result, int requestCode)
     {
-        if (requestCode == 51)
+        if (requestCode == FlagUtils.CHARGE_FLAG)
         {
             final BaseBean baseBean = (BaseBean) result;
             String desc = baseBean.mess;
@@ -721,7 +722,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 CustomToast.show(desc, 1);
             }
 
-        } else if (requestCode == 53)
+        } else if (requestCode == FlagUtils.TEMPPASS_FLAG)
         {
             BaseBean baseBean = (BaseBean) result;
             String desc = baseBean.mess;
@@ -758,7 +759,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 CustomToast.show(desc, 1);
             }
 
-        } else if (requestCode == 55)
+        } else if (requestCode == FlagUtils.PAY_PASS_FLAG)
         {
             String msg = (String) result;
             LogUtil.d("main","ap:::::"+msg);
@@ -772,13 +773,13 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
             }
-        } else if (requestCode == 56)
+        } else if (requestCode == FlagUtils.PAY_RESULT_FLAG)
         {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
             String desc = baseBean.mess;
             CustomToast.show(desc, 1);
-        }else if (requestCode == 58)
+        }else if (requestCode == FlagUtils.OTHER_USERINFO_FLAG)
         {
             // A 200 answer parses data into otherBean and enables paying. Otherwise the server
             // desc is shown and paying stays disabled.

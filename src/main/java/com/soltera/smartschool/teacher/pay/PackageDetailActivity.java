@@ -61,6 +61,7 @@ import com.soltera.smartschool.teacher.view.dialog.AuthenticateDialog;
 import com.soltera.smartschool.teacher.view.time.TimeButton;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.zhifubao.AliayResultResponse;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -772,11 +773,11 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finalPreExecute(Request request, int tag) {
         switch (tag) {
-            case 52:
-            case 59:
-            case 60:
-            case 61:
-            case 62:
+            case FlagUtils.BUY_PACKAGE_FLAG:
+            case FlagUtils.SEND_PROMOTION_VCODE_FLAG:
+            case FlagUtils.GO_LINE_FLAG:
+            case FlagUtils.SWITCH_ACCOUNT_FLAG:
+            case FlagUtils.SWITCH_DEVICE_FLAG:
                 showProgressDialog(null);
                 break;
         }
@@ -785,7 +786,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finalOnSucess(Object data, int tag) {
         switch (tag) {
-            case 52:
+            case FlagUtils.BUY_PACKAGE_FLAG:
                 btn_package_detail_send_vcode.resetTimer();
                 btn_package_detail_send_vcode.setText(UIUtils.getString(R.string.get_promotion_vcode));
                 BaseBean baseBean = (BaseBean) data;
@@ -853,7 +854,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     CustomToast.show(baseBean.mess, 1);
                 }
                 break;
-            case 59:
+            case FlagUtils.SEND_PROMOTION_VCODE_FLAG:
                 removeProgressDialog();
                 BaseBean vcodeBaseBean = (BaseBean) data;
                 String vcodeMess = vcodeBaseBean.mess;
@@ -867,7 +868,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     CustomToast.show(vcodeBaseBean.mess, 1);
                 }
                 break;
-            case 53:
+            case FlagUtils.TEMPPASS_FLAG:
                 BaseBean base = (BaseBean) data;
                 if (base.code == 200) {
                     requestPayApPass();
@@ -894,7 +895,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 56:
+            case FlagUtils.PAY_RESULT_FLAG:
                 removeProgressDialog();
                 BaseBean baseBean6 = (BaseBean) data;
                 if (baseBean6.code == 200) {
@@ -903,7 +904,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     CustomToast.show(baseBean6.mess, 1);
                 }
                 break;
-            case 54:
+            case FlagUtils.NORMAL_PASS_FLAG:
                 removeProgressDialog();
                 String ss = (String) data;
                 // 已经实名认证过：302
@@ -918,7 +919,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
                 }
                 break;
-            case 55:
+            case FlagUtils.PAY_PASS_FLAG:
                 String ss1 = (String) data;
                 LogUtil.d("main", "ap:::::" + ss1);
                 if (TextUtils.isEmpty(ss1)) {
@@ -928,7 +929,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
                 }
                 break;
-            case 60:
+            case FlagUtils.GO_LINE_FLAG:
                 BaseBean weixinApPass = (BaseBean) data;
                 String weixinApPassMess = weixinApPass.mess;
                 if (weixinApPass.code == 201) {
@@ -988,7 +989,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     CustomToast.show(weixinApPass.mess, 1);
                 }
                 break;
-            case 62:
+            case FlagUtils.SWITCH_DEVICE_FLAG:
                 BaseBean zhifubaoApPass = (BaseBean) data;
                 String zhifubaoApPassMess = zhifubaoApPass.mess;
                 if (zhifubaoApPass.code == 201) {
@@ -1032,7 +1033,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     CustomToast.show(zhifubaoApPass.mess, 1);
                 }
                 break;
-            case 61:
+            case FlagUtils.SWITCH_ACCOUNT_FLAG:
                 BaseBean normalApPass = (BaseBean) data;
                 String mess = normalApPass.mess;
                 if (normalApPass.code == 201) {
