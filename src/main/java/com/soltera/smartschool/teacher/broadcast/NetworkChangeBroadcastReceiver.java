@@ -17,6 +17,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -86,7 +87,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
 	@Override
 	public void finalOnSucess(Object data, int requestType) {
         LogUtil.d("main", "broadcast:::" + requestType);
-		if (requestType == 2) {
+		if (requestType == FlagUtils.AUTH_FLAG) {
 			//已经上网的判断
 			String d = (String) data;
 			// For a reply like cb('noauth') this yields noauth. It skips "(" and the quote after
@@ -117,7 +118,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
 				requestTwoAuth(d);	// 二次请求校验接口
 				return;
 			}
-		} else if (requestType == 57) {
+		} else if (requestType == FlagUtils.SECOND_AUTH_FLAG) {
 			BaseBean base = (BaseBean) data;
 			String mess = base.mess;
 			// Only a 200 reply stores a new auth bean. Polling restarts for any code.

@@ -32,6 +32,7 @@ import com.soltera.smartschool.teacher.utils.UpdateManager;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.updateview.UpdateDialog;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,7 +214,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 		if (callBack != null) {
 			// Id 2 fetches the single sign-on auth. A reply without "getauth" counts as failed and
 			// is resent once.
-			if (id == 2) {// 单点登陆获取auth
+			if (id == FlagUtils.AUTH_FLAG) {// 单点登陆获取auth
 				if (response.contains("getauth")) {
 					callBack.onSucess(response, id);
 				} else {
@@ -225,14 +226,14 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 					}
 
 				}
-			} else if (id == 54) {
+			} else if (id == FlagUtils.NORMAL_PASS_FLAG) {
 				callBack.onSucess(response, id);
-			} else if (id == 55) {
+			} else if (id == FlagUtils.PAY_PASS_FLAG) {
 				callBack.onSucess(response, id);
 			} else {
 				// Ids 103 and 105 may answer as JSONP. The text between the first "(" and the last
 				// ")" is kept, so cb({"code":200}) gives {"code":200}.
-				if (id == 103 || id == 105) {
+				if (id == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG || id == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
 					if (response.contains("jsonp")) {
 						response = response.substring(
 								response.indexOf("(") + 1,
@@ -241,7 +242,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 				}
 				// After id 107 the cookie store's toString is saved. HttpBuilder.defaultHeader
 				// sends it back as the Cookie header.
-				if (id == 107) {
+				if (id == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
 					CookieJarImpl cookieJar = (CookieJarImpl) OkHttpUtils
 							.getInstance().getOkHttpClient().cookieJar();
 					if (cookieJar != null) {
@@ -267,7 +268,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 						callBack.onSucess(baseBean, id);
 						// A successful id 107 also registers the login device, after the caller
 						// has been notified.
-						if (id == 107 && baseBean.code == 200) {
+						if (id == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG && baseBean.code == 200) {
 							RequestUtils.newBuilder(this)
 									.requestLoginDeviceAdd();
 						}
@@ -293,13 +294,13 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 		LogUtil.d("main", "uii::" + response.toString());
 		// Id 54 returns the status of the response before a redirect as text, e.g. "302". With no
 		// prior response the exception yields "-1".
-		if (id == 54) {
+		if (id == FlagUtils.NORMAL_PASS_FLAG) {
 			try {
 				return String.valueOf(response.priorResponse().code());
 			} catch (Exception e) {
 				return "-1";
 			}
-		} else if (id == 55) {
+		} else if (id == FlagUtils.PAY_PASS_FLAG) {
 			// Id 55 reads the body only on HTTP 200; any other status yields "-1".
 			if (response.code() == HttpURLConnection.HTTP_OK) {
 				return super.parseNetworkResponse(response, id);
@@ -326,7 +327,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 	public void finalPreExecute(Request request, int id) {
 		// Only the internal config request is forwarded, and under the original flag so the caller
 		// sees its own id.
-		if (id == 1) {
+		if (id == FlagUtils.PULL_CONFIG_FLAG) {
 			callBack.preExecute(request, this.request.flag);
 		}
 	}
@@ -336,7 +337,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 		// On 200 the config is stored globally and the version is checked before the original
 		// request is resent. 426 is passed on as code 10000.
 		BaseBean baseBean = (BaseBean) object;
-		if (id == 1) {
+		if (id == FlagUtils.PULL_CONFIG_FLAG) {
 			if (baseBean.code == 200) {
 				configBean = JSON.parseObject(baseBean.data,
 						PullConfigDataBean.class);
@@ -389,7 +390,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 
 	@Override
 	public void finalOnException(int code, int id) {
-		if (id == 1) {
+		if (id == FlagUtils.PULL_CONFIG_FLAG) {
 			callBack.onException(0, request.flag);
 		} else {
 			callBack.onException(0, request.flag);
@@ -398,7 +399,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 
 	@Override
 	public void finalOnNetworkException(int id) {
-		if (id == 1) {
+		if (id == FlagUtils.PULL_CONFIG_FLAG) {
 			callBack.onException(0, request.flag);
 		} else {
 			callBack.onException(0, request.flag);
@@ -477,14 +478,14 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 				requestData();
 			}
 		} else if (request.path.contains("?reqtype=getauth")
-				|| request.flag == 54 || request.flag == 55) {
+				|| request.flag == FlagUtils.NORMAL_PASS_FLAG || request.flag == FlagUtils.PAY_PASS_FLAG) {
 			if (TextUtils.isEmpty(configBean.black_url)) {
 				callBack.onException(0, request.flag);
 			} else {
 				request.path = configBean.black_url + request.path;
 				requestData();
 			}
-		} else if (request.flag == 103 || request.flag == 105) {
+		} else if (request.flag == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG || request.flag == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
 			if (TextUtils.isEmpty(configBean.sso_api)) {
 				callBack.onException(0, request.flag);
 			} else {

@@ -22,6 +22,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.msg.MessageDetailActivity;
 import com.soltera.smartschool.teacher.utils.ActivityUtil;
 import com.soltera.smartschool.teacher.utils.MsgUtils;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -156,7 +157,7 @@ public class MyMessageReceiver extends MessageReceiver implements FinalNetCallBa
     @Override
     public void finalOnSucess(Object bean, int requestCode) {
         switch (requestCode) {
-            case 214:
+            case FlagUtils.MESSAGE_NOTREAD_COUNT_FLAG:
                 if (((BaseBean) bean).code == 200) {
                     LinkedHashMap<String, String> data = JSONArray.parseObject(((BaseBean) bean).data, new TypeReference<LinkedHashMap<String, String>>() {
                     });
