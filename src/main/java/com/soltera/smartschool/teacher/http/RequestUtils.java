@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.http;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 import com.djn.http.okhttp.LogUtil;
 import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.callback.NetCallBack;
@@ -1038,7 +1039,7 @@ public class RequestUtils implements NetCallBack {
         // Without an auth bean no request is built; the user gets a toast instead, and this call
         // never reaches the callback.
         if (authBean == null) {
-            CustomToast.show(UIUtils.getString(R.string.auth_is_null), 1);
+            CustomToast.show(UIUtils.getString(R.string.auth_is_null), Toast.LENGTH_LONG);
             return;
         }
         StringBuilder urlBuilder = new StringBuilder();
@@ -3173,7 +3174,7 @@ public class RequestUtils implements NetCallBack {
         String mac = Utils.getMacCode(UIUtils.getContext());
         // With no MAC code the user sees a toast and no request is made.
         if (TextUtils.isEmpty(mac)) {
-            CustomToast.show(UIUtils.getString(R.string.mac_is_null),1);
+            CustomToast.show(UIUtils.getString(R.string.mac_is_null),Toast.LENGTH_LONG);
         } else {
             String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/create");
             HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3284,7 +3285,7 @@ public class RequestUtils implements NetCallBack {
         // This is the same MAC guard as in requestGETYikatong: an empty MAC shows a toast and
         // sends nothing.
         if (TextUtils.isEmpty(mac)) {
-            CustomToast.show(UIUtils.getString(R.string.mac_is_null),1);
+            CustomToast.show(UIUtils.getString(R.string.mac_is_null),Toast.LENGTH_LONG);
         } else {
             String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/set/paycheck");
             HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
@@ -3490,7 +3491,7 @@ public class RequestUtils implements NetCallBack {
         String mac = Utils.getMacCode(UIUtils.getContext());
         // The MAC is required here too, because it is the only query parameter.
         if (TextUtils.isEmpty(mac)) {
-            CustomToast.show(UIUtils.getString(R.string.mac_is_null),1);
+            CustomToast.show(UIUtils.getString(R.string.mac_is_null),Toast.LENGTH_LONG);
         } else {
             StringBuilder url = new StringBuilder();
             url.append(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/exists"));

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.djn.http.okhttp.LogUtil;
@@ -105,17 +106,17 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     String resultStatus = aliayResultResponse.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        CustomToast.show(UIUtils.getString(R.string.pay_success),1);
+                        CustomToast.show(UIUtils.getString(R.string.pay_success),Toast.LENGTH_LONG);
                         // Only a confirmed success closes the screen; a pending or failed result
                         // leaves it open so the user can try again.
                         finish();
                     } else {
                         // “8000”表示支付结果确认中
                         if (TextUtils.equals(resultStatus, "8000")) {
-                            CustomToast.show(UIUtils.getString(R.string.paying),1);
+                            CustomToast.show(UIUtils.getString(R.string.paying),Toast.LENGTH_LONG);
                         } else {
                             // 其他值视为支付失败
-                            CustomToast.show(UIUtils.getString(R.string.pay_fail),1);
+                            CustomToast.show(UIUtils.getString(R.string.pay_fail),Toast.LENGTH_LONG);
                         }
                     }
                     break;
@@ -233,16 +234,16 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     private void dealMoneyInput(String newText) {
         // An amount may not begin with a dot; the field is cleared.
         if (newText.startsWith(".")) {
-            CustomToast.showOne(getString(R.string.input_money_check_one), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_one), Toast.LENGTH_LONG);
             et_other_money.setText("");
             et_other_money.setSelection(0);
         } else if (newText.startsWith("00")) {
-            CustomToast.showOne(getString(R.string.input_money_check_two), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_two), Toast.LENGTH_LONG);
             et_other_money.setText("0");
             et_other_money.setSelection(1);
         } else {
             if(!Utils.checkPoint(newText)) {
-                CustomToast.showOne(getString(R.string.input_money_check_three), 1);
+                CustomToast.showOne(getString(R.string.input_money_check_three), Toast.LENGTH_LONG);
                 // Removes the last typed character, so the field goes back to its text before that
                 // keystroke.
                 String num = newText.substring(0, newText.length() - 1);
@@ -252,7 +253,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 // Drops a leading zero in front of a second digit, e.g. "05" becomes "5". "0." is
                 // left alone so decimals like "0.5" can be typed.
                 if(newText.startsWith("0") && !newText.startsWith("0.") && newText.length() == 2) {
-                    CustomToast.showOne(getString(R.string.input_money_check_four), 1);
+                    CustomToast.showOne(getString(R.string.input_money_check_four), Toast.LENGTH_LONG);
                     String num = newText.substring(1, newText.length());
                     et_other_money.setText(num);
                     et_other_money.setSelection(num.length());
@@ -261,7 +262,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     Pattern p = Pattern.compile(regEx);
                     Matcher matcher = p.matcher(newText);
                     if (matcher.matches()) {
-                        CustomToast.showOne(getString(R.string.input_money_check_five), 1);
+                        CustomToast.showOne(getString(R.string.input_money_check_five), Toast.LENGTH_LONG);
                         String last = newText.substring(newText.lastIndexOf("."), newText.length());
                         // Keeps the integer part plus the dot and the next two characters, e.g.
                         // "12.345" becomes "12" + ".34" = "12.34". setText fires onTextChanged
@@ -275,7 +276,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     // Only warns here; the text stays in the field. The hard 0.01–5000 limit is
                     // enforced again in dealClickConfirmPay.
                     if(money > 5000) {
-                        CustomToast.show(getString(R.string.input_money_check_six), 1);
+                        CustomToast.show(getString(R.string.input_money_check_six), Toast.LENGTH_LONG);
                     } else if(Utils.isMoney(newText)) {
                         et_other_money.setBackgroundResource(R.drawable.et_input_money_normal_shape);
 
@@ -351,13 +352,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         if (Utils.isMoney(mMoney)) {
             // Both ends are inclusive: 5000 passes, 5000.01 does not.
             if(Double.parseDouble(mMoney) < 0.01 || Double.parseDouble(mMoney) > 5000) {
-                CustomToast.show(getString(R.string.input_money_check_seven), 1);
+                CustomToast.show(getString(R.string.input_money_check_seven), Toast.LENGTH_LONG);
                 et_other_money.setBackgroundResource(R.drawable.et_input_money_error_shape);
             } else {
                 requestCharge();
             }
         } else {
-            CustomToast.show(getString(R.string.money_style_error), 1);
+            CustomToast.show(getString(R.string.money_style_error), Toast.LENGTH_LONG);
             et_other_money.setBackgroundResource(R.drawable.et_input_money_error_shape);
         }
     }
@@ -462,10 +463,10 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     api.sendReq(req);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CustomToast.showOne(getString(R.string.request_server_exception),1);
+                    CustomToast.showOne(getString(R.string.request_server_exception),Toast.LENGTH_LONG);
                 }
             } else {
-                CustomToast.showOne(getString(R.string.weixin_not_install),1);
+                CustomToast.showOne(getString(R.string.weixin_not_install),Toast.LENGTH_LONG);
             }
             // Placed after the try/catch so the dialog closes whether the request was sent, the
             // JSON failed or WeChat is unsupported.
@@ -533,7 +534,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 builder.show();
             } else {
                 removeProgressDialog();
-                CustomToast.show(optData,1);
+                CustomToast.show(optData,Toast.LENGTH_LONG);
             }
         } else if (what == FlagUtils.TEMPPASS_FLAG) {//临时密码 53
             BaseBean baseBean = (BaseBean) o;
@@ -561,7 +562,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 builder.show();
             } else {
                 removeProgressDialog();
-                CustomToast.show(baseBean.mess,1);
+                CustomToast.show(baseBean.mess,Toast.LENGTH_LONG);
             }
         } else if (what == FlagUtils.PAY_PASS_FLAG) {//支付接入点 55
             String string = (String) o;
@@ -572,12 +573,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 dealCharge();
             } else {
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
             }
         } else if (what == FlagUtils.PAY_RESULT_FLAG) {//支付结果56
             BaseBean baseBean = (BaseBean) o;
             removeProgressDialog();
-            CustomToast.show(baseBean.mess, 1);
+            CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
         }
     }
 
@@ -586,13 +587,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         // Every request code ends here on failure, so the dialog is closed whichever step of the
         // chain failed.
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int what) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
     }
 
     @Override
@@ -629,13 +630,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             LogUtil.d("main", "paymentActivity我收到了，自定义的广播。。。" + result);
             switch (result) {
                 case -2:
-                    CustomToast.showOne(getString(R.string.pay_cancel), 1);
+                    CustomToast.showOne(getString(R.string.pay_cancel), Toast.LENGTH_LONG);
                     break;
                 case -1:
-                    CustomToast.showOne(getString(R.string.pay_fail), 1);
+                    CustomToast.showOne(getString(R.string.pay_fail), Toast.LENGTH_LONG);
                     break;
                 case 0:
-                    CustomToast.showOne(getString(R.string.pay_success), 1);
+                    CustomToast.showOne(getString(R.string.pay_success), Toast.LENGTH_LONG);
                     break;
             }
 

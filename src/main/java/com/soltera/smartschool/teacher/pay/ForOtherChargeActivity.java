@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
@@ -296,7 +297,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
         // A leading point clears the field, so "." becomes "".
         if (content.startsWith("."))
         {
-            CustomToast.showOne(getString(R.string.input_money_check_one), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_one), Toast.LENGTH_LONG);
             et_for_other_charge_other_money.setText("");
             et_for_other_charge_other_money.setSelection(0);
             return;
@@ -304,7 +305,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
         // Text such as "00" or "007" is reset to "0" with the cursor after it.
         if (content.startsWith("00"))
         {
-            CustomToast.showOne(getString(R.string.input_money_check_two), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_two), Toast.LENGTH_LONG);
             et_for_other_charge_other_money.setText("0");
             et_for_other_charge_other_money.setSelection(1);
             return;
@@ -313,7 +314,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
         // cursor moves to the end.
         if (!Utils.checkPoint(content))
         {
-            CustomToast.showOne(getString(R.string.input_money_check_three), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_three), Toast.LENGTH_LONG);
             String text = content.substring(0, content.length() - 1);
             et_for_other_charge_other_money.setText(text);
             et_for_other_charge_other_money.setSelection(text.length());
@@ -323,7 +324,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
         // with "0." is left for the decimal check.
         if (content.startsWith("0") && !content.startsWith("0.") && content.length() == 2)
         {
-            CustomToast.showOne(getString(R.string.input_money_check_four), 1);
+            CustomToast.showOne(getString(R.string.input_money_check_four), Toast.LENGTH_LONG);
             String text = content.substring(1, content.length());
             et_for_other_charge_other_money.setText(text);
             et_for_other_charge_other_money.setSelection(text.length());
@@ -339,7 +340,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
             Matcher m = p.matcher(content);
             if (m.matches())
             {
-                CustomToast.showOne(getString(R.string.input_money_check_five), 1);
+                CustomToast.showOne(getString(R.string.input_money_check_five), Toast.LENGTH_LONG);
                 String lastStr = content.substring(content.lastIndexOf("."), content.length());
                 String showStr = content.substring(0, content.indexOf('.')) + lastStr.substring(0, 3);
                 et_for_other_charge_other_money.setText(showStr);
@@ -355,7 +356,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
             double money = Double.parseDouble(content);
             if (money > 5000.0)
             {
-                CustomToast.show(getString(R.string.input_money_check_six), 1);
+                CustomToast.show(getString(R.string.input_money_check_six), Toast.LENGTH_LONG);
             } else
             {
                 if (Utils.isMoney(content))
@@ -453,7 +454,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
             // and marks the custom field red.
             if (Double.parseDouble(mMoney) < 0.01 || Double.parseDouble(mMoney) > 5000.0)
             {
-                CustomToast.show(getString(R.string.input_money_check_seven), 1);
+                CustomToast.show(getString(R.string.input_money_check_seven), Toast.LENGTH_LONG);
                 et_for_other_charge_other_money.setBackgroundResource(R.drawable.et_input_money_error_shape);
             } else
             {
@@ -461,7 +462,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
             }
         } else if (!Utils.isMoney(mMoney))
         {
-            CustomToast.show(getString(R.string.money_style_error), 1);
+            CustomToast.show(getString(R.string.money_style_error), Toast.LENGTH_LONG);
             et_for_other_charge_other_money.setBackgroundResource(R.drawable.et_input_money_error_shape);
         }
     }
@@ -522,7 +523,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
     {
         // The message appears as a toast, the inline tip stays hidden, and paying is disabled.
         et_for_other_charge_phone.setBackgroundResource(R.drawable.et_input_money_error_shape);
-        CustomToast.show(content, 1);
+        CustomToast.show(content, Toast.LENGTH_LONG);
         tv_for_other_charge_error_tip.setVisibility(View.GONE);
         rl_for_other_charge_userinfo.setVisibility(View.GONE);
         btn_for_other_charge_confirm_pay.setBackgroundResource(R.drawable.time_btn_shape_click);
@@ -635,11 +636,11 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
-                    CustomToast.showOne(getString(R.string.request_server_exception), 1);
+                    CustomToast.showOne(getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 }
             } else//没有安装微信
             {
-                CustomToast.showOne(getString(R.string.weixin_not_install), 1);
+                CustomToast.showOne(getString(R.string.weixin_not_install), Toast.LENGTH_LONG);
             }
             // The progress dialog is closed on every WeChat path, after sendReq or the error
             // toast.
@@ -719,7 +720,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
             } else
             {
                 removeProgressDialog();
-                CustomToast.show(desc, 1);
+                CustomToast.show(desc, Toast.LENGTH_LONG);
             }
 
         } else if (requestCode == FlagUtils.TEMPPASS_FLAG)
@@ -756,7 +757,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
             } else
             {
                 removeProgressDialog();
-                CustomToast.show(desc, 1);
+                CustomToast.show(desc, Toast.LENGTH_LONG);
             }
 
         } else if (requestCode == FlagUtils.PAY_PASS_FLAG)
@@ -771,14 +772,14 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
             }else
             {
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.PAY_RESULT_FLAG)
         {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
             String desc = baseBean.mess;
-            CustomToast.show(desc, 1);
+            CustomToast.show(desc, Toast.LENGTH_LONG);
         }else if (requestCode == FlagUtils.OTHER_USERINFO_FLAG)
         {
             // A 200 answer parses data into otherBean and enables paying. Otherwise the server
@@ -800,14 +801,14 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
     public void finalOnException(int requestCode, int reason)
     {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int requestCode)
     {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -836,7 +837,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 // 判断resultStatus 为"9000"则代表支付成功，具体状态码代表含义可参考接口文档
                 if (TextUtils.equals(resultStatus, "9000"))
                 {
-                    CustomToast.show(UIUtils.getString(R.string.pay_success),1);
+                    CustomToast.show(UIUtils.getString(R.string.pay_success),Toast.LENGTH_LONG);
                     finish();
                 } else
                 {
@@ -844,11 +845,11 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                     // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
                     if (TextUtils.equals(resultStatus, "8000"))
                     {
-                        CustomToast.show(UIUtils.getString(R.string.paying),1);
+                        CustomToast.show(UIUtils.getString(R.string.paying),Toast.LENGTH_LONG);
                     } else
                     {
                         // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
-                        CustomToast.show(UIUtils.getString(R.string.pay_fail),1);
+                        CustomToast.show(UIUtils.getString(R.string.pay_fail),Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -867,13 +868,13 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
             switch (resultCode)
             {
                 case -1:
-                    CustomToast.showOne(getString(R.string.pay_fail), 1);
+                    CustomToast.showOne(getString(R.string.pay_fail), Toast.LENGTH_LONG);
                     break;
                 case -2:
-                    CustomToast.showOne(getString(R.string.pay_cancel), 1);
+                    CustomToast.showOne(getString(R.string.pay_cancel), Toast.LENGTH_LONG);
                     break;
                 case 0:
-                    CustomToast.showOne(getString(R.string.pay_success), 1);
+                    CustomToast.showOne(getString(R.string.pay_success), Toast.LENGTH_LONG);
                     break;
             }
         }

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
@@ -140,9 +141,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     if (TextUtils.equals(resultStatus, "9000")) {
                         checkIsStartPackage();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        CustomToast.show(UIUtils.getString(R.string.paying), 1);
+                        CustomToast.show(UIUtils.getString(R.string.paying), Toast.LENGTH_LONG);
                     } else {
-                        CustomToast.show(UIUtils.getString(R.string.pay_fail), 1);
+                        CustomToast.show(UIUtils.getString(R.string.pay_fail), Toast.LENGTH_LONG);
                     }
                     break;
                 }
@@ -582,12 +583,12 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             requestPromotionPay();
         } else {
             if (TextUtils.isEmpty(mVcode)) {
-                CustomToast.show(getString(R.string.promotion_vcode_not_null), 1);
+                CustomToast.show(getString(R.string.promotion_vcode_not_null), Toast.LENGTH_LONG);
                 EditTextUtils.setBackground(et_package_detail_vcode, R.drawable.custom_editext_error_shape);
                 et_package_detail_vcode.setPadding(Utils.dpToPx(this, 5), 0, 0, 0);
                 return;
             } else if (!Utils.isVcode(mVcode)) {
-                CustomToast.show(getString(R.string.promotion_vcode_style_error), 1);
+                CustomToast.show(getString(R.string.promotion_vcode_style_error), Toast.LENGTH_LONG);
                 EditTextUtils.setBackground(et_package_detail_vcode, R.drawable.custom_editext_error_shape);
                 et_package_detail_vcode.setPadding(Utils.dpToPx(this, 5), 0, 0, 0);
                 return;
@@ -667,7 +668,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void checkIsStartPackage() {
-        CustomToast.show(UIUtils.getString(R.string.pay_success), 1);
+        CustomToast.show(UIUtils.getString(R.string.pay_success), Toast.LENGTH_LONG);
         AuthBean authBean = AuthConfigContext.getAuthBean();
         if (authBean == null) {
             finish();
@@ -707,10 +708,10 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             LogUtil.d("main", "paymentActivity我收到了，自定义的广播。。。" + result);
             switch (result) {
                 case -2:
-                    CustomToast.showOne(getString(R.string.pay_cancel), 1);
+                    CustomToast.showOne(getString(R.string.pay_cancel), Toast.LENGTH_LONG);
                     break;
                 case -1:
-                    CustomToast.showOne(getString(R.string.pay_fail), 1);
+                    CustomToast.showOne(getString(R.string.pay_fail), Toast.LENGTH_LONG);
                     break;
                 case 0:
                     requestPayResult();
@@ -761,10 +762,10 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     api.sendReq(payReq);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CustomToast.showOne(getString(R.string.request_server_exception), 1);
+                    CustomToast.showOne(getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 }
             } else {
-                CustomToast.showOne(getString(R.string.weixin_not_install), 1);
+                CustomToast.showOne(getString(R.string.weixin_not_install), Toast.LENGTH_LONG);
             }
             removeProgressDialog();
         }
@@ -851,7 +852,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(baseBean.mess, 1);
+                    CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.SEND_PROMOTION_VCODE_FLAG:
@@ -863,9 +864,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     btn_package_detail_send_vcode.setAllTime(120L);
                     // 发送倒记时
                     btn_package_detail_send_vcode.startTimer(btn_package_detail_send_vcode);
-                    CustomToast.show(vcodeBean.response, 1);
+                    CustomToast.show(vcodeBean.response, Toast.LENGTH_LONG);
                 } else {
-                    CustomToast.show(vcodeBaseBean.mess, 1);
+                    CustomToast.show(vcodeBaseBean.mess, Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.TEMPPASS_FLAG:
@@ -891,7 +892,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(base.mess, 1);
+                    CustomToast.show(base.mess, Toast.LENGTH_LONG);
                 }
                 break;
 
@@ -901,7 +902,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 if (baseBean6.code == 200) {
                     checkIsStartPackage();
                 } else {
-                    CustomToast.show(baseBean6.mess, 1);
+                    CustomToast.show(baseBean6.mess, Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.NORMAL_PASS_FLAG:
@@ -910,13 +911,13 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 // 已经实名认证过：302
                 LogUtil.d("main", "ap:::::" + ss);
                 if ("302".equals(ss)) {
-                    CustomToast.show(UIUtils.getString(R.string.authenticate_success), 1);
+                    CustomToast.show(UIUtils.getString(R.string.authenticate_success), Toast.LENGTH_LONG);
                     Intent intent = new Intent(this, CottonCondyActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                 } else {
-                    CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                    CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.PAY_PASS_FLAG:
@@ -926,7 +927,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dealCharge();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                    CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.GO_LINE_FLAG:
@@ -986,14 +987,14 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(weixinApPass.mess, 1);
+                    CustomToast.show(weixinApPass.mess, Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.SWITCH_DEVICE_FLAG:
                 BaseBean zhifubaoApPass = (BaseBean) data;
                 String zhifubaoApPassMess = zhifubaoApPass.mess;
                 if (zhifubaoApPass.code == 201) {
-                    CustomToast.show(zhifubaoApPassMess, 1);
+                    CustomToast.show(zhifubaoApPassMess, Toast.LENGTH_LONG);
                     requestApPass();
                 } else if (zhifubaoApPass.code == 1006) {
                     removeProgressDialog();
@@ -1030,14 +1031,14 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(zhifubaoApPass.mess, 1);
+                    CustomToast.show(zhifubaoApPass.mess, Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.SWITCH_ACCOUNT_FLAG:
                 BaseBean normalApPass = (BaseBean) data;
                 String mess = normalApPass.mess;
                 if (normalApPass.code == 201) {
-                    CustomToast.show(mess, 1);
+                    CustomToast.show(mess, Toast.LENGTH_LONG);
                     requestApPass();
                 } else if (normalApPass.code == 399 || normalApPass.code == 403) {
                     removeProgressDialog();
@@ -1057,7 +1058,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(normalApPass.mess, 1);
+                    CustomToast.show(normalApPass.mess, Toast.LENGTH_LONG);
                 }
                 break;
         }
@@ -1066,13 +1067,13 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finalOnException(int responseCodeException, int tag) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int tag) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override

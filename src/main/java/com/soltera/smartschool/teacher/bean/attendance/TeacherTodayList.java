@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import android.widget.Toast;
 
 /**
  * Today's lessons, the period timetable and a server timestamp, plus static helpers that stamp
@@ -69,7 +70,7 @@ public class TeacherTodayList {
 			if ((timeList == null) || (timeList.size()) < bean.section) {
 				// 说明教学设置出了问题
 				CustomToast.show("教学设置未设置，请联系管理员",
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			}
 			TimerListBean timerBean = timeList.get(bean.section - 1);// 对应序号的作息时间
@@ -121,7 +122,7 @@ public class TeacherTodayList {
 			if ((timeList == null) || (timeList.size()) < bean.section) {
 				// 说明教学设置出了问题
 				CustomToast.show("教学设置未设置，请联系管理员",
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			}
 			TimerListBean timerBean = timeList.get(bean.section - 1);// 对应序号的作息时间
