@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class AddDeviceDialog extends BuilderDialog<AddDeviceDialog> {
             et.setSingleLine();
             et.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefABCDEF"));
             et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
-            row.addView(et, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(et, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             fields[i] = et;
         }
         body.addView(row);

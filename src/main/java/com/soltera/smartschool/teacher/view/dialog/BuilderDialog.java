@@ -56,11 +56,11 @@ public abstract class BuilderDialog<T extends BuilderDialog<T>> {
         txt_title.setTypeface(Typeface.DEFAULT_BOLD);
         txt_title.setGravity(Gravity.CENTER);
         txt_title.setPadding(dp(40), dp(16), dp(40), 0);
-        top.addView(txt_title, new FrameLayout.LayoutParams(-1, -2));
+        top.addView(txt_title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         img_close = text(22, Color.GRAY);
         img_close.setText("×");
         img_close.setPadding(dp(14), dp(8), dp(14), dp(8));
-        top.addView(img_close, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        top.addView(img_close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         img_close.setVisibility(View.GONE);
         card.addView(top);
 
@@ -81,7 +81,7 @@ public abstract class BuilderDialog<T extends BuilderDialog<T>> {
         for (TextView b : new TextView[]{btn_neg, btn_pos}) {
             b.setGravity(Gravity.CENTER);
             b.setPadding(0, dp(14), 0, dp(14));
-            bar.addView(b, new LinearLayout.LayoutParams(0, -2, 1));
+            bar.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         card.addView(bar);
 
@@ -199,14 +199,14 @@ public abstract class BuilderDialog<T extends BuilderDialog<T>> {
         border.setCornerRadius(dp(4));
         et.setBackground(border);
         et.setPadding(dp(8), dp(8), dp(8), dp(8));
-        body.addView(et, new LinearLayout.LayoutParams(-1, -2));
+        body.addView(et, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return et;
     }
 
     /** A list added to the body; the dialogs holding one have no buttons below it. */
     protected ListView list(LinearLayout body) {
         ListView lv = new ListView(context);
-        body.addView(lv, new LinearLayout.LayoutParams(-1, -2));
+        body.addView(lv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return lv;
     }
 

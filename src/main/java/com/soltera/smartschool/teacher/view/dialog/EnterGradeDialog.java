@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class EnterGradeDialog extends BuilderDialog<EnterGradeDialog> {
                     save(code);
                 }
             });
-            row.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(t, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         body.addView(row);
     }

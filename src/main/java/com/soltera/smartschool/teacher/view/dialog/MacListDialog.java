@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.view.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -26,10 +27,10 @@ public class MacListDialog extends BuilderDialog<MacListDialog> {
         rl_dialog_maclist_no_record = new RelativeLayout(context);
         TextView none = text(14, 0xFF999999);
         none.setText("暂无记录");
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl_dialog_maclist_no_record.addView(none, lp);
         rl_dialog_maclist_no_record.setVisibility(View.GONE);
-        body.addView(rl_dialog_maclist_no_record, new LinearLayout.LayoutParams(-1, dp(120)));
+        body.addView(rl_dialog_maclist_no_record, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(120)));
     }
 }

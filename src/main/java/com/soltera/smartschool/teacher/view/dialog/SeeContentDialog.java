@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 /**
  * Shows a titled block of text, scrolling when long, with a close mark.
@@ -27,7 +28,7 @@ public class SeeContentDialog extends BuilderDialog<SeeContentDialog> {
         txt_content = text(15, 0xFF333333);
         txt_content.setLineSpacing(dp(4), 1);
         scroll.addView(txt_content);
-        body.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
+        body.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public SeeContentDialog setContent(String content) {

@@ -36,7 +36,7 @@ abstract class SheetDialog extends Dialog {
             int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
             t.setPadding(0, pad, 0, pad);
             t.setBackgroundColor(Color.WHITE);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = cancel ? pad / 2 : 1;
             root.addView(t, lp);
             t.setOnClickListener(cancel ? new View.OnClickListener() {

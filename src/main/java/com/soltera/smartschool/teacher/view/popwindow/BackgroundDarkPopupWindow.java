@@ -80,7 +80,7 @@ public class BackgroundDarkPopupWindow extends PopupWindow {
             return;
         }
         FrameLayout root = (FrameLayout) anyInWindow.getRootView();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (darkBelow != null) {
             int[] at = new int[2];
             darkBelow.getLocationInWindow(at);

@@ -38,10 +38,10 @@ public class WheelOptions {
                     }
                 }
             });
-            row.addView(p, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             wheels[i] = p;
         }
-        ((ViewGroup) view).addView(row, new ViewGroup.LayoutParams(-1, -2));
+        ((ViewGroup) view).addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setPicker(List<String> options1, List<List<String>> options2, List<List<List<String>>> options3) {

@@ -36,11 +36,11 @@ public class DateChooseWheelViewDialog {
 
         FrameLayout head = new FrameLayout(context);
         title = button(context, "", Color.BLACK);
-        head.addView(title, new FrameLayout.LayoutParams(-1, -2));
+        head.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView clear = button(context, "清空", Color.GRAY);
-        head.addView(clear, new FrameLayout.LayoutParams(-2, -2, Gravity.START));
+        head.addView(clear, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START));
         TextView confirm = button(context, "确定", 0xFF3A8EF6);
-        head.addView(confirm, new FrameLayout.LayoutParams(-2, -2, Gravity.END));
+        head.addView(confirm, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
         root.addView(head);
 
         LinearLayout wheels = new LinearLayout(context);
@@ -129,7 +129,7 @@ public class DateChooseWheelViewDialog {
                 return String.format(Locale.US, "%02d", v);
             }
         });
-        row.addView(p, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return p;
     }
 

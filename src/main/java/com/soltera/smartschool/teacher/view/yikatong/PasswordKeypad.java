@@ -143,7 +143,7 @@ public class PasswordKeypad extends DialogFragment {
         FrameLayout head = new FrameLayout(c);
         TextView title = text(c, "请输入支付密码", 17, Color.BLACK);
         title.setPadding(0, dp8 * 2, 0, dp8 * 2);
-        head.addView(title, new FrameLayout.LayoutParams(-1, -2));
+        head.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView close = text(c, "×", 24, Color.GRAY);
         close.setPadding(dp8 * 2, dp8, dp8 * 2, dp8);
         close.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class PasswordKeypad extends DialogFragment {
                 }
             }
         });
-        head.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
+        head.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         root.addView(head);
 
         LinearLayout row = new LinearLayout(c);
@@ -206,7 +206,7 @@ public class PasswordKeypad extends DialogFragment {
                     press(key);
                 }
             });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             lp.setMargins(1, 1, 1, 1);
             keyRow.addView(k, lp);
         }
