@@ -18,6 +18,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Polyline;
 import com.amap.api.maps2d.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -128,7 +129,7 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+        if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             startPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
             city = amapLocation.getCity();
             if (mListener != null) {
@@ -141,7 +142,7 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        if (rCode == 1000 && result != null && result.getGeocodeAddressList() != null
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getGeocodeAddressList() != null
                 && result.getGeocodeAddressList().size() > 0) {
             RouteSearch routeSearch = new RouteSearch(this);
             routeSearch.setRouteSearchListener(this);
@@ -154,7 +155,7 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
-        if (rCode != 1000 || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
             tv_route_result.setText(UIUtils.getString(R.string.no_find_result));
             return;
         }

@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
@@ -71,7 +72,7 @@ public class WeatherActivity extends BaseActivity implements AMapLocationListene
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        String city = amapLocation != null && amapLocation.getErrorCode() == 0 ? amapLocation.getCity() : null;
+        String city = amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS ? amapLocation.getCity() : null;
         if (TextUtils.isEmpty(city)) {
             city = UIUtils.getString(R.string.weather_location_default_city);
         }
@@ -89,7 +90,7 @@ public class WeatherActivity extends BaseActivity implements AMapLocationListene
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult result, int rCode) {
         // 1000 为高德查询成功
-        if (rCode != 1000 || result == null || result.getLiveResult() == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getLiveResult() == null) {
             return;
         }
         LocalWeatherLive live = result.getLiveResult();
@@ -102,7 +103,7 @@ public class WeatherActivity extends BaseActivity implements AMapLocationListene
 
     @Override
     public void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode) {
-        if (rCode != 1000 || result == null || result.getForecastResult() == null
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getForecastResult() == null
                 || result.getForecastResult().getWeatherForecast() == null) {
             return;
         }
