@@ -2,6 +2,8 @@ package com.soltera.smartschool.teacher.utils;
 
 import com.soltera.smartschool.teacher.bean.schedule.ScheduleBean;
 
+import java.util.Calendar;
+
 /**
  * 字符操作方法类
  */
@@ -32,25 +34,25 @@ public class StringUtils{
     public static String getWeek(int i) {
         String week = "一";
         switch (i) {
-            case 1:
+            case Calendar.SUNDAY:
                 week = "日";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 week = "一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 week = "二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 week = "三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 week = "四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 week = "五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 week = "六";
                 break;
         }
