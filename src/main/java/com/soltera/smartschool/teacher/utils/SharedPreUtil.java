@@ -82,7 +82,7 @@ public class SharedPreUtil {
     public static String getString(Context context, String key,
                                    String defaultObject) {
         return getSharedPreferences(context).getString(key,
-                (String) defaultObject);
+                defaultObject);
     }
 
     /**
