@@ -18,15 +18,13 @@ public class DateUtil {
         int i = Integer.parseInt(time);
         // Multiplying by 1000L keeps the product in long; an int product would overflow past about
         // 2.1 million seconds.
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     public static String formatDate(String time){
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日 HH点mm分");
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     /**
@@ -62,8 +60,7 @@ public class DateUtil {
         Date date = new Date(timeLong);
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd");
-        String timeStr = format.format(date);
-        return timeStr;
+        return format.format(date);
     }
 
     /***************
@@ -72,8 +69,7 @@ public class DateUtil {
     public static String string2String(String time) {
         SimpleDateFormat sdr = new SimpleDateFormat("HH:mm");
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     /*****************

@@ -67,16 +67,14 @@ public class UIUtils {
         float density = getResources().getDisplayMetrics().density;
         // Adding .5 before truncating rounds to nearest for non-negative values, e.g. 10 dip at
         // density 2.75 gives 27.5 + .5, which is 28 px.
-        int px = (int)(dip * density + .5f);
-        return px;
+        return (int)(dip * density + .5f);
     }
 
     public static int px2Dip(int px) {
         // px/dip = density;
         float density = getResources().getDisplayMetrics().density;
         // E.g. 28 px at density 2.75 is about 10.18, plus .5 truncates to 10 dip.
-        int dp = (int) (px / density + .5f);
-        return dp;
+        return (int) (px / density + .5f);
     }
 
     public static void postTaskDelay(Runnable runnable, long delayMillis) {

@@ -411,8 +411,7 @@ public class Utils
 		}
 		startIndex += (param.length() + 1);
 		int endIndex = url.indexOf("&", startIndex);
-		String desString = url.substring(startIndex, endIndex == -1 ? url.length() : endIndex);
-		return desString;
+		return url.substring(startIndex, endIndex == -1 ? url.length() : endIndex);
 	}
 
 	// 判断gps是否开启
@@ -435,8 +434,7 @@ public class Utils
 	public static String getPhoneNumber(Context context)
 	{
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = tm.getLine1Number();
-		return phoneNumber;
+		return tm.getLine1Number();
 	}
 
 	/**
@@ -1369,19 +1367,16 @@ public class Utils
 	    
 	    public static String getYearAndDate(long time1){
 	    	SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd");
-	    	 String time2Str = mFormat.format(time1);
-	         return time2Str;
+	    	 return mFormat.format(time1);
 	    }
 	    public static String getYearAndDate1(long time1){
 	    	SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	    	String time2Str = mFormat.format(time1);
-	    	return time2Str;
+	    	return mFormat.format(time1);
 	    }
 	    
 	    public static String getYearAndDateAndTime(long time1){
 	    	SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	    	String time2Str = mFormat.format(time1);
-	    	return time2Str;
+	    	return mFormat.format(time1);
 	    }
 	    
 	    /**
@@ -2224,8 +2219,7 @@ public class Utils
 			return 0;
 		}
 		// The 7L makes the product long, so large week counts do not overflow int.
-		long time = days * 7L * 24L * 60L * 60L * 1000L;
-		return time;
+		return days * 7L * 24L * 60L * 60L * 1000L;
 	}
 	
 	public static String setStyleCardNumber(String number){
