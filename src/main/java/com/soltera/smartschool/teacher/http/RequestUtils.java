@@ -1343,10 +1343,10 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestApplicationPageList(int page, String num, int auditStatus, String applyUserId, String auditUserId) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/page");
-        StringBuilder stru = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // page and num go into the query string. The builder receives only the finished URL, with
         // no separate parameters.
-        stru.append(url)
+        urlBuilder.append(url)
                 .append("?page=")
                 .append(page)
                 .append("&num=")
@@ -1355,17 +1355,17 @@ public class RequestUtils implements NetCallBack {
         // -1 means "no audit-status filter", so -1 itself can never be sent as a status value.
         // Empty or null user ids are likewise left out of the query.
         if (auditStatus != -1) {
-            stru.append("&auditStatus=").append(auditStatus);
+            urlBuilder.append("&auditStatus=").append(auditStatus);
         }
         if (!TextUtils.isEmpty(applyUserId)) {
-            stru.append("&applyUserId=").append(applyUserId);
+            urlBuilder.append("&applyUserId=").append(applyUserId);
         }
         if (!TextUtils.isEmpty(auditUserId)) {
-            stru.append("&auditUserId=").append(auditUserId);
+            urlBuilder.append("&auditUserId=").append(auditUserId);
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.APPLICATION_PAGE_LIST_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(stru.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1400,16 +1400,16 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestHadReview(int page, String num) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/process/page");
-        StringBuilder stru = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // Same paging shape as requestApplicationPageList, but with no status or user filters.
-        stru.append(url)
+        urlBuilder.append(url)
                 .append("?page=")
                 .append(page)
                 .append("&num=")
                 .append(num);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.HAD_REVIEWED_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(stru.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1420,13 +1420,13 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestApplicationDetail(int applyId) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/detail");
-        StringBuilder stru = new StringBuilder();
-        stru.append(url)
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(url)
                 .append("?applyId=")
                 .append(applyId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.APPLICATION_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(stru.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1458,14 +1458,14 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestReivewList(String organizeId) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/organize/directlys");
-        StringBuilder stru = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // organizeId is appended unchanged, so a null value becomes the text "null" in the query.
-        stru.append(url)
+        urlBuilder.append(url)
                 .append("?organizeId=")
                 .append(organizeId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.REVIEW_LIST_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(stru.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1476,14 +1476,14 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestQueryTeacherList(String realName) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/employees/by/name");
-        StringBuilder stru = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // realName is appended to the query exactly as given. No encoding is done in this method.
-        stru.append(url)
+        urlBuilder.append(url)
                 .append("?realName=")
                 .append(realName);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.QUERY_TEACHER_LIST_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(stru.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1642,17 +1642,17 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestStudentContacts(int classId, int page, int num) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/phone/listForTeacher");
-        StringBuilder url1 = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // Only classId reaches the server. The page and num arguments are not used in building the
         // request.
-        url1.append(url)
+        urlBuilder.append(url)
                 .append("?classId=")
                 .append(classId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 72 belongs to the student list and 73 to the teacher list, despite their order in
         // this file.
         builder.setFlag(FlagUtils.STUDENT_CONTACTS_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(url1.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1661,13 +1661,13 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestZixunMain() {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/publish/newses");
-        StringBuilder url1 = new StringBuilder();
-        url1.append(url)
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(url)
                 .append("?num=")
                 .append(3);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ZIXUN_MAIN_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(url1.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1676,10 +1676,10 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestZixunPage(int page, int type) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/information/page");
-        StringBuilder url1 = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // deleted=0 and status=0 are fixed filters. The page size is fixed at 20, and only page
         // and type vary per call.
-        url1.append(url)
+        urlBuilder.append(url)
                 .append("?page=")
                 .append(page)
                 .append("&deleted=")
@@ -1692,7 +1692,7 @@ public class RequestUtils implements NetCallBack {
                 .append(type);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ZIXUN_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(url1.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1703,10 +1703,10 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestNews(int page) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/news/page");
-        StringBuilder url1 = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // This endpoint takes isDelete, not deleted as in requestZixunPage. type is fixed at 0 and
         // the page size at 20.
-        url1.append(url)
+        urlBuilder.append(url)
                 .append("?page=")
                 .append(page)
                 .append("&isDelete=")
@@ -1717,7 +1717,7 @@ public class RequestUtils implements NetCallBack {
                 .append("20");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.NEWS_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(url1.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1728,13 +1728,13 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestZixunDetail(int informationId) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/information/detail");
-        StringBuilder url1 = new StringBuilder();
-        url1.append(url)
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(url)
                 .append("?informationId=")
                 .append(informationId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.ZIXUN_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(url1.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1746,13 +1746,13 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestNewsDetail(int newsId) {
         String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/news/search");
-        StringBuilder url1 = new StringBuilder();
-        url1.append(url)
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(url)
                 .append("?newsId=")
                 .append(newsId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.NEWS_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(url1.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1879,14 +1879,14 @@ public class RequestUtils implements NetCallBack {
         if (userBean == null) {
             return;
         }
-        StringBuilder url1 = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // campusType is taken from the loaded user bean and not from a caller argument.
-        url1.append(url)
+        urlBuilder.append(url)
                 .append("?campusType=")
                 .append(userBean.campusType);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.setFlag(FlagUtils.COLLOGE_LIST_FLAG).setType(InfoType.GET_REQUEST);
-        builder.setUrl(url1.toString());
+        builder.setUrl(urlBuilder.toString());
         new DataLoader(this, builder.syncRequest()).loadData();
     }
 
@@ -1902,8 +1902,8 @@ public class RequestUtils implements NetCallBack {
         httpBuilder.setFlag(FlagUtils.MAJOR_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(urlBuilder.toString());
-        DataLoader loader1 = new DataLoader(this, httpBuilder.syncRequest());
-        loader1.loadData();
+        DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
+        loader.loadData();
     }
 
 
@@ -1926,8 +1926,8 @@ public class RequestUtils implements NetCallBack {
         httpBuilder.setFlag(FlagUtils.SCHYEAR_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(urlBuilder.toString());
-        DataLoader loader1 = new DataLoader(this, httpBuilder.syncRequest());
-        loader1.loadData();
+        DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
+        loader.loadData();
     }
 
     /**
@@ -1944,8 +1944,8 @@ public class RequestUtils implements NetCallBack {
         httpBuilder.setFlag(FlagUtils.CLASS_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(urlBuilder.toString());
-        DataLoader loader1 = new DataLoader(this, httpBuilder.syncRequest());
-        loader1.loadData();
+        DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
+        loader.loadData();
     }
 
 
@@ -3845,11 +3845,11 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/employee/schedule/list");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?yearId=").append(yearId).append("&termId=").append(termId).append("&page=").append(page).append("&num=").append("20");
-        HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(FlagUtils.COURSE_ELECTIVE_EMPLOYEE_SCHEDULE_LIST_FLAG)
+        HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
+        requestBuilder.setFlag(FlagUtils.COURSE_ELECTIVE_EMPLOYEE_SCHEDULE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
-        builder2.setUrl(builder.toString());
-        new DataLoader(this, builder2.syncRequest()).loadData();
+        requestBuilder.setUrl(builder.toString());
+        new DataLoader(this, requestBuilder.syncRequest()).loadData();
     }
 
     /**
@@ -3860,11 +3860,11 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/all/course/list");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?yearId=").append(yearId).append("&termId=").append(termId).append("&page=").append(page).append("&num=").append("20");
-        HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(FlagUtils.COURSE_ELECTIVE_ALL_COURSE_LIST_FLAG)
+        HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
+        requestBuilder.setFlag(FlagUtils.COURSE_ELECTIVE_ALL_COURSE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
-        builder2.setUrl(builder.toString());
-        new DataLoader(this, builder2.syncRequest()).loadData();
+        requestBuilder.setUrl(builder.toString());
+        new DataLoader(this, requestBuilder.syncRequest()).loadData();
     }
 
     /**
@@ -3875,11 +3875,11 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/student/score/list");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?electiveCourseId=").append(electiveCourseId).append("&page=").append(1).append("&num=").append(NetCons.MAX_PAGE_NUM);
-        HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(FlagUtils.COURSE_ELECTIVE_STUDENT_SCORE_LIST_FLAG)
+        HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
+        requestBuilder.setFlag(FlagUtils.COURSE_ELECTIVE_STUDENT_SCORE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
-        builder2.setUrl(builder.toString());
-        new DataLoader(this, builder2.syncRequest()).loadData();
+        requestBuilder.setUrl(builder.toString());
+        new DataLoader(this, requestBuilder.syncRequest()).loadData();
     }
 
     /**
@@ -3890,11 +3890,11 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/course/timers");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?ecourseId=").append(ecourseId);
-        HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG)
+        HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
+        requestBuilder.setFlag(FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG)
                 .setType(InfoType.GET_REQUEST);
-        builder2.setUrl(builder.toString());
-        new DataLoader(this, builder2.syncRequest()).loadData();
+        requestBuilder.setUrl(builder.toString());
+        new DataLoader(this, requestBuilder.syncRequest()).loadData();
     }
 
     /**
@@ -3905,11 +3905,11 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/employee/today/schedule/list");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?schYearId=").append(yearId).append("&termId=").append(termId).append("&weekNum=").append(weekNum).append("&weekNo=").append(weekNo);
-        HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG)
+        HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
+        requestBuilder.setFlag(FlagUtils.SLECTIVE_COURSE_EMPLOYEE_TODAY_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
-        builder2.setUrl(builder.toString());
-        new DataLoader(this, builder2.syncRequest()).loadData();
+        requestBuilder.setUrl(builder.toString());
+        new DataLoader(this, requestBuilder.syncRequest()).loadData();
     }
 
     /**
@@ -3923,11 +3923,11 @@ public class RequestUtils implements NetCallBack {
         if(!TextUtils.isEmpty(campusNo)){
             builder.append("&campusNo=").append(campusNo);
         }
-        HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(FlagUtils.USER_LOGINBEFORE_FLAG)
+        HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
+        requestBuilder.setFlag(FlagUtils.USER_LOGINBEFORE_FLAG)
                 .setType(InfoType.GET_REQUEST);
-        builder2.setUrl(builder.toString());
-        new DataLoader(this, builder2.syncRequest()).loadData();
+        requestBuilder.setUrl(builder.toString());
+        new DataLoader(this, requestBuilder.syncRequest()).loadData();
     }
     /**
      * 绑定sso账号与业务系统账号
@@ -4148,11 +4148,11 @@ public class RequestUtils implements NetCallBack {
         String path = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/comment/page");
         StringBuilder builder = new StringBuilder();
         builder.append(path).append("?page=").append(page).append("&num=").append("20").append("&msgId=").append(msgId);
-        HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(FlagUtils.MESSAGE_COMMENT_PAGE_FLAG)
+        HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
+        requestBuilder.setFlag(FlagUtils.MESSAGE_COMMENT_PAGE_FLAG)
                 .setType(InfoType.GET_REQUEST);
-        builder2.setUrl(builder.toString());
-        new DataLoader(this, builder2.syncRequest()).loadData();
+        requestBuilder.setUrl(builder.toString());
+        new DataLoader(this, requestBuilder.syncRequest()).loadData();
     }
 
     /**
@@ -4166,11 +4166,11 @@ public class RequestUtils implements NetCallBack {
         if(!TextUtils.isEmpty(readState)){
             builder.append("&readed=").append(readState);
         }
-        HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(FlagUtils.MESSAGE_MSGRELATION_READPAGE_FLAG)
+        HttpBuilder requestBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
+        requestBuilder.setFlag(FlagUtils.MESSAGE_MSGRELATION_READPAGE_FLAG)
                 .setType(InfoType.GET_REQUEST);
-        builder2.setUrl(builder.toString());
-        new DataLoader(this, builder2.syncRequest()).loadData();
+        requestBuilder.setUrl(builder.toString());
+        new DataLoader(this, requestBuilder.syncRequest()).loadData();
     }
 
     /**
@@ -6547,8 +6547,8 @@ public class RequestUtils implements NetCallBack {
 	}
 
 	@Override
-	public void onException(int flag, int exceptionCode) {
-		callBack.finalOnException(flag, exceptionCode);
+	public void onException(int exceptionCode, int flag) {
+		callBack.finalOnException(exceptionCode, flag);
 	}
 
 	@Override
