@@ -583,7 +583,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void finalOnException(int what, int code) {
+    public void finalOnException(int code, int what) {
         // Every request code ends here on failure, so the dialog is closed whichever step of the
         // chain failed.
         removeProgressDialog();

@@ -798,7 +798,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void finalOnException(int requestCode, int reason)
+    public void finalOnException(int reason, int requestCode)
     {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

@@ -898,19 +898,19 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
 
             case FlagUtils.PAY_RESULT_FLAG:
                 removeProgressDialog();
-                BaseBean baseBean6 = (BaseBean) data;
-                if (baseBean6.code == 200) {
+                BaseBean payResultBean = (BaseBean) data;
+                if (payResultBean.code == 200) {
                     checkIsStartPackage();
                 } else {
-                    CustomToast.show(baseBean6.mess, Toast.LENGTH_LONG);
+                    CustomToast.show(payResultBean.mess, Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.NORMAL_PASS_FLAG:
                 removeProgressDialog();
-                String ss = (String) data;
+                String redirectStatus = (String) data;
                 // 已经实名认证过：302
-                LogUtil.d("main", "ap:::::" + ss);
-                if ("302".equals(ss)) {
+                LogUtil.d("main", "ap:::::" + redirectStatus);
+                if ("302".equals(redirectStatus)) {
                     CustomToast.show(UIUtils.getString(R.string.authenticate_success), Toast.LENGTH_LONG);
                     Intent intent = new Intent(this, CottonCondyActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -921,9 +921,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case FlagUtils.PAY_PASS_FLAG:
-                String ss1 = (String) data;
-                LogUtil.d("main", "ap:::::" + ss1);
-                if (TextUtils.isEmpty(ss1)) {
+                String payPassReply = (String) data;
+                LogUtil.d("main", "ap:::::" + payPassReply);
+                if (TextUtils.isEmpty(payPassReply)) {
                     dealCharge();
                 } else {
                     removeProgressDialog();
@@ -931,11 +931,11 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case FlagUtils.GO_LINE_FLAG:
-                BaseBean weixinApPass = (BaseBean) data;
-                String weixinApPassMess = weixinApPass.mess;
-                if (weixinApPass.code == 201) {
+                BaseBean goLineBean = (BaseBean) data;
+                String goLineMess = goLineBean.mess;
+                if (goLineBean.code == 201) {
                     requestApPass();
-                } else if (weixinApPass.code == 1006) {
+                } else if (goLineBean.code == 1006) {
                     removeProgressDialog();
                     AlertCustomDialog dialog = new AlertCustomDialog(PackageDetailActivity.this).builder();
                     dialog.setTitle(UIUtils.getString(R.string.tip));
@@ -952,7 +952,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     });
                     dialog.show();
-                } else if (weixinApPass.code == 1007) {
+                } else if (goLineBean.code == 1007) {
                     removeProgressDialog();
                     AlertCustomDialog dialog = new AlertCustomDialog(PackageDetailActivity.this).builder();
                     dialog.setTitle(getString(R.string.tip));
@@ -969,7 +969,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     });
                     dialog.show();
-                } else if (weixinApPass.code == 399 || weixinApPass.code == 403) {
+                } else if (goLineBean.code == 399 || goLineBean.code == 403) {
                     removeProgressDialog();
                     AuthenticateDialog dialog = new AuthenticateDialog(PackageDetailActivity.this).builder();
                     dialog.setMsg(getString(R.string.dialog_not_permission_and_you_not_to_use));
@@ -987,16 +987,16 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(weixinApPass.mess, Toast.LENGTH_LONG);
+                    CustomToast.show(goLineBean.mess, Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.SWITCH_DEVICE_FLAG:
-                BaseBean zhifubaoApPass = (BaseBean) data;
-                String zhifubaoApPassMess = zhifubaoApPass.mess;
-                if (zhifubaoApPass.code == 201) {
-                    CustomToast.show(zhifubaoApPassMess, Toast.LENGTH_LONG);
+                BaseBean switchDeviceBean = (BaseBean) data;
+                String switchDeviceMess = switchDeviceBean.mess;
+                if (switchDeviceBean.code == 201) {
+                    CustomToast.show(switchDeviceMess, Toast.LENGTH_LONG);
                     requestApPass();
-                } else if (zhifubaoApPass.code == 1006) {
+                } else if (switchDeviceBean.code == 1006) {
                     removeProgressDialog();
                     AlertCustomDialog dialog = new AlertCustomDialog(PackageDetailActivity.this).builder();
                     dialog.setTitle(UIUtils.getString(R.string.tip));
@@ -1013,7 +1013,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     });
                     dialog.show();
-                } else if (zhifubaoApPass.code == 399 || zhifubaoApPass.code == 403) {
+                } else if (switchDeviceBean.code == 399 || switchDeviceBean.code == 403) {
                     removeProgressDialog();
                     AuthenticateDialog dialog = new AuthenticateDialog(PackageDetailActivity.this).builder();
                     dialog.setMsg(getString(R.string.dialog_not_permission_and_you_not_to_use));
@@ -1031,16 +1031,16 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(zhifubaoApPass.mess, Toast.LENGTH_LONG);
+                    CustomToast.show(switchDeviceBean.mess, Toast.LENGTH_LONG);
                 }
                 break;
             case FlagUtils.SWITCH_ACCOUNT_FLAG:
-                BaseBean normalApPass = (BaseBean) data;
-                String mess = normalApPass.mess;
-                if (normalApPass.code == 201) {
+                BaseBean switchAccountBean = (BaseBean) data;
+                String mess = switchAccountBean.mess;
+                if (switchAccountBean.code == 201) {
                     CustomToast.show(mess, Toast.LENGTH_LONG);
                     requestApPass();
-                } else if (normalApPass.code == 399 || normalApPass.code == 403) {
+                } else if (switchAccountBean.code == 399 || switchAccountBean.code == 403) {
                     removeProgressDialog();
                     AuthenticateDialog dialog = new AuthenticateDialog(PackageDetailActivity.this).builder();
                     dialog.setMsg(getString(R.string.dialog_not_permission_and_you_not_to_use));
@@ -1058,7 +1058,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                 } else {
                     removeProgressDialog();
-                    CustomToast.show(normalApPass.mess, Toast.LENGTH_LONG);
+                    CustomToast.show(switchAccountBean.mess, Toast.LENGTH_LONG);
                 }
                 break;
         }

@@ -173,7 +173,7 @@ public class MyMessageReceiver extends MessageReceiver implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int arg, int requestCode) {
+    public void finalOnException(int code, int requestCode) {
 
     }
 
