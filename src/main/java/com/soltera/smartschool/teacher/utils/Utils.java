@@ -1219,12 +1219,12 @@ public class Utils
         StringBuilder builder = new StringBuilder();
         // Stars every character but the last, so "abc" gives "**c". An empty or null value is
         // returned as is.
-        String temp = realName.substring(0, realName.length() - 1);
-        String temp1 = realName.substring(realName.length() - 1, realName.length());
-        for(int i = 0;i < temp.length();i++){
+        String hidden = realName.substring(0, realName.length() - 1);
+        String lastChar = realName.substring(realName.length() - 1, realName.length());
+        for(int i = 0;i < hidden.length();i++){
             builder.append("*");
         }
-        builder.append(temp1);
+        builder.append(lastChar);
         return builder.toString();
     }
 	
@@ -2121,19 +2121,19 @@ public class Utils
 		try {
 			for (ClendarDailyBean clendarDailyBean : dailyList) {
 				if(clendarDailyBean.status == status){
-					String temp = clendarDailyBean.date;
-					if(TextUtils.isEmpty(temp)){
+					String dateText = clendarDailyBean.date;
+					if(TextUtils.isEmpty(dateText)){
 						continue;
 					}
 					// Takes the part after the last '-'. A leading zero is dropped by cutting
 					// after the last '0' in the whole date, so "…-05" gives "5" and "…-10" stays
 					// "10".
-					String tempSub = temp.substring(temp.lastIndexOf("-") + 1, temp.length());
-					if(tempSub.startsWith("0")){
+					String dayText = dateText.substring(dateText.lastIndexOf("-") + 1, dateText.length());
+					if(dayText.startsWith("0")){
 						
-						dailyResult.add(temp.substring(temp.lastIndexOf("0") + 1, temp.length()));
+						dailyResult.add(dateText.substring(dateText.lastIndexOf("0") + 1, dateText.length()));
 					}else{
-						dailyResult.add(tempSub);
+						dailyResult.add(dayText);
 					}
 				}
 			}
@@ -2146,15 +2146,15 @@ public class Utils
 		ArrayList<String> dailyResult = new ArrayList<String>();
 		try {
 			for (ClendarDailyBean clendarDailyBean : dailyList) {
-				String temp = clendarDailyBean.date;
-				if(TextUtils.isEmpty(temp)){
+				String dateText = clendarDailyBean.date;
+				if(TextUtils.isEmpty(dateText)){
 					continue;
 				}
-				String tempSub = temp.substring(temp.lastIndexOf("-") + 1, temp.length());
-				if(tempSub.startsWith("0")){
-					dailyResult.add(temp.substring(temp.lastIndexOf("0") + 1, temp.length()));
+				String dayText = dateText.substring(dateText.lastIndexOf("-") + 1, dateText.length());
+				if(dayText.startsWith("0")){
+					dailyResult.add(dateText.substring(dateText.lastIndexOf("0") + 1, dateText.length()));
 				}else{
-					dailyResult.add(tempSub);
+					dailyResult.add(dayText);
 				}
 			}
 		} catch (Exception e) {
@@ -2252,21 +2252,21 @@ public class Utils
 	}
 	
 	public static boolean checkIsTodayBefore(long time){
-		boolean b = false;
+		boolean before = false;
     	Date date = new Date(time);
     	long tempTime = new Date().getTime() - date.getTime();
     
     	// Every branch sets true, so the result is true only when the time lies more than 24 hours
     	// (86,400,000 ms) in the past. Future times, or times within the last day, give false.
     	if(tempTime > (1000l * 60l * 60l * 24 * 31 * 12)){
-    		b = true;
+    		before = true;
     	}else if(tempTime > (1000l * 60l * 60l * 24 * 31)){
-    		b = true;
+    		before = true;
     	}else if(tempTime > (1000l * 60l * 60l * 24)){
     		long day = tempTime / (1000l * 60l * 60l * 24);
-    		b = true;
+    		before = true;
     	}
-    	return b;
+    	return before;
 	}
 
 	public static Bitmap readBitMap(int resId){  

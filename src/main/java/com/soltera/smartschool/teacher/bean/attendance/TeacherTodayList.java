@@ -79,8 +79,8 @@ public class TeacherTodayList {
 			long startime = sdf.parse(timerBean.getStart_time()).getTime();
 			// Duration is whole minutes as text: "45" gives 2,700,000 ms, so a start of "08:00"
 			// ends at "08:45". A non-numeric duration throws NumberFormatException.
-			long temp = (Integer.parseInt(timerBean.getDuration())) * 60 * 1000;
-			long end = startime + temp;
+			long durationMillis = (Integer.parseInt(timerBean.getDuration())) * 60 * 1000;
+			long end = startime + durationMillis;
 			// 结束时间
 			bean.endtime = sdf.format(new Date(end));
 
@@ -129,8 +129,8 @@ public class TeacherTodayList {
 			bean.starttime = timerBean.getStart_time();
 			// 起始时间
 			long startime = sdf.parse(timerBean.getStart_time()).getTime();
-			long temp = (Integer.parseInt(timerBean.getDuration())) * 60 * 1000;
-			long end = startime + temp;
+			long durationMillis = (Integer.parseInt(timerBean.getDuration())) * 60 * 1000;
+			long end = startime + durationMillis;
 			// 结束时间
 			bean.endtime = sdf.format(new Date(end));
 
