@@ -17,11 +17,11 @@ public class FileCache {
      */
     public static void setCache(String filename, Object obj) {
 
-        String s = JSON.toJSONString(obj);
-        LogUtil.d("main", "之后：："+s);
-        s = Utils.encode(s);
+        String content = JSON.toJSONString(obj);
+        LogUtil.d("main", "之后：："+content);
+        content = Utils.encode(content);
 
-        Utils.string2File(s, filename);
+        Utils.string2File(content, filename);
     }
 
     /**
@@ -31,12 +31,12 @@ public class FileCache {
     public static <T> T getCacheObjcet(String filename, Class<T> clazz) {
         File file = new File(filename);
         if (file.exists()) {
-            String s = Utils.file2String(file, "utf-8");
-            if (!TextUtils.isEmpty(s)) {
+            String content = Utils.file2String(file, "utf-8");
+            if (!TextUtils.isEmpty(content)) {
 
-                s = Utils.decode(s);
-                LogUtil.d("main","读取数据：：："+s);
-                return JSON.parseObject(s, clazz);
+                content = Utils.decode(content);
+                LogUtil.d("main","读取数据：：："+content);
+                return JSON.parseObject(content, clazz);
             }
         }
         return null;
@@ -48,11 +48,11 @@ public class FileCache {
     public static <T> List<T> getCacheArray(String filename, Class<T> clazz) {
         File file = new File(filename);
         if (file.exists()) {
-            String s = Utils.file2String(file, "utf-8");
-            if (!TextUtils.isEmpty(s)) {
-                s = Utils.decode(s);
-                LogUtil.d("main", "读取数据：：："+s);
-                return JSON.parseArray(s, clazz);
+            String content = Utils.file2String(file, "utf-8");
+            if (!TextUtils.isEmpty(content)) {
+                content = Utils.decode(content);
+                LogUtil.d("main", "读取数据：：："+content);
+                return JSON.parseArray(content, clazz);
             }
         }
         return null;

@@ -35,8 +35,8 @@ public class PullConfigContext {
     public static SchoolBean.ListBean getSchoolInformation() {
         // Loads only when empty; a null parse result is returned and retried on the next call.
         if (mschoolBean == null) {
-            String mPullAppDataV2 = SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_INFORMATION, "");
-            mschoolBean = JSON.parseObject(mPullAppDataV2, SchoolBean.ListBean.class);
+            String schoolData = SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_INFORMATION, "");
+            mschoolBean = JSON.parseObject(schoolData, SchoolBean.ListBean.class);
         }
         return mschoolBean;
     }
@@ -62,8 +62,8 @@ public class PullConfigContext {
 
     public static PullConfigDataBean getPullConfigDataBean() {
         if (mPullAppConfig == null) {
-            String mPullAppData = SharedPreferenceUtil.getInstance().getString("splash_config", "");
-            mPullAppConfig = JSON.parseObject(mPullAppData, PullConfigDataBean.class);
+            String pullData = SharedPreferenceUtil.getInstance().getString("splash_config", "");
+            mPullAppConfig = JSON.parseObject(pullData, PullConfigDataBean.class);
         }
         return mPullAppConfig;
     }

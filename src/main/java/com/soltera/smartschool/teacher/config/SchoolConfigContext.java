@@ -45,10 +45,10 @@ public class SchoolConfigContext {
 
     public static SchoolConfigBean getSchoolConfigBean() {
         if (mSchoolConfigBean == null) {
-            String mPullAppData = SharedPreferenceUtil.getInstance().getString("school_config", "");
+            String schoolData = SharedPreferenceUtil.getInstance().getString("school_config", "");
             // No fallback bean: a null parse result is returned, and storage is re-read on each
             // later call.
-            mSchoolConfigBean = JSON.parseObject(mPullAppData, SchoolConfigBean.class);
+            mSchoolConfigBean = JSON.parseObject(schoolData, SchoolConfigBean.class);
         }
         return mSchoolConfigBean;
     }

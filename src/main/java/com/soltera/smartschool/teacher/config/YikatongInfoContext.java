@@ -17,8 +17,8 @@ public class YikatongInfoContext {
      */
     public static void initYikatongDetailBean(){
         Const.init();
-        String userBeanStr = SharedPreferenceUtil.getInstance().getString(Const.YIKATONG_INFO_CONFIG);
-        mYikatongBean = JSON.parseObject(userBeanStr, YikatongDetailBean.class);
+        String yikatongData = SharedPreferenceUtil.getInstance().getString(Const.YIKATONG_INFO_CONFIG);
+        mYikatongBean = JSON.parseObject(yikatongData, YikatongDetailBean.class);
     }
 
     /**
@@ -55,8 +55,8 @@ public class YikatongInfoContext {
         // Unlike UserInfoContext there is no empty-bean fallback. Whatever parseObject yields,
         // including null, is returned, so callers need a null check.
         if(mYikatongBean == null){
-            String userBeanStr = SharedPreferenceUtil.getInstance().getString(Const.YIKATONG_INFO_CONFIG, "");
-            mYikatongBean = JSON.parseObject(userBeanStr, YikatongDetailBean.class);
+            String yikatongData = SharedPreferenceUtil.getInstance().getString(Const.YIKATONG_INFO_CONFIG, "");
+            mYikatongBean = JSON.parseObject(yikatongData, YikatongDetailBean.class);
         }
         return mYikatongBean;
     }
