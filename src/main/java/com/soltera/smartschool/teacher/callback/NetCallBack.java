@@ -10,8 +10,8 @@ public interface NetCallBack {
     void preExecute(Request request, int requestType);
     void onSucess(Object object, int requestType);
     /**
-     * This one receives no requestType, unlike the other callbacks.
+     * The error code first; the request's flag second, as in the other callbacks.
      */
-    void onException(int errorCode,int errorType);//错误码
+    void onException(int errorCode,int requestType);//错误码
     void onNetworkException(int requestType);//网络异常
 }
