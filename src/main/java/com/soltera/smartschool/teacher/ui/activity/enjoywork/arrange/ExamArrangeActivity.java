@@ -25,6 +25,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -171,7 +172,7 @@ public class ExamArrangeActivity extends BaseActivity implements BGARefreshLayou
         String result = bean.data;
 
         // Replies with any other request ID are ignored.
-        if (requestID == 81) {
+        if (requestID == FlagUtils.EXAM_ARRANGE_LIST_FLAG) {
             rl_no_data.setEnabled(false);
             if (animFlag == 1) {
                 removeProgressDialog();

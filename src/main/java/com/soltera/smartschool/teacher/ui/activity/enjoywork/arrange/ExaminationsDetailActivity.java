@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -175,7 +176,7 @@ public class ExaminationsDetailActivity extends BaseActivity implements BGARefre
         String result = bean.data;
 
         // Replies with any other request ID are ignored.
-        if (requestID == 83) {
+        if (requestID == FlagUtils.EXAM_DETAIL_FLAG) {
             rl_no_data.setEnabled(false);
             if (animFlag == 1) {
                 removeProgressDialog();

@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -166,7 +167,7 @@ public class MyClassExamDetailActivity extends BaseActivity implements BGARefres
         String result = bean.data;
 
         // Replies with any other request ID are ignored.
-        if (requestID == 82) {
+        if (requestID == FlagUtils.MY_EXAMINATIONS_FLAG) {
             // The empty view stops reacting to taps until a mode 1 failure enables it again.
             rl_no_data.setEnabled(false);
             if (animFlag == 1) {

@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.ui.adapter.SelectExamArrangeClassAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,7 +308,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
         // apart by the "college_no" or "major_no" key in the raw JSON. Majors move the level to 2
         // and leave collogeList empty, which changes the breadcrumb mapping. If neither key is
         // present, nothing is shown.
-        if (responseCode == 84) {
+        if (responseCode == FlagUtils.COLLOGE_LIST_FLAG) {
             if (baseBean.code == 200) {
                 List<DepartmentBean> temp = JSON.parseArray(baseBean.data, DepartmentBean.class);
                 if (temp != null && temp.size() > 0) {
@@ -334,7 +335,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
                 // A server error leaves the empty view tappable for a retry.
                 exceptionData(responseCode, baseBean.desc);
             }
-        } else if (responseCode == 85) {
+        } else if (responseCode == FlagUtils.MAJOR_LIST_FLAG) {
             if (baseBean.code == 200) {
                 //专业列表
                 List<DepartmentBean> temp = JSON.parseArray(baseBean.data, DepartmentBean.class);
@@ -349,7 +350,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
                 removeProgressDialog();
                 exceptionData(responseCode, baseBean.desc);
             }
-        } else if (responseCode == 86) {
+        } else if (responseCode == FlagUtils.SCHYEAR_LIST_FLAG) {
             if (baseBean.code == 200) {
                 List<DepartmentBean> temp = JSON.parseArray(baseBean.data, DepartmentBean.class);
                 if (temp != null && temp.size() > 0) {
@@ -364,7 +365,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
                 removeProgressDialog();
                 exceptionData(responseCode, baseBean.desc);
             }
-        } else if (responseCode == 87) {
+        } else if (responseCode == FlagUtils.CLASS_LIST_FLAG) {
             if (baseBean.code == 200) {
                 List<DepartmentBean> temp = JSON.parseArray(baseBean.data, DepartmentBean.class);
                 if (temp != null && temp.size() > 0) {

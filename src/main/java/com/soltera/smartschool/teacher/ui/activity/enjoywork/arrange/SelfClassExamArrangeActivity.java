@@ -23,6 +23,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.SelfClassExamArrangeAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class SelfClassExamArrangeActivity extends BaseActivity implements FinalN
         BaseBean baseBean = (BaseBean) object;
         // 17 is the teacher-class request. The raw data is cached before parsing, so noData can
         // show it after a later failure.
-        if (responseCode == 17) {
+        if (responseCode == FlagUtils.TEACHER_CLASS_FLAG) {
             if (baseBean.code == 200) {
                 teacherClassBeanList.clear();
                 TeacherClassInfoContext.setTeacherClassBean(baseBean.data);
