@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.ui.adapter.AddReviewAdapter;
 import com.soltera.smartschool.teacher.ui.adapter.AddReviewPeopleAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +213,7 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
     public void finalOnSucess(Object o, int what) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) o;
-        if (what == 64) {
+        if (what == FlagUtils.REVIEW_LIST_FLAG) {
             if (baseBean.code == 200) {
                 // Cleared first so each response replaces the list rather than appending to it.
                 listData.clear();
@@ -242,7 +243,7 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
                 noData(baseBean.desc);
             }
         }
-        if (what == 65) {
+        if (what == FlagUtils.QUERY_TEACHER_LIST_FLAG) {
             // Unlike the branch above, the list is cleared before the code is checked, so a failed
             // search leaves it empty.
             listData.clear();

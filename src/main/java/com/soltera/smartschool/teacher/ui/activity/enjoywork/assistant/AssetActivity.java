@@ -35,6 +35,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.utils.compresshelper.CompressHelper;
 import com.soltera.smartschool.teacher.view.listener.RecyclerItemClickListener;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.bramerel.lib.PhotoPicker;
 
 import java.io.File;
@@ -305,7 +306,7 @@ public class AssetActivity extends BaseActivity implements FinalNetCallBack, Eas
 
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) t;
-        if (taskId == 79) {
+        if (taskId == FlagUtils.ASSET_UPLOAD_IMAGE_FLAG) {
             if (baseBean.code == 200) {
                 // The upload reply carries the urls and keys that requestAssetSubmit passes on.
                 // assetBean stays unset until this point.
@@ -314,7 +315,7 @@ public class AssetActivity extends BaseActivity implements FinalNetCallBack, Eas
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        }else if(taskId == 80){
+        }else if(taskId == FlagUtils.ASSET_APPLICATION_SUBMIT_FLAG){
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc,1);
                 finish();

@@ -32,6 +32,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.viewconfict.ListViewForScrollView;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -470,7 +471,7 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
         BaseBean baseBean = ((BaseBean) result);
         // The code-46 reply carries the overview. On any server code other than 200, all sections
         // are hidden and the server's desc is shown in the no-data panel.
-        if (requestCode == 46) {
+        if (requestCode == FlagUtils.ASSISTANT_LIST_FLAG) {
             // Disabled on every code-46 reply, so tapping the panel cannot fire another request
             // while data or a server message is shown.
             llAssistantNoData.setEnabled(false);
@@ -482,14 +483,14 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
                 hideAll();
                 tvAssistantNoData.setText(baseBean.desc);
             }
-        } else if (requestCode == 48) {
+        } else if (requestCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc, 1);
                 requestAssistant();
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        }else if (requestCode == 13) {
+        }else if (requestCode == FlagUtils.USER_INFO_FLAG) {
             if (baseBean.code == 200) {
                 userMap.clear();
                 Map<String, Object> map = JSON.parseObject(baseBean.data, new TypeReference<Map<String, Object>>() {
@@ -512,7 +513,7 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
 
     @Override
     public void finalOnException(int exceptionType, int requestCode) {
-        if (requestCode == 46) {
+        if (requestCode == FlagUtils.ASSISTANT_LIST_FLAG) {
             if (isFirst <= 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {
@@ -526,7 +527,7 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 46) {
+        if (requestCode == FlagUtils.ASSISTANT_LIST_FLAG) {
             if (isFirst <= 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
@@ -546,7 +547,7 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
     public void showErrorView(int requestCode, String msg) {
         CustomToast.show(msg, 1);
         removeProgressDialog();
-        if (isFirst <= 1 && requestCode == 46) {
+        if (isFirst <= 1 && requestCode == FlagUtils.ASSISTANT_LIST_FLAG) {
             llAssistantNoData.setEnabled(true);
             tvAssistantNoData.setText(msg);
             hideAll();

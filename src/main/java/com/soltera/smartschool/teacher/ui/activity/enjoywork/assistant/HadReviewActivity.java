@@ -31,6 +31,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,13 +213,13 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
     public void finalPreExecute(final Request request, final int requestCode) {
         // For code 49, the dialog shows only on a plain load; refresh and load more use the
         // layout's own indicator. Codes 48 and 13 always show it.
-        if (requestCode == 49) {
+        if (requestCode == FlagUtils.HAD_REVIEWED_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
-        } else if (requestCode == 48) {
+        } else if (requestCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             showProgressDialog(null);
-        } else if (requestCode == 13) {
+        } else if (requestCode == FlagUtils.USER_INFO_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -228,7 +229,7 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
         BaseBean baseBean = (BaseBean) result;
         // A list page result. How it is applied depends on animFlag, and each branch first ends
         // its own loading indicator.
-        if (requestCode == 49) {
+        if (requestCode == FlagUtils.HAD_REVIEWED_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 if (baseBean.code == 200) {
@@ -266,7 +267,7 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
                     CustomToast.show(baseBean.desc, 1);
                 }
             }
-        } else if (requestCode == 48) {
+        } else if (requestCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             // On success, code 48 reloads the list from page 1.
             removeProgressDialog();
             if (baseBean.code == 200) {
@@ -275,7 +276,7 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 13) {
+        } else if (requestCode == FlagUtils.USER_INFO_FLAG) {
             // After a first-page load or refresh, the map is cleared before filling so applicants
             // of dropped rows go away. After load more, entries are only added.
             if (animFlag == 1 || animFlag == 2) {
@@ -331,7 +332,7 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
         // Only a failure of the very first list load replaces the screen with the no-data view.
         // Later failures just toast and keep the current list. A network error passes its page
         // argument as this code.
-        if (isFirst <= 1 && page == 49) {
+        if (isFirst <= 1 && page == FlagUtils.HAD_REVIEWED_FLAG) {
             noData(desc);
         }
     }

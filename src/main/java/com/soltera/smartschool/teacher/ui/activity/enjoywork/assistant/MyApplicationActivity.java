@@ -33,6 +33,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,10 +185,10 @@ public class MyApplicationActivity extends BaseActivity implements BGARefreshLay
     public void finalPreExecute(Request request, int what) {
         // For 47 the dialog is shown only on first load, because pull-to-refresh and load-more
         // already show the refresh layout's own indicator.
-        if (what == 47) {
+        if (what == FlagUtils.APPLICATION_PAGE_LIST_FLAG) {
             if (animFlag == 1)
                 showProgressDialog(null);
-        } else if (what == 13) {
+        } else if (what == FlagUtils.USER_INFO_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -195,7 +196,7 @@ public class MyApplicationActivity extends BaseActivity implements BGARefreshLay
     @Override
     public void finalOnSucess(Object t, int what) {
         BaseBean bean = (BaseBean) t;
-        if (what == 47) {
+        if (what == FlagUtils.APPLICATION_PAGE_LIST_FLAG) {
             // Each branch must end the matching indicator: the dialog for flag 1, refreshing for
             // 2, loading-more for 3.
             if (animFlag == 1) {
@@ -230,7 +231,7 @@ public class MyApplicationActivity extends BaseActivity implements BGARefreshLay
                     CustomToast.show(bean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (what == 13) {
+        } else if (what == FlagUtils.USER_INFO_FLAG) {
             if (animFlag == 1 || animFlag == 2) {
                 removeProgressDialog();
                 if (bean.code == 200) {
@@ -267,7 +268,7 @@ public class MyApplicationActivity extends BaseActivity implements BGARefreshLay
     public void showErrorView(int request, String error) {
         CustomToast.show(error, Toast.LENGTH_LONG);
         removeProgressDialog();
-        if (request == 47) {
+        if (request == FlagUtils.APPLICATION_PAGE_LIST_FLAG) {
             if (animFlag == 2) {
                 bga_refershlayout.endRefreshing();
             } else if (animFlag == 3) {
@@ -276,7 +277,7 @@ public class MyApplicationActivity extends BaseActivity implements BGARefreshLay
         }
         // Only failures of 47 on first load swap the list for the no-data panel, and only while
         // isFirst is at most 1; other failures just show the toast.
-        if (isFirst <= 1 && animFlag == 1 && request == 47) {
+        if (isFirst <= 1 && animFlag == 1 && request == FlagUtils.APPLICATION_PAGE_LIST_FLAG) {
             noData(error);
         }
     }

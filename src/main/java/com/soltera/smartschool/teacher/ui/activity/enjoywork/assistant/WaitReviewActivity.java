@@ -34,6 +34,7 @@ import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,13 +248,13 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
         // Action codes: 47 is the list, 48 is approve/reject, 13 is applicant info. The list shows
         // the dialog only for the first load, because pull and load-more have their own
         // indicators.
-        if(actionCode == 47){
+        if(actionCode == FlagUtils.APPLICATION_PAGE_LIST_FLAG){
             if(animFlag == 1){
                 showProgressDialog(null);
             }
-        }else if(actionCode == 48){//审批
+        }else if(actionCode == FlagUtils.DEAL_APPLICATION_FLAG){//审批
             showProgressDialog(null);
-        }else if(actionCode == 13){
+        }else if(actionCode == FlagUtils.USER_INFO_FLAG){
             showProgressDialog(null);
         }
     }
@@ -261,7 +262,7 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
     @Override
     public void finalOnSucess(Object returnObject, int actionCode) {
         BaseBean baseBean = (BaseBean) returnObject;
-        if(actionCode == 47){
+        if(actionCode == FlagUtils.APPLICATION_PAGE_LIST_FLAG){
             if(animFlag == 1){
                 removeProgressDialog();
                 if(baseBean.code == 200){
@@ -291,7 +292,7 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
                     CustomToast.show(baseBean.desc,1);
                 }
             }
-        }else if(actionCode == 48){
+        }else if(actionCode == FlagUtils.DEAL_APPLICATION_FLAG){
             removeProgressDialog();
             if(baseBean.code == 200){
                 CustomToast.show(baseBean.desc,1);
@@ -299,7 +300,7 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
             }else{
                 CustomToast.show(baseBean.desc,1);
             }
-        }else if(actionCode == 13){
+        }else if(actionCode == FlagUtils.USER_INFO_FLAG){
             if(animFlag == 1 || animFlag == 2){
                 removeProgressDialog();
                 if(baseBean.code == 200){
@@ -348,15 +349,15 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
     public void showErrorView(int actionCode,String error){
         CustomToast.show(error,1);
         removeProgressDialog();
-        if(actionCode == 47 && animFlag == 2){
+        if(actionCode == FlagUtils.APPLICATION_PAGE_LIST_FLAG && animFlag == 2){
             bga_refershlayout.endRefreshing();
-        }else if(actionCode == 47 && animFlag == 3){
+        }else if(actionCode == FlagUtils.APPLICATION_PAGE_LIST_FLAG && animFlag == 3){
             bga_refershlayout.endLoadingMore();
         }
         if(isFirst >1){
             return;
         }
-        if(actionCode == 47){
+        if(actionCode == FlagUtils.APPLICATION_PAGE_LIST_FLAG){
             noData(error);
         }
     }

@@ -28,6 +28,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -308,15 +309,15 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 	@Override
 	public void finalPreExecute(Request request, int requestCode) {
 		// 审批详情
-		if (requestCode == 50) {
+		if (requestCode == FlagUtils.APPLICATION_DETAIL_FLAG) {
 			showProgressDialog(null);
 		}
 		// 实名信息
-		if (requestCode == 13) {
+		if (requestCode == FlagUtils.USER_INFO_FLAG) {
 			showProgressDialog(null);
 		}
 		// 账号信息
-		if (requestCode == 12) {
+		if (requestCode == FlagUtils.ACCOUNT_INFO_FLAG) {
 			showProgressDialog(null);
 		}
 	}
@@ -328,7 +329,7 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 		removeProgressDialog();
 		BaseBean baseBean = (BaseBean) response;
 		// 审批详情
-		if (requestCode == 50) {
+		if (requestCode == FlagUtils.APPLICATION_DETAIL_FLAG) {
 			if (baseBean.code == 200) {
 				showView(baseBean.data);
 			} else {
@@ -336,7 +337,7 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 			}
 		}
 		// 实名信息
-		if (requestCode == 13) {
+		if (requestCode == FlagUtils.USER_INFO_FLAG) {
 			if (baseBean.code == 200) {
 				showRealNameView(baseBean.data);
 			} else {
@@ -347,7 +348,7 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 			requestAccountInfo(detailIds);
 		}
 		// 账号信息
-		if (requestCode == 12) {
+		if (requestCode == FlagUtils.ACCOUNT_INFO_FLAG) {
 			if (baseBean.code == 200) {
 				showHeaderView(baseBean.data);
 			} else {
@@ -356,7 +357,7 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 		}
 		
 		// 处理审批
-		if (requestCode == 48) {
+		if (requestCode == FlagUtils.DEAL_APPLICATION_FLAG) {
 			// On success the screen closes. On failure it stays open so the action can be retried.
 			if (baseBean.code == 200) {
 				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
@@ -367,7 +368,7 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 		}
 		
 		// 改派
-		if (requestCode == 63) {
+		if (requestCode == FlagUtils.CHANGE_REVIEW_FLAG) {
 			if (baseBean.code == 200) {
 				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 				finish();

@@ -30,6 +30,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -314,11 +315,11 @@ public class AssetDetailActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalPreExecute(Request request, int type) {
         // Only these request types show a progress dialog, but every success removes it.
-        if (type == 50) {
+        if (type == FlagUtils.APPLICATION_DETAIL_FLAG) {
             showProgressDialog(null);
-        } else if (type == 13) {
+        } else if (type == FlagUtils.USER_INFO_FLAG) {
             showProgressDialog(null);
-        } else if (type == 12) {
+        } else if (type == FlagUtils.ACCOUNT_INFO_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -327,13 +328,13 @@ public class AssetDetailActivity extends BaseActivity implements FinalNetCallBac
     public void finalOnSucess(Object result, int type) {
         removeProgressDialog();
         BaseBean bean = (BaseBean) result;
-        if (type == 50) {
+        if (type == FlagUtils.APPLICATION_DETAIL_FLAG) {
             if (bean.code == 200) {
                 showView(bean.data);
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
-        } else if (type == 13) {
+        } else if (type == FlagUtils.USER_INFO_FLAG) {
             // The account request follows even when this one fails, so the header data still
             // loads.
             if (bean.code == 200) {
@@ -343,13 +344,13 @@ public class AssetDetailActivity extends BaseActivity implements FinalNetCallBac
             }
             // detailIds was set in showView before the request that leads here.
             requestAccountInfo(detailIds);
-        } else if (type == 12) {
+        } else if (type == FlagUtils.ACCOUNT_INFO_FLAG) {
             if (bean.code == 200) {
                 showHeaderView(bean.data);
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
-        } else if (type == 48) {
+        } else if (type == FlagUtils.DEAL_APPLICATION_FLAG) {
             // On success the screen closes and the list is not reloaded.
             if (bean.code == 200) {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
@@ -357,7 +358,7 @@ public class AssetDetailActivity extends BaseActivity implements FinalNetCallBac
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
-        } else if (type == 63) {
+        } else if (type == FlagUtils.CHANGE_REVIEW_FLAG) {
             if (bean.code == 200) {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
                 finish();

@@ -28,6 +28,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,13 +311,13 @@ public class EleDeviceDetailActivity extends BaseActivity implements FinalNetCal
 
     @Override
     public void finalPreExecute(Request request, int type) {
-        if (type == 50) { // 请求审核详情
+        if (type == FlagUtils.APPLICATION_DETAIL_FLAG) { // 请求审核详情
             // The detail, real-name and username requests show a progress dialog. Approve, reject,
             // revoke and reviewer change do not.
             showProgressDialog(null);
-        } else if (type == 13) { // 请求真实姓名
+        } else if (type == FlagUtils.USER_INFO_FLAG) { // 请求真实姓名
             showProgressDialog(null);
-        } else if (type == 12) { // 请求username
+        } else if (type == FlagUtils.ACCOUNT_INFO_FLAG) { // 请求username
             showProgressDialog(null);
         }
     }
@@ -327,13 +328,13 @@ public class EleDeviceDetailActivity extends BaseActivity implements FinalNetCal
         // and 12.
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) object;
-        if (type == 50) { // 请求审核详情
+        if (type == FlagUtils.APPLICATION_DETAIL_FLAG) { // 请求审核详情
             if (baseBean.code == 200) { // 请求成功
                 showView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (type == 13) { // 请求真实姓名
+        } else if (type == FlagUtils.USER_INFO_FLAG) { // 请求真实姓名
             if (baseBean.code == 200) { // 请求成功
                 showRealNameView(baseBean.data);
             } else {
@@ -343,13 +344,13 @@ public class EleDeviceDetailActivity extends BaseActivity implements FinalNetCal
             // The account lookup is chained after the real-name reply, even when that reply
             // failed. It reuses the ids that showView stored.
             requestAccountInfo(detailIds);
-        } else if (type == 12) { // 请求用户名
+        } else if (type == FlagUtils.ACCOUNT_INFO_FLAG) { // 请求用户名
             if (baseBean.code == 200) { // 请求成功
                 showHeaderView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (type == 48) { // 处理申请
+        } else if (type == FlagUtils.DEAL_APPLICATION_FLAG) { // 处理申请
             if (baseBean.code == 200) { // 请求成功
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG); // 请求成功
                 // The screen closes only when the server returns 200. Otherwise its message is
@@ -358,7 +359,7 @@ public class EleDeviceDetailActivity extends BaseActivity implements FinalNetCal
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (type == 63) { // 更换审核人
+        } else if (type == FlagUtils.CHANGE_REVIEW_FLAG) { // 更换审核人
             if (baseBean.code == 200) { // 请求成功
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG); // 请求成功
                 finish();

@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -318,11 +319,11 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
     @Override
     public void finalPreExecute(Request request, int action) {
         // Only these three calls show a progress dialog. finalOnSucess removes it for every reply.
-        if (action == 50) {
+        if (action == FlagUtils.APPLICATION_DETAIL_FLAG) {
             showProgressDialog(null);
-        } else if (action == 13) {
+        } else if (action == FlagUtils.USER_INFO_FLAG) {
             showProgressDialog(null);
-        } else if (action == 12) {
+        } else if (action == FlagUtils.ACCOUNT_INFO_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -332,14 +333,14 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) result;
         // Detail reply. Its review list drives the name and account lookups that follow.
-        if (sourceID == 50) {
+        if (sourceID == FlagUtils.APPLICATION_DETAIL_FLAG) {
             if (baseBean.code == 200) {
                 //此时返回多个审核人的数据
                 showView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (sourceID == 13) {
+        } else if (sourceID == FlagUtils.USER_INFO_FLAG) {
             if (baseBean.code == 200) {
                 showRealNameView(baseBean.data);
             } else {
@@ -348,14 +349,14 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
             // The account lookup runs whether or not the name lookup succeeded, so header data
             // still loads after a failed name reply.
             requestAccountInfo(detailIds);
-        } else if (sourceID == 12) {
+        } else if (sourceID == FlagUtils.ACCOUNT_INFO_FLAG) {
             if (baseBean.code == 200) {
                 //用户名信息
                 showHeaderView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (sourceID == 48) {
+        } else if (sourceID == FlagUtils.DEAL_APPLICATION_FLAG) {
             // 48 and 63 are handled the same way: on success the server message is shown and the
             // screen closes.
             if (baseBean.code == 200) {
@@ -364,7 +365,7 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (sourceID == 63) {
+        } else if (sourceID == FlagUtils.CHANGE_REVIEW_FLAG) {
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc, 1);
                 finish();

@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,11 +274,11 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
     public void finalPreExecute(Request request, int requsetCode) {
         // Only the three loading requests show a progress dialog. The action requests (48, 63) do
         // not.
-        if (requsetCode == 50) {
+        if (requsetCode == FlagUtils.APPLICATION_DETAIL_FLAG) {
             showProgressDialog(null);
-        }else  if (requsetCode == 13) {
+        }else  if (requsetCode == FlagUtils.USER_INFO_FLAG) {
             showProgressDialog(null);
-        } else if (requsetCode == 12) {
+        } else if (requsetCode == FlagUtils.ACCOUNT_INFO_FLAG) {
             showProgressDialog(null);
         }
 
@@ -288,13 +289,13 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
         // Runs for every code, including those that never showed the dialog.
         removeProgressDialog();
         BaseBean bb= (BaseBean) data;
-        if(requsetCode==50){
+        if(requsetCode==FlagUtils.APPLICATION_DETAIL_FLAG){
             if (bb.code == 200) {
                 showView(bb.data);
             } else {
                 CustomToast.show(bb.desc, 1);
             }
-        }else if (requsetCode == 13) {
+        }else if (requsetCode == FlagUtils.USER_INFO_FLAG) {
             if (bb.code == 200) {
                 showRealNameView(bb.data);
             } else {
@@ -303,13 +304,13 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
             // Account info is requested even when the name lookup failed, so header data still
             // loads.
             requestAccountInfo(detailIds);
-        } else if (requsetCode == 12) {
+        } else if (requsetCode == FlagUtils.ACCOUNT_INFO_FLAG) {
             if (bb.code == 200) {
                 showHeaderView(bb.data);
             } else {
                 CustomToast.show(bb.desc, 1);
             }
-        }else if (requsetCode == 48) {
+        }else if (requsetCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             if (bb.code == 200) {
                 CustomToast.show(bb.desc,1);
                 // 48 and 63 are the action results. On success the screen closes after showing the
@@ -318,7 +319,7 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 CustomToast.show(bb.desc, 1);
             }
-        }else if (requsetCode == 63) {
+        }else if (requsetCode == FlagUtils.CHANGE_REVIEW_FLAG) {
             if (bb.code == 200) {
                 CustomToast.show(bb.desc,1);
                 finish();

@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -337,13 +338,13 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 	public void finalPreExecute(final Request request, int type) {
 		// Only the three load requests show a progress dialog. The 48 and 63 actions show none,
 		// but every result path still calls removeProgressDialog.
-		if (type == 50) {
+		if (type == FlagUtils.APPLICATION_DETAIL_FLAG) {
 			//详情
 			showProgressDialog(null);
-		} else if (type == 13) {
+		} else if (type == FlagUtils.USER_INFO_FLAG) {
 			//请求姓名
 			showProgressDialog(null);
-		} else if (type == 12) {
+		} else if (type == FlagUtils.ACCOUNT_INFO_FLAG) {
 			//审批人
 			showProgressDialog(null);
 		}
@@ -358,14 +359,14 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 		removeProgressDialog();
 
 		BaseBean baseBean = (BaseBean) o;
-		if (type == 50) {
+		if (type == FlagUtils.APPLICATION_DETAIL_FLAG) {
 			//详情
 			if (baseBean.code == 200) {
 				showView(baseBean.data);
 			} else {
 				CustomToast.show(baseBean.desc, 1);
 			}
-		} else if (type == 13) {
+		} else if (type == FlagUtils.USER_INFO_FLAG) {
 			//请求姓名
 			if (baseBean.code == 200) {
 				//显示真实姓名
@@ -375,14 +376,14 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 			}
 			//请求信息
 			requestAccountInfo(detailIds);
-		} else if (type == 12) {
+		} else if (type == FlagUtils.ACCOUNT_INFO_FLAG) {
 			//审批人
 			if (baseBean.code == 200) {
 				showHeaderView(baseBean.data);
 			} else {
 				CustomToast.show(baseBean.desc, 1);
 			}
-		} else if (type == 48) {
+		} else if (type == FlagUtils.DEAL_APPLICATION_FLAG) {
 			//处理申请
 			if (baseBean.code == 200) {
 				CustomToast.show(baseBean.desc, 1);
@@ -390,7 +391,7 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 			} else {
 				CustomToast.show(baseBean.desc, 1);
 			}
-		} else if (type == 63) {
+		} else if (type == FlagUtils.CHANGE_REVIEW_FLAG) {
 			//更换审批人
 			if (baseBean.code == 200) {
 				CustomToast.show(baseBean.desc, 1);

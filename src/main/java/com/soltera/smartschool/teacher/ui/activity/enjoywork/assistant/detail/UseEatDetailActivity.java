@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.dialog.AlertCustomDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -312,11 +313,11 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
     public void finalPreExecute(Request request, int requestCode) {
         // Only these three requests show a progress dialog; removeProgressDialog still runs for
         // every success.
-        if (requestCode == 50) {
+        if (requestCode == FlagUtils.APPLICATION_DETAIL_FLAG) {
             showProgressDialog(null);
-        } else if (requestCode == 13) {
+        } else if (requestCode == FlagUtils.USER_INFO_FLAG) {
             showProgressDialog(null);
-        } else if (requestCode == 12) {
+        } else if (requestCode == FlagUtils.ACCOUNT_INFO_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -327,13 +328,13 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
         // Every reply is cast to BaseBean; code 200 means success, otherwise the server's desc is
         // shown.
         BaseBean baseBean = (BaseBean) result;
-        if (requestCode == 50) {
+        if (requestCode == FlagUtils.APPLICATION_DETAIL_FLAG) {
             if (baseBean.code == 200) {
                 showView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 13) {
+        } else if (requestCode == FlagUtils.USER_INFO_FLAG) {
             // The account request below is sent even when this code is not 200, and it reuses
             // detailIds stored in showView.
             if (baseBean.code == 200) {
@@ -343,13 +344,13 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             }
             //用户姓名请求结束后,继续请求头部信息
             requestAccountInfo(detailIds);
-        } else if (requestCode == 12) {//查询所有角色
+        } else if (requestCode == FlagUtils.ACCOUNT_INFO_FLAG) {//查询所有角色
             if (baseBean.code == 200) {
                 showHeaderView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 48) {
+        } else if (requestCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             // On success the server's desc is shown and the screen closes; on failure the screen
             // stays open so the action can be retried.
             if (baseBean.code == 200) {
@@ -358,7 +359,7 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 63) {
+        } else if (requestCode == FlagUtils.CHANGE_REVIEW_FLAG) {
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc, 1);
                 finish();
