@@ -30,6 +30,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,14 +170,14 @@ public class AskLeaveAndTravelActivity extends BaseActivity implements BGARefres
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         switch (requestCode) {
-            case 175:
+            case FlagUtils.ATTENDRECORD_APPLIES_FLAG:
                 // A pull-to-refresh already shows its own indicator, so the dialog appears only
                 // for a flag of 1.
                 if (animFlag == 1) {
                     showProgressDialog(null);
                 }
                 break;
-            case 13:
+            case FlagUtils.USER_INFO_FLAG:
                 showProgressDialog(null);
                 break;
         }
@@ -186,7 +187,7 @@ public class AskLeaveAndTravelActivity extends BaseActivity implements BGARefres
     public void finalOnSucess(Object response, int requestCode) {
         BaseBean baseBean = (BaseBean) response;
         switch (requestCode) {
-            case 175://获取今日待处理的所有考勤申请
+            case FlagUtils.ATTENDRECORD_APPLIES_FLAG://获取今日待处理的所有考勤申请
                 // The list is rendered only for flags 1 and 2; any other flag leaves the view
                 // unchanged.
                 if (animFlag == 1) {
@@ -205,7 +206,7 @@ public class AskLeaveAndTravelActivity extends BaseActivity implements BGARefres
                     }
                 }
                 break;
-            case 13://获取个人信息
+            case FlagUtils.USER_INFO_FLAG://获取个人信息
                 // For flags 1 and 2 the user map is cleared before merging; any other flag merges
                 // into the existing entries.
                 if (animFlag == 1 || animFlag == 2) {
@@ -248,12 +249,12 @@ public class AskLeaveAndTravelActivity extends BaseActivity implements BGARefres
     public void showErrorView(int requestCode, String errorMessage) {
         CustomToast.show(errorMessage, Toast.LENGTH_LONG);
         removeProgressDialog();
-        if (requestCode == 175 && animFlag == 2) {
+        if (requestCode == FlagUtils.ATTENDRECORD_APPLIES_FLAG && animFlag == 2) {
             bga_refershlayout.endRefreshing();
         }
         // An error leaves the list visible unless it is for code 175 and isFirst is at most 1.
         if (isFirst <= 1) {//第一次访问服务器的错误才限制
-            if (requestCode == 175) {
+            if (requestCode == FlagUtils.ATTENDRECORD_APPLIES_FLAG) {
                 noData(errorMessage);
             }
         }

@@ -38,6 +38,7 @@ import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListView;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListViewAdapter;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullViewHolder;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -403,7 +404,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
 
         // 139 is the punch submission and 140 is the detail request. Any other request id is
         // ignored here.
-        if (reqId == 139) {//考勤打卡
+        if (reqId == FlagUtils.ATTENDRECORD_ADD_FLAG) {//考勤打卡
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc, 1);
                 dealCorrectPunchResult(baseBean.data);
@@ -413,7 +414,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (reqId == 140) {//考勤详情
+        } else if (reqId == FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG) {//考勤详情
             // A code other than 200 replaces the page with the server's message. Tapping that
             // message area reloads the detail.
             if (baseBean.code == 200) {
@@ -434,7 +435,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
         removeProgressDialog();
         // Only a failed detail request swaps the page to the retry screen. A failed punch only
         // shows a toast and leaves the page as it was.
-        if (reqId == 140) {//考勤详情
+        if (reqId == FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG) {//考勤详情
             scroll_have_data.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.request_server_busy_and_please_retry));
@@ -446,7 +447,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
     @Override
     public void finalOnNetworkException(int reqId) {
         removeProgressDialog();
-        if (reqId == 140) {//考勤详情
+        if (reqId == FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG) {//考勤详情
             scroll_have_data.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.net_error_and_please_retry));

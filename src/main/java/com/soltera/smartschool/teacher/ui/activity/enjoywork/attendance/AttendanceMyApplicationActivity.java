@@ -21,6 +21,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -148,7 +149,7 @@ public class AttendanceMyApplicationActivity extends BaseActivity implements BGA
     public void finalOnSucess(Object response, int requestCode) {
         BaseBean baseBean = (BaseBean) response;
         String data = baseBean.data;
-        if (requestCode == 141) {
+        if (requestCode == FlagUtils.ATTENDAPPLY_QUERY_PAGE_FLAG) {
             // The no-data panel only acts as a retry button after a failed request. showErrorView
             // enables it again.
             rl_no_data.setEnabled(false);

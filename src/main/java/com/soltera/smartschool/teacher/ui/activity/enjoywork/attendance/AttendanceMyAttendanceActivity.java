@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListView;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListViewAdapter;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullViewHolder;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
@@ -662,13 +663,13 @@ public class AttendanceMyAttendanceActivity extends BaseActivity implements OnDa
         BaseBean baseBean = (BaseBean) t;
         // Code 143 feeds the month calendar and 144 feeds the day rows. Any other code is ignored
         // here, and for both, a code other than 200 only shows the server's desc text.
-        if (requestCode == 143) {//月考勤状态
+        if (requestCode == FlagUtils.ATTENDA_QUERY_DAILY_STATUS_FLAG) {//月考勤状态
             if (baseBean.code == 200) {
                 initClendarView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (requestCode == 144) {
+        } else if (requestCode == FlagUtils.ATTENDRECORDS_GET_DETAIL_FLAG) {
             if (baseBean.code == 200) {
                 initDesView(baseBean.data);
             } else {

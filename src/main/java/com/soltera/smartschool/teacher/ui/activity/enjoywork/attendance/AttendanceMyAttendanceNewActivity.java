@@ -28,6 +28,7 @@ import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListView;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullListViewAdapter;
 import com.soltera.smartschool.teacher.view.viewconfict.NestFullViewHolder;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
@@ -804,7 +805,7 @@ public class AttendanceMyAttendanceNewActivity extends BaseActivity implements O
         BaseBean baseBean = (BaseBean) t;
         // Responses are routed by the request code they were sent with. Every successful response
         // closes the progress dialog first.
-        if (requestCode == 143)// 获取日考勤状态
+        if (requestCode == FlagUtils.ATTENDA_QUERY_DAILY_STATUS_FLAG)// 获取日考勤状态
         {
             if (baseBean.code == 200) {
                 // data is expected to be a JSON array of ClendarDailyBean.
@@ -812,14 +813,14 @@ public class AttendanceMyAttendanceNewActivity extends BaseActivity implements O
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (requestCode == 144)//获取某日考勤详细
+        } else if (requestCode == FlagUtils.ATTENDRECORDS_GET_DETAIL_FLAG)//获取某日考勤详细
         {
             if (baseBean.code == 200) {
                 initDesView(baseBean.data);
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (requestCode == 238)//某月休假统计
+        } else if (requestCode == FlagUtils.REQUEST_ATTEND_MONTH_REST_COUNT_FLAG)//某月休假统计
         {
             if (baseBean.code == 200) {
                 Map parseObject = (Map) JSONObject.parse(baseBean.data);

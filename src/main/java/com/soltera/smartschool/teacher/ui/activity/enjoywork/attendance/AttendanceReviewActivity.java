@@ -21,6 +21,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -178,11 +179,11 @@ public class AttendanceReviewActivity extends BaseActivity implements BGARefresh
     public void finalPreExecute(Request request, int requestCode) {
         // List requests show the dialog only for a normal load. The review action always shows it,
         // and its reply removes it.
-        if (requestCode == 141) {
+        if (requestCode == FlagUtils.ATTENDAPPLY_QUERY_PAGE_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
-        } else if(requestCode==142){
+        } else if(requestCode==FlagUtils.ATTENDAPPLY_AUDIT_FLAG){
             showProgressDialog(null);
         }
     }
@@ -191,7 +192,7 @@ public class AttendanceReviewActivity extends BaseActivity implements BGARefresh
     public void finalOnSucess(Object response, int requestCode) {
         BaseBean baseBean = (BaseBean) response;
         String data = baseBean.data;
-        if (requestCode == 141) {
+        if (requestCode == FlagUtils.ATTENDAPPLY_QUERY_PAGE_FLAG) {
             // The no-data panel only acts as a retry button after a failed list request.
             // showErrorView enables it again.
             rl_no_data.setEnabled(false);
@@ -225,7 +226,7 @@ public class AttendanceReviewActivity extends BaseActivity implements BGARefresh
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (requestCode == 142) {
+        } else if (requestCode == FlagUtils.ATTENDAPPLY_AUDIT_FLAG) {
             // A successful review reloads the whole list from page 1, with its own progress
             // dialog, so the rows match the server after the change.
             removeProgressDialog();
@@ -238,13 +239,13 @@ public class AttendanceReviewActivity extends BaseActivity implements BGARefresh
     }
     @Override
     public void finalOnException(int exceptionCode, int requestCode) {
-        if(requestCode==141){
+        if(requestCode==FlagUtils.ATTENDAPPLY_QUERY_PAGE_FLAG){
             if(animFlag==1){
                 showErrorView(requestCode,UIUtils.getString(R.string.request_server_busy_and_please_retry));
             }else{
                 showErrorView(requestCode,UIUtils.getString(R.string.request_server_exception));
             }
-        }else if(requestCode==142){
+        }else if(requestCode==FlagUtils.ATTENDAPPLY_AUDIT_FLAG){
             // A failed review only shows a toast. The list, the page counters and the no-data
             // panel stay as they were.
             removeProgressDialog();
@@ -254,13 +255,13 @@ public class AttendanceReviewActivity extends BaseActivity implements BGARefresh
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if(requestCode==141){
+        if(requestCode==FlagUtils.ATTENDAPPLY_QUERY_PAGE_FLAG){
             if(animFlag==1){
                 showErrorView(requestCode,UIUtils.getString(R.string.net_error_and_please_retry));
             }else{
                 showErrorView(requestCode,UIUtils.getString(R.string.net_error));
             }
-        }else if(requestCode==142){
+        }else if(requestCode==FlagUtils.ATTENDAPPLY_AUDIT_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error),Toast.LENGTH_LONG);
         }
