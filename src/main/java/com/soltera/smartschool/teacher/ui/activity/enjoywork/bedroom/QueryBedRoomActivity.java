@@ -45,6 +45,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -189,14 +190,14 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
     @Override
     public void finalOnSucess(Object response, int mRequestCode) throws JSONException {
         BaseBean baseBean = (BaseBean) response;
-        if (mRequestCode == 269) {
+        if (mRequestCode == FlagUtils.BEDROOMQUERYONE) {
             if (baseBean.code == 200) {
                 BedRoomBeanOne bean = JSON.parseObject(baseBean.data, BedRoomBeanOne.class);
                 if (bean != null) {
                     refreshPeopleNum(bean);
                 }
             }
-        } else if (mRequestCode == 270) {
+        } else if (mRequestCode == FlagUtils.BEDROOMQUERYTWO) {
             if (baseBean.code == 200) {
                 List<BedRoomBeanTwo> list = JSONArray.parseArray(baseBean.data, BedRoomBeanTwo.class);
                 // A null or empty list leaves the existing tree untouched.
@@ -204,7 +205,7 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
                     leftAdapter.setNewData(factoryDataTwo(list));
                 }
             }
-        } else if (mRequestCode == 271) {
+        } else if (mRequestCode == FlagUtils.BEDROOMQUERYTHREE) {
             if (baseBean.code == 200) {
                 BedRoomBeanThree bean = JSON.parseObject(baseBean.data, BedRoomBeanThree.class);
                 // The server's current page and page count drive
@@ -237,7 +238,7 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 bgaRefershlayout.endLoadingMore();
             }
-        } else if (mRequestCode == 272) {
+        } else if (mRequestCode == FlagUtils.BEDROOMQUERYFOUR) {
             // Closes both dialogs, including the nested one opened from dialogOne, and then
             // reloads the room list from page 1. The summary counts are not re-requested.
             if (baseBean.code == 200) {
