@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -190,7 +191,7 @@ public class AddRemarkActivity extends BaseActivity implements FinalNetCallBack 
         BaseBean responseBean = (BaseBean) responseObject;
 
         //请求服务器(修改备注)
-        if(finalNetCallBackCode == 244){
+        if(finalNetCallBackCode == FlagUtils.REQUEST_IBEACON_UPDATE_BIND_FLAG){
             if(responseBean.code == 200){
                 CustomToast.show(responseBean.desc, Toast.LENGTH_LONG);
                 deviceDetailRemark.setText(remark);

@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -195,7 +196,7 @@ public class AllDeviceDetailsActivity extends BaseActivity implements FinalNetCa
         removeProgressDialog();
         BaseBean responseBean = (BaseBean) responseObject;
         //请求服务器（解绑设备）
-        if(finalNetCallBackCode == 243){
+        if(finalNetCallBackCode == FlagUtils.REQUEST_IBEACON_UNBIND_DEVICE_FLAG){
             if(responseBean.code == 200){
                 finish();
                 CustomToast.show(responseBean.desc, Toast.LENGTH_LONG);
@@ -205,7 +206,7 @@ public class AllDeviceDetailsActivity extends BaseActivity implements FinalNetCa
         }
 
         //请求服务器(修改备注)
-        if(finalNetCallBackCode == 244){
+        if(finalNetCallBackCode == FlagUtils.REQUEST_IBEACON_UPDATE_BIND_FLAG){
             if(responseBean.code == 200){
                 CustomToast.show(responseBean.desc, Toast.LENGTH_LONG);
                 deviceDetailRemark.setText(remark);

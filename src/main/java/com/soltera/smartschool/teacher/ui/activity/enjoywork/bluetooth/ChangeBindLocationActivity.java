@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -175,7 +176,7 @@ public class ChangeBindLocationActivity extends BaseActivity implements FinalNet
         // Both request types share this callback. Responses tagged 246 are parsed as the building
         // tree, and those tagged 244 are the bind-update result.
         BaseBean baseBean = (BaseBean) responseJson;
-        if (requestType == 246) {
+        if (requestType == FlagUtils.REQUEST_IBEACON_BUILD_TREE_FLAG) {
             if (baseBean.code == 200) {
                 buildBeans =  JSON.parseArray(baseBean.data, BuildBean.class);
                 // A null or empty tree hides the location section instead of offering an empty
@@ -190,7 +191,7 @@ public class ChangeBindLocationActivity extends BaseActivity implements FinalNet
                 Toast.makeText(this, baseBean.desc, Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestType == 244) {
+        if (requestType == FlagUtils.REQUEST_IBEACON_UPDATE_BIND_FLAG) {
             if (baseBean.code == 200) {
                 Log.e("main", "finalOnSucess: ");
                 // The caller's own launch intent is returned with the displayed location text.

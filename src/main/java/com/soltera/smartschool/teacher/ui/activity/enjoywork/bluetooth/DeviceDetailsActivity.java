@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -215,7 +216,7 @@ public class DeviceDetailsActivity extends BaseActivity implements FinalNetCallB
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) responseJson;
         // Responses tagged 243 are the unbind result, and those tagged 244 are the remark update.
-        if (requestType == 243) {
+        if (requestType == FlagUtils.REQUEST_IBEACON_UNBIND_DEVICE_FLAG) {
             if (baseBean.code == 200) {
                 finish();
                 CustomToast.show(baseBean.desc, 1);
@@ -223,7 +224,7 @@ public class DeviceDetailsActivity extends BaseActivity implements FinalNetCallB
                 CustomToast.show(baseBean.desc, 1);
             }
         }
-        if (requestType == 244) {
+        if (requestType == FlagUtils.REQUEST_IBEACON_UPDATE_BIND_FLAG) {
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc, 1);
                 // The new remark is shown only after the server confirms it. A failed update

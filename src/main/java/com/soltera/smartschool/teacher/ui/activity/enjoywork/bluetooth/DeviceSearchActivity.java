@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.ui.adapter.BlueToothDeviceAllAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 
@@ -150,7 +151,7 @@ public class DeviceSearchActivity extends BaseActivity implements FinalNetCallBa
         BaseBean baseBean = (BaseBean) result;
         // Only request type 242 with code 200 updates the list. Every other response just closes
         // the progress dialog below.
-        if(requestType == 242){
+        if(requestType == FlagUtils.REQUEST_IBEACON_ALL_DEVICE_FLAG){
             if(baseBean.code == 200){
                 AllRemoteDeviceBean allRemoteDeviceBean = JSON.parseObject(baseBean.data,AllRemoteDeviceBean.class);
                 // On a null or empty list the no-data panel is shown, and remoteDevices keeps

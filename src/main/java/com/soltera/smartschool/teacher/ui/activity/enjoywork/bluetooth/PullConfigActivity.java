@@ -31,6 +31,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.skybeacon.sdk.ConfigCallback;
 import com.skybeacon.sdk.ConnectionStateCallback;
 import com.skybeacon.sdk.RangingBeaconsListener;
@@ -255,7 +256,7 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
     public void finalOnSucess(Object o, int method) throws JSONException {
         BaseBean bean2 = (BaseBean) o;
 
-        if (method == 239) {
+        if (method == FlagUtils.REQUEST_IBEACON_DEVICE_ADD_FLAG) {
             if (bean2.code == 200) {
                 // On success the device record arrives as JSON in data. Distance and RSSI come
                 // from the scanned beacon, not from the server.
@@ -299,7 +300,7 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
 
             }
         }
-        if (method == 245) {
+        if (method == FlagUtils.REQUEST_IBEACON_RESULE_CONFIG_STATUS_FLAG) {
             // For this method only failures are surfaced, as a toast.
             if (bean2.code != 200) {
                 Toast.makeText(this, ((BaseBean) o).desc, Toast.LENGTH_SHORT).show();

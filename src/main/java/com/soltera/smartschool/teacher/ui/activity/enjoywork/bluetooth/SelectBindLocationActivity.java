@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 
@@ -125,7 +126,7 @@ public class SelectBindLocationActivity extends BaseActivity implements FinalNet
         BaseBean baseBean= (BaseBean) obj;
         // Only responses tagged 246 are parsed. Any other tag just closes the progress dialog
         // below.
-        if(which==246){
+        if(which==FlagUtils.REQUEST_IBEACON_BUILD_TREE_FLAG){
             Log.e("main", "finalOnSucess: ");
             if(baseBean.code==200){
                 buildBeans= JSON.parseArray(baseBean.data,BuildBean.class);
