@@ -29,6 +29,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -175,11 +176,11 @@ public class ByClassDormitoryActivity extends BaseActivity implements FinalNetCa
         BaseBean solteRaBean = (BaseBean) obj;
         switch (what) {
 
-            case 97:
+            case FlagUtils.BED_PAGE_FLAG:
                 break;
-            case 13://加载用户信息的数据
+            case FlagUtils.USER_INFO_FLAG://加载用户信息的数据
                 break;
-            case 274://请求宿舍六期床位主页信息
+            case FlagUtils.BEDROOMQUERYSIX://请求宿舍六期床位主页信息
                 if (solteRaBean.code == 200) {
                     BedRoomBeanThree bedRoomBean = JSON.parseObject(solteRaBean.data, BedRoomBeanThree.class);
                     // The server's page counters overwrite the local ones, so load-more continues

@@ -30,6 +30,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +228,7 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
         switch (flag) {
             // Only flag 271 is handled here. Any other successful response just closes the dialog
             // and disables the tip click.
-            case 271:
+            case FlagUtils.BEDROOMQUERYTHREE:
                 if (json.code == 200) {
                     BedRoomBeanThree tmpBean = JSON.parseObject(json.data, BedRoomBeanThree.class);
                     // The server's current page and page count replace the local values, so
@@ -269,7 +270,7 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
             bgaRefreshLayout.endRefreshing();
         } else {
             bgaRefreshLayout.endLoadingMore();
-            if (flag == 271) {
+            if (flag == FlagUtils.BEDROOMQUERYTHREE) {
                 page--;
             }
         }
@@ -277,12 +278,12 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
         // Flag 98 hides the room column and sets requestFlag to 0. Flag 100 keeps the room column
         // and sets it to 1. Any other flag only shows the toast.
         switch (flag) {
-            case 98:
+            case FlagUtils.DORMITORY_AND_FIRST_BED_FLAG:
                 rl_no_data.setEnabled(true);
                 showAllErrorView(UIUtils.getString(R.string.request_server_exception) + UIUtils.getString(R.string.click_and_please_retry));
                 requestFlag = 0;
                 break;
-            case 100:
+            case FlagUtils.ROOM_BED_FLAG:
                 rl_no_data.setEnabled(true);
                 showLeftErrorView(UIUtils.getString(R.string.request_server_exception) + UIUtils.getString(R.string.click_and_please_retry));
                 requestFlag = 1;
@@ -298,7 +299,7 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
             bgaRefreshLayout.endRefreshing();
         } else {
             bgaRefreshLayout.endLoadingMore();
-            if (flag == 271) {
+            if (flag == FlagUtils.BEDROOMQUERYTHREE) {
                 page--;
             }
         }
@@ -306,13 +307,13 @@ public class ByFloorDormitoryActivity extends BaseActivity implements FinalNetCa
         // Same split as finalOnException, with the network-error text in place of the server-error
         // text.
         switch (flag) {
-            case 98:
+            case FlagUtils.DORMITORY_AND_FIRST_BED_FLAG:
                 rl_no_data.setEnabled(true);
                 showAllErrorView(UIUtils.getString(R.string.net_error) + UIUtils.getString(R.string.click_and_please_retry));
 
                 requestFlag = 0;
                 break;
-            case 100:
+            case FlagUtils.ROOM_BED_FLAG:
                 rl_no_data.setEnabled(true);
                 showLeftErrorView(UIUtils.getString(R.string.net_error) + UIUtils.getString(R.string.click_and_please_retry));
 
