@@ -50,6 +50,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.cycleview.CircleImageView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -498,7 +499,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     public void finalPreExecute(Request request, int taskType) {
         // Only the employee-info request (310) shows a progress dialog. Task types here are 310
         // employee info, 311 device list, 312 open password, 325 QR image and 324 QR status.
-        if (taskType == 310) {
+        if (taskType == FlagUtils.EMPLOYEE_TEACHER_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -510,11 +511,11 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
         // The dialog is removed on every success, including a 311 started from
         // showAreaAndDeviceList. In that case the user must tap again to open the list.
         removeProgressDialog();
-        if (taskType == 310) {
+        if (taskType == FlagUtils.EMPLOYEE_TEACHER_FLAG) {
             if (baseBean.code == 200) {
                 initView(dataStr);
             }
-        } else if (taskType == 311) { //获取教学区域内设备组
+        } else if (taskType == FlagUtils.DOOR_DEVICE_LIST_FLAG) { //获取教学区域内设备组
             if (baseBean.code == 200) {
                 Map<String, Object> map = new HashMap<>();
                 Map<String, Object> map1 = new HashMap<>();
@@ -534,7 +535,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                     tv_door_access_device.setText("--");
                 }
             }
-        } else if (taskType == 312) { //获取开门密码
+        } else if (taskType == FlagUtils.DOOR_DEVICE_OPEN_FLAG) { //获取开门密码
             if (baseBean.code == 200) {
                 iv_door_access_opr_img.setVisibility(View.GONE);
                 iv_door_access_opr_img_open.setVisibility(View.VISIBLE);
@@ -562,7 +563,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (taskType == 325) {
+        } else if (taskType == FlagUtils.REQUEST_DOOR_QT_CODE_BASE64_INFO) {
             if (baseBean.code == 200) {
                 JSONObject jsonObject = JSON.parseObject(dataStr);
                 String s = jsonObject.getString("imageBase64");
@@ -582,7 +583,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (taskType == 324) {
+        } else if (taskType == FlagUtils.REQUEST_DOOR_QT_CODE_INFO) {
             // Code 200 needs no action. Code 202 stops polling and shows the server's text in red.
             // Any other code stops polling and reveals the manual refresh button, whose click
             // requests a new image (325).
@@ -604,7 +605,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     @Override
     public void finalOnException(int result_code, int taskType) {
         removeProgressDialog();
-        if (taskType == 310) {
+        if (taskType == FlagUtils.EMPLOYEE_TEACHER_FLAG) {
             showErrorView(taskType, UIUtils.getString(R.string.request_server_exception));
         }
     }
@@ -612,7 +613,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     @Override
     public void finalOnNetworkException(int result_code) {
         removeProgressDialog();
-        if (result_code == 310) {
+        if (result_code == FlagUtils.EMPLOYEE_TEACHER_FLAG) {
             showErrorView(result_code, UIUtils.getString(R.string.net_error));
         }
     }

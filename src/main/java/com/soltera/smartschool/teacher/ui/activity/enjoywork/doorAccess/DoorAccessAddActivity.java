@@ -63,6 +63,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.utils.compresshelper.CompressHelper;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.bramerel.lib.PhotoPicker;
 
 import java.io.File;
@@ -1023,7 +1024,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
         // disappears on the first reply.
         removeProgressDialog();
         BaseBean responseBean = (BaseBean) response;
-        if(requestCode == 289) {
+        if(requestCode == FlagUtils.TEACHER_LEAVE_TYPE_LIST) {
             if (responseBean.code == 200) {
                 LogUtil.d(TAG, responseBean.data);
                 leaveTypeListBean = JSON.parseObject(responseBean.data,  TeacherLeaveTypeListBean.class);
@@ -1033,7 +1034,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                         "获取请假类型失败",
                         Toast.LENGTH_LONG);
             }
-        } else if(requestCode == 294) {
+        } else if(requestCode == FlagUtils.TEACHER_COURSE_LIST) {
             if (responseBean.code == 200) {
                 dateCourses = JSON.parseArray(responseBean.data,  TeacherDateCourseBean.class);
             }
@@ -1046,7 +1047,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                         "该日期没有课程",
                         Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 295) {
+        } else if (requestCode == FlagUtils.REQUEST_FILES) {
             if (responseBean.code == 200) {
                 // The uploaded file's address is read from the "url" field. On a non-200 code
                 // photoUrl keeps its earlier value.
@@ -1059,7 +1060,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                 CustomToast.show("附件上传失败！", Toast.LENGTH_LONG);
             }
 
-        } else if (requestCode == 293) {
+        } else if (requestCode == FlagUtils.UNIONAPPY_ADD) {
             if (responseBean.code == 200) {
                 CustomToast.show("已提交申请！", Toast.LENGTH_LONG);
                 // On success the button is disabled before the activity finishes, so the form
@@ -1072,7 +1073,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                 CustomToast.show(responseBean.desc, Toast.LENGTH_LONG);
             }
         }
-        else if (requestCode == 311) {
+        else if (requestCode == FlagUtils.DOOR_DEVICE_LIST_FLAG) {
             if (responseBean.code == 200) {
                 Map result = new HashMap();
                 Map result2 = new HashMap();
@@ -1087,7 +1088,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
 
             }
         }
-        else if(requestCode == 297) {
+        else if(requestCode == FlagUtils.EMPLOYEE_LIST) {
             if (responseBean.code == 200) {
                 JSONObject responseObj = JSONObject.parseObject(responseBean.data);
                 if(responseObj != null) {

@@ -41,6 +41,7 @@ import com.soltera.smartschool.teacher.utils.LogUtil;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,7 +280,7 @@ public class DoorAccessAuditDetail extends BaseActivity implements FinalNetCallB
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) dataObj;
         // Id 291 carries the revoke reply and 292 the detail reply.
-        if (id == 291) {
+        if (id == FlagUtils.UNIONAPPY_HANDEL) {
             if (baseBean.code == 200) {
                 CustomToast.show("已撤销", Toast.LENGTH_SHORT);
                 // Dropping the listener stops a second revoke request. The button stays visible
@@ -289,7 +290,7 @@ public class DoorAccessAuditDetail extends BaseActivity implements FinalNetCallB
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (id == 292) {
+        } else if (id == FlagUtils.UNIONAPPY_INFO) {
             if (baseBean.code == 200) {
                 LogUtil.d(TAG, baseBean.data);
                 leaveDetail = JSON.parseObject(baseBean.data, UnionApplyInfoBean.class);

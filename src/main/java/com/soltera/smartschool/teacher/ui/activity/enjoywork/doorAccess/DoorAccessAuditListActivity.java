@@ -38,6 +38,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -370,7 +371,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
         BaseBean baseBean = (BaseBean) result;
 
         // Only request code 290 updates the list. Other codes reaching this callback are ignored.
-        if (request == 290) {
+        if (request == FlagUtils.UNIONAPPY_PAGE) {
 
             UnionApplyListBean unionApplyListBean = null;
 
@@ -419,7 +420,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
     @Override
     public void finalOnException(int exceptinCode, int request) {
 
-        if (request == 290) {
+        if (request == FlagUtils.UNIONAPPY_PAGE) {
 
 
             if (loadMoreFlag) {
@@ -444,7 +445,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
     @Override
     public void finalOnNetworkException(int requestCode) {
 
-        if (requestCode == 290) {
+        if (requestCode == FlagUtils.UNIONAPPY_PAGE) {
 
 
             if (loadMoreFlag) {

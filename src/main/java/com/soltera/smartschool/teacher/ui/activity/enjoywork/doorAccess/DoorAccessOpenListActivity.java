@@ -36,6 +36,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -207,7 +208,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalPreExecute(Request request, int requestType) {
-        if (requestType == 314) {
+        if (requestType == FlagUtils.DOOR_OPEN_LIST_FLAG) {
             // Refresh and load-more already show the refresh layout's own indicator, so only a
             // full load gets the dialog.
             if (animFlag == 1)
@@ -219,7 +220,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
     public void finalOnSucess(Object mData, int requestType) throws JSONException {
         BaseBean baseBean = (BaseBean) mData;
         String result = baseBean.data;
-        if (requestType == 314) {
+        if (requestType == FlagUtils.DOOR_OPEN_LIST_FLAG) {
             // The empty view stays untappable after any server reply. Only a failed full load
             // re-enables it as a retry button.
             rl_no_data.setEnabled(false);
@@ -302,7 +303,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalOnException(int statusCode, int requestType) {
-        if (requestType == 314) {
+        if (requestType == FlagUtils.DOOR_OPEN_LIST_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestType, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
@@ -313,7 +314,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalOnNetworkException(int requestType) {
-        if (requestType == 314) {
+        if (requestType == FlagUtils.DOOR_OPEN_LIST_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestType, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {

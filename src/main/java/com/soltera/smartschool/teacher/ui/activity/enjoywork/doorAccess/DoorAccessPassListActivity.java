@@ -37,6 +37,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -239,7 +240,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
     public void finalPreExecute(Request request, int whatWhat) {
         // The dialog is only for the first load. Refresh and load-more use the layout's own header
         // and footer.
-        if (whatWhat == 313 && this.animFlag == 1) {
+        if (whatWhat == FlagUtils.DOOR_PASS_LIST_FLAG && this.animFlag == 1) {
             showProgressDialog(null);
         }
     }
@@ -249,7 +250,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
 
         BaseBean baseBean = (BaseBean) json;
         String data = baseBean.data;
-        if (whatWhat == 313) {
+        if (whatWhat == FlagUtils.DOOR_PASS_LIST_FLAG) {
             // Any reply to this request turns the retry tap off until the next failure.
             rl_no_data.setEnabled(false);
             int code = baseBean.code;
@@ -336,7 +337,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalOnException(int exceCode, int whatWhat) {
-        if (whatWhat == 313) {
+        if (whatWhat == FlagUtils.DOOR_PASS_LIST_FLAG) {
             // The retry hint goes with the first load, because only then is the tappable no-data
             // view shown.
             if (this.animFlag == 1) {
@@ -349,7 +350,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalOnNetworkException(int whatWhat) {
-        if (whatWhat == 313) {
+        if (whatWhat == FlagUtils.DOOR_PASS_LIST_FLAG) {
             if (this.animFlag == 1) {
                 showErrorView(whatWhat, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
