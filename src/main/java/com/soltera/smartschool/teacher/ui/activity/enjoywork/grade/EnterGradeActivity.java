@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +203,7 @@ public class EnterGradeActivity extends BaseActivity implements BGARefreshLayout
         removeProgressDialog();
         // Method 256 is parsed as the student list. The refresh indicator is ended on both success
         // and error codes so the pull-to-refresh spinner does not stay open.
-        if(method==256)
+        if(method==FlagUtils.GRADE_ENTER_LIST_FLAG)
         {
             mRefreshLayout.endRefreshing();
             if(baseBean.code==200)
@@ -221,10 +222,10 @@ public class EnterGradeActivity extends BaseActivity implements BGARefreshLayout
             }else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        }else if(method==257)
+        }else if(method==FlagUtils.GRADE_ENTER_SAVE_FLAG)
         {
             CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
-        }else if(method==258)
+        }else if(method==FlagUtils.GRADE_ENTER_VERIFY_FLAG)
         {
             // For method 258 the screen closes only on code 200. Any other code keeps the entered
             // scores on screen and shows the server message.
@@ -239,14 +240,14 @@ public class EnterGradeActivity extends BaseActivity implements BGARefreshLayout
     @Override
     public void finalOnException(int errCodeType, int method) {
         removeProgressDialog();
-        if(method==256) mRefreshLayout.endRefreshing();
+        if(method==FlagUtils.GRADE_ENTER_LIST_FLAG) mRefreshLayout.endRefreshing();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int method) {
         removeProgressDialog();
-        if(method==256) mRefreshLayout.endRefreshing();
+        if(method==FlagUtils.GRADE_ENTER_LIST_FLAG) mRefreshLayout.endRefreshing();
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 

@@ -34,6 +34,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +263,7 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
     public void finalPreExecute(Request mRequest, int id) {
         // Request 90 always shows the dialog. Detail requests show it only for a full load, since
         // refresh and load-more have their own indicators.
-        if(id==90)
+        if(id==FlagUtils.SUBJECT_LIST_FLAG)
         {
             showProgressDialog(null);
         }else if(animFlag==1)
@@ -276,7 +277,7 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
         BaseBean baseBean=(BaseBean)value;
         // Method 90 is parsed as the subject list. Entries are appended, not replaced, and the
         // first one is selected and loaded at once. A failure code shows the no-data panel.
-        if(method==90)
+        if(method==FlagUtils.SUBJECT_LIST_FLAG)
         {
             removeProgressDialog();
             if(baseBean.code==200)
@@ -297,7 +298,7 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
                 noData(baseBean.desc);
             }
 
-        }else if(method==89)
+        }else if(method==FlagUtils.GRADE_DETAIL_FLAG)
         {
             if(baseBean.code==200)
             {
@@ -352,7 +353,7 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
      * only a toast appears.
      */
     private void showErrorView(int method,String msg) {
-        if(method==89)
+        if(method==FlagUtils.GRADE_DETAIL_FLAG)
         {
             if(animFlag==1)
             {
@@ -367,7 +368,7 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
                 bga_refershlayout.endLoadingMore();
                 CustomToast.show(msg,Toast.LENGTH_LONG);
             }
-        }else if(method==90)
+        }else if(method==FlagUtils.SUBJECT_LIST_FLAG)
         {
             removeProgressDialog();
             CustomToast.show(msg,Toast.LENGTH_LONG);

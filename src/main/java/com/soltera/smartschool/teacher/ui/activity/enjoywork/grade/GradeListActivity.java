@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -160,7 +161,7 @@ public class GradeListActivity extends BaseActivity implements BGARefreshLayout.
         String data = baseBean.data;
 
         //查询考试安排列表
-        if (id == 88) {
+        if (id == FlagUtils.GRADE_ARRANGE_LIST_FLAG) {
 
             // Any answer disables the retry tap. Only showErrorView in mode 1 enables it again.
             rl_no_data.setEnabled(false);

@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.QueryGradeAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -154,7 +155,7 @@ public class QueryGradeActivity extends BaseActivity implements FinalNetCallBack
         removeProgressDialog();
         BaseBean baseBean = (BaseBean)o;
         //根据考号获取学生信息
-        if (id == 91) {
+        if (id == FlagUtils.BY_NUMBER_GET_STUDENTINFO_FLAG) {
             if (baseBean.code == 200) {
                 userInfoBean = JSON.parseObject(baseBean.data,UserInfoBean.class);
                 if (userInfoBean == null) {

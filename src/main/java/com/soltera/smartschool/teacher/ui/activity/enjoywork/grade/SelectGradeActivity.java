@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.ui.adapter.SelectGradeClassAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -302,7 +303,7 @@ public class SelectGradeActivity extends BaseActivity implements AdapterView.OnI
         // Code 84 answers both the college and the major list. The raw JSON is checked for
         // "college_no" or "major_no" to tell them apart. Data with neither key leaves the screen
         // unchanged.
-        if (requestCode == 84) {//获取院系、专业数据
+        if (requestCode == FlagUtils.COLLOGE_LIST_FLAG) {//获取院系、专业数据
             if (baseBean.code == 200) {//请求成功
                 List<DepartmentBean> departmentBeanList = JSON.parseArray(baseBean.data, DepartmentBean.class);
                 if (departmentBeanList != null && departmentBeanList.size() > 0) {
@@ -326,7 +327,7 @@ public class SelectGradeActivity extends BaseActivity implements AdapterView.OnI
                 removeProgressDialog();
                 showErrorView(requestCode, baseBean.desc);
             }
-        } else if (requestCode == 85) {//获取专业数据
+        } else if (requestCode == FlagUtils.MAJOR_LIST_FLAG) {//获取专业数据
             if (baseBean.code == 200) {//请求成功
                 List<DepartmentBean> majorBeanList = JSON.parseArray(baseBean.data, DepartmentBean.class);
                 if (majorBeanList != null && majorBeanList.size() > 0) {
@@ -340,7 +341,7 @@ public class SelectGradeActivity extends BaseActivity implements AdapterView.OnI
                 removeProgressDialog();
                 showErrorView(requestCode, baseBean.desc);
             }
-        } else if (requestCode == 86) {//获取学年数据
+        } else if (requestCode == FlagUtils.SCHYEAR_LIST_FLAG) {//获取学年数据
             if (baseBean.code == 200) {//请求成功
                 List<DepartmentBean> schyearBeanList = JSON.parseArray(baseBean.data, DepartmentBean.class);
                 if (schyearBeanList != null && schyearBeanList.size() > 0) {
@@ -354,7 +355,7 @@ public class SelectGradeActivity extends BaseActivity implements AdapterView.OnI
                 removeProgressDialog();
                 showErrorView(requestCode, baseBean.desc);
             }
-        } else if (requestCode == 87) {//获取班级数据
+        } else if (requestCode == FlagUtils.CLASS_LIST_FLAG) {//获取班级数据
             if (baseBean.code == 200) {//请求成功
                 List<DepartmentBean> classBeanList = JSON.parseArray(baseBean.data, DepartmentBean.class);
                 if (classBeanList != null && classBeanList.size() > 0) {

@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.SelfClassGradeAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +145,7 @@ public class SelfClassGradeActivity extends BaseActivity implements FinalNetCall
     public void finalOnSucess(Object dataObj, int requestCode) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) dataObj;
-        if (requestCode == 17) {//获取教师执教班级列表
+        if (requestCode == FlagUtils.TEACHER_CLASS_FLAG) {//获取教师执教班级列表
             if (baseBean.code == 200) {//请求成功
                 teacherClassBeanList.clear();
                 // The raw data is cached before parsing, so noData can fall back to it when a
