@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.view.point.BGABadgeTextView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -231,7 +232,7 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
 
 	@Override
 	public void finalPreExecute(Request request, int type) {
-		if(type == 203) {
+		if(type == FlagUtils.MESSAGE_CENTER_LIST_FLAG) {
 			if(animFlag == 1) {
 				showProgressDialog(null);
 			}
@@ -243,7 +244,7 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
 	{
 		BaseBean baseBean = (BaseBean) data;
 		String json = baseBean.data;
-		if (type == 203) // 消息列表
+		if (type == FlagUtils.MESSAGE_CENTER_LIST_FLAG) // 消息列表
 		{
 			rl_no_data.setEnabled(false);
 			if (animFlag == 1) //默认消息列表
@@ -285,7 +286,7 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
 			}
 
 		}
-		else if(type == 305)  //设置所有消息已读
+		else if(type == FlagUtils.SET_ALL_READED_FLAG)  //设置所有消息已读
 		{
 			if (baseBean.code == 200) {
 				initData(1);  //设置成功之后， 刷新数据
@@ -300,7 +301,7 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
 	@Override
 	public void finalOnException(int errCode, int actionId)
 	{
-		if (actionId == 203)
+		if (actionId == FlagUtils.MESSAGE_CENTER_LIST_FLAG)
 		{
 			if(animFlag ==1){
 				showErrorView(actionId, UIUtils.getString(R.string.request_server_busy_and_please_retry));
@@ -313,7 +314,7 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.BG
 	@Override
 	public void finalOnNetworkException(int actionId)
 	{
-		if (actionId == 203)
+		if (actionId == FlagUtils.MESSAGE_CENTER_LIST_FLAG)
 		{
 			if(animFlag ==1){
 				showErrorView(actionId, UIUtils.getString(R.string.net_error_and_please_retry));

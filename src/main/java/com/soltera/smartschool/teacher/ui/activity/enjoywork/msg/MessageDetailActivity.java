@@ -20,6 +20,7 @@ import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.St
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.aligntextview.AlignTextView;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -324,7 +325,7 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
     public void finalPreExecute(Request request, int requestCode) {
         // Request code 198 runs without a progress dialog; every other code shows one.
         switch (requestCode) {
-            case 198:
+            case FlagUtils.MESSAGE_APP_MSG_READ_FLAG:
                 break;
             default:
                 showProgressDialog(null);
@@ -348,7 +349,7 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
         // request code.
         BaseBean data1 = (BaseBean) data;
         switch (requestCode) {
-            case 198:
+            case FlagUtils.MESSAGE_APP_MSG_READ_FLAG:
                 // readed only turns true on a 198 result with code 200. Until then every onResume
                 // sends the read request again.
                 if(data1.code== 200){

@@ -44,6 +44,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.WaitDealAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -198,7 +199,7 @@ public class MessageFormDetailActivity extends BaseActivity implements FinalNetC
         BaseBean baseBean = (BaseBean) object;
         String data = baseBean.data;
         removeProgressDialog();
-        if (requestCode == 326 && baseBean.code == 200) {
+        if (requestCode == FlagUtils.CHECK_LOGIN_FLAG && baseBean.code == 200) {
             JSONObject jsonObject = JSON.parseObject(data);
             UserInfoBean userBean = UserInfoContext.getUserBean();
             String msgId = getIntent().getExtras().getString("msgId");
