@@ -34,6 +34,7 @@ import com.soltera.smartschool.teacher.view.point.BGABadgeImageView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -216,7 +217,7 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 197 && animFlag == 1) {
+        if (requestCode == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG && animFlag == 1) {
             showProgressDialog(null);
         }
     }
@@ -225,7 +226,7 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
     public void finalOnSucess(Object object, int requestCode) {
         BaseBean result = (BaseBean) object;
         String data = result.data;
-        if (requestCode == 197) {
+        if (requestCode == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -272,7 +273,7 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
                     CustomToast.show(result.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (requestCode == 214) {
+        } else if (requestCode == FlagUtils.MESSAGE_NOTREAD_COUNT_FLAG) {
             if (result.code == 200) {
                 LinkedHashMap<String, String> unReadMap = JSONArray.parseObject(result.data, new TypeReference<LinkedHashMap<String, String>>() {
                 });
@@ -293,7 +294,7 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 197) {
+        if (requestCode == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {
@@ -304,7 +305,7 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 197) {
+        if (requestCode == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {

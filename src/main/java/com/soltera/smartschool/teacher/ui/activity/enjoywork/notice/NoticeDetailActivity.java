@@ -40,6 +40,7 @@ import com.soltera.smartschool.teacher.view.aligntextview.AlignTextView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import io.github.rockerhieu.emojicon.EmojiconEditText;
 
@@ -444,12 +445,12 @@ public class NoticeDetailActivity extends BaseActivity implements
 	@Override
 	public void finalPreExecute(Request request, int requestCode) {
 		// 198 shows no progress dialog, and its success and failure are ignored.
-		if (requestCode == 198) {
-		} else if (requestCode == 199) {
+		if (requestCode == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
 			showProgressDialog(null);
-		} else if (requestCode == 200) {
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
 			showProgressDialog(null);
-		} else if (requestCode == 201) {//评论分页
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {//评论分页
 			if (animFlag == 1) {
 				showProgressDialog(null);
 			}
@@ -463,9 +464,9 @@ public class NoticeDetailActivity extends BaseActivity implements
 	public void finalOnSucess(Object obj, int requestCode) {
 		BaseBean baseBean = (BaseBean) obj;
 		String data = baseBean.data;
-		if (requestCode == 198) {
+		if (requestCode == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
 			//  do nothing
-		} else if (requestCode == 199) {
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
 			removeProgressDialog();
 			// When this request succeeds, comments reload from page 1 so the list and the count
 			// match the server.
@@ -475,7 +476,7 @@ public class NoticeDetailActivity extends BaseActivity implements
 				CustomToast.show(baseBean.desc,
 						Toast.LENGTH_LONG);
 			}
-		} else if (requestCode == 200) {
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
 			removeProgressDialog();
 			if (baseBean.code == 200) {
 				initData(1);
@@ -483,7 +484,7 @@ public class NoticeDetailActivity extends BaseActivity implements
 				CustomToast.show(baseBean.desc,
 						Toast.LENGTH_LONG);
 			}
-		} else if (requestCode == 201) {//评论分页
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {//评论分页
 			/**
 			 * animFlag =1 代表默认加载，
 			 * animFlag =2 代表下拉刷新，
@@ -531,19 +532,19 @@ public class NoticeDetailActivity extends BaseActivity implements
 
 	@Override
 	public void finalOnException(int errorCode, int requestCode) {// http请求异常
-		if (requestCode == 198) {
+		if (requestCode == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
 			//  do nothing
-		} else if (requestCode == 199) {
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
 			removeProgressDialog();
 			CustomToast.show(
 					UIUtils.getString(R.string.request_server_exception),
 					Toast.LENGTH_LONG);
-		} else if (requestCode == 200) {
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
 			removeProgressDialog();
 			CustomToast.show(
 					UIUtils.getString(R.string.request_server_exception),
 					Toast.LENGTH_LONG);
-		} else if (requestCode == 201) {//评论分页
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {//评论分页
 			/**
 			 * animFlag =1 代表默认加载，
 			 * animFlag =2 代表下拉刷新，
@@ -573,19 +574,19 @@ public class NoticeDetailActivity extends BaseActivity implements
 
 	@Override
 	public void finalOnNetworkException(int NetworkExceptionCode) {// 网络异常
-		if (NetworkExceptionCode == 198) {
+		if (NetworkExceptionCode == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
 			//  do nothing
-		} else if (NetworkExceptionCode == 199) {
+		} else if (NetworkExceptionCode == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
 			removeProgressDialog();
 			CustomToast.show(
 					UIUtils.getString(R.string.net_error),
 					Toast.LENGTH_LONG);
-		} else if (NetworkExceptionCode == 200) {
+		} else if (NetworkExceptionCode == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
 			removeProgressDialog();
 			CustomToast.show(
 					UIUtils.getString(R.string.net_error),
 					Toast.LENGTH_LONG);
-		} else if (NetworkExceptionCode == 201) {//评论分页
+		} else if (NetworkExceptionCode == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {//评论分页
 			/**
 			 * animFlag =1 代表默认加载，
 			 * animFlag =2 代表下拉刷新，

@@ -21,6 +21,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.NoticeReadListAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -125,7 +126,7 @@ public class NoticeReadListActivity extends BaseActivity implements FinalNetCall
         removeProgressDialog();
         loading = false;
         BaseBean baseBean = (BaseBean) object;
-        if (requestCode != 202) {
+        if (requestCode != FlagUtils.MESSAGE_MSGRELATION_READPAGE_FLAG) {
             return;
         }
         if (baseBean.code != 200) {
