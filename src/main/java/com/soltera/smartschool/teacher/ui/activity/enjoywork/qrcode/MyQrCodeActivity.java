@@ -46,6 +46,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.cycleview.CircleImageView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -278,7 +279,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     public void finalPreExecute(Request request,int what) {
         // Only the employee request shows a progress dialog. The code request runs without one.
         switch (what){
-            case 310:
+            case FlagUtils.EMPLOYEE_TEACHER_FLAG:
                 showProgressDialog(null);
                 break;
         }
@@ -291,14 +292,14 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
             // The dialog is removed for every request id, though only 310 shows one.
             removeProgressDialog();
             switch (whata) {
-                case 310://员工信息
+                case FlagUtils.EMPLOYEE_TEACHER_FLAG://员工信息
                     // A 310 reply with a code other than 200 leaves the views as they were, with
                     // no toast. A failed 329 shows the server's desc.
                     if (baseBean.code == 200) {
                         initView(result);
                     }
                     break;
-                case 329://获取二维码
+                case FlagUtils.REQUEST_MY_QR_CODE_BASE64_INFO://获取二维码
                     if (baseBean.code == 200) {
                         String barcodeImageBase64 = null;
                         String qrcodeImageBase64= null;
@@ -342,7 +343,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     public void finalOnException(int code, int whata) {
         switch (whata) {
             // Only 310 failures are reported to the user. Exceptions on 329 are dropped.
-            case 310:
+            case FlagUtils.EMPLOYEE_TEACHER_FLAG:
                 showErrorView(whata,UIUtils.getString(R.string.request_server_exception));
                 break;
         }
@@ -351,7 +352,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalOnNetworkException(int whata) {
         switch (whata){
-            case 310:
+            case FlagUtils.EMPLOYEE_TEACHER_FLAG:
                 showErrorView(whata,UIUtils.getString(R.string.net_error));
                 break;
         }
