@@ -49,6 +49,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -310,7 +311,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
     public void finalOnSucess(Object result, int requestId) throws JSONException {
         BaseBean response = (BaseBean) result;
 
-        if (requestId == 277) {
+        if (requestId == FlagUtils.QUANTIZATION_QUERY_CONFIG) {
             if (response.code == 200) {
                 LogUtil.d(TAG, "获取配置成功");
                 config = JSON.parseObject(response.data, QuantizationConfigBean.class);
@@ -378,7 +379,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
                 requestClassCount();
                 requestClassList(true);
             }
-        } else if (requestId == 84) {
+        } else if (requestId == FlagUtils.COLLOGE_LIST_FLAG) {
             if (response.code == 200) {
                 List<CollogeBean> collegeList = JSON.parseArray(response.data, CollogeBean.class);
                 if (collegeList != null && collegeList.size() > 0) {
@@ -389,7 +390,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
                     menuAdapter.setNewData(schoolTree.factoryTree());
                 }
             }
-        } else if (requestId == 85) {
+        } else if (requestId == FlagUtils.MAJOR_LIST_FLAG) {
             if (response.code == 200) {
                 List<MajorBean> majorList = JSON.parseArray(response.data, MajorBean.class);
                 if (majorList != null && majorList.size() > 0) {
@@ -399,13 +400,13 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
                     menuAdapter.expandForce();
                 }
             }
-        } else if (requestId == 278) {
+        } else if (requestId == FlagUtils.QUANTIZATION_QUERY_COUNT) {
             if (response.code == 200) {
                 LogUtil.d(TAG, "获取班级统计成功");
                 ClassCountBean classCountBean = JSON.parseObject(response.data, ClassCountBean.class);
                 showClassCount(classCountBean);
             }
-        } else if (requestId == 279) {
+        } else if (requestId == FlagUtils.QUANTIZATION_QUERY_LIST) {
             if (response.code == 200) {
                 LogUtil.d(TAG, "获取班级列表成功");
                 ListBean listBean1 = JSON.parseObject(response.data, ListBean.class);
@@ -444,7 +445,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
                 bgaRefershlayout.endRefreshing();
             }
             loadMoreFlag = false;
-        } else if (requestId == 288) {
+        } else if (requestId == FlagUtils.QUANTIZATION_QUERY_INFO) {
             if (response.code == 200) {
                 ListBean.ClassBean classBean = JSON.parseObject(response.data, ListBean.ClassBean.class);
                 if (classBean != null) {
@@ -462,7 +463,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
     public void finalOnException(int statusCode, int requestId) {
         // Only the list request drives the refresh indicator. A failure of any request id still
         // shows the no-data view.
-        if (requestId == 279) {
+        if (requestId == FlagUtils.QUANTIZATION_QUERY_LIST) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {
@@ -475,7 +476,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
 
     @Override
     public void finalOnNetworkException(int requestId) {
-        if (requestId == 279) {
+        if (requestId == FlagUtils.QUANTIZATION_QUERY_LIST) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {

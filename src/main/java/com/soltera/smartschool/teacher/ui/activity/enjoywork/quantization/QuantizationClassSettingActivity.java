@@ -50,6 +50,7 @@ import com.soltera.smartschool.teacher.view.progressdialog.MyProgressDialog;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -713,19 +714,19 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
 
         // Single-item saves only refresh the counters on success. The item status was already set
         // in the UI when the button was pressed.
-        if (requestCode == 280) {           // 公共区域单项
+        if (requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM) {           // 公共区域单项
             if (bean.code == 200) {
                 requestItemCount();
             } else {
                 CustomToast.show("公共区域保存失败", 1);
             }
-        } else if (requestCode == 281) {    // 个人区域单项
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM) {    // 个人区域单项
             if (bean.code == 200) {
                 requestItemCount();
             } else {
                 CustomToast.show("个人区域保存失败", 1);
             }
-        } else if (requestCode == 285) {    // 个人区域全部
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM_ALL) {    // 个人区域全部
             removeProgressDialog();
             if (bean.code == 200) {
                 CustomToast.show("个人区域保存成功", 0);
@@ -737,7 +738,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
             } else {
                 CustomToast.show("个人区域保存失败", 1);
             }
-        } else if (requestCode == 286) {    // 公共区域全部
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM_ALL) {    // 公共区域全部
             removeProgressDialog();
             if (bean.code == 200) {
                 CustomToast.show("公共区域保存成功", 0);
@@ -749,7 +750,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
             } else {
                 CustomToast.show("公共区域保存失败", 1);
             }
-        } else if (requestCode == 287) {    // 项目统计
+        } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_ITEM_COUNT) {    // 项目统计
             if (bean.code == 200) {
                 LogUtil.d("main", "统计项获取成功");
                 // The counters are kept because requestFinish and the back-button check both
@@ -757,7 +758,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
                 itemCountBean = JSON.parseObject(bean.data, ItemCountBean.class);
                 showItemCount(itemCountBean);
             }
-        } else if (requestCode == 283) {    // 个人区域列表
+        } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_USER_LIST) {    // 个人区域列表
             if (bean.code == 200) {
                 UserListBean userList = JSON.parseObject(bean.data, UserListBean.class);
 
@@ -778,7 +779,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
                 bgaRefershlayout.endRefreshing();
             }
             loadMoreFlag = false;
-        } else if (requestCode == 284) {    // 单个用户信息
+        } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_USER_INFO) {    // 单个用户信息
             if (bean.code == 200) {
                 UserListBean.UserBean user = JSON.parseObject(bean.data, UserListBean.UserBean.class);
 
@@ -803,7 +804,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
                 bgaRefershlayout.endRefreshing();
             }
             loadMoreFlag = false;
-        } else if (requestCode == 282) {    // 完成检查
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_CLASS_FINISH) {    // 完成检查
             if (bean.code == 200) {
                 CustomToast.show("已完成检查", 0);
                 requestItemCount();
@@ -811,7 +812,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
                 CustomToast.show("未完成检查！", 1);
             }
             removeProgressDialog();
-        } else if (requestCode == 288) {    // 班级信息
+        } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_INFO) {    // 班级信息
             if (bean.code == 200) {
                 ListBean.ClassBean c = JSON.parseObject(bean.data, ListBean.ClassBean.class);
                 if (c != null) {
@@ -831,20 +832,20 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
         removeProgressDialog();
         // A failed list request must still end the pull gesture, or the refresh header stays
         // visible.
-        if (requestCode == 283) {
+        if (requestCode == FlagUtils.QUANTIZATION_QUERY_USER_LIST) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {
                 bgaRefershlayout.endRefreshing();
             }
             loadMoreFlag = false;
-        } else if (requestCode == 286 ||
-                requestCode == 280) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM_ALL ||
+                requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM) {
             CustomToast.show("公共区域保存失败", 1);
-        } else if (requestCode == 285 ||
-                requestCode == 281) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM_ALL ||
+                requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM) {
             CustomToast.show("个人区域保存失败", 1);
-        } else if (requestCode == 282) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_CLASS_FINISH) {
             CustomToast.show("未完成检查", 1);
         }
     }
@@ -854,20 +855,20 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
         // Same handling as finalOnException: close the progress dialog, end the pull gesture for
         // 283, and show the matching failure message.
         removeProgressDialog();
-        if (requestCode == 283) {
+        if (requestCode == FlagUtils.QUANTIZATION_QUERY_USER_LIST) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {
                 bgaRefershlayout.endRefreshing();
             }
             loadMoreFlag = false;
-        } else if (requestCode == 286 ||
-                requestCode == 280) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM_ALL ||
+                requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM) {
             CustomToast.show("公共区域保存失败", 1);
-        } else if (requestCode == 285 ||
-                requestCode == 281) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM_ALL ||
+                requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM) {
             CustomToast.show("个人区域保存失败", 1);
-        } else if (requestCode == 282) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_POST_CLASS_FINISH) {
             CustomToast.show("未完成检查", 1);
         }
     }

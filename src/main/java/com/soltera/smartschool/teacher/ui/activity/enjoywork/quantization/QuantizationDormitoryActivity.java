@@ -48,6 +48,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -258,7 +259,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
     @Override
     public void finalOnSucess(Object responseBean, int requestCode) throws JSONException {
         BaseBean bean = (BaseBean) responseBean;
-        if (requestCode == 277) {
+        if (requestCode == FlagUtils.QUANTIZATION_QUERY_CONFIG) {
             if (bean.code == 200) {
                 LogUtil.d(TAG, "获取配置成功");
                 // checkIntervalType decides which filter row is shown and which period parameter
@@ -324,7 +325,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
                 requestDormitoryCount();
                 requestDormitoryList(true);
             }
-        } else if (requestCode == 99) {
+        } else if (requestCode == FlagUtils.FLOOR_FLAG) {
             if (bean.code == 200) {
                 floorListBean = JSON.parseObject(bean.data, FloorListBean.class);
                 // An empty building list leaves the menu as it was.
@@ -333,13 +334,13 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
                     menuAdapter.setNewData(factoryFloor(floorListBean));
                 }
             }
-        } else if (requestCode == 278) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_COUNT) {
             if (bean.code == 200) {
                 LogUtil.d(TAG, "获取宿舍统计成功");
                 ClassCountBean countBean = JSON.parseObject(bean.data, ClassCountBean.class);
                 showDormitoryCount(countBean);
             }
-        } else if (requestCode == 279) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_LIST) {
             if (bean.code == 200) {
                 LogUtil.d(TAG, "获取宿舍列表成功");
                 ListBean rspBean = JSON.parseObject(bean.data, ListBean.class);
@@ -378,7 +379,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
                 bgaRefershlayout.endRefreshing();
             }
             loadMoreFlag = false;
-        } else if (requestCode == 288) {
+        } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_INFO) {
             if (bean.code == 200) {
                 ListBean.ClassBean classBean = JSON.parseObject(bean.data, ListBean.ClassBean.class);
                 if (classBean != null) {
@@ -401,7 +402,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
     public void finalOnException(int errorCode, int requestCode) {
         // Only the list request drives the refresh and load-more indicators. The empty view is
         // shown whichever request failed, but only while no rows are displayed.
-        if (requestCode == 279) {
+        if (requestCode == FlagUtils.QUANTIZATION_QUERY_LIST) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {
@@ -418,7 +419,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
     public void finalOnNetworkException(int requestCode) {
         // Network failures follow the same rule as finalOnException: end the list indicators, then
         // show the empty view for any request while no rows are displayed.
-        if (requestCode == 279) {
+        if (requestCode == FlagUtils.QUANTIZATION_QUERY_LIST) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {
