@@ -42,6 +42,7 @@ import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.WaitDealAdapter;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -225,7 +226,7 @@ public class ScanStudentInfoActivity extends BaseActivity implements FinalNetCal
         // Dismissed for every response, before the id is checked.
         removeProgressDialog();
         // Any other id, or a non-200 code, leaves the web view blank.
-        if (id == 326 && baseBean.code == 200) {//获取会话session
+        if (id == FlagUtils.CHECK_LOGIN_FLAG && baseBean.code == 200) {//获取会话session
 
             // data must be a JSON object holding "sessionId".
             JSONObject object = JSON.parseObject(data);
