@@ -25,6 +25,7 @@ import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -168,7 +169,7 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
         BaseBean baseBean = (BaseBean) response;
         String data = baseBean.data;
         // Responses with other ids are ignored.
-        if (id == 74 || id == 76) {
+        if (id == FlagUtils.ZIXUN_FLAG || id == FlagUtils.NEWS_FLAG) {
             // Tapping the empty view to retry works only after an initial-load error, which
             // enables it again in showErrorView.
             rl_no_data.setEnabled(false);
