@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import okhttp3.Request;
 
@@ -118,7 +119,7 @@ public class ServerRoomActivity extends BaseActivity implements FinalNetCallBack
     @Override
     public void finalOnSucess(Object response, int id) {
         BaseBean baseBean = (BaseBean) response;
-        if (id == 326) {//获取会话session
+        if (id == FlagUtils.CHECK_LOGIN_FLAG) {//获取会话session
             removeProgressDialog();
             if (baseBean.code == 200) {
                 UserInfoBean userBean = UserInfoContext.getUserBean();
@@ -127,7 +128,7 @@ public class ServerRoomActivity extends BaseActivity implements FinalNetCallBack
                         + "&userType=" + (userBean == null ? "" : String.valueOf(userBean.userType))
                         + "&navH=0" + "&appType=android");
             }
-        } else if (id == 328 && baseBean.code == 200 && baseBean.data != null) {//待处理申请数
+        } else if (id == FlagUtils.MESSAGE_SERVERROOM_NOTREAD_COUNT_FLAG && baseBean.code == 200 && baseBean.data != null) {//待处理申请数
             int count = Integer.parseInt(baseBean.data.trim());
             tv_right_title_layout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             tv_right_title.setText(UIUtils.getString(R.string.screens_server_room_wait, count));
