@@ -32,6 +32,7 @@ import com.soltera.smartschool.teacher.view.point.BGABadgeTextView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 
 import java.util.ArrayList;
 
@@ -306,7 +307,7 @@ public class WaitDealActivity extends BaseActivity implements
 
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 205) {
+        if (requestCode == FlagUtils.WAIDO_PAGE_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -322,7 +323,7 @@ public class WaitDealActivity extends BaseActivity implements
         BaseBean baseBean = (BaseBean) data;
         String json = baseBean.data;
         removeProgressDialog();
-        if (requestCode == 205) {
+        if (requestCode == FlagUtils.WAIDO_PAGE_FLAG) {
             // This is disabled so that tapping the empty view after a successful but empty reply
             // does not refetch. Only the mode-1 error path re-enables it for retry.
             rl_no_data.setEnabled(false);
@@ -364,7 +365,7 @@ public class WaitDealActivity extends BaseActivity implements
      */
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 205) {
+        if (requestCode == FlagUtils.WAIDO_PAGE_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {
@@ -375,7 +376,7 @@ public class WaitDealActivity extends BaseActivity implements
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 205) {
+        if (requestCode == FlagUtils.WAIDO_PAGE_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
