@@ -204,7 +204,7 @@ public class TeacherContactsActivity extends BaseActivity implements FinalNetCal
         if (!TextUtils.isEmpty(serchContent)) {
             tempDatas.clear();//先清空，再遍历
             // Search the full list kept in the file cache, not the rows left by an earlier search.
-            List<ContactsBean> sourceDatas = (List<ContactsBean>) FileCache.getCacheArray(PathStorage.TEACHER_CONTACTS_PATH,
+            List<ContactsBean> sourceDatas = FileCache.getCacheArray(PathStorage.TEACHER_CONTACTS_PATH,
                     ContactsBean.class);
             if (sourceDatas == null) {
                 sourceDatas = mDatas;
@@ -336,7 +336,7 @@ public class TeacherContactsActivity extends BaseActivity implements FinalNetCal
      */
     private void noData(String desc) {
         mDatas.clear();
-        List<ContactsBean> listCache = (List<ContactsBean>) FileCache.getCacheArray(PathStorage.TEACHER_CONTACTS_PATH,
+        List<ContactsBean> listCache = FileCache.getCacheArray(PathStorage.TEACHER_CONTACTS_PATH,
                 ContactsBean.class);
         LogUtil.d("main", "读取数据：111111：：");
         if (listCache != null && listCache.size() > 0) {
