@@ -251,7 +251,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //设置选中 刷新列表
-                DoorAccessAreaDeviceSectionEntity entity = (DoorAccessAreaDeviceSectionEntity) doorAccessAreaDeviceAdapter.getItem(position);
+                DoorAccessAreaDeviceSectionEntity entity = doorAccessAreaDeviceAdapter.getItem(position);
                 // This only marks the highlight. The choice is committed by OK in the popup.
                 doorAccessAreaDeviceAdapter.selectedItem = entity.t;
                 doorAccessAreaDeviceAdapter.notifyDataSetChanged();

@@ -325,7 +325,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                 // Clicking a row only marks a pending choice in the adapter. It is copied to
                 // typeBean only when OK is pressed, so Cancel leaves the committed location
                 // unchanged.
-                doorAccessAreaDeviceAdapter.selectedItem = ( (DoorAccessAreaDeviceSectionEntity) doorAccessAreaDeviceAdapter.getItem(position)).t;
+                doorAccessAreaDeviceAdapter.selectedItem = doorAccessAreaDeviceAdapter.getItem(position).t;
                 doorAccessAreaDeviceAdapter.notifyDataSetChanged();
             }
         });
@@ -338,7 +338,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Pending type choice; it is committed to typeListBean only on OK.
-                doorAccessTypeAdapter.selectedItem = ((DoorAccessTypeSectionEntity ) doorAccessTypeAdapter.getItem(position)).t;
+                doorAccessTypeAdapter.selectedItem = doorAccessTypeAdapter.getItem(position).t;
                 doorAccessTypeAdapter.notifyDataSetChanged();
             }
         });
@@ -728,14 +728,14 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
                         long mins = 0;
                         // Empty fields count as zero.
                         if (!dayEdit.getText().toString().equals("")) {
-                            LogUtil.d(TAG, "dayEdit: " + ((EditText) dayEdit).getText() + "====");
-                            days = Integer.parseInt(((EditText) dayEdit).getText().toString());
+                            LogUtil.d(TAG, "dayEdit: " + dayEdit.getText() + "====");
+                            days = Integer.parseInt(dayEdit.getText().toString());
                         }
                         if (!hourEdit.getText().toString().equals("")) {
-                            hours = Integer.parseInt(((EditText) hourEdit).getText().toString());
+                            hours = Integer.parseInt(hourEdit.getText().toString());
                         }
                         if (!minEdit.getText().toString().equals("")) {
-                            mins = Integer.parseInt(((EditText) minEdit).getText().toString());
+                            mins = Integer.parseInt(minEdit.getText().toString());
                         }
                         // Converts the typed duration to milliseconds added to the begin time. For
                         // example, 1 day 2 hours 30 minutes is 86,400,000 + 7,200,000 + 1,800,000

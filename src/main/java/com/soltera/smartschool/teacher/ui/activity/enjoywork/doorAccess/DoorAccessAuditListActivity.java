@@ -306,7 +306,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
         leaveListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LeaveSectionEntity item = (LeaveSectionEntity) leaveListAdapter.getItem(position);
+                LeaveSectionEntity item = leaveListAdapter.getItem(position);
                 UnionApplyListBean.UnionApplyBean leave = item.t;
                 Intent intent = new Intent(DoorAccessAuditListActivity.this , DoorAccessAuditDetail.class);
                 // The detail screen must read the JSON from the same "leaveInfo" key.
