@@ -30,7 +30,6 @@ import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
@@ -678,7 +677,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
         menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                menuAdapter.selectedItemType = ((MultiItemEntity)menuAdapter.getData().get(position)).getItemType();
+                menuAdapter.selectedItemType = menuAdapter.getData().get(position).getItemType();
                 LogUtil.d(TAG, "menuAdapter:onItemClick: pos=" + position + "type=" + menuAdapter.selectedItemType);
                 // Type 1 rows are college nodes and type 2 rows are major nodes, matching the
                 // casts below.

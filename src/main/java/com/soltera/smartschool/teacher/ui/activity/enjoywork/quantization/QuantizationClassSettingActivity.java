@@ -436,7 +436,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
                 if (!isUserEditEnable(currentUserBean)) {
                     return;
                 }
-                final UserListBean.UserBean.CheckItemMap item = ((UserItemSectionEntry) userAdapter.getItem(position)).t;
+                final UserListBean.UserBean.CheckItemMap item = userAdapter.getItem(position).t;
                 LinearLayout parent = (LinearLayout) view.getParent();
                 TextView qualified = (TextView) parent.findViewById(R.id.tv_btn_common_item_qualified);
                 TextView unqualified = (TextView) parent.findViewById(R.id.tv_btn_common_item_unqualified);
