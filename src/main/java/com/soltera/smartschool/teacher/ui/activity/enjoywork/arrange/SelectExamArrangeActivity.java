@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -409,7 +410,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
     private void exceptionData(int responseCode, String desc) {
         rl_no_data.setEnabled(true);
         removeProgressDialog();
-        CustomToast.show(desc, 1);
+        CustomToast.show(desc, Toast.LENGTH_LONG);
         listviewAddReview.setVisibility(View.GONE);
         rl_no_data.setVisibility(View.VISIBLE);
         tv_no_data.setText(desc);
@@ -421,7 +422,7 @@ public class SelectExamArrangeActivity extends BaseActivity implements AdapterVi
     private void exceptionDataNoEnable(int responseCode, String desc) {
         rl_no_data.setEnabled(false);
         removeProgressDialog();
-        CustomToast.show(desc, 1);
+        CustomToast.show(desc, Toast.LENGTH_LONG);
         listviewAddReview.setVisibility(View.GONE);
         rl_no_data.setVisibility(View.VISIBLE);
         tv_no_data.setText(desc);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -151,7 +152,7 @@ public class SelfClassExamArrangeActivity extends BaseActivity implements FinalN
                 LogUtil.d("main", "teacherClassBeanList::" + teacherClassBeanList.size());
                 adapter.notifyDataSetChanged();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 noData();
             }
         }
@@ -159,14 +160,14 @@ public class SelfClassExamArrangeActivity extends BaseActivity implements FinalN
 
     @Override
     public void finalOnException(int errorType, int responseCode) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
         noData();
     }
 
     @Override
     public void finalOnNetworkException(int responseCode) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
         noData();
     }
