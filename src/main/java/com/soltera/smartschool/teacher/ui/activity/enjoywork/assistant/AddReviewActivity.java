@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -239,7 +240,7 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
             } else {
                 // On a non-200 code the list keeps its previous entries but is hidden behind the
                 // empty view with the server's desc.
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 noData(baseBean.desc);
             }
         }
@@ -265,7 +266,7 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 noData(baseBean.desc);
             }
         }
@@ -286,7 +287,7 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
      * empty view.
      */
     public void showErrorView(int what, String msg) {
-        CustomToast.show(msg, 1);
+        CustomToast.show(msg, Toast.LENGTH_LONG);
         removeProgressDialog();
         noData(msg);
 

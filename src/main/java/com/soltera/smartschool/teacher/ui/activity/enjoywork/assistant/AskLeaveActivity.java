@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -141,13 +142,13 @@ public class AskLeaveActivity extends BaseActivity implements FinalNetCallBack {
         String askLeaveStartTime = tvAskLeaveStartTime.getText().toString().trim();  //请假开始时间
         String askLeaveEndTime = tvAskLeaveEndTime.getText().toString().trim();  //请假结束时间
         if (TextUtils.isEmpty(askLeaveReason)) {
-            CustomToast.show(UIUtils.getString(R.string.ask_leave_reason_is_null_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.ask_leave_reason_is_null_tip), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(askLeaveStartTime) || TextUtils.isEmpty(askLeaveEndTime)) {
-            CustomToast.show(UIUtils.getString(R.string.ask_leave_time_is_null_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.ask_leave_time_is_null_tip), Toast.LENGTH_LONG);
         } else if (llAskLeaveReviewPeople.getVisibility() == View.GONE) {
-            CustomToast.show(UIUtils.getString(R.string.add_review_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.add_review_tip), Toast.LENGTH_LONG);
         } else if (Utils.containsEmoji(askLeaveReason)) {
-            CustomToast.show(UIUtils.getString(R.string.asset_desc_no_emoji), 1);
+            CustomToast.show(UIUtils.getString(R.string.asset_desc_no_emoji), Toast.LENGTH_LONG);
         } else {
             requestAskLeave(askLeaveReason, askLeaveStartTime, askLeaveEndTime);
 
@@ -244,7 +245,7 @@ public class AskLeaveActivity extends BaseActivity implements FinalNetCallBack {
                 tvAskLeaveEndTime.setText(time);
             } else {
                 CustomToast.showOne(getString(R.string.time_tip_limit),
-                        1);
+                        Toast.LENGTH_LONG);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -274,7 +275,7 @@ public class AskLeaveActivity extends BaseActivity implements FinalNetCallBack {
                 tvAskLeaveStartTime.setText(time);
             } else {
                 CustomToast.showOne(getString(R.string.time_tip_limit),
-                        1);
+                        Toast.LENGTH_LONG);
             }
         } catch (ParseException e) {
             // On a parse failure the dialog stays open and the start time is not set.
@@ -305,7 +306,7 @@ public class AskLeaveActivity extends BaseActivity implements FinalNetCallBack {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) o;
         // The server's desc is shown on every reply, but only code 200 closes the page.
-        CustomToast.show(baseBean.desc, 1);
+        CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         if (baseBean.code == 200) {
             finish();
         }
@@ -313,13 +314,13 @@ public class AskLeaveActivity extends BaseActivity implements FinalNetCallBack {
 
     @Override
     public void finalOnException(int what, int errorCode) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int what) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 }

@@ -186,23 +186,23 @@ public class AssetActivity extends BaseActivity implements FinalNetCallBack, Eas
         desc = etAssetDesc.getText().toString().trim();
 
         if (selectedPhotos.size() <= 0) {
-            CustomToast.show(UIUtils.getString(R.string.asset_photo),1);
+            CustomToast.show(UIUtils.getString(R.string.asset_photo),Toast.LENGTH_LONG);
             return;
         }
 
         if(TextUtils.isEmpty(desc)){
-            CustomToast.show(UIUtils.getString(R.string.asset_desc_is_null),1);
+            CustomToast.show(UIUtils.getString(R.string.asset_desc_is_null),Toast.LENGTH_LONG);
             return;
         }
 
         // The visibility of the reviewer row stands for "a reviewer is chosen". It becomes VISIBLE
         // only once organizesBean has been set in onActivityResult.
         if(llAssetReviewPeople.getVisibility() == View.GONE){
-            CustomToast.show(UIUtils.getString(R.string.add_review_tip),1);
+            CustomToast.show(UIUtils.getString(R.string.add_review_tip),Toast.LENGTH_LONG);
             return;
         }
         if(Utils.containsEmoji(desc)){
-            CustomToast.show(UIUtils.getString(R.string.asset_desc_no_emoji),1);
+            CustomToast.show(UIUtils.getString(R.string.asset_desc_no_emoji),Toast.LENGTH_LONG);
             return;
         }
         requestSubmit();
@@ -313,14 +313,14 @@ public class AssetActivity extends BaseActivity implements FinalNetCallBack, Eas
                 assetBean = JSON.parseObject(baseBean.data, AssetBean.class);
                 requestAssetSubmit();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }else if(taskId == FlagUtils.ASSET_APPLICATION_SUBMIT_FLAG){
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc,1);
+                CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
                 finish();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -330,14 +330,14 @@ public class AssetActivity extends BaseActivity implements FinalNetCallBack, Eas
         // On failure the compressed files are removed as well, so the next submit starts with an
         // empty folder.
         Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int taskId) {
         Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 

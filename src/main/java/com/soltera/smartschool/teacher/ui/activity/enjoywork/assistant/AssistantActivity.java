@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -479,16 +480,16 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
                 totalAssistantBean = JSON.parseObject(baseBean.data, TotalAssistantBean.class);
                 showView();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 hideAll();
                 tvAssistantNoData.setText(baseBean.desc);
             }
         } else if (requestCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 requestAssistant();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }else if (requestCode == FlagUtils.USER_INFO_FLAG) {
             if (baseBean.code == 200) {
@@ -506,7 +507,7 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
                 hadReViewAdapter.setMap(userMap);
                 hadReViewAdapter.notifyDataSetChanged();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -545,7 +546,7 @@ public class AssistantActivity extends BaseActivity implements FinalNetCallBack 
      * shown.
      */
     public void showErrorView(int requestCode, String msg) {
-        CustomToast.show(msg, 1);
+        CustomToast.show(msg, Toast.LENGTH_LONG);
         removeProgressDialog();
         if (isFirst <= 1 && requestCode == FlagUtils.ASSISTANT_LIST_FLAG) {
             llAssistantNoData.setEnabled(true);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -148,19 +149,19 @@ public class EleDeviceActivity extends BaseActivity  implements FinalNetCallBack
         // parsed only after it is known to be non-empty, and must be at least 1. Content and
         // description are optional but must contain no emoji.
         if (TextUtils.isEmpty(name)) {
-            CustomToast.show(UIUtils.getString(R.string.ele_device_name_is_null_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.ele_device_name_is_null_tip), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(quantity)) {
-            CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_is_null_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_is_null_tip), Toast.LENGTH_LONG);
         } else if (Utils.parseIntOrZero(quantity) <= 0) {
-            CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_is_zero), 1);
+            CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_is_zero), Toast.LENGTH_LONG);
         } else if (llEleDeviceReviewPeople.getVisibility() == View.GONE) {
             // A visible reviewer row is the only proof that a reviewer was chosen. It becomes
             // visible only after a result assigns organizesBean, and deleting only hides it again.
-            CustomToast.show(UIUtils.getString(R.string.add_review_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.add_review_tip), Toast.LENGTH_LONG);
         } else if (Utils.containsEmoji(content)) {
-            CustomToast.show(UIUtils.getString(R.string.ele_device_content_no_emoji), 1);
+            CustomToast.show(UIUtils.getString(R.string.ele_device_content_no_emoji), Toast.LENGTH_LONG);
         } else if (Utils.containsEmoji(desc)) {
-            CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_no_emoji), 1);
+            CustomToast.show(UIUtils.getString(R.string.ele_device_quantity_no_emoji), Toast.LENGTH_LONG);
         } else {
             //数据合格，去提交
             requestSubmitDevice(name,quantity,content,desc);
@@ -214,7 +215,7 @@ public class EleDeviceActivity extends BaseActivity  implements FinalNetCallBack
     public void finalOnSucess(Object result, int page) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) result;
-        CustomToast.show(baseBean.desc, 1);
+        CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         // The server's desc is shown either way, but the form closes only on code 200.
         if (baseBean.code==200)
         {
@@ -224,13 +225,13 @@ public class EleDeviceActivity extends BaseActivity  implements FinalNetCallBack
 
     @Override
     public void finalOnException(int page, int errorCode) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int page) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 }

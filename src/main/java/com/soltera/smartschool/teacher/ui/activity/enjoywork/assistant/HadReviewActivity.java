@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -199,7 +200,7 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
         }
         if (page > totalPage) {//没有了
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         } else {
@@ -264,17 +265,17 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
                     //再次请求汇总到的用户
                     requestApplyUsers(ids);
                 } else {//code!=200
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         } else if (requestCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             // On success, code 48 reloads the list from page 1.
             removeProgressDialog();
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 initData(1);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.USER_INFO_FLAG) {
             // After a first-page load or refresh, the map is cleared before filling so applicants
@@ -302,7 +303,7 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
                     adapter.setMap(userMap);
                     adapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -322,7 +323,7 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
      * 展示错误页面
      */
     public void showErrorView(int page, String desc) {
-        CustomToast.show(desc, 1);
+        CustomToast.show(desc, Toast.LENGTH_LONG);
         removeProgressDialog();
         if (animFlag == 2) {
             bga_refershlayout.endRefreshing();

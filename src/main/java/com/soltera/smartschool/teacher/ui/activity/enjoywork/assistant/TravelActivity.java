@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -189,7 +190,7 @@ public class TravelActivity extends BaseActivity implements FinalNetCallBack{
                     dialog.dismissDialog();
                     tvTravelEndTime.setText(time);
                 } else {
-                    CustomToast.showOne(getString(R.string.time_tip_limit),1);
+                    CustomToast.showOne(getString(R.string.time_tip_limit),Toast.LENGTH_LONG);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -216,7 +217,7 @@ public class TravelActivity extends BaseActivity implements FinalNetCallBack{
                     dialog.dismissDialog();
                     tvTravelStartTime.setText(time);
                 } else {
-                    CustomToast.showOne(getString(R.string.time_tip_limit),1);
+                    CustomToast.showOne(getString(R.string.time_tip_limit),Toast.LENGTH_LONG);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -246,15 +247,15 @@ public class TravelActivity extends BaseActivity implements FinalNetCallBack{
       String endTime = tvTravelEndTime.getText().toString().trim();
 
        if(TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)){
-           CustomToast.show(UIUtils.getString(R.string.travel_time_is_null_tip),1);
+           CustomToast.show(UIUtils.getString(R.string.travel_time_is_null_tip),Toast.LENGTH_LONG);
        }else if(TextUtils.isEmpty(travelContent)){
-           CustomToast.show(UIUtils.getString(R.string.use_car_content_is_null),1);
+           CustomToast.show(UIUtils.getString(R.string.use_car_content_is_null),Toast.LENGTH_LONG);
        }else if(llTravelReviewPeople.getVisibility() == View.GONE){
-           CustomToast.show(UIUtils.getString(R.string.add_review_tip),1);
+           CustomToast.show(UIUtils.getString(R.string.add_review_tip),Toast.LENGTH_LONG);
        }else if(Utils.containsEmoji(travelContent)){
-           CustomToast.show(UIUtils.getString(R.string.travel_desc_content_no_emoji),1);
+           CustomToast.show(UIUtils.getString(R.string.travel_desc_content_no_emoji),Toast.LENGTH_LONG);
        }else if(Utils.containsEmoji(travelDesc)){
-           CustomToast.show(UIUtils.getString(R.string.travel_desc_no_emoji),1);
+           CustomToast.show(UIUtils.getString(R.string.travel_desc_no_emoji),Toast.LENGTH_LONG);
        }else{
            requestSubmitTravel(startTime,endTime,travelContent,travelDesc);
        }
@@ -297,7 +298,7 @@ public class TravelActivity extends BaseActivity implements FinalNetCallBack{
         BaseBean baseBean = (BaseBean) response;
         // The server message is shown whatever the code. Only 200 closes the screen; otherwise the
         // form stays filled for another try.
-        CustomToast.show(baseBean.desc, 1);
+        CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         if (baseBean.code == 200){
             finish();
         }
@@ -305,13 +306,13 @@ public class TravelActivity extends BaseActivity implements FinalNetCallBack{
 
     @Override
     public void finalOnException(int tag, int errorCode) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int tag) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -152,17 +153,17 @@ public class UseCarActivity extends BaseActivity implements FinalNetCallBack {
     String number = etUseCarNumber.getText().toString().trim();
 
     if(TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)){
-      CustomToast.show(UIUtils.getString(R.string.use_car_time_is_null),1);
+      CustomToast.show(UIUtils.getString(R.string.use_car_time_is_null),Toast.LENGTH_LONG);
     }else if(TextUtils.isEmpty(address)){
-      CustomToast.show(UIUtils.getString(R.string.use_car_address_is_null),1);
+      CustomToast.show(UIUtils.getString(R.string.use_car_address_is_null),Toast.LENGTH_LONG);
     }else if(TextUtils.isEmpty(number)){
-      CustomToast.show(UIUtils.getString(R.string.use_car_people_number_is_null),1);
+      CustomToast.show(UIUtils.getString(R.string.use_car_people_number_is_null),Toast.LENGTH_LONG);
     }else if(llUseCarReviewPeople.getVisibility() == View.GONE){
-      CustomToast.show(UIUtils.getString(R.string.add_review_tip),1);
+      CustomToast.show(UIUtils.getString(R.string.add_review_tip),Toast.LENGTH_LONG);
     }else if(Utils.containsEmoji(content)){
-      CustomToast.show(UIUtils.getString(R.string.use_car_reason_no_emoji),1);
+      CustomToast.show(UIUtils.getString(R.string.use_car_reason_no_emoji),Toast.LENGTH_LONG);
     }else if(Utils.containsEmoji(desc)){
-      CustomToast.show(UIUtils.getString(R.string.use_car_desc_no_emoji),1);
+      CustomToast.show(UIUtils.getString(R.string.use_car_desc_no_emoji),Toast.LENGTH_LONG);
     }else{
       requestSubmitCar(startTime,endTime,address,content,desc,number);
     }
@@ -233,7 +234,7 @@ public class UseCarActivity extends BaseActivity implements FinalNetCallBack {
           dialog.dismissDialog();
           tvUseCarEndTime.setText(time);
         } else {
-          CustomToast.showOne(getString(R.string.time_tip_limit),1);
+          CustomToast.showOne(getString(R.string.time_tip_limit),Toast.LENGTH_LONG);
         }
       } catch (ParseException e) {
         e.printStackTrace();
@@ -259,7 +260,7 @@ public class UseCarActivity extends BaseActivity implements FinalNetCallBack {
           dialog.dismissDialog();
           tvUseCarStartTime.setText(time);
         } else {
-          CustomToast.showOne(getString(R.string.time_tip_limit),1);
+          CustomToast.showOne(getString(R.string.time_tip_limit),Toast.LENGTH_LONG);
         }
       } catch (ParseException e) {
         e.printStackTrace();
@@ -293,7 +294,7 @@ public class UseCarActivity extends BaseActivity implements FinalNetCallBack {
     BaseBean baseBean = (BaseBean) response;
     // The server's message is always shown. The form closes only on code 200 and otherwise stays
     // open for a retry.
-    CustomToast.show(baseBean.desc, 1);
+    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
     if (baseBean.code == 200){
       finish();
     }
@@ -301,13 +302,13 @@ public class UseCarActivity extends BaseActivity implements FinalNetCallBack {
 
   @Override
   public void finalOnException(int tag, int errorCode) {
-    CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+    CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     removeProgressDialog();
   }
 
   @Override
   public void finalOnNetworkException(int tag) {
-    CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+    CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     removeProgressDialog();
   }
 }

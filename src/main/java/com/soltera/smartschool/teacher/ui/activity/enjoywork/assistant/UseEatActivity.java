@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -154,17 +155,17 @@ public class UseEatActivity extends BaseActivity implements FinalNetCallBack{
         // only when all pass. Reason and description may be empty; they are only checked for
         // emoji.
         if(TextUtils.isEmpty(time)){
-            CustomToast.show(UIUtils.getString(R.string.use_eat_time_is_null),1);
+            CustomToast.show(UIUtils.getString(R.string.use_eat_time_is_null),Toast.LENGTH_LONG);
         }else if(TextUtils.isEmpty(number)){
-            CustomToast.show(UIUtils.getString(R.string.use_eat_people_number_is_null),1);
+            CustomToast.show(UIUtils.getString(R.string.use_eat_people_number_is_null),Toast.LENGTH_LONG);
         }else if(Utils.parseIntOrZero(number) <= 0){
-            CustomToast.show(UIUtils.getString(R.string.use_eat_people_number_is_zero),1);
+            CustomToast.show(UIUtils.getString(R.string.use_eat_people_number_is_zero),Toast.LENGTH_LONG);
         }else if(llUseEatReviewPeople.getVisibility() == View.GONE){
-            CustomToast.show(UIUtils.getString(R.string.add_review_tip),1);
+            CustomToast.show(UIUtils.getString(R.string.add_review_tip),Toast.LENGTH_LONG);
         }else if(Utils.containsEmoji(content)){
-            CustomToast.show(UIUtils.getString(R.string.use_eat_reason_no_emoji),1);
+            CustomToast.show(UIUtils.getString(R.string.use_eat_reason_no_emoji),Toast.LENGTH_LONG);
         }else if(Utils.containsEmoji(desc)){
-            CustomToast.show(UIUtils.getString(R.string.use_eat_desc_no_emoji),1);
+            CustomToast.show(UIUtils.getString(R.string.use_eat_desc_no_emoji),Toast.LENGTH_LONG);
         }else{
             requestSubmitEat(time,number,content,desc);
         }
@@ -203,7 +204,7 @@ public class UseEatActivity extends BaseActivity implements FinalNetCallBack{
         // The server's desc is shown either way. Only code 200 closes the screen; otherwise the
         // form stays filled for another try.
         BaseBean basebean = (BaseBean) returnObject;
-        CustomToast.show(basebean.desc,1);
+        CustomToast.show(basebean.desc,Toast.LENGTH_LONG);
         if(basebean.code == 200){
             finish();
         }
@@ -212,13 +213,13 @@ public class UseEatActivity extends BaseActivity implements FinalNetCallBack{
     @Override
     public void finalOnException(int actionCode, int statusCode) {
         // Failures only toast and drop the progress dialog, leaving the form as entered.
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int actionCode) {
-        CustomToast.show(UIUtils.getString(R.string.net_error),1);
+        CustomToast.show(UIUtils.getString(R.string.net_error),Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -234,7 +235,7 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
         }
         if(page > totalPage ){
             if (page > 2){
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }
@@ -289,16 +290,16 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
                     adapter.notifyDataSetChanged();
                     requestApplyUsers(AssistantUtils.getIds(bean.list));
                 }else{
-                    CustomToast.show(baseBean.desc,1);
+                    CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
                 }
             }
         }else if(actionCode == FlagUtils.DEAL_APPLICATION_FLAG){
             removeProgressDialog();
             if(baseBean.code == 200){
-                CustomToast.show(baseBean.desc,1);
+                CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
                 initData(1);
             }else{
-                CustomToast.show(baseBean.desc,1);
+                CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
             }
         }else if(actionCode == FlagUtils.USER_INFO_FLAG){
             if(animFlag == 1 || animFlag == 2){
@@ -326,7 +327,7 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
                     adapter.setMap(userMap);
                     adapter.notifyDataSetChanged();
                 }else{
-                    CustomToast.show(baseBean.desc,1);
+                    CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
                 }
             }
         }
@@ -347,7 +348,7 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
      * error replaces the list with the message.
      */
     public void showErrorView(int actionCode,String error){
-        CustomToast.show(error,1);
+        CustomToast.show(error,Toast.LENGTH_LONG);
         removeProgressDialog();
         if(actionCode == FlagUtils.APPLICATION_PAGE_LIST_FLAG && animFlag == 2){
             bga_refershlayout.endRefreshing();

@@ -93,7 +93,7 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 			tvCommReviewDetailAgreen.setVisibility(View.GONE);
 			// MATCH_PARENT width, WRAP_CONTENT height. With the agree button gone, the revoke
 			// button is weighted to fill the row.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.weight = 2;
 			tvCommReviewDetailReject.setLayoutParams(lp);
 			// Once the application is in status 2, 3 or 4, revoking is no longer offered.

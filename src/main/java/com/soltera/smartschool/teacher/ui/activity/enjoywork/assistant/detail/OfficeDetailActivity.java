@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -194,7 +195,7 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
             // one.
             if (Utils.containsEmoji(content)) {
                 //包含emoji
-                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), 1);
+                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), Toast.LENGTH_LONG);
             } else {
                 AlertCustomDialog alertCustomDialog = new AlertCustomDialog(this).builder();
                 alertCustomDialog.setCancelable(true);
@@ -229,7 +230,7 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
             final String content = headerViewHolder.etCommDesc.getText().toString();
             if (Utils.containsEmoji(content)) {
                 //包含emoji
-                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), 1);
+                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), Toast.LENGTH_LONG);
             } else {
                 // The reviewer row becomes visible only in onActivityResult, right after
                 // organizesBean is set. Hidden means a plain approval, visible means a reviewer
@@ -254,7 +255,7 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
                 } else {
                     //变更的请求
                     if (TextUtils.isEmpty(content)) {
-                        CustomToast.show(UIUtils.getString(R.string.assistant_please_add_desc), 0);
+                        CustomToast.show(UIUtils.getString(R.string.assistant_please_add_desc), Toast.LENGTH_SHORT);
                     } else {
                         requestChangeReview(content);
                     }
@@ -338,13 +339,13 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
                 //此时返回多个审核人的数据
                 showView(baseBean.data);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (sourceID == FlagUtils.USER_INFO_FLAG) {
             if (baseBean.code == 200) {
                 showRealNameView(baseBean.data);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
             // The account lookup runs whether or not the name lookup succeeded, so header data
             // still loads after a failed name reply.
@@ -354,23 +355,23 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
                 //用户名信息
                 showHeaderView(baseBean.data);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (sourceID == FlagUtils.DEAL_APPLICATION_FLAG) {
             // 48 and 63 are handled the same way: on success the server message is shown and the
             // screen closes.
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 finish();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (sourceID == FlagUtils.CHANGE_REVIEW_FLAG) {
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 finish();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
 
@@ -388,7 +389,7 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
 
 
     public void showErrorView(int code, String msg) {
-        CustomToast.show(msg, 1);
+        CustomToast.show(msg, Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 

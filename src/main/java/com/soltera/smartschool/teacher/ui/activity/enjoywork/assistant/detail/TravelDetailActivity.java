@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -177,7 +178,7 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
             TravelDetailAdapter.HeaderViewHolder holder = (TravelDetailAdapter.HeaderViewHolder) firstView.getTag();
             final String  content=holder.etCommDesc.getText().toString();
             if(Utils.containsEmoji(content)){
-                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji),1);
+                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji),Toast.LENGTH_LONG);
             }else{
                 AlertCustomDialog alertCustomDialog = new AlertCustomDialog(this).builder();
                 alertCustomDialog.setCancelable(true);
@@ -210,7 +211,7 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
             TravelDetailAdapter.HeaderViewHolder holder = (TravelDetailAdapter.HeaderViewHolder) firstView.getTag();
             final String content=holder.etCommDesc.getText().toString();
             if(Utils.containsEmoji(content)){
-                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji),1);
+                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji),Toast.LENGTH_LONG);
             }else if(holder.llCommReviewPeople.getVisibility()==View.GONE){
                 // no further reviewer chosen: approve directly
                 AlertCustomDialog alertCustomDialog = new AlertCustomDialog(this).builder();
@@ -228,7 +229,7 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
                     }
                 }).show();
             }else if(TextUtils.isEmpty(content)){
-                CustomToast.show(UIUtils.getString(R.string.assistant_please_add_desc),0);
+                CustomToast.show(UIUtils.getString(R.string.assistant_please_add_desc),Toast.LENGTH_SHORT);
             }else{
                 requestChangeReview(content);
             }
@@ -293,13 +294,13 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
             if (bb.code == 200) {
                 showView(bb.data);
             } else {
-                CustomToast.show(bb.desc, 1);
+                CustomToast.show(bb.desc, Toast.LENGTH_LONG);
             }
         }else if (requsetCode == FlagUtils.USER_INFO_FLAG) {
             if (bb.code == 200) {
                 showRealNameView(bb.data);
             } else {
-                CustomToast.show(bb.desc, 1);
+                CustomToast.show(bb.desc, Toast.LENGTH_LONG);
             }
             // Account info is requested even when the name lookup failed, so header data still
             // loads.
@@ -308,23 +309,23 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
             if (bb.code == 200) {
                 showHeaderView(bb.data);
             } else {
-                CustomToast.show(bb.desc, 1);
+                CustomToast.show(bb.desc, Toast.LENGTH_LONG);
             }
         }else if (requsetCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             if (bb.code == 200) {
-                CustomToast.show(bb.desc,1);
+                CustomToast.show(bb.desc,Toast.LENGTH_LONG);
                 // 48 and 63 are the action results. On success the screen closes after showing the
                 // server message.
                 finish();
             } else {
-                CustomToast.show(bb.desc, 1);
+                CustomToast.show(bb.desc, Toast.LENGTH_LONG);
             }
         }else if (requsetCode == FlagUtils.CHANGE_REVIEW_FLAG) {
             if (bb.code == 200) {
-                CustomToast.show(bb.desc,1);
+                CustomToast.show(bb.desc,Toast.LENGTH_LONG);
                 finish();
             } else {
-                CustomToast.show(bb.desc, 1);
+                CustomToast.show(bb.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -343,7 +344,7 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
     }
 
     public void showErrorView(int errorCode, String errorMsg) {
-        CustomToast.show(errorMsg, 1);
+        CustomToast.show(errorMsg, Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 

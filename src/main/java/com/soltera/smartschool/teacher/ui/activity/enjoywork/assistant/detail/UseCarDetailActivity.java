@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -195,7 +196,7 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 			// The text is captured at tap time. Edits made while the dialog is open do not reach
 			// the request.
 			if (Utils.containsEmoji(content)) {
-				CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), 1);
+				CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), Toast.LENGTH_LONG);
 				return;
 			}
 			AlertCustomDialog alertCustomDialog = new AlertCustomDialog(this).builder();
@@ -228,7 +229,7 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 			}
 			final String content = headHolder.etCommDesc.getText().toString();
 			if (Utils.containsEmoji(content)) {
-				CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), 1);
+				CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), Toast.LENGTH_LONG);
 				return;
 			}
 			// A hidden reviewer row means no new approver was picked, so this is a plain approval.
@@ -257,7 +258,7 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 				// Handing the request to another approver needs a description. A plain approval
 				// accepts an empty one.
 				if (TextUtils.isEmpty(content)) {
-					CustomToast.show(UIUtils.getString(R.string.assistant_please_add_desc), 0);
+					CustomToast.show(UIUtils.getString(R.string.assistant_please_add_desc), Toast.LENGTH_SHORT);
 					return;
 				}
 				// organizesBean is set only in onActivityResult, before the reviewer row is made
@@ -364,7 +365,7 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 			if (baseBean.code == 200) {
 				showView(baseBean.data);
 			} else {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
 		} else if (type == FlagUtils.USER_INFO_FLAG) {
 			//请求姓名
@@ -372,7 +373,7 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 				//显示真实姓名
 				showRealNameView(baseBean.data);
 			} else {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
 			//请求信息
 			requestAccountInfo(detailIds);
@@ -381,23 +382,23 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 			if (baseBean.code == 200) {
 				showHeaderView(baseBean.data);
 			} else {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
 		} else if (type == FlagUtils.DEAL_APPLICATION_FLAG) {
 			//处理申请
 			if (baseBean.code == 200) {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 				finish();
 			} else {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
 		} else if (type == FlagUtils.CHANGE_REVIEW_FLAG) {
 			//更换审批人
 			if (baseBean.code == 200) {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 				finish();
 			} else {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -415,7 +416,7 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 	}
 
 	public void showErrorView( int type, String message) {
-		CustomToast.show(message, 1);
+		CustomToast.show(message, Toast.LENGTH_LONG);
 		removeProgressDialog();
 	}
 

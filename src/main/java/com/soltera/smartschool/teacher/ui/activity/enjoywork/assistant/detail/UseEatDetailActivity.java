@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -185,7 +186,7 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             // Emoji text is refused before any dialog opens; the text is captured now, so edits
             // made while the dialog is open are not sent.
             if (Utils.containsEmoji(content)) {
-                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), 1);
+                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), Toast.LENGTH_LONG);
             } else {
                 final AlertCustomDialog dialog = new AlertCustomDialog(this).builder();
                 dialog.setCancelable(true);
@@ -225,7 +226,7 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             final String content = holder.etCommDesc.getText().toString();
             //对输入内容的判断
             if (Utils.containsEmoji(content)) {
-                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), 1);
+                CustomToast.show(UIUtils.getString(R.string.desc_no_emoji), Toast.LENGTH_LONG);
             } else {
                 //未选择转审人时直接同意
                 if (holder.llCommReviewPeople.getVisibility() == View.GONE) {
@@ -246,7 +247,7 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
                 } else {
                     // Transferring needs a description, while plain approval accepts an empty one.
                     if (TextUtils.isEmpty(content)) {
-                        CustomToast.show(UIUtils.getString(R.string.assistant_please_add_desc), 0);
+                        CustomToast.show(UIUtils.getString(R.string.assistant_please_add_desc), Toast.LENGTH_SHORT);
                     } else {
                         requestChangeReview(content);
                     }
@@ -332,7 +333,7 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             if (baseBean.code == 200) {
                 showView(baseBean.data);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.USER_INFO_FLAG) {
             // The account request below is sent even when this code is not 200, and it reuses
@@ -340,7 +341,7 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             if (baseBean.code == 200) {
                 showRealNameView(baseBean.data);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
             //用户姓名请求结束后,继续请求头部信息
             requestAccountInfo(detailIds);
@@ -348,23 +349,23 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
             if (baseBean.code == 200) {
                 showHeaderView(baseBean.data);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.DEAL_APPLICATION_FLAG) {
             // On success the server's desc is shown and the screen closes; on failure the screen
             // stays open so the action can be retried.
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 finish();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.CHANGE_REVIEW_FLAG) {
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 finish();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -384,7 +385,7 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
      * shown to the user.
      */
     public void showErrorView(int statusCode, String errorMsg) {
-        CustomToast.show(errorMsg, 1);
+        CustomToast.show(errorMsg, Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
