@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
@@ -362,7 +363,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
                     } else {
                         ivAssistantAttendanceTopIsScope.setImageResource(R.mipmap.top_assistant_attendance_out_scope);
                         tvAssistantAttendanceTopIsScope.setText(UIUtils.getString(R.string.assistent_attendance_not_get_setting));
-                        CustomToast.show(UIUtils.getString(R.string.assistent_attendance_not_get_setting), 1);
+                        CustomToast.show(UIUtils.getString(R.string.assistent_attendance_not_get_setting), Toast.LENGTH_LONG);
                     }
                 }
 
@@ -406,13 +407,13 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
         // ignored here.
         if (reqId == FlagUtils.ATTENDRECORD_ADD_FLAG) {//考勤打卡
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 dealCorrectPunchResult(baseBean.data);
 
                 //重新获取一次考勤详情，刷新界面
                 requestAttendanceDetail();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (reqId == FlagUtils.REQUEST_ATTENDRECORD_SETTING_FLAG) {//考勤详情
             // A code other than 200 replaces the page with the server's message. Tapping that
@@ -440,7 +441,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -452,7 +453,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.net_error_and_please_retry));
         } else {
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 
@@ -695,7 +696,7 @@ public class AssistantAttendanceActivity extends BaseActivity implements FinalNe
      */
     private void dealDealPunch() {
         if (null == mlocationClient) {
-            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_can_not_punch), 1);
+            CustomToast.show(UIUtils.getString(R.string.assistent_attendance_can_not_punch), Toast.LENGTH_LONG);
             return;
         }
         // Arms the next location callback to submit a punch record. The record is sent from

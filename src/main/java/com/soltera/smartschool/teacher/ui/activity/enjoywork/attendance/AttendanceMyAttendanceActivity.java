@@ -92,7 +92,7 @@ public class AttendanceMyAttendanceActivity extends BaseActivity implements OnDa
     protected void initParams() {
         super.initParams();
         tv_center_title.setText(UIUtils.getString(R.string.assistent_attendance_my_attendance_title));
-        calendarView.setShowOtherDates(7);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
         // Days from neighbouring months cannot be tapped, so onDateSelected only gets days of the
         // month on screen.
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);

@@ -103,7 +103,7 @@ public class AttendanceMyAttendanceNewActivity extends BaseActivity implements O
         seleteTime = getIntent().getLongExtra("time", 0);
         seleteYear = getIntent().getIntExtra("year", 0);
         seleteMonth = getIntent().getIntExtra("month", 0);
-        calendarView.setShowOtherDates(2);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_OUT_OF_RANGE);
         // With paging off and the top bar hidden, the user cannot change the month from the
         // calendar itself. The month shown comes from setCurrentDate below.
         calendarView.setPagingEnabled(false);
