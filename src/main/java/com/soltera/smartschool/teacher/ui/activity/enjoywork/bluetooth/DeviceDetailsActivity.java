@@ -219,20 +219,20 @@ public class DeviceDetailsActivity extends BaseActivity implements FinalNetCallB
         if (requestType == FlagUtils.REQUEST_IBEACON_UNBIND_DEVICE_FLAG) {
             if (baseBean.code == 200) {
                 finish();
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
         if (requestType == FlagUtils.REQUEST_IBEACON_UPDATE_BIND_FLAG) {
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 // The new remark is shown only after the server confirms it. A failed update
                 // leaves the old text in place.
                 deviceDetailRemark.setText(remark);
                 deviceDetailRemark.setTextColor(UIUtils.getColor(R.color.comm_black));
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -172,13 +173,13 @@ public class DeviceSearchActivity extends BaseActivity implements FinalNetCallBa
 
     @Override
     public void finalOnException(int requestType, int code) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int requestType) {
-        CustomToast.show(UIUtils.getString(R.string.net_error),1);
+        CustomToast.show(UIUtils.getString(R.string.net_error),Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 

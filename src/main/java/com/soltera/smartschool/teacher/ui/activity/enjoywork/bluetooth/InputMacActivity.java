@@ -223,7 +223,7 @@ public class InputMacActivity extends BaseActivity implements TextWatcher, View.
         // 67 is KeyEvent.KEYCODE_DEL and action 0 is ACTION_DOWN, so this acts once per delete
         // press, not on release. Focus moves back only when the current box is already empty. Box
         // 1 has no earlier box.
-        if (67 == keyEvent.getKeyCode() && keyEvent.getAction() == 0) {
+        if (KeyEvent.KEYCODE_DEL == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             switch (editInt){
                 case 2:
                     if (TextUtils.isEmpty(edt2.getText().toString())) {

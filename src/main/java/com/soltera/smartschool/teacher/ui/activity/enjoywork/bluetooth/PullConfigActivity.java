@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.bluetooth;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -312,13 +313,13 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
     @Override
     public void finalOnException(int method, int code) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int method) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -467,7 +468,7 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
             }
         });
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         /** 设置背景色,这个背景色一定要是透明色,否则无法显示圆角  */
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         // Dims the activity while the popup is shown. onDismiss restores full opacity.
@@ -532,7 +533,7 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
             }
         });
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         /** 设置背景色,这个背景色一定要是透明色,否则无法显示圆角  */
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.alpha = 0.8f;//设置透明度
@@ -576,7 +577,7 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
             }
         });
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         /** 设置背景色,这个背景色一定要是透明色,否则无法显示圆角  */
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.alpha = 0.8f;//设置透明度

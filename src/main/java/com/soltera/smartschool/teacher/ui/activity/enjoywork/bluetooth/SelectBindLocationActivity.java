@@ -139,7 +139,7 @@ public class SelectBindLocationActivity extends BaseActivity implements FinalNet
                     locationBuildContent.setVisibility(View.GONE);
                 }
             }else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
         removeProgressDialog();
@@ -147,13 +147,13 @@ public class SelectBindLocationActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalOnException(int which, int errcode) {
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
     @Override
     public void finalOnNetworkException(int which) {
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 
