@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -241,7 +242,7 @@ public class TeacherContactsActivity extends BaseActivity implements FinalNetCal
         View convertView = LayoutInflater.from(TeacherContactsActivity.this).inflate(R.layout.popup_copy, null);
         final PopupWindow mPopWindow = new PopupWindow(convertView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT, true); //建立对象，这边设定的宽和高都是wrap_content
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));//设置背景透明
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置背景透明
 
         View contentView = mPopWindow.getContentView();//先得到内容View
         // Passing 0 for both specs measures unconstrained, which gives the popup's wrap_content
