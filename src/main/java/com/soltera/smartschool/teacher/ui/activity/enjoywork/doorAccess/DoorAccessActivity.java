@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -194,7 +195,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
         tv_door_refresh_custom = (TextView) findViewById(R.id.tv_door_refresh_custom);
         tv_door_access_classname = (TextView) findViewById(R.id.tv_door_access_classname);
         // Window.setStatusBarColor exists from API 21 only.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(DoorAccessActivity.this, Color.rgb(66,163,233));
         }
     }
@@ -317,7 +318,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
             case R.id.iv_door_access_opr_img:      //点击开门密码按钮
                 // Opening needs a selected device, because the request uses its sn.
                 if (typeBean == null) {
-                    CustomToast.show("请选择需要开门的位置", 1);
+                    CustomToast.show("请选择需要开门的位置", Toast.LENGTH_LONG);
                 } else {
                     initOpen(true);
                 }
@@ -376,7 +377,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
         Intent intent = new Intent(this, DoorAccessOpenListActivity.class);
         // The record list is per device, so its sn is passed as "sn".
         if (typeBean == null) {
-            CustomToast.show("请选择位置后查看记录", 1);
+            CustomToast.show("请选择位置后查看记录", Toast.LENGTH_LONG);
         } else {
             intent.putExtra("sn", typeBean.sn);
             startActivity(intent);
@@ -561,7 +562,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                 };
                 startTime();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (taskType == FlagUtils.REQUEST_DOOR_QT_CODE_BASE64_INFO) {
             if (baseBean.code == 200) {
@@ -581,7 +582,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                 tv_door_refresh_custom.setText("二维码时效为1分钟,如失效请手动刷新");
                 tv_door_refresh_custom.setTextColor(Color.parseColor("#ffffff"));
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (taskType == FlagUtils.REQUEST_DOOR_QT_CODE_INFO) {
             // Code 200 needs no action. Code 202 stops polling and shows the server's text in red.
@@ -620,7 +621,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
 
 
     private void showErrorView(int taskType, String errorInfo) {
-        CustomToast.show(errorInfo, 1);
+        CustomToast.show(errorInfo, Toast.LENGTH_LONG);
     }
 
     private void noData(String s) {

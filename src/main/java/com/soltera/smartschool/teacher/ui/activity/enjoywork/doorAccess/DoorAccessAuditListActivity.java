@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,7 +131,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
 
         // Window.setStatusBarColor exists only from API 21, so older devices keep their default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(this, Color.rgb(66, 163, 233));
         }
     }
@@ -439,7 +440,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
         }
 
         // The toast is shown for every request code, not only 290.
-        CustomToast.show("网络异常，请稍候再试", 1);
+        CustomToast.show("网络异常，请稍候再试", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -461,7 +462,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
             }
         }
 
-        CustomToast.show("网络异常，请稍候再试", 1);
+        CustomToast.show("网络异常，请稍候再试", Toast.LENGTH_LONG);
     }
 
 

@@ -106,7 +106,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
         rl_no_data_container = (RelativeLayout) findViewById(R.id.rl_no_data_container);
         tv_no_data = (TextView) findViewById(R.id.tv_no_data);
         rl_no_data = (RelativeLayout) findViewById(R.id.rl_no_data);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(DoorAccessOpenListActivity.this, Color.rgb(66, 163, 233));
         }
     }
@@ -354,7 +354,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     static void setStatusBarColor(Activity activity, int statusColor) {
         Window window = activity.getWindow();
         // 取消状态栏透明
@@ -365,7 +365,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
         window.setStatusBarColor(statusColor);
         // Clears every system UI flag, such as fullscreen or layout-behind-bar flags, so the bar
         // shows the solid color.
-        window.getDecorView().setSystemUiVisibility(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);

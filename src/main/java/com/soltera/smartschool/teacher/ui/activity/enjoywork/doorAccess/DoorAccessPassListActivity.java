@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -283,7 +284,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
                     listData.addAll(passPageListBean.list);
                     doorAccessPassListAdapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -317,10 +318,10 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
             noData(error);
         } else if (this.animFlag == 2) {
             bgaRefershlayout.endRefreshing();
-            CustomToast.show(error, 1);
+            CustomToast.show(error, Toast.LENGTH_LONG);
         } else {
             bgaRefershlayout.endLoadingMore();
-            CustomToast.show(error, 1);
+            CustomToast.show(error, Toast.LENGTH_LONG);
         }
     }
 
@@ -377,7 +378,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
             return false;
         } else if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         } else {
@@ -400,7 +401,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
         // 设置状态栏颜色
         window.setStatusBarColor(statusColor);
         // 设置系统状态栏处于可见状态
-        window.getDecorView().setSystemUiVisibility(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         // 让 view 不根据系统窗口来调整自己的布局
         ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);
