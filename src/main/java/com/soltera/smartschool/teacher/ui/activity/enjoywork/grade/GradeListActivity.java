@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -138,7 +139,7 @@ public class GradeListActivity extends BaseActivity implements BGARefreshLayout.
             return false;
         } else if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }
@@ -195,7 +196,7 @@ public class GradeListActivity extends BaseActivity implements BGARefreshLayout.
                     adapter.notifyDataSetChanged();
 
                 } else {
-                    CustomToast.show(baseBean.desc,1);
+                    CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
                 }
             }
 
@@ -235,10 +236,10 @@ public class GradeListActivity extends BaseActivity implements BGARefreshLayout.
             noData(desc);
         } else if (animFlag == 2) {
             bga_refershlayout.endRefreshing();
-            CustomToast.show(desc,1);
+            CustomToast.show(desc,Toast.LENGTH_LONG);
         } else {
             bga_refershlayout.endLoadingMore();
-            CustomToast.show(desc,1);
+            CustomToast.show(desc,Toast.LENGTH_LONG);
         }
     }
 
