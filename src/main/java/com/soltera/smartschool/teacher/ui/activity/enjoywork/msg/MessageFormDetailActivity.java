@@ -86,7 +86,7 @@ public class MessageFormDetailActivity extends BaseActivity implements FinalNetC
     @Override
     protected void initViews() {
         super.initViews();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(this, Color.rgb(53, 154, 255));
         }
         bgaRefershlayout = (BGARefreshLayout) findViewById(R.id.bga_refershlayout);
@@ -172,7 +172,7 @@ public class MessageFormDetailActivity extends BaseActivity implements FinalNetC
         window.setStatusBarColor(statusColor);
         // 这个是去掉状态栏覆盖
         View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(0);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         // 计算padding--可以兼容键盘
         ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
