@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -333,7 +334,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
                         // when the code request fails.
                         startTime2(currentTimeLong);
                     } else {
-                        CustomToast.show(baseBean.desc, 1);
+                        CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                     }
                     break;
             }
@@ -359,7 +360,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     }
     private void showErrorView(int whata,String msg) {
         removeProgressDialog();
-        CustomToast.show(msg, 1);
+        CustomToast.show(msg, Toast.LENGTH_LONG);
     }
     /**
      * 初始化用户信息视图、初始化学业信息
