@@ -219,7 +219,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
         window.setStatusBarColor(statusColor);
         // Resets system UI flags so no earlier fullscreen or layout flags leave content under the
         // status bar.
-        window.getDecorView().setSystemUiVisibility(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         View childView = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (childView != null) {
             // Stops the root content view from padding itself for system windows, then asks for

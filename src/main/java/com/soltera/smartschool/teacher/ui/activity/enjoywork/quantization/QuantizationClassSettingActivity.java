@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -175,7 +176,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
         window.setStatusBarColor(statusColor);
         // Clearing the visibility flags drops any fullscreen or layout-behind-status-bar mode left
         // on the decor view.
-        window.getDecorView().setSystemUiVisibility(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);
         // The content root is told not to pad for the status bar, and insets are applied again so
@@ -630,7 +631,7 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
         if (itemCountBean == null) {
             // Without counters the finish cannot be validated. They are requested again and the
             // user is asked to retry.
-            CustomToast.show("网络繁忙，请稍候再试！", 1);
+            CustomToast.show("网络繁忙，请稍候再试！", Toast.LENGTH_LONG);
             requestItemCount();
             return;
         }
@@ -718,37 +719,37 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
             if (bean.code == 200) {
                 requestItemCount();
             } else {
-                CustomToast.show("公共区域保存失败", 1);
+                CustomToast.show("公共区域保存失败", Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM) {    // 个人区域单项
             if (bean.code == 200) {
                 requestItemCount();
             } else {
-                CustomToast.show("个人区域保存失败", 1);
+                CustomToast.show("个人区域保存失败", Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM_ALL) {    // 个人区域全部
             removeProgressDialog();
             if (bean.code == 200) {
-                CustomToast.show("个人区域保存成功", 0);
+                CustomToast.show("个人区域保存成功", Toast.LENGTH_SHORT);
                 // The new status is applied to the loaded users and the grid redrawn. The counters
                 // are then refetched because they also cover pages not loaded.
                 userListBean.setCheckItemMapStatus(null, -1, userAllItemStatus);
                 userListAdapter.notifyDataSetChanged();
                 requestItemCount();
             } else {
-                CustomToast.show("个人区域保存失败", 1);
+                CustomToast.show("个人区域保存失败", Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM_ALL) {    // 公共区域全部
             removeProgressDialog();
             if (bean.code == 200) {
-                CustomToast.show("公共区域保存成功", 0);
+                CustomToast.show("公共区域保存成功", Toast.LENGTH_SHORT);
                 // The server accepted the bulk status, so the local items are overwritten and the
                 // adapter rebuilt rather than refetching the class.
                 classInfo.setCheckItemMapStatus(-1, commonAllItemStatus);
                 commonAdapter.setNewData(factoryCommonItem(classInfo.checkItemMap));
                 requestItemCount();
             } else {
-                CustomToast.show("公共区域保存失败", 1);
+                CustomToast.show("公共区域保存失败", Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_ITEM_COUNT) {    // 项目统计
             if (bean.code == 200) {
@@ -806,10 +807,10 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
             loadMoreFlag = false;
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_CLASS_FINISH) {    // 完成检查
             if (bean.code == 200) {
-                CustomToast.show("已完成检查", 0);
+                CustomToast.show("已完成检查", Toast.LENGTH_SHORT);
                 requestItemCount();
             } else {
-                CustomToast.show("未完成检查！", 1);
+                CustomToast.show("未完成检查！", Toast.LENGTH_LONG);
             }
             removeProgressDialog();
         } else if (requestCode == FlagUtils.QUANTIZATION_QUERY_INFO) {    // 班级信息
@@ -841,12 +842,12 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
             loadMoreFlag = false;
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM_ALL ||
                 requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM) {
-            CustomToast.show("公共区域保存失败", 1);
+            CustomToast.show("公共区域保存失败", Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM_ALL ||
                 requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM) {
-            CustomToast.show("个人区域保存失败", 1);
+            CustomToast.show("个人区域保存失败", Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_CLASS_FINISH) {
-            CustomToast.show("未完成检查", 1);
+            CustomToast.show("未完成检查", Toast.LENGTH_LONG);
         }
     }
 
@@ -864,12 +865,12 @@ public class QuantizationClassSettingActivity extends BaseActivity implements Fi
             loadMoreFlag = false;
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM_ALL ||
                 requestCode == FlagUtils.QUANTIZATION_POST_COMMON_ITEM) {
-            CustomToast.show("公共区域保存失败", 1);
+            CustomToast.show("公共区域保存失败", Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM_ALL ||
                 requestCode == FlagUtils.QUANTIZATION_POST_USER_ITEM) {
-            CustomToast.show("个人区域保存失败", 1);
+            CustomToast.show("个人区域保存失败", Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.QUANTIZATION_POST_CLASS_FINISH) {
-            CustomToast.show("未完成检查", 1);
+            CustomToast.show("未完成检查", Toast.LENGTH_LONG);
         }
     }
 }
