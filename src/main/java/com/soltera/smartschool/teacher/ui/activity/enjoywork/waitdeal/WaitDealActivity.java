@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -295,7 +296,7 @@ public class WaitDealActivity extends BaseActivity implements
         if (page > totalPage) {
             if (page > 2) {
                 CustomToast.show(getString(R.string.no_more),
-                        0);
+                        Toast.LENGTH_SHORT);
             }
             return false;
         }
@@ -353,7 +354,7 @@ public class WaitDealActivity extends BaseActivity implements
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -396,10 +397,10 @@ public class WaitDealActivity extends BaseActivity implements
             noData(errMsg);
         } else if (animFlag == 2) {
             bgaRefershlayout.endRefreshing();
-            CustomToast.show(errMsg, 1);
+            CustomToast.show(errMsg, Toast.LENGTH_LONG);
         } else {
             bgaRefershlayout.endLoadingMore();
-            CustomToast.show(errMsg, 1);
+            CustomToast.show(errMsg, Toast.LENGTH_LONG);
         }
     }
 
