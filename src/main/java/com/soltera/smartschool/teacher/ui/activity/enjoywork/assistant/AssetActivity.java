@@ -251,7 +251,7 @@ public class AssetActivity extends BaseActivity implements FinalNetCallBack, Eas
         super.onActivityResult(requestCode, resultCode, data);
         // The picker's result is accepted for either request code. When data is null, photos is
         // only cleared, so nothing is added.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             photos.clear();
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
