@@ -381,7 +381,7 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
                 leftAdapter.currentClickLeftPosition = position;
                 activityQueryBedroomAll.setTextColor(ContextCompat.getColor(QueryBedRoomActivity.this, R.color.comm_black));
                 int type = leftAdapter.getData().get(position).getItemType();
-                if (type == 0) {
+                if (type == BedRoomLeftAdapter.TYPE_LEVEL_0) {
                     LeftLevelItem0 bedRoomBeanTwo = (LeftLevelItem0) leftAdapter.getItem(position);
                     if (bedRoomBeanTwo.isExpanded()) {
                         leftAdapter.collapse(position, false);
@@ -395,7 +395,7 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
                     // Any existing status filter stays in force when the location changes.
                     page = 1;
 
-                } else if (type == 1) {
+                } else if (type == BedRoomLeftAdapter.TYPE_LEVEL_1) {
                     LeftLevelItem1 item = (LeftLevelItem1) leftAdapter.getItem(position);
                     if (item.isExpanded()) {
                         leftAdapter.collapse(position, false);
@@ -408,7 +408,7 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
                     roomId = -1;
                     page = 1;
 
-                } else if (type == 2) {
+                } else if (type == BedRoomLeftAdapter.TYPE_LEVEL_2) {
                     LeftLevelItem2 item = (LeftLevelItem2) leftAdapter.getItem(position);
                     userUnit = 8;
                     buildId = item.getBuildId();

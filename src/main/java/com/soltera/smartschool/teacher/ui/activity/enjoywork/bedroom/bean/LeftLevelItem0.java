@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom.bean;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom.adpter.BedRoomLeftAdapter;
 
 /**
  * Root row of the left expandable tree. Its children are LeftLevelItem1 rows, and it carries one
@@ -14,12 +15,12 @@ public class LeftLevelItem0 extends AbstractExpandableItem<LeftLevelItem1> imple
      */
     @Override
     public int getItemType() {
-        return 0;
+        return BedRoomLeftAdapter.TYPE_LEVEL_0;
     }
 
     @Override
     public int getLevel() {
-        return 0;
+        return BedRoomLeftAdapter.TYPE_LEVEL_0;
     }
 
     public BedRoomBeanTwo getBedRoomBeanTwo() {

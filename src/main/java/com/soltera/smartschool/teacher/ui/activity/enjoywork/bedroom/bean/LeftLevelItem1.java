@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom.bean;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom.adpter.BedRoomLeftAdapter;
 
 /**
  * Middle row of the left tree. It holds one FloorsBean and expands into LeftLevelItem2 rows.
@@ -15,12 +16,12 @@ public class LeftLevelItem1 extends AbstractExpandableItem<LeftLevelItem2> imple
     private BedRoomBeanTwo.FloorsBean floorsBean;
     @Override
     public int getItemType() {
-        return 1;
+        return BedRoomLeftAdapter.TYPE_LEVEL_1;
     }
 
     @Override
     public int getLevel() {
-        return 1;
+        return BedRoomLeftAdapter.TYPE_LEVEL_1;
     }
 
     public int getBuildId() {

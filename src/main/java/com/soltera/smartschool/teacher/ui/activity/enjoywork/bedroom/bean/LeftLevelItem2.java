@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.soltera.smartschool.teacher.ui.activity.enjoywork.bedroom.adpter.BedRoomLeftAdapter;
 
 /**
  * Leaf row of the left tree, with item type 2 and no children. buildId and floorNum are set apart
@@ -13,7 +14,7 @@ public class LeftLevelItem2 implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return BedRoomLeftAdapter.TYPE_LEVEL_2;
     }
 
     public int getBuildId() {
