@@ -52,6 +52,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.cycleview.CircleImageView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.constent.FlagUtils;
+import com.soltera.smartschool.teacher.constent.ConstTime;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -544,7 +545,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                 // delayTime is in seconds, so 5 becomes 5,000 ms and a 5 s countdown. A missing
                 // key gives null, and unboxing it throws.
                 startTimeOpenDelay = JSON.parseObject(dataStr).getInteger("delayTime")*1000;
-                timer = new CountDownTimer(startTimeOpenDelay, 1000) {
+                timer = new CountDownTimer(startTimeOpenDelay, ConstTime.INTERVALTIME) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Integer division truncates, so 4,999 ms left shows as "4s".

@@ -1170,7 +1170,7 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 233: photo picker, 666: photo preview
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             selectedPhotos.clear();
             if (data != null) {
                 // The picker's list replaces the field rather than being appended to the cleared
