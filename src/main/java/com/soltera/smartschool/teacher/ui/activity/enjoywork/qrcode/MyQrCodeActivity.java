@@ -48,6 +48,7 @@ import com.soltera.smartschool.teacher.utils.Utils;
 import com.soltera.smartschool.teacher.view.cycleview.CircleImageView;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 import com.soltera.smartschool.teacher.constent.FlagUtils;
+import com.soltera.smartschool.teacher.constent.ConstTime;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -258,7 +259,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
                         // The clock counts forward from the server's currentTime, not the device
                         // clock, adding 1000 ms per tick. A tick that runs late makes the shown
                         // time fall behind.
-                        currentTimeLong=currentTimeLong+1000;
+                        currentTimeLong=currentTimeLong+ConstTime.INTERVALTIME;
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date dt = new Date(currentTimeLong);
                         String sd = formatter.format(dt);
@@ -274,7 +275,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
         };
         // The first tick comes 1 s after start and then every 1 s, so the time label is not
         // updated until the first tick.
-        timer.schedule(timerTask, 1000, 1000);
+        timer.schedule(timerTask, ConstTime.INTERVALTIME, ConstTime.INTERVALTIME);
     }
     @Override
     public void finalPreExecute(Request request,int what) {
