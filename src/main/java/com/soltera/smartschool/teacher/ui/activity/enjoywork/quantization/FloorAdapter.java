@@ -44,7 +44,7 @@ public class FloorAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 holder.setImageResource(R.id.imageView, itemLevelFloor.isExpanded() ? R.mipmap.quantization_23 : R.mipmap.quantization_24);
                 break;
             // This is the same value as ITEM_TYPE_1, the storey row.
-            case 1:
+            case ITEM_TYPE_1:
                 ItemLevelStorey itemLevelStorey = (ItemLevelStorey) item;
                 if (currentFloor == itemLevelStorey.getFloor().id && currentStorey == itemLevelStorey.getStorey()) {
                     holder.setBackgroundRes(R.id.container, R.color.qualtization_bg2);

@@ -681,7 +681,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
                 LogUtil.d(TAG, "menuAdapter:onItemClick: pos=" + position + "type=" + menuAdapter.selectedItemType);
                 // Type 1 rows are college nodes and type 2 rows are major nodes, matching the
                 // casts below.
-                if (menuAdapter.selectedItemType == 1) {
+                if (menuAdapter.selectedItemType == SchoolTree.ITEM_TYPE_COLLOGE) {
                     SchoolTree.ItemLevelColloge itemLevelColloge = (SchoolTree.ItemLevelColloge)menuAdapter.getItem(position);
                     LogUtil.d(TAG, "menuAdapter:onItemClick: isExpanded=" + itemLevelColloge.isExpanded());
                     // Tapping the already selected college only toggles it open or closed and does
@@ -717,7 +717,7 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
                     // Recorded on both paths, so a second tap on the same row counts as a
                     // re-click.
                     menuAdapter.selectedItemId = itemLevelColloge.getId();
-                } else if (menuAdapter.selectedItemType == 2) {
+                } else if (menuAdapter.selectedItemType == SchoolTree.ITEM_TYPE_MAJOR) {
                     SchoolTree.ItemLevelMajor itemLevelMajor = (SchoolTree.ItemLevelMajor)menuAdapter.getItem(position);
                     if (majorId == itemLevelMajor.getData().getMajorBean().id && menuAdapter.selectedItemId == itemLevelMajor.getId()) {
                         // 再次点击当前专业

@@ -625,7 +625,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int type = menuAdapter.getData().get(position).getItemType();
                 LogUtil.d(TAG, "menuAdapter:onItemClick: pos=" + position);
-                if (type == 0) {
+                if (type == FloorAdapter.ITEM_TYPE_0) {
                     ItemLevelFloor floorItem = (ItemLevelFloor) menuAdapter.getItem(position);
                     LogUtil.d(TAG, "menuAdapter:onItemClick: isExpanded=" + floorItem.isExpanded());
                     LogUtil.d(TAG, "menuAdapter:onItemClick: currentFloor=" + menuAdapter.currentFloor + "newFloor=" + floorItem.getData().id);
@@ -642,7 +642,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
                         requestDormitoryCount();
                         requestDormitoryList(true);
                     }
-                } else if (type == 1) {
+                } else if (type == FloorAdapter.ITEM_TYPE_1) {
                     ItemLevelStorey storeyItem = (ItemLevelStorey) menuAdapter.getItem(position);
                     LogUtil.d(TAG, "menuAdapter:onItemClick: currentStorey=" + menuAdapter.currentStorey + "newStorey=" + storeyItem.getStorey());
                     //只有页面和当前保存的选择不同时才进行刷新
@@ -662,7 +662,7 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
         // 构造adapter
         dormitoryAdapter = new DormitoryAdapter(0, 0, null);
         // Four columns, equal to PAGE_COLS, which the span lookup uses for headers.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, PAGE_COLS);
         rightRecycler.setLayoutManager(gridLayoutManager);
         rightRecycler.setAdapter(dormitoryAdapter);
         dormitoryAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {

@@ -25,8 +25,8 @@ public class QuantizationLeftAdapter extends BaseMultiItemQuickAdapter<MultiItem
         super(data);
         // Type 1 is the college level and type 2 the major level. Items must report one of these
         // types, or convert shows nothing for them.
-        addItemType(1, R.layout.quantization_menu_item0);
-        addItemType(2, R.layout.quantization_menu_item1);
+        addItemType(SchoolTree.ITEM_TYPE_COLLOGE, R.layout.quantization_menu_item0);
+        addItemType(SchoolTree.ITEM_TYPE_MAJOR, R.layout.quantization_menu_item1);
     }
 
 
@@ -47,7 +47,7 @@ public class QuantizationLeftAdapter extends BaseMultiItemQuickAdapter<MultiItem
             helper.setBackgroundRes(R.id.container, 0);
         }
         switch (helper.getItemViewType()) {
-            case 1://院级别
+            case SchoolTree.ITEM_TYPE_COLLOGE://院级别
                 // The cast relies on type 1 items always being ItemLevelColloge. Type 2 below
                 // likewise relies on ItemLevelMajor.
                 SchoolTree.ItemLevelColloge colloge = (SchoolTree.ItemLevelColloge) item;
@@ -56,7 +56,7 @@ public class QuantizationLeftAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 // expands or collapses.
                 helper.setImageResource(R.id.imageView, colloge.isExpanded() ? R.mipmap.quantization_23 : R.mipmap.quantization_24);
                 break;
-            case 2:// 专业级别
+            case SchoolTree.ITEM_TYPE_MAJOR:// 专业级别
                 SchoolTree.ItemLevelMajor major = (SchoolTree.ItemLevelMajor) item;
                 helper.setText(R.id.content, major.getData().getMajorBean().name);
                 break;
@@ -81,11 +81,11 @@ public class QuantizationLeftAdapter extends BaseMultiItemQuickAdapter<MultiItem
             }
             // The type is checked before the id because a college and a major may share the same
             // id.
-            if (item.getItemType() == 1 && selectedItemType == 1) {
+            if (item.getItemType() == SchoolTree.ITEM_TYPE_COLLOGE && selectedItemType == SchoolTree.ITEM_TYPE_COLLOGE) {
                 if (((SchoolTree.ItemLevelColloge) item).getId() == selectedItemId) {
                     return i;
                 }
-            } else if (item.getItemType() == 2 && selectedItemType == 2) {
+            } else if (item.getItemType() == SchoolTree.ITEM_TYPE_MAJOR && selectedItemType == SchoolTree.ITEM_TYPE_MAJOR) {
                 SchoolTree.ItemLevelMajor major = (SchoolTree.ItemLevelMajor) item;
                 if (major.getId() == selectedItemId) {
                     return i;
@@ -105,14 +105,14 @@ public class QuantizationLeftAdapter extends BaseMultiItemQuickAdapter<MultiItem
         if (item == null) {
             return;
         }
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == SchoolTree.ITEM_TYPE_COLLOGE) {
             SchoolTree.ItemLevelColloge colloge = (SchoolTree.ItemLevelColloge) item;
             if (colloge.getId() == selectedItemId) {
                 if (colloge.hasSubItem() && !colloge.isExpanded()) {
                     expand(clickPos);
                 }
             }
-        } else if (item.getItemType() == 2) {
+        } else if (item.getItemType() == SchoolTree.ITEM_TYPE_MAJOR) {
             SchoolTree.ItemLevelMajor major = (SchoolTree.ItemLevelMajor) item;
             if (major.getId() == selectedItemId) {
                 if (major.hasSubItem() && !major.isExpanded()) {
