@@ -212,11 +212,11 @@ public class ExaminationsDetailActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void finalOnException(int requestID, int result) {
+    public void finalOnException(int errorCode, int requestID) {
         if (animFlag == 1) {
-            showErrorView(result, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestID, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(result, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestID, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
