@@ -273,8 +273,8 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void finalOnException(int what, int errorCode) {
-        showErrorView(what, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int what) {
+        showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

@@ -313,7 +313,7 @@ public class AskLeaveActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnException(int what, int errorCode) {
+    public void finalOnException(int errorCode, int what) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

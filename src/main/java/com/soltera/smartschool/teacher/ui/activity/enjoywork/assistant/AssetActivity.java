@@ -326,7 +326,7 @@ public class AssetActivity extends BaseActivity implements FinalNetCallBack, Eas
     }
 
     @Override
-    public void finalOnException(int taskId, int erroCode) {
+    public void finalOnException(int errorCode, int taskId) {
         // On failure the compressed files are removed as well, so the next submit starts with an
         // empty folder.
         Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);

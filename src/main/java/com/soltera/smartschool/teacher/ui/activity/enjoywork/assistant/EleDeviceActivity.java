@@ -224,7 +224,7 @@ public class EleDeviceActivity extends BaseActivity  implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int page, int errorCode) {
+    public void finalOnException(int errorCode, int page) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

@@ -310,19 +310,19 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    public void finalOnException(int page, int errorCode) {
-        showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override
-    public void finalOnNetworkException(int page) {
-        showErrorView(page, UIUtils.getString(R.string.net_error));
+    public void finalOnNetworkException(int requestCode) {
+        showErrorView(requestCode, UIUtils.getString(R.string.net_error));
     }
 
     /**
      * 展示错误页面
      */
-    public void showErrorView(int page, String desc) {
+    public void showErrorView(int requestCode, String desc) {
         CustomToast.show(desc, Toast.LENGTH_LONG);
         removeProgressDialog();
         if (animFlag == 2) {
@@ -331,9 +331,9 @@ public class HadReviewActivity extends BaseActivity implements BGARefreshLayout.
             bga_refershlayout.endLoadingMore();
         }
         // Only a failure of the very first list load replaces the screen with the no-data view.
-        // Later failures just toast and keep the current list. A network error passes its page
+        // Later failures just toast and keep the current list. A network error passes its requestCode
         // argument as this code.
-        if (isFirst <= 1 && page == FlagUtils.HAD_REVIEWED_FLAG) {
+        if (isFirst <= 1 && requestCode == FlagUtils.HAD_REVIEWED_FLAG) {
             noData(desc);
         }
     }

@@ -305,7 +305,7 @@ public class TravelActivity extends BaseActivity implements FinalNetCallBack{
     }
 
     @Override
-    public void finalOnException(int tag, int errorCode) {
+    public void finalOnException(int errorCode, int tag) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

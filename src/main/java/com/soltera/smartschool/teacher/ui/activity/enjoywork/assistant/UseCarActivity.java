@@ -301,7 +301,7 @@ public class UseCarActivity extends BaseActivity implements FinalNetCallBack {
   }
 
   @Override
-  public void finalOnException(int tag, int errorCode) {
+  public void finalOnException(int errorCode, int tag) {
     CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     removeProgressDialog();
   }

@@ -211,7 +211,7 @@ public class UseEatActivity extends BaseActivity implements FinalNetCallBack{
     }
 
     @Override
-    public void finalOnException(int actionCode, int statusCode) {
+    public void finalOnException(int errorCode, int actionCode) {
         // Failures only toast and drop the progress dialog, leaving the form as entered.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
         removeProgressDialog();

@@ -334,8 +334,8 @@ public class WaitReviewActivity extends BaseActivity implements BGARefreshLayout
     }
 
     @Override
-    public void finalOnException(int actionCode, int statusCode) {
-        showErrorView(statusCode,UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int actionCode) {
+        showErrorView(actionCode,UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

@@ -379,8 +379,8 @@ public class AskLeaveDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void finalOnException(int requestCode, int errorNo) {
-		showErrorView(errorNo, UIUtils
+	public void finalOnException(int errorCode, int requestCode) {
+		showErrorView(requestCode, UIUtils
 				.getString(R.string.request_server_exception));
 	}
 

@@ -369,8 +369,8 @@ public class AssetDetailActivity extends BaseActivity implements FinalNetCallBac
     }
 
     @Override
-    public void finalOnException(int type, int responseCode) {
-        showErrorView(responseCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int type) {
+        showErrorView(type, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

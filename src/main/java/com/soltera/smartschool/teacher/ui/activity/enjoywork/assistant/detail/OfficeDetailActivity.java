@@ -378,8 +378,8 @@ public class OfficeDetailActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int sourceID, int errorCode) {
-        showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int sourceID) {
+        showErrorView(sourceID, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

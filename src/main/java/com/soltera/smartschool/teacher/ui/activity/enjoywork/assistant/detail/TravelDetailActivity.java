@@ -331,8 +331,8 @@ public class TravelDetailActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int requsetCode, int errorNo) {
-        showErrorView(errorNo,UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requsetCode) {
+        showErrorView(requsetCode,UIUtils.getString(R.string.request_server_exception));
 
     }
 

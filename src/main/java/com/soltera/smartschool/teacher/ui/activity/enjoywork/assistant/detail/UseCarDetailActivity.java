@@ -404,8 +404,8 @@ public class UseCarDetailActivity extends BaseActivity implements FinalNetCallBa
 	}
 
 	@Override
-	public void finalOnException(int type,int errorNo) {
-		showErrorView(errorNo, UIUtils.getString(R.string.request_server_exception));
+	public void finalOnException(int errorCode,int type) {
+		showErrorView(type, UIUtils.getString(R.string.request_server_exception));
 	}
 
 	@Override

@@ -371,8 +371,8 @@ public class UseEatDetailActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int requestCode, int statusCode) {
-        showErrorView(statusCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override
