@@ -236,8 +236,8 @@ public class AskLeaveAndTravelActivity extends BaseActivity implements BGARefres
     }
 
     @Override
-    public void finalOnException(int requestCode, int error) {
-        showErrorView(error, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

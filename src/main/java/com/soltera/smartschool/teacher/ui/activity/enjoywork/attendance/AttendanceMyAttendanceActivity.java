@@ -679,7 +679,7 @@ public class AttendanceMyAttendanceActivity extends BaseActivity implements OnDa
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_SHORT);
     }

@@ -856,7 +856,7 @@ public class AttendanceMyAttendanceNewActivity extends BaseActivity implements O
     }
 
     @Override
-    public void finalOnException(int requestCode, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Every completion path closes the progress dialog, so a failed request does not leave it
         // showing.
         removeProgressDialog();
