@@ -254,7 +254,7 @@ public class QueryBedRoomActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int mRequestCode, int errorNo) {
+    public void finalOnException(int errorCode, int mRequestCode) {
         // Reached for a failure of any request code, not only the room list. So a failed summary
         // or tree request also ends the spinner, and shows the no-data view when the grid is empty.
         if (animflag == 1) {
