@@ -210,7 +210,7 @@ public class AddRemarkActivity extends BaseActivity implements FinalNetCallBack 
     }
 
     @Override
-    public void finalOnException(int finalNetCallBackCode, int exceptionType) {
+    public void finalOnException(int errorCode, int finalNetCallBackCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

@@ -226,7 +226,7 @@ public class AllDeviceDetailsActivity extends BaseActivity implements FinalNetCa
     }
 
     @Override
-    public void finalOnException(int finalNetCallBackCode, int exceptionType) {
+    public void finalOnException(int errorCode, int finalNetCallBackCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

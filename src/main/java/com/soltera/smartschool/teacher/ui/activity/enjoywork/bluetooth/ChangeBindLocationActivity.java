@@ -212,7 +212,7 @@ public class ChangeBindLocationActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int requestType, int errorType) {
+    public void finalOnException(int errorCode, int requestType) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

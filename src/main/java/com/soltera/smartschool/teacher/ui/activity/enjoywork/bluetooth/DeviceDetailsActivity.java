@@ -240,7 +240,7 @@ public class DeviceDetailsActivity extends BaseActivity implements FinalNetCallB
 
 
     @Override
-    public void finalOnException(int requestType, int errorType) {
+    public void finalOnException(int errorCode, int requestType) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

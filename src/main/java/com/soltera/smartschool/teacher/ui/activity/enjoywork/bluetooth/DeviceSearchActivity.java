@@ -172,7 +172,7 @@ public class DeviceSearchActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int requestType, int code) {
+    public void finalOnException(int errorCode, int requestType) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
         removeProgressDialog();
     }

@@ -311,7 +311,7 @@ public class PullConfigActivity extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int method, int code) {
+    public void finalOnException(int errorCode, int method) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

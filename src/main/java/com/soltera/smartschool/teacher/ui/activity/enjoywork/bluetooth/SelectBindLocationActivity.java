@@ -146,7 +146,7 @@ public class SelectBindLocationActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int which, int errcode) {
+    public void finalOnException(int errorCode, int which) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }
