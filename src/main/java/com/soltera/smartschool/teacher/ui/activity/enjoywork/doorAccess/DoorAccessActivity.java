@@ -605,7 +605,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int result_code, int taskType) {
+    public void finalOnException(int errorCode, int taskType) {
         removeProgressDialog();
         if (taskType == FlagUtils.EMPLOYEE_TEACHER_FLAG) {
             showErrorView(taskType, UIUtils.getString(R.string.request_server_exception));
@@ -613,10 +613,10 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnNetworkException(int result_code) {
+    public void finalOnNetworkException(int taskType) {
         removeProgressDialog();
-        if (result_code == FlagUtils.EMPLOYEE_TEACHER_FLAG) {
-            showErrorView(result_code, UIUtils.getString(R.string.net_error));
+        if (taskType == FlagUtils.EMPLOYEE_TEACHER_FLAG) {
+            showErrorView(taskType, UIUtils.getString(R.string.net_error));
         }
     }
 

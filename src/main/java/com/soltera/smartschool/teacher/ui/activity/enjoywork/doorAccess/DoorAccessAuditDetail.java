@@ -333,7 +333,7 @@ public class DoorAccessAuditDetail extends BaseActivity implements FinalNetCallB
      * Both failure paths close the progress dialog, whichever of the two requests failed.
      */
     @Override
-    public void finalOnException(int id, int responseCode) {
+    public void finalOnException(int errorCode, int id) {
         removeProgressDialog();
         CustomToast.show("操作异常", Toast.LENGTH_LONG);
     }

@@ -488,7 +488,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
 
 
     @Override
-    public void finalPreExecute(Request request, int is) {
+    public void finalPreExecute(Request request, int requestCode) {
 
     }
 }

@@ -238,20 +238,20 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalPreExecute(Request request, int whatWhat) {
+    public void finalPreExecute(Request request, int what) {
         // The dialog is only for the first load. Refresh and load-more use the layout's own header
         // and footer.
-        if (whatWhat == FlagUtils.DOOR_PASS_LIST_FLAG && this.animFlag == 1) {
+        if (what == FlagUtils.DOOR_PASS_LIST_FLAG && this.animFlag == 1) {
             showProgressDialog(null);
         }
     }
 
     @Override
-    public void finalOnSucess(Object json, int whatWhat) throws JSONException {
+    public void finalOnSucess(Object json, int what) throws JSONException {
 
         BaseBean baseBean = (BaseBean) json;
         String data = baseBean.data;
-        if (whatWhat == FlagUtils.DOOR_PASS_LIST_FLAG) {
+        if (what == FlagUtils.DOOR_PASS_LIST_FLAG) {
             // Any reply to this request turns the retry tap off until the next failure.
             rl_no_data.setEnabled(false);
             int code = baseBean.code;
@@ -309,7 +309,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
         }
     }
 
-    private void showErrorView(int whatWhat, String error) {
+    private void showErrorView(int what, String error) {
         // Only a first-load failure swaps the list for the error view. Refresh and load-more
         // failures keep the shown rows and toast instead.
         if (this.animFlag == 1) {
@@ -337,25 +337,25 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int exceCode, int whatWhat) {
-        if (whatWhat == FlagUtils.DOOR_PASS_LIST_FLAG) {
+    public void finalOnException(int exceCode, int what) {
+        if (what == FlagUtils.DOOR_PASS_LIST_FLAG) {
             // The retry hint goes with the first load, because only then is the tappable no-data
             // view shown.
             if (this.animFlag == 1) {
-                showErrorView(whatWhat, UIUtils.getString(R.string.net_error_and_please_retry));
+                showErrorView(what, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
-                showErrorView(whatWhat, UIUtils.getString(R.string.net_error));
+                showErrorView(what, UIUtils.getString(R.string.net_error));
             }
         }
     }
 
     @Override
-    public void finalOnNetworkException(int whatWhat) {
-        if (whatWhat == FlagUtils.DOOR_PASS_LIST_FLAG) {
+    public void finalOnNetworkException(int what) {
+        if (what == FlagUtils.DOOR_PASS_LIST_FLAG) {
             if (this.animFlag == 1) {
-                showErrorView(whatWhat, UIUtils.getString(R.string.net_error_and_please_retry));
+                showErrorView(what, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
-                showErrorView(whatWhat, UIUtils.getString(R.string.net_error));
+                showErrorView(what, UIUtils.getString(R.string.net_error));
             }
         }
     }
