@@ -232,7 +232,7 @@ public class ByClassDormitoryActivity extends BaseActivity implements FinalNetCa
     }
 
     @Override
-    public void finalOnException(int what, int excepCode) {
+    public void finalOnException(int errorCode, int what) {
         // Ends whichever indicator matches the pending mode; ending the other one would leave the
         // spinner running.
         if (animflag == 1) {
