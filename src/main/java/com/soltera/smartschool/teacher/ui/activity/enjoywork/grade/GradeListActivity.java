@@ -204,12 +204,12 @@ public class GradeListActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    public void finalOnException(int id, int error) {
+    public void finalOnException(int errorCode, int id) {
         // Mode 1 wording asks the user to retry. showErrorView then picks the view by mode.
         if (animFlag == 1) {
-            showErrorView(error,UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(id,UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(error,UIUtils.getString(R.string.request_server_exception));
+            showErrorView(id,UIUtils.getString(R.string.request_server_exception));
         }
     }
 

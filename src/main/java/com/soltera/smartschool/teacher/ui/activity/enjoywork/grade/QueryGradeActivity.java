@@ -177,7 +177,7 @@ public class QueryGradeActivity extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int id, int error) {
+    public void finalOnException(int errorCode, int id) {
         removeProgressDialog();
         // An error in either step shows both a toast and the no-data view.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
