@@ -339,7 +339,7 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorNo) {
+    public void finalOnException(int errorCode, int requestCode) {
 
     }
 
