@@ -573,20 +573,20 @@ public class NoticeDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void finalOnNetworkException(int NetworkExceptionCode) {// 网络异常
-		if (NetworkExceptionCode == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
+	public void finalOnNetworkException(int requestCode) {// 网络异常
+		if (requestCode == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
 			//  do nothing
-		} else if (NetworkExceptionCode == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
 			removeProgressDialog();
 			CustomToast.show(
 					UIUtils.getString(R.string.net_error),
 					Toast.LENGTH_LONG);
-		} else if (NetworkExceptionCode == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
 			removeProgressDialog();
 			CustomToast.show(
 					UIUtils.getString(R.string.net_error),
 					Toast.LENGTH_LONG);
-		} else if (NetworkExceptionCode == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {//评论分页
+		} else if (requestCode == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {//评论分页
 			/**
 			 * animFlag =1 代表默认加载，
 			 * animFlag =2 代表下拉刷新，
