@@ -288,12 +288,12 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnSucess(Object object, int whata) {
+    public void finalOnSucess(Object object, int what) {
             BaseBean baseBean = (BaseBean)object;
             String result = baseBean.data;
             // The dialog is removed for every request id, though only 310 shows one.
             removeProgressDialog();
-            switch (whata) {
+            switch (what) {
                 case FlagUtils.EMPLOYEE_TEACHER_FLAG://员工信息
                     // A 310 reply with a code other than 200 leaves the views as they were, with
                     // no toast. A failed 329 shows the server's desc.
@@ -342,24 +342,24 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnException(int code, int whata) {
-        switch (whata) {
+    public void finalOnException(int code, int what) {
+        switch (what) {
             // Only 310 failures are reported to the user. Exceptions on 329 are dropped.
             case FlagUtils.EMPLOYEE_TEACHER_FLAG:
-                showErrorView(whata,UIUtils.getString(R.string.request_server_exception));
+                showErrorView(what,UIUtils.getString(R.string.request_server_exception));
                 break;
         }
     }
 
     @Override
-    public void finalOnNetworkException(int whata) {
-        switch (whata){
+    public void finalOnNetworkException(int what) {
+        switch (what){
             case FlagUtils.EMPLOYEE_TEACHER_FLAG:
-                showErrorView(whata,UIUtils.getString(R.string.net_error));
+                showErrorView(what,UIUtils.getString(R.string.net_error));
                 break;
         }
     }
-    private void showErrorView(int whata,String msg) {
+    private void showErrorView(int what,String msg) {
         removeProgressDialog();
         CustomToast.show(msg, Toast.LENGTH_LONG);
     }
