@@ -242,7 +242,7 @@ public class ScanStudentInfoActivity extends BaseActivity implements FinalNetCal
     }
 
     @Override
-    public void finalOnException(int id, final int errorType) {
+    public void finalOnException(int errorCode, final int id) {
         removeProgressDialog();
     }
 
