@@ -206,11 +206,11 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     @Override
-    public void finalOnException(int id, int errorType) {
+    public void finalOnException(int errorCode, int id) {
         if (animFlag == 1) {
-            showErrorView(errorType, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(id, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(errorType, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(id, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
