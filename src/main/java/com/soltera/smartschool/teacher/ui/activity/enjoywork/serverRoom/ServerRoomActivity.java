@@ -136,7 +136,7 @@ public class ServerRoomActivity extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int id, int errorType) {
+    public void finalOnException(int errorCode, int id) {
         removeProgressDialog();
     }
 
