@@ -571,10 +571,10 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                 String s = jsonObject.getString("imageBase64");
                 // imageBase64 is expected as "header,payload", like a data URI. Only the segment
                 // after the first comma is decoded, and a value without a comma fails at
-                // localT[1].
-                String[] localT = s.split(",");
+                // segments[1].
+                String[] segments = s.split(",");
                 //解析图片
-                byte[] decode = Base64.decode(localT[1], Base64.DEFAULT);
+                byte[] decode = Base64.decode(segments[1], Base64.DEFAULT);
                 Bitmap bt = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                 iv_door_access_opr_img_ecard_codeImg.setImageBitmap(bt);
                 // A fresh code restarts status polling, which the expiry path or the refresh
