@@ -1131,11 +1131,11 @@ public class DoorAccessAddActivity extends BaseActivity implements FinalNetCallB
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorNo) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
-        // The request code is shown so the user can report which call failed.
+        // The error code is shown so the user can report how the call failed.
         CustomToast.show(
-                "操作异常:" + requestCode,
+                "操作异常:" + errorCode,
                 Toast.LENGTH_LONG);
     }
 
