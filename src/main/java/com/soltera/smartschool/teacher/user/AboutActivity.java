@@ -16,6 +16,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.config.PullConfigDataBean;
 import com.soltera.smartschool.teacher.config.PullConfigContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.qiyu.OpenUtils;
@@ -233,7 +234,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
         switch (method) {
             // Only request 1 is handled; other replies just close the dialog.
-            case 1:
+            case FlagUtils.PULL_CONFIG_FLAG:
                 if (baseBean.code == 200) {
                     pullConfigDataBean = JSON.parseObject(dataStr, PullConfigDataBean.class);
                     //保存配置

@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.bean.mutischool.SchoolBean;
 import com.soltera.smartschool.teacher.bean.mutischool.SchoolConfig;
 import com.soltera.smartschool.teacher.circle.spannable.SpannableClickable;
 import com.soltera.smartschool.teacher.config.PullConfigContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.fliter.FilterAdapter;
 import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
@@ -130,19 +131,19 @@ public abstract class AbsLoginActivity extends BaseActivity implements FinalNetC
     }
 
     protected void onSuccessNetwork(int method, BaseBean data) {
-        if (method == 275) {
+        if (method == FlagUtils.GET_SCHOOL_LIST) {
             if (data.code == 200) {
                 removeProgressDialog();
                 mSchoolData = JSON.parseObject(data.data, SchoolBean.class);
                 setUpAutoCompleteTextView();
             }
-        } else if (method == 1) {
+        } else if (method == FlagUtils.PULL_CONFIG_FLAG) {
             if (data.code == 200) {
                 removeProgressDialog();
                 mPullConfigDataBean = JSON.parseObject(data.data, PullConfigDataBean.class);
                 PullConfigContext.setPullConfigDataBean(mPullConfigDataBean);
             }
-        } else if (method == 276) {
+        } else if (method == FlagUtils.GET_SCHOOL_CONFIG) {
             if (data.code == 200) {
                 removeProgressDialog();
                 //解析最新配置信息

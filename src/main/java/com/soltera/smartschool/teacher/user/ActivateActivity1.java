@@ -31,6 +31,7 @@ import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -376,7 +377,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
         LogUtil.d("main", "成功。。。。。。。。。。。" + taskCode);
 
         BaseBean baseBean = (BaseBean) bean;
-        if (taskCode == 193) {//获取验证码
+        if (taskCode == FlagUtils.LOGIN_BIND_PHONE_SEND_CODE_FLAG) {//获取验证码
             removeProgressDialog();
             if (baseBean.code == 200 || baseBean.code == 2342) {
                 mVcodeBean = JSON.parseObject(baseBean.data, VcodeBean.class);
@@ -387,7 +388,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (taskCode == 9) {//绑定手机
+        } else if (taskCode == FlagUtils.RESET_PHONE_FLAG) {//绑定手机
             btn_activate_phone_send_vcode.resetTimer();
             if (baseBean.code == 200) {
                 if (mVcodeBean == null || TextUtils.isEmpty(mVcodeBean.ssoUserId)) {
@@ -401,7 +402,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (taskCode == 103) {//请求获取SSO服务票据
+        } else if (taskCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {//请求获取SSO服务票据
             if (baseBean.code == 301) {
                 LoginTicketBean loginTicketBean = JSON.parseObject(baseBean.data, LoginTicketBean.class);
                 requestGetServerTicketZhihui(loginTicketBean);
@@ -413,7 +414,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (taskCode == 105) {//请求获取服务票据
+        } else if (taskCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {//请求获取服务票据
             if (baseBean.code == 200) {
                requestCheckLoginZhiHui(baseBean.data);
             } else if (baseBean.code == 501) {
@@ -425,7 +426,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (taskCode == 107) {//请求登录
+        } else if (taskCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {//请求登录
             removeProgressDialog();
             if (baseBean.code == 200) {
                 UserIdInfoBean loginIdInfoBean = JSON.parseObject(baseBean.data, UserIdInfoBean.class);

@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.user.OrganizeBean;
 import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.bean.user.UserInfoBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -287,7 +288,7 @@ public class ActivateActivity2 extends BaseActivity implements View.OnClickListe
         removeProgressDialog();
         // Only a 200 reply starts the resend countdown, set to 120. On any other code the server
         // text is shown and the button is left usable.
-        if (requestCode == 192) {//发送邮箱验证码
+        if (requestCode == FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG) {//发送邮箱验证码
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
                 btn_activate_email_send_vcode.setAllTime(120L);
@@ -296,7 +297,7 @@ public class ActivateActivity2 extends BaseActivity implements View.OnClickListe
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 191) {//设置并验证邮箱
+        } else if (requestCode == FlagUtils.USER_BIND_EMAIL_FLAG) {//设置并验证邮箱
             // The countdown is reset before the reply code is checked, so it stops whether or not
             // binding succeeded.
             btn_activate_email_send_vcode.resetTimer();

@@ -27,6 +27,7 @@ import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
 import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -606,7 +607,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
         LogUtil.d("main", "成功。。。。。。。。。。。" + requestCode);
 
         switch (requestCode) {
-            case 172:
+            case FlagUtils.ZHIHUI_UPLOAD_HEADER_FLAG:
                 //不管成功与否，上传完成后，删除压缩的图片
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
                 BaseBean<String> baseBean = (BaseBean<String>) result;
@@ -648,7 +649,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
 
                 break;
 
-            case 11:
+            case FlagUtils.MODIFY_NICKNAME_FLAG:
                 removeProgressDialog();
 
                 BaseBean<String> baseBean1 = (BaseBean<String>) result;
@@ -669,7 +670,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
 
             // Logout result: both exitFlag values end in dealExit, and the flag only picks which
             // tip is shown.
-            case 110:
+            case FlagUtils.YJF_LOGINOUT_FLAG:
 
                 if (exitFlag == 1) {
                     removeProgressDialog();
@@ -689,7 +690,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
 
                 break;
 
-            case 166:
+            case FlagUtils.SSO_USERINFO_FLAG:
                 removeProgressDialog();
                 BaseBean<SsoUserBean> userBaseBean = (BaseBean<SsoUserBean>) result;
                 // A non-200 reply is ignored silently, and the screen keeps the cached info.
@@ -714,7 +715,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
         // Closed up front so every branch ends with the dialog gone.
         removeProgressDialog();
         switch (errorNo) {
-            case 110:
+            case FlagUtils.YJF_LOGINOUT_FLAG:
                 if (exitFlag == 1) {
                     removeProgressDialog();
 
@@ -729,7 +730,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 }
                 break;
 
-            case 172:
+            case FlagUtils.ZHIHUI_UPLOAD_HEADER_FLAG:
                 //不管成功与否，上传完成后，删除压缩的图片
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
 
@@ -753,7 +754,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
 
         switch (requestCode) {
             // Even when the network fails, logout still proceeds locally through dealExit.
-            case 110:
+            case FlagUtils.YJF_LOGINOUT_FLAG:
                 if (exitFlag == 1) {
                     removeProgressDialog();
 
@@ -768,7 +769,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 }
                 break;
 
-            case 172:
+            case FlagUtils.ZHIHUI_UPLOAD_HEADER_FLAG:
                 //不管成功与否，上传完成后，删除压缩的图片
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
 

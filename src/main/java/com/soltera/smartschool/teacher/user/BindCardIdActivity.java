@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.user.SsoUserBean;
 import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -333,7 +334,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
         BaseBean bean = (BaseBean) data;
 
         // 127: 上传证件照片, 128: 提交绑定
-        if (requestCode == 127) {
+        if (requestCode == FlagUtils.YJF_UPLOAD_ID_PIC_FLAG) {
             // The compressed copy is no longer needed once the server has answered, whatever the
             // code.
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
@@ -367,7 +368,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.bind_card_submit_pic_fail), Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 128) {
+        } else if (requestCode == FlagUtils.YJF_BIND_ID_FLAG) {
             // Both 200 and 201 count as a successful bind.
             if (bean.code == 200 || bean.code == 201) {
                 // The server may send an empty body or the literal text "null"; the stored user is
@@ -387,11 +388,11 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
     @Override
     public void finalOnException(int e, int requestCode) {
         removeProgressDialog();
-        if (requestCode == 127) {
+        if (requestCode == FlagUtils.YJF_UPLOAD_ID_PIC_FLAG) {
             // Clears the compressed copy on failure as well, matching the success path.
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.bind_card_submit_pic_fail), Toast.LENGTH_LONG);
-        } else if (requestCode == 128) {
+        } else if (requestCode == FlagUtils.YJF_BIND_ID_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
@@ -399,10 +400,10 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 127) {
+        if (requestCode == FlagUtils.YJF_UPLOAD_ID_PIC_FLAG) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.bind_card_submit_pic_fail), Toast.LENGTH_LONG);
-        } else if (requestCode == 128) {
+        } else if (requestCode == FlagUtils.YJF_BIND_ID_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }

@@ -16,6 +16,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.user.SsoUserBean;
 import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -298,7 +299,7 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
         removeProgressDialog();
         // Request code 192 is the send-code call; the countdown starts only when the server
         // returns code 200, so a refused request leaves the button free to tap again.
-        if (requestCode == 192) {//发送验证码
+        if (requestCode == FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG) {//发送验证码
             BaseBean baseBean = (BaseBean) t;
             if (baseBean.code == 200) {
                 // Sets the countdown length to 120 before starting it; the length is not kept
@@ -309,7 +310,7 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 191) {//修改绑定邮箱
+        } else if (requestCode == FlagUtils.USER_BIND_EMAIL_FLAG) {//修改绑定邮箱
             // Request code 191 is the change itself. The countdown is reset on any result here, so
             // a new code can be asked for after a failed change.
             btn_repeat_bind_new_email_send_vcode.resetTimer();

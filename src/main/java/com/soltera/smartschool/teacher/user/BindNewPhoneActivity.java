@@ -19,6 +19,7 @@ import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.bean.vcode.VcodeBean;
 import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -356,7 +357,7 @@ public class BindNewPhoneActivity extends BaseActivity
         // Branch on the request code the callback arrived with: 7 is the send-code request and 9
         // is the submit, as the inline comments say. Any other code only clears the progress
         // dialog.
-        if (requestCode == 7) {//发送验证码回调
+        if (requestCode == FlagUtils.RESET_PHONE_VCODE_FLAG) {//发送验证码回调
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
                 // The parsed result is not read anywhere in this method.
@@ -371,7 +372,7 @@ public class BindNewPhoneActivity extends BaseActivity
                 // passing null to the toast.
                 CustomToast.show("" + baseBean.desc, 1);
             }
-        } else if (requestCode == 9) {//提交绑定新手机号回调
+        } else if (requestCode == FlagUtils.RESET_PHONE_FLAG) {//提交绑定新手机号回调
             // The countdown is reset whenever the submit returns, whether or not the server
             // accepted it.
             btn_repeat_bind_new_phone_send_vcode.resetTimer();

@@ -14,6 +14,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.user.SsoUserBean;
 import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -285,7 +286,7 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 		LogUtil.d("main", "成功。。。。。。。。。。。"+requestId);
 		removeProgressDialog();
 		// Any requestId other than 191 or 192 only removes the dialog.
-		if(requestId == 192) {
+		if(requestId == FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG) {
 			BaseBean<Object> baseBean  = (BaseBean<Object>) result;
 			if(baseBean.code == 200) {
 				// The countdown starts only when the code send returns 200; any other code just
@@ -296,7 +297,7 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 			} else {
 				CustomToast.show(baseBean.desc, 1);
 			}
-		} else if(requestId == 191) {
+		} else if(requestId == FlagUtils.USER_BIND_EMAIL_FLAG) {
 			// The countdown is reset whether the bind succeeded or not.
 			btn_bind_new_email_send_vcode.resetTimer();
 			BaseBean<String> baseBean = (BaseBean<String>) result;

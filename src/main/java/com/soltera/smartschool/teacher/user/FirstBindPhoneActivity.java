@@ -16,6 +16,7 @@ import com.soltera.smartschool.teacher.bean.user.SsoUserBean;
 import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.config.SsoUserInfoContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -270,7 +271,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
         removeProgressDialog();
 
         // Reply 7 is handled as the send-code answer, and 9 as the bind answer.
-        if (what == 7) {
+        if (what == FlagUtils.RESET_PHONE_VCODE_FLAG) {
             BaseBean baseBean = (BaseBean) result;
 
             if (baseBean.code == 200) {
@@ -283,7 +284,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
             } else {
                 CustomToast.show("" + baseBean.desc, 1);
             }
-        } else if (what == 9) {
+        } else if (what == FlagUtils.RESET_PHONE_FLAG) {
             // The countdown is reset on any bind reply, whether it succeeded or failed.
             btn_bind_new_phone_send_vcode.resetTimer();
             BaseBean baseBean = (BaseBean) result;

@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.user.UserAccountBean;
 import com.soltera.smartschool.teacher.bean.vcode.VcodeBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -437,7 +438,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 		BaseBean bean = (BaseBean) result;
 		String jsonString = bean.data;
 		// 58: 查找账号，66: 发送验证码，67: 校验验证码，68: 重置密码
-		if (requestCode == 58) {
+		if (requestCode == FlagUtils.OTHER_USERINFO_FLAG) {
 			LogUtil.d("main", "by_phone_or_username::" + jsonString);
 			if (bean.code == 200) {
 				// Sets userBean, which the later steps depend on. If code is not 200, userBean
@@ -458,7 +459,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 				CustomToast.show(bean.desc, 1);
 			}
 
-		} else if (requestCode == 66) {
+		} else if (requestCode == FlagUtils.FOUND_PWD_SEND_VCODE_FLAG) {
 			if (bean.code == 200) {
 				VcodeBean vcodeBean = JSON.parseObject(jsonString, VcodeBean.class);
 				// The countdown starts only after the server confirms the code was sent. A failed
@@ -470,7 +471,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 				CustomToast.show(bean.desc, 1);
 			}
 
-		} else if (requestCode == 67) {
+		} else if (requestCode == FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG) {
 			// The countdown is reset after every check, whether it passes or fails. The exception
 			// handlers below do the same for code 67.
 			btn_found_pwd_send_vcode.resetTimer();
@@ -480,7 +481,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 				CustomToast.show(bean.desc, 1);
 			}
 
-		} else if (requestCode == 68) {
+		} else if (requestCode == FlagUtils.FOUND_PWD_RESET_PWD_FLAG) {
 			if (bean.code == 200) {
 				CustomToast.show(bean.desc, 1);
 				// Closes the screen only when the server confirms the reset. On failure the user
@@ -504,7 +505,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 
 		// Only the code check resets the timer on error. A failed send leaves any running
 		// countdown as it is.
-		if (requestCode == 67) {
+		if (requestCode == FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG) {
 			btn_found_pwd_send_vcode.resetTimer();
 		}
 	}
@@ -514,7 +515,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 		removeProgressDialog();
 		CustomToast.show(UIUtils.getString(R.string.net_error), 1);
 
-		if (requestCode == 67) {
+		if (requestCode == FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG) {
 			btn_found_pwd_send_vcode.resetTimer();
 		}
 	}

@@ -33,6 +33,7 @@ import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -411,7 +412,7 @@ public class LoginActivity1 extends AbsLoginActivity {
         BaseBean baseBean = (BaseBean) response;
         LogUtil.d("main","response。。。"+baseBean.code+"。。。。。。。。"+baseBean.data);
         onSuccessNetwork(id, baseBean);
-        if (id == 103) {
+        if (id == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
             if (baseBean.code == 301) {//第一次票根获取成功,跳过后台登录
                 LoginTicketBean dataBean = JSON.parseObject(baseBean.data,LoginTicketBean.class);
                 requestGetServerTicketZhihui(dataBean);
@@ -424,7 +425,7 @@ public class LoginActivity1 extends AbsLoginActivity {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        }else if (id == 105) {
+        }else if (id == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
           if (baseBean.code == 200) {//login&账号逻辑判断
             requestCheckLoginZhiHui(baseBean.data);
           } else if (baseBean.code == 501) {//密码异常
@@ -434,7 +435,7 @@ public class LoginActivity1 extends AbsLoginActivity {
             removeProgressDialog();
             CustomToast.show(baseBean.desc, 1);
           }
-        } else if (id == 107) {
+        } else if (id == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200 || baseBean.code == 201) {//登录成功
                 mUserIdInfoBean = JSON.parseObject(baseBean.data,UserIdInfoBean.class);

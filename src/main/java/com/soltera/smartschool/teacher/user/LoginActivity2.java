@@ -31,6 +31,7 @@ import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -348,7 +349,7 @@ public class LoginActivity2 extends AbsLoginActivity {
         LogUtil.d("main","response。。。"+baseBean.code);
         onSuccessNetwork(requestId,baseBean);
 
-        if (requestId == 189){
+        if (requestId == FlagUtils.USER_LOGINBEFORE_FLAG){
             //登陆前检查账号
             if (baseBean.code == 200){
                 //返回loginId
@@ -396,7 +397,7 @@ public class LoginActivity2 extends AbsLoginActivity {
                 CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
             }
 
-        }else if (requestId == 103){
+        }else if (requestId == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG){
             //获取登录票据
             if (baseBean.code == 301){
                 //得到登录票据，拿着去换服务器的票据
@@ -412,7 +413,7 @@ public class LoginActivity2 extends AbsLoginActivity {
                 //其他code失败返回
                 CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
             }
-        }else if (requestId == 105){
+        }else if (requestId == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG){
             if (baseBean.code == 200){
                 requestCheckLoginZhiHui(baseBean.data);
             }else if (baseBean.code == 501){
@@ -424,7 +425,7 @@ public class LoginActivity2 extends AbsLoginActivity {
                 CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
             }
 
-        }else if (requestId == 107){
+        }else if (requestId == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG){
             removeProgressDialog();
             if ((baseBean.code == 200 || baseBean.code == 201)){
                 mUserIdInfoBean = JSON.parseObject(baseBean.data, UserIdInfoBean.class);

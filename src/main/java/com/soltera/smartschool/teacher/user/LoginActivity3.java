@@ -29,6 +29,7 @@ import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.utils.CommUtils;
@@ -354,7 +355,7 @@ public class LoginActivity3 extends AbsLoginActivity {
         LogUtil.d("main","response。。。" + baseBean.code);
         onSuccessNetwork(requestCode, baseBean);
         // login pre-check
-        if(requestCode == 189){
+        if(requestCode == FlagUtils.USER_LOGINBEFORE_FLAG){
             if(baseBean.code == 200){
                 try {
                     JSONObject jsonObject = new JSONObject(baseBean.data);
@@ -392,7 +393,7 @@ public class LoginActivity3 extends AbsLoginActivity {
                 CustomToast.show(baseBean.desc,1);
             }
         // login ticket
-        }else if(requestCode == 103){
+        }else if(requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG){
             if(baseBean.code == 301){
                 LoginTicketBean loginTicketBean = JSON.parseObject(baseBean.data,LoginTicketBean.class);
                 requestGetServerTicketZhihui(loginTicketBean);
@@ -405,7 +406,7 @@ public class LoginActivity3 extends AbsLoginActivity {
                 CustomToast.show(baseBean.desc,1);
             }
         // server ticket
-        }else if(requestCode == 105){
+        }else if(requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG){
             if(baseBean.code == 200){
                 requestCheckLoginZhiHui(baseBean.data);
             }else{
@@ -413,7 +414,7 @@ public class LoginActivity3 extends AbsLoginActivity {
                 CustomToast.show(baseBean.desc, 1);
             }
         // login check, 201 means the account still needs activation
-        }else if(requestCode == 107){
+        }else if(requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG){
             removeProgressDialog();
             if(baseBean.code == 200 || baseBean.code == 201){
                 mUserIdInfoBean = JSON.parseObject(baseBean.data,UserIdInfoBean.class);

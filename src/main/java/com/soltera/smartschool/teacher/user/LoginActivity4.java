@@ -45,6 +45,7 @@ import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -530,7 +531,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
         BaseBean baseBean = (BaseBean) object ;
 
         LogUtil.d("main" , "response。。。"+ baseBean.code);
-        if(requestCode == 189){
+        if(requestCode == FlagUtils.USER_LOGINBEFORE_FLAG){
             if(baseBean.code == 200){
                 try {
                     JSONObject jsonObject = new JSONObject(baseBean.data);
@@ -576,7 +577,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
                 removeProgressDialog() ;
                 CustomToast.show(baseBean.desc, 1);
             }
-        }else if(requestCode == 103){
+        }else if(requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG){
             //获取登录票据返回结果
             if(baseBean.code == 301){
                 requestGetServerTicketZhihui(JSON.parseObject(baseBean.data , LoginTicketBean.class));
@@ -591,7 +592,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
                 removeProgressDialog() ;
                 CustomToast.show(baseBean.desc, 1);
             }
-        }else if(requestCode == 105){
+        }else if(requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG){
             //获取服务票据返回结果
             if(baseBean.code == 200){
                 //登录成功
@@ -604,7 +605,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
                 removeProgressDialog() ;
                 CustomToast.show(baseBean.desc, 1);
             }
-        }else if(requestCode == 107){
+        }else if(requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG){
             removeProgressDialog() ;
             //获取当前登录用户信息返回数据
             if (baseBean.code==200||baseBean.code==201){

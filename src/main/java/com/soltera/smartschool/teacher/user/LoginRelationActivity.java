@@ -22,6 +22,7 @@ import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -280,7 +281,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 	public void finalOnSucess(Object result, int id) {
 		LogUtil.d("main", "成功。。。。。。。。。。。" + id);
 		BaseBean resultBean = (BaseBean) result;
-		if (id == 190) {    //关联账号
+		if (id == FlagUtils.USER_ACCOUNT_BIND_FLAG) {    //关联账号
 			if (resultBean.code == 200 || resultBean.code == 223) {
 				try {
 					JSONObject j = new JSONObject(resultBean.data);
@@ -298,7 +299,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				removeProgressDialog();
 				CustomToast.show(resultBean.desc, 1);
 			}
-		} else if (id == 103) { //拿到智慧平台的登录凭证
+		} else if (id == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) { //拿到智慧平台的登录凭证
 
 			if (resultBean.code == 301) {
 				LoginTicketBean loginTicketBean = JSON.parseObject(resultBean.data, LoginTicketBean.class);
@@ -312,7 +313,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				removeProgressDialog();
 				CustomToast.show(resultBean.desc, 1);
 			}
-		} else if (id == 105) {   //登录智慧平台
+		} else if (id == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {   //登录智慧平台
 
 			if (resultBean.code == 200) {
 
@@ -326,7 +327,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				removeProgressDialog();
 				CustomToast.show(resultBean.desc, 1);
 			}
-		} else if (id == 107) {   //登录自己的服务器
+		} else if (id == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {   //登录自己的服务器
 
 			removeProgressDialog();
 			if (resultBean.code == 200 || resultBean.code == 201) {

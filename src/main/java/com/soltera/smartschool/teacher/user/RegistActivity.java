@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -471,7 +472,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         String data = baseBean.data;
         // Each request code gets its own branch. Codes 103, 105 and 107 keep the progress dialog
         // up on success, so it stays visible across the chained login requests.
-        if (requestCode == 70) {
+        if (requestCode == FlagUtils.REGIST_VCODE_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 VcodeBean vcodeBean = JSON.parseObject(data, VcodeBean.class);
@@ -484,7 +485,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 69) {
+        } else if (requestCode == FlagUtils.REGIST_FLAG) {
             removeProgressDialog();
             // After registering, login goes through the ticket requests, not through
             // LoginActivity1.
@@ -498,7 +499,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 getFocus();
                 btn_regist_send_vcode.resetTimer();
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
             // 301 carries a login ticket that is traded for a server ticket using the submitted
             // credentials. 200 carries data to check directly. 302 asks for the login ticket
             // again.
@@ -514,7 +515,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             }
 
 
-        } else if (requestCode == 105) {
+        } else if (requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
             if (baseBean.code == 200) {
                 requestCheckLoginZhiHui(baseBean.data);
             } else if (baseBean.code == 501) {
@@ -524,7 +525,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 CustomToast.show(baseBean.desc, 1);
                 requestError();
             }
-        } else if (requestCode == 107) {
+        } else if (requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             if (baseBean.code == 200) {
                 mUserIdInfoBean = JSON.parseObject(baseBean.data,UserIdInfoBean.class);
                 // The previous username is read before it is overwritten, so the check below can
@@ -570,13 +571,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         // A failed register request unlocks the fields. A failure anywhere in the login chain
         // sends the user to LoginActivity1 with the username filled in, and clears the activity
         // stack.
-        if (requestCode == 69) {
+        if (requestCode == FlagUtils.REGIST_FLAG) {
             getFocus();
             btn_regist_send_vcode.resetTimer();
-        } else if (requestCode == 103
-                || requestCode == 105
-                || requestCode == 107
-                || requestCode == 109
+        } else if (requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG
+                || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG
+                || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG
+                || requestCode == FlagUtils.YJF_LOGIN_FLAG
                 ) {
             // The new activity is started before ActivityUtil.removeAll, so the app is not left
             // with no screen.
@@ -594,13 +595,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         CustomToast.show(UIUtils.getString(R.string.net_error), 1);
         // Network failures take the same route as the exceptions above, but always show the
         // network message.
-        if (requestCode == 69) {
+        if (requestCode == FlagUtils.REGIST_FLAG) {
             getFocus();
             btn_regist_send_vcode.resetTimer();
-        } else if (requestCode == 103
-                || requestCode == 105
-                || requestCode == 107
-                || requestCode == 109
+        } else if (requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG
+                || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG
+                || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG
+                || requestCode == FlagUtils.YJF_LOGIN_FLAG
                 ) {
             Intent intent = new Intent(this, LoginActivity1.class);
             intent.putExtra("username", mUsername);

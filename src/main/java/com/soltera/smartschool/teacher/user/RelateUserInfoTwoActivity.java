@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.config.UserAccountContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -234,7 +235,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
     BaseBean bean = (BaseBean) result;
     // Each branch matches one requestCode, and only the 173 branch changes tempFlag. Until a 173
     // result arrives, tempFlag stays 0 and the submit button does nothing.
-    if (requestCode == 173) {
+    if (requestCode == FlagUtils.USER_CHECK_INFO_FLAG) {
       if (bean.code == 200) {
         tempFlag = 1;
         rl_no_data.setVisibility(View.GONE);
@@ -321,7 +322,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
         // Any other code shows the server's desc text on the retry panel.
         noData(bean.desc);
       }
-    } else if (requestCode == 174) {
+    } else if (requestCode == FlagUtils.USER_RELATION_INFO_FLAG) {
       // A successful relation request shows a toast, clears cookies and starts the login flow
       // again. A failed one only shows a toast.
       if (bean.code == 200) {
@@ -331,7 +332,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
       } else {
         CustomToast.show(bean.desc, 1);
       }
-    } else if (requestCode == 189) {
+    } else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG) {
       if (bean.code == 200) {
         try {
           JSONObject obj = new JSONObject(bean.data);
@@ -349,7 +350,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
         CustomToast.show(bean.desc, 1);
         dealLoginFail(bean.desc);
       }
-    } else if (requestCode == 103) {
+    } else if (requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
       // Code 301 carries a ticket to trade for a server ticket, and 200 goes straight to the login
       // check. Code 302 asks for a new ticket, so this branch runs again with the next response.
       if (bean.code == 301) {
@@ -362,13 +363,13 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
       } else {
         dealLoginFail(bean.desc);
       }
-    } else if (requestCode == 105) {
+    } else if (requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
       if (bean.code == 200) {
         requestCheckLoginZhiHui(bean.data);
       } else {
         dealLoginFail(bean.desc);
       }
-    } else if (requestCode == 107) {
+    } else if (requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
       if (bean.code == 200) {
         mUserIdInfoBean = JSON.parseObject(bean.data, UserIdInfoBean.class);
         // Const.init() runs before the user contexts are filled, and MainActivity starts only
@@ -391,11 +392,11 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
   @Override
   public void finalOnException(int errorCode, int requestCode) {
     removeProgressDialog();
-    if (requestCode == 173) {
+    if (requestCode == FlagUtils.USER_CHECK_INFO_FLAG) {
       noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
-    } else if (requestCode == 174) {
+    } else if (requestCode == FlagUtils.USER_RELATION_INFO_FLAG) {
       CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-    }  else if (requestCode == 189 || requestCode == 103 || requestCode == 105 || requestCode == 107) {
+    }  else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG || requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
       dealLoginFail(UIUtils.getString(R.string.request_server_exception));
     }
   }
@@ -405,11 +406,11 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
     removeProgressDialog();
     // For the check request, errors switch to the retry panel instead of a toast, and tapping that
     // panel sends the check again.
-    if (requestCode == 173) {
+    if (requestCode == FlagUtils.USER_CHECK_INFO_FLAG) {
       noData(UIUtils.getString(R.string.net_error_and_please_retry));
-    } else if (requestCode == 174) {
+    } else if (requestCode == FlagUtils.USER_RELATION_INFO_FLAG) {
       CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-    }  else if (requestCode == 189 || requestCode == 103 || requestCode == 105 || requestCode == 107) {
+    }  else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG || requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
       dealLoginFail(UIUtils.getString(R.string.net_error));
     }
   }

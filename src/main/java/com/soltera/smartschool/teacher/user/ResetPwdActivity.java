@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.vcode.VcodeBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
@@ -473,7 +474,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         LogUtil.d("main", "成功。。。。。。。。。。。" + tag);
         removeProgressDialog();
 
-        if (tag == 6) { //发送验证码
+        if (tag == FlagUtils.RESET_PWD_VCODE_FLAG) { //发送验证码
             BaseBean bean = (BaseBean) t;
             if (bean.code == 200) { //获取验证码成功
 
@@ -487,7 +488,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             } else {
                 CustomToast.show(bean.desc, 1);
             }
-        } else if (tag == 8) { //重置密码
+        } else if (tag == FlagUtils.RESET_PWD_FLAG) { //重置密码
             BaseBean bean = (BaseBean) t;
             if (bean.code == 200) { //重置密码成功
                 CustomToast.show(bean.desc, 1);

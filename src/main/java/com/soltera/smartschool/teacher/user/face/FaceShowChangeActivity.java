@@ -22,6 +22,7 @@ import com.bumptech.glide.signature.StringSignature;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.event.FaceChangEvent;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
@@ -162,7 +163,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
     public void finalOnSucess(Object result, int requestCode) {
         BaseBean responseInfo = (BaseBean) result;
         // Only reply code 255 is handled. Any other code just closes the progress dialog.
-        if (requestCode == 255) {
+        if (requestCode == FlagUtils.REQUEST_GET_FACE_PHOTE_ADDRESS_FLAG) {
             if (responseInfo.code == 200) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.data);

@@ -21,6 +21,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -167,7 +168,7 @@ public class FaceShowSeleteActivity extends BaseActivity implements FinalNetCall
         BaseBean responseBean = (BaseBean) result;
         // Code 254 means the new photo address was accepted. It is stored in the cached user bean
         // so other screens see it.
-        if (requestCode == 254) {
+        if (requestCode == FlagUtils.REQUEST_CHANGE_TEACHER_POST_FACE_FLAG) {
             if (responseBean.code == 200) {
                 UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
                 // url is set by the 253 reply, so that reply must arrive first.
@@ -177,7 +178,7 @@ public class FaceShowSeleteActivity extends BaseActivity implements FinalNetCall
             } else {
                 CustomToast.show(responseBean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (requestCode == 253) {
+        } else if (requestCode == FlagUtils.REQUEST_TEACHER_POST_FACE_FLAG) {
             // The 253 reply carries the uploaded file's address, which is sent on in a second
             // request.
             if (responseBean.code == 200) {
