@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.bean.schedule.TeacherClassBean;
 import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.cache.FileCache;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -278,20 +279,20 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
     public void finalPreExecute(final Request request, final int requestFlag) {
         switch (requestFlag) {
             // The upload shows its own sliding tip instead of a dialog.
-            case 92:
+            case FlagUtils.CLASS_UPLOAD_PIC_FLAG:
 
                 break;
-            case 93:
+            case FlagUtils.QUERY_CLASS_FLAG:
                 showProgressDialog(null);
                 break;
-            case 94:
+            case FlagUtils.CLASS_PHOTO_PAGE_FLAG:
                 // Refresh and load-more already show the refresh layout's indicator, so only the
                 // first load gets a dialog.
                 if (animFlag == 1) {
                     showProgressDialog(null);
                 }
                 break;
-            case 95:
+            case FlagUtils.CLASS_DELETE_PHOTO_FLAG:
                 showProgressDialog(null);
                 break;
             default:
@@ -304,7 +305,7 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
     public void finalOnSucess(final Object resultObj, final int requestFlag) {
         BaseBean mBaseBean = (BaseBean) resultObj;
         switch (requestFlag) {
-            case 92:
+            case FlagUtils.CLASS_UPLOAD_PIC_FLAG:
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
                 // The tip is dismissed with the server's message whatever the code. The album
                 // reloads from page 1 only on code 200.
@@ -313,14 +314,14 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
                     requestPhotos(1);
                 }
                 break;
-            case 93:
+            case FlagUtils.QUERY_CLASS_FLAG:
                 removeProgressDialog();
                 // Stored before requestPhotos so the photo query can carry the class names and
                 // ids.
                 classBean = JSON.parseObject(mBaseBean.data, ClassBean.class);
                 requestPhotos(1);
                 break;
-            case 94:
+            case FlagUtils.CLASS_PHOTO_PAGE_FLAG:
                 if (animFlag == 1) {
                     removeProgressDialog();
                     if (mBaseBean.code == 200) {
@@ -364,7 +365,7 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
                     }
                 }
                 break;
-            case 95:
+            case FlagUtils.CLASS_DELETE_PHOTO_FLAG:
                 removeProgressDialog();
 
                 break;
@@ -386,7 +387,7 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
 
     public void showErrorView(int requestFlag, String tipMessage) {
         switch (requestFlag) {
-            case 92:
+            case FlagUtils.CLASS_UPLOAD_PIC_FLAG:
                 // A failed upload still clears the compressed copies and dismisses the uploading
                 // tip.
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
@@ -396,9 +397,9 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
                 CustomToast.show(tipMessage, Toast.LENGTH_LONG);
                 removeProgressDialog();
                 // Failed class info still loads the album, without class details.
-                if (requestFlag == 93) {
+                if (requestFlag == FlagUtils.QUERY_CLASS_FLAG) {
                     requestPhotos(1);
-                } else if (requestFlag == 94) {
+                } else if (requestFlag == FlagUtils.CLASS_PHOTO_PAGE_FLAG) {
                     if (animFlag == 2) {
                         bga_refershlayout.endRefreshing();
                     } else if (animFlag == 3) {

@@ -24,6 +24,7 @@ import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.config.EduInfoContext;
 import com.soltera.smartschool.teacher.config.TeacherClassInfoContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -338,7 +339,7 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
         switch (requestCode) {
             // 117 is the publish response: the server's desc is always shown, and the screen
             // closes only on code 200.
-            case 117:
+            case FlagUtils.DYNAMICS_ADD_FLAG:
                 //1.校验
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 if (baseBean.code == 200) {//成功
@@ -347,7 +348,7 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
                     finish();
                 }
                 break;
-            case 17://请求所有班级信息--任课老师端
+            case FlagUtils.TEACHER_CLASS_FLAG://请求所有班级信息--任课老师端
                 if (baseBean.code == 200) {//成功
                     //1.请求成功--缓存一份
                     TeacherClassInfoContext.setTeacherClassBean(baseBean.data);
@@ -382,11 +383,11 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
         switch (requestCode) {
-            case 117:
+            case FlagUtils.DYNAMICS_ADD_FLAG:
                 // 删除当前压缩文件夹下面全部的的缓存文件(无论是否上传成功)
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
                 break;
-            case 17://请求所有班级信息--任课老师端
+            case FlagUtils.TEACHER_CLASS_FLAG://请求所有班级信息--任课老师端
                 // On a failed class load the list stays as it was, and tapping a row retries only
                 // if it was never loaded.
                 uploadDynamicsAdapter.notifyDataSetChanged();
@@ -399,11 +400,11 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();
         switch (requestCode) {
-            case 117:
+            case FlagUtils.DYNAMICS_ADD_FLAG:
                 // 删除当前压缩文件夹下面全部的的缓存文件(无论是否上传成功)
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
                 break;
-            case 17://请求所有班级信息--任课老师端
+            case FlagUtils.TEACHER_CLASS_FLAG://请求所有班级信息--任课老师端
                 uploadDynamicsAdapter.notifyDataSetChanged();
                 break;
         }

@@ -12,6 +12,7 @@ import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.circle.PraiseBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.PraiseAdapter;
@@ -108,7 +109,7 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack {
         removeProgressDialog();
         switch (requestCode) {
             // Only the praise-list request code is handled; replies with other codes are ignored.
-            case 112://点赞列表请求
+            case FlagUtils.DYNAMICS_PRAISES_FLAG://点赞列表请求
                 // Disabled on every reply, whether empty or not, so a tap on "no data" does not
                 // refetch.
                 rl_no_data.setEnabled(false);
@@ -126,7 +127,7 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalOnException(int errorNo, int requestCode) {
         switch (requestCode) {
-            case 112:
+            case FlagUtils.DYNAMICS_PRAISES_FLAG:
                 removeProgressDialog();
                 tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));
                 ErrorView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
@@ -137,7 +138,7 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalOnNetworkException(int requestCode) {
         switch (requestCode) {
-            case 112:
+            case FlagUtils.DYNAMICS_PRAISES_FLAG:
                 removeProgressDialog();
                 tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));
                 ErrorView(UIUtils.getString(R.string.net_error_and_please_retry));

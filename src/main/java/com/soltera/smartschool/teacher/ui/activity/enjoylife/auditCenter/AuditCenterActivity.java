@@ -21,6 +21,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.auditCenter.AuditCenterBean;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.msg.MsgNoNumBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.AuditCenterAdapter;
@@ -496,7 +497,7 @@ public class AuditCenterActivity extends BaseActivity implements BGARefreshLayou
         // Flag 298 is the list request that finalOnSucess passes to initView. The blocking
         // progress dialog appears only for a first load, because refresh and load-more end through
         // their own layout calls.
-        if (flag == 298) {
+        if (flag == FlagUtils.AUDIT_CENTER_LIST_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -510,7 +511,7 @@ public class AuditCenterActivity extends BaseActivity implements BGARefreshLayou
         BaseBean bean = (BaseBean) t;
         String data = bean.data;
         LogUtil.d("mainCenter", "::" + data);
-        if (flag == 298) {
+        if (flag == FlagUtils.AUDIT_CENTER_LIST_FLAG) {
             // Any list response turns off tap-to-retry on the no-data view. Only a failed first
             // load (showErrorView with animFlag 1) turns it back on.
             rl_no_data.setEnabled(false);
@@ -532,7 +533,7 @@ public class AuditCenterActivity extends BaseActivity implements BGARefreshLayou
                 }
             }
 
-        } else if (flag == 214) {//请求未读消息数
+        } else if (flag == FlagUtils.MESSAGE_NOTREAD_COUNT_FLAG) {//请求未读消息数
             // The unread body is read as a string-to-string map and turned into counts by
             // MsgUtils. Each count only toggles a dot badge on its tab; no number is shown.
             MsgNoNumBean msgNoNumBean = MsgUtils.getNoReadNum(JSONArray.parseObject(bean.data, new TypeReference<LinkedHashMap<String, String>>() {
@@ -571,7 +572,7 @@ public class AuditCenterActivity extends BaseActivity implements BGARefreshLayou
     public void finalOnException(int errorType, int flag) {
         // Failures of any other request, such as the 214 unread count, are ignored here, and the
         // badges keep their last state.
-        if (flag == 298) {
+        if (flag == FlagUtils.AUDIT_CENTER_LIST_FLAG) {
             if (animFlag == 1) {
                 // A first load shows this text in the retry view, so it asks the user to retry.
                 // Refresh and load-more show a shorter toast instead.
@@ -584,7 +585,7 @@ public class AuditCenterActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnNetworkException(int flag) {
-        if (flag == 298) {
+        if (flag == FlagUtils.AUDIT_CENTER_LIST_FLAG) {
             if (animFlag == 1) {
                 showErrorView(flag, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {

@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.auditCenter.AuditCenterBean;
 import com.soltera.smartschool.teacher.bean.auditCenter.AuditListBean;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.StudentFaceApprovalActivity;
@@ -287,7 +288,7 @@ public class AuditCenterDetailActivity extends BaseActivity implements BGARefres
     public void finalPreExecute(Request request, int what) {
         // The progress dialog only covers full loads; refresh and load-more use the refresh
         // layout's own indicators.
-        if (what == 299 && animFlag == 1) {
+        if (what == FlagUtils.AUDIT_CENTER_DETAIL_LIST_FLAG && animFlag == 1) {
             showProgressDialog(null);
         }
     }
@@ -296,7 +297,7 @@ public class AuditCenterDetailActivity extends BaseActivity implements BGARefres
     public void finalOnSucess(Object response, int what) {
         BaseBean bean = (BaseBean) response;
         String data = bean.data;
-        if (what == 299) {
+        if (what == FlagUtils.AUDIT_CENTER_DETAIL_LIST_FLAG) {
             // A reply arrived, so the placeholder stops retrying on tap; only a failed full load
             // turns retry back on.
             rl_no_data.setEnabled(false);
@@ -333,7 +334,7 @@ public class AuditCenterDetailActivity extends BaseActivity implements BGARefres
                 }
             }
         }
-        if (what == 302) {
+        if (what == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
             if (bean.code == 200) {
                 // A successful approve or reject reloads the current tab from page 1 so the
                 // handled item drops out or updates.
@@ -347,28 +348,28 @@ public class AuditCenterDetailActivity extends BaseActivity implements BGARefres
 
     @Override
     public void finalOnException(int errorCode, int what) {
-        if (what == 299) {
+        if (what == FlagUtils.AUDIT_CENTER_DETAIL_LIST_FLAG) {
             if (animFlag == 1) {
                 showErrorView(what, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {
                 showErrorView(what, UIUtils.getString(R.string.request_server_exception));
             }
         }
-        if (what == 302) {
+        if (what == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
     @Override
     public void finalOnNetworkException(int what) {
-        if (what == 299) {
+        if (what == FlagUtils.AUDIT_CENTER_DETAIL_LIST_FLAG) {
             if (animFlag == 1) {
                 showErrorView(what, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
                 showErrorView(what, UIUtils.getString(R.string.net_error));
             }
         }
-        if (what == 302) {
+        if (what == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }

@@ -30,6 +30,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.unionapply.UnionApplyAuditCCBean;
 import com.soltera.smartschool.teacher.bean.unionapply.UnionApplyHandleBean;
 import com.soltera.smartschool.teacher.bean.unionapply.UnionCancelApplyInfoBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.constent.MessageType;
 import com.soltera.smartschool.teacher.event.MessageEvent;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
@@ -279,7 +280,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
         // Request codes handled here: 301 loads the detail, 302 is the approve/reject result, and
         // 303 is the mark-read result. The progress dialog is dismissed only inside these three
         // branches.
-        if (requestCode == 301) {
+        if (requestCode == FlagUtils.AUDIT_CENTER_DETAIL_APPLY_INFO_FLAG) {
             if (baseBean.code == 200) {
                 AuditInfoBean result = JSON.parseObject(baseBean.data, AuditInfoBean.class);
                 leaveDetail = result;
@@ -304,7 +305,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
             }
             removeProgressDialog();
         }
-        if (requestCode == 302) {
+        if (requestCode == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
             if (baseBean.code == 200) {
                 CustomToast.show("已处理", 1);
                 RequestUtils.newBuilder(this).requestAuditCenterApplyInfo(id);
@@ -318,7 +319,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
             }
             removeProgressDialog();
         }
-        if (requestCode == 303) {
+        if (requestCode == FlagUtils.AUDIT_UNION_READ_STATUS_FLAG) {
             if (baseBean.code == 200) {
                 mBean.readed = true;
                 EventBus.getDefault().post(new MessageEvent(MessageType.MSG_SET_READED, id));
@@ -330,7 +331,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     @Override
     public void finalOnException(int requestCode, int errorNo) {
         removeProgressDialog();
-        if (errorNo == 302) {
+        if (errorNo == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
     }
@@ -338,7 +339,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 302) {
+        if (requestCode == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
         }
     }

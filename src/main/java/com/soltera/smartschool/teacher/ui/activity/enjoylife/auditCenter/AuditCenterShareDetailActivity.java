@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.auditCenter.AuditCenterBean;
 import com.soltera.smartschool.teacher.bean.auditCenter.AuditListBean;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoyteach.classattendance.StudentFaceApprovalActivity;
@@ -291,7 +292,7 @@ public class AuditCenterShareDetailActivity extends BaseActivity implements BGAR
     public void finalPreExecute(Request request, int what) {
         // 300 is the list request and 305 is mark-all-read. Only a full reload shows the dialog,
         // because refresh and load-more have their own indicators.
-        if (what == 300 && animFlag == 1) {
+        if (what == FlagUtils.AUDIT_CENTER_DETAIL_AHARE_LIST_FLAG && animFlag == 1) {
             showProgressDialog(null);
         }
     }
@@ -300,7 +301,7 @@ public class AuditCenterShareDetailActivity extends BaseActivity implements BGAR
     public void finalOnSucess(Object result, int what) {
         BaseBean baseBean = (BaseBean) result;
         String resultJson = baseBean.data;
-        if (what == 300) {
+        if (what == FlagUtils.AUDIT_CENTER_DETAIL_AHARE_LIST_FLAG) {
             // Any list reply disables the retry area. Only showErrorView with flag 1 enables it
             // again, so an empty list or a non-200 code shows its message without a tappable
             // retry.
@@ -340,7 +341,7 @@ public class AuditCenterShareDetailActivity extends BaseActivity implements BGAR
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (what == 305) {
+        } else if (what == FlagUtils.SET_ALL_READED_FLAG) {
             if (baseBean.code == 200) {
                 // After marking all read, page 1 is reloaded with the current tab's filter so the
                 // list matches the server.
@@ -354,7 +355,7 @@ public class AuditCenterShareDetailActivity extends BaseActivity implements BGAR
 
     @Override
     public void finalOnException(int errorCode, int what) {
-        if (what == 300) {
+        if (what == FlagUtils.AUDIT_CENTER_DETAIL_AHARE_LIST_FLAG) {
             //第一次加载、重新加载数据
             if (animFlag == 1) {
                 showErrorView(what, UIUtils.getString(R.string.request_server_busy_and_please_retry));
@@ -368,7 +369,7 @@ public class AuditCenterShareDetailActivity extends BaseActivity implements BGAR
 
     @Override
     public void finalOnNetworkException(int what) {
-        if (what == 300) {
+        if (what == FlagUtils.AUDIT_CENTER_DETAIL_AHARE_LIST_FLAG) {
             //第一次加载、重新加载数据
             if (animFlag == 1) {
                 showErrorView(what, UIUtils.getString(R.string.net_error_and_please_retry));

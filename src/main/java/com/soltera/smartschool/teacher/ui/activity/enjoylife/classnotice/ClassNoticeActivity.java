@@ -37,6 +37,7 @@ import com.soltera.smartschool.teacher.bean.schedule.TeacherClassBean;
 import com.soltera.smartschool.teacher.callback.OnclickCallBack;
 import com.soltera.smartschool.teacher.config.TeacherClassInfoContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.ClassActivity;
@@ -524,7 +525,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
     public void finalPreExecute(Request request, int requestCode) {
         // The class request shows the progress dialog every time. The list request shows it only
         // on the first load, because refresh and load-more have their own indicators.
-        if(requestCode==206){
+        if(requestCode==FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG){
             showProgressDialog(null);
         }else{
             if(animFlag==1){
@@ -538,7 +539,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
         BaseBean bean=(BaseBean)data;
         // This branch handles the class lookup. A 200 response with a null body is treated as a
         // failure. Success then loads the first page of notices.
-        if(requestCode==206){
+        if(requestCode==FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG){
             removeProgressDialog();
             // Disabled on any answer from the server; retry is enabled only after exception or
             // network failure.
@@ -555,7 +556,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
             }else{
                 loadClassIntroduceFail(bean.desc);
             }
-        }else if(requestCode==197){
+        }else if(requestCode==FlagUtils.MESSAGE_USERMSG_PAGE_FLAG){
             if(animFlag==1){
                 removeProgressDialog();
                 com.soltera.smartschool.teacher.utils.LogUtil.d("main","::"+bean.data);
@@ -604,7 +605,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
                 }
 
             }
-        }else if(requestCode==213){
+        }else if(requestCode==FlagUtils.DELETE_MSG_FLAG){
             removeProgressDialog();
             if(bean.code==200){
                 removeData();
@@ -616,12 +617,12 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if(requestCode==206){
+        if(requestCode==FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG){
             removeProgressDialog();
             rl_no_data.setEnabled(true);
             String desc=UIUtils.getString(R.string.request_server_busy_and_please_retry);
             loadClassIntroduceFail(desc);
-        }else if(requestCode==197){
+        }else if(requestCode==FlagUtils.MESSAGE_USERMSG_PAGE_FLAG){
             if(animFlag==1){
                 String desc=UIUtils.getString(R.string.request_server_busy_and_please_retry);
                 showErrorView(requestCode,desc);
@@ -638,12 +639,12 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if(requestCode==206){
+        if(requestCode==FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG){
             removeProgressDialog();
             rl_no_data.setEnabled(true);
             String desc=UIUtils.getString(R.string.net_error_and_please_retry);
             loadClassIntroduceFail(desc);
-        }else if(requestCode==197){
+        }else if(requestCode==FlagUtils.MESSAGE_USERMSG_PAGE_FLAG){
             if(animFlag==1){
                 String desc=UIUtils.getString(R.string.net_error_and_please_retry);
                 showErrorView(requestCode,desc);

@@ -26,6 +26,7 @@ import com.soltera.smartschool.teacher.circle.bean.CommentConfig;
 import com.soltera.smartschool.teacher.circle.mvp.contract.CircleContract;
 import com.soltera.smartschool.teacher.circle.mvp.presenter.CirclePresenter;
 import com.soltera.smartschool.teacher.circle.widgets.DivItemDecoration;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.notice.adapter.NoticeCommentAdapter;
@@ -399,20 +400,20 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
     @Override
     public void finalPreExecute(Request request, int requestType) {
         switch (requestType) {
-            case 201:
+            case FlagUtils.MESSAGE_COMMENT_PAGE_FLAG:
                 // Only the first load shows the dialog. Pull-to-refresh and load-more have their
                 // own indicators, which the handlers end.
                 if (animFlag == 1) {
                     showProgressDialog(null);
                 }
                 break;
-            case 198:
+            case FlagUtils.MESSAGE_APP_MSG_READ_FLAG:
                 break;
 
-            case 199:
+            case FlagUtils.MESSAGE_COMMENT_ADD_FLAG:
                 showProgressDialog(null);
                 break;
-            case 200:
+            case FlagUtils.MESSAGE_COMMENT_DEL_FLAG:
                 showProgressDialog(null);
                 break;
 
@@ -429,7 +430,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
         String data = baseBean.data;
         // 201 is the comment page request started by initData. What each mode does with its result
         // depends on animFlag.
-        if (requestType == 201) {
+        if (requestType == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -463,7 +464,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
                 }
             }
 
-        } else if (requestType == 199) {
+        } else if (requestType == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 // On success the list reloads from page 1 as a first load, so the new count and
@@ -472,7 +473,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestType == 200) {
+        } else if (requestType == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 initData(1);
@@ -480,7 +481,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
 
-        } else if (requestType == 198) {
+        } else if (requestType == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
             // The read-mark result is not used, and a failed read-mark shows nothing.
             int code = baseBean.code;
         }
@@ -488,7 +489,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
 
     @Override
     public void finalOnException(int errorType, int requestType) {
-        if (requestType == 201) {
+        if (requestType == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.request_server_exception_and_please_refresh));
@@ -502,10 +503,10 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
 
             }
-        } else if (requestType == 199) {
+        } else if (requestType == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestType == 200) {
+        } else if (requestType == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
@@ -513,7 +514,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
 
     @Override
     public void finalOnNetworkException(int requestType) {
-        if (requestType == 201) {
+        if (requestType == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.net_error_and_please_refresh));
@@ -527,10 +528,10 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
 
             }
-        } else if (requestType == 199) {
+        } else if (requestType == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (requestType == 200) {
+        } else if (requestType == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }

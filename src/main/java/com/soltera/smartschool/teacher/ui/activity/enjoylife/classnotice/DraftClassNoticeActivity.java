@@ -19,6 +19,7 @@ import com.soltera.smartschool.teacher.bean.notice.NoticeListBean;
 import com.soltera.smartschool.teacher.bean.notice.NoticeOneBean;
 import com.soltera.smartschool.teacher.bean.notice.NoticeTwoBean;
 import com.soltera.smartschool.teacher.bean.schedule.TeacherClassBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.DraftClassNoticeAdapter;
@@ -229,7 +230,7 @@ public class DraftClassNoticeActivity extends BaseActivity implements BGARefresh
      */
     @Override
     public void finalPreExecute(Request request, int type) {
-        if (type == 197) {
+        if (type == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -243,7 +244,7 @@ public class DraftClassNoticeActivity extends BaseActivity implements BGARefresh
         BaseBean baseBean = (BaseBean) result;
         // The paged list reply. First load and refresh replace the whole list, and load more
         // appends to it.
-        if (type == 197) {
+        if (type == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main","::"+baseBean.data);
@@ -290,13 +291,13 @@ public class DraftClassNoticeActivity extends BaseActivity implements BGARefresh
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        }else if (type == 212){
+        }else if (type == FlagUtils.MESSAGE_RELEASE_FLAG){
             removeProgressDialog();
             if (baseBean.code == 200) {
                 removeData();
             }
             CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
-        }else if (type == 213){
+        }else if (type == FlagUtils.DELETE_MSG_FLAG){
             removeProgressDialog();
             if (baseBean.code == 200) {
                 removeData();
@@ -308,7 +309,7 @@ public class DraftClassNoticeActivity extends BaseActivity implements BGARefresh
     @Override
     public void finalOnException(int exceptionType, int type) {
 
-        if (type == 197) {
+        if (type == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 showErrorView(type, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             }else {
@@ -322,7 +323,7 @@ public class DraftClassNoticeActivity extends BaseActivity implements BGARefresh
 
     @Override
     public void finalOnNetworkException(int type) {
-        if (type == 197) {
+        if (type == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 showErrorView(type, UIUtils.getString(R.string.net_error_and_please_retry));
             }else {

@@ -23,6 +23,7 @@ import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.classes.ClassBean;
 import com.soltera.smartschool.teacher.bean.image.ImageBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -216,7 +217,7 @@ private void dealClickHeader() {
         BaseBean baseBean = (BaseBean) result;
         // Upload reply. The compressed copy is no longer needed, whether or not the upload
         // succeeded.
-        if (type == 208) {
+        if (type == FlagUtils.SCHOOL_UPLOAD_IMG_FLAG) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             if (baseBean.code == 200) {
                 ImageBean imageBean = JSON.parseObject(baseBean.data, ImageBean.class);
@@ -244,7 +245,7 @@ private void dealClickHeader() {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        }else if (type == 207){
+        }else if (type == FlagUtils.EDU_CLASSNOTICE_MODIFYBYID_FLAG){
             removeProgressDialog();
             if (baseBean.code == 200) {
                 finish();
@@ -256,7 +257,7 @@ private void dealClickHeader() {
     @Override
     public void finalOnException(int exceptionType, int type) {
         removeProgressDialog();
-        if (type == 208) {
+        if (type == FlagUtils.SCHOOL_UPLOAD_IMG_FLAG) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
         }
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
@@ -265,7 +266,7 @@ private void dealClickHeader() {
     @Override
     public void finalOnNetworkException(int type) {
         removeProgressDialog();
-        if (type == 208) {
+        if (type == FlagUtils.SCHOOL_UPLOAD_IMG_FLAG) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
         }
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);

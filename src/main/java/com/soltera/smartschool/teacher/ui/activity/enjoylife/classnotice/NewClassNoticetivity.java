@@ -23,6 +23,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.image.ImageBean;
 import com.soltera.smartschool.teacher.bean.notice.NoticeTwoBean;
 import com.soltera.smartschool.teacher.bean.schedule.TeacherClassBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -569,8 +570,8 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
     public void finalPreExecute(Request request, int requestCode) {
         // The two upload codes are skipped because their dialog was already shown before
         // compression started.
-        if (requestCode != 208
-                && requestCode != 209) {
+        if (requestCode != FlagUtils.SCHOOL_UPLOAD_IMG_FLAG
+                && requestCode != FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -579,7 +580,7 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
     public void finalOnSucess(Object successMsg, int requestCode) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) successMsg;
-        if (requestCode == 208) {//标题图片
+        if (requestCode == FlagUtils.SCHOOL_UPLOAD_IMG_FLAG) {//标题图片
             // Compressed copies are deleted whatever the server returns. The success, exception
             // and network callbacks each clear the directory for 208 and 209.
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
@@ -596,7 +597,7 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
             }
             // The server's desc is shown whether or not the code was 200.
             CustomToast.show(baseBean.desc, 1);
-        } else if (requestCode == 209) {//文本图片
+        } else if (requestCode == FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG) {//文本图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             if (baseBean.code == 200) {
                 ImageBean imageBean = JSON.parseObject(baseBean.data, ImageBean.class);
@@ -610,12 +611,12 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
                 contentAdapter.notifyDataSetChanged();
             }
             CustomToast.show(baseBean.desc, 1);
-        } else if (requestCode == 210) {
+        } else if (requestCode == FlagUtils.MESSAGE_SAVEANDRELEASE_FLAG) {
             if (baseBean.code == 200) {
                 NewClassNoticetivity.this.finish();
             }
             CustomToast.show(baseBean.desc, 1);
-        } else if (requestCode == 211) {
+        } else if (requestCode == FlagUtils.MESSAGE_SAVE_FLAG) {
             if (baseBean.code == 200) {
                 NewClassNoticetivity.this.finish();
             }
@@ -626,15 +627,15 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
     @Override
     public void finalOnException(int exceptionCode, int requestCode) {
         removeProgressDialog();
-        if (requestCode == 208) {//标题图片
+        if (requestCode == FlagUtils.SCHOOL_UPLOAD_IMG_FLAG) {//标题图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 209) {//文本图片
+        } else if (requestCode == FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG) {//文本图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 210) {
+        } else if (requestCode == FlagUtils.MESSAGE_SAVEANDRELEASE_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 211) {
+        } else if (requestCode == FlagUtils.MESSAGE_SAVE_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
     }
@@ -642,15 +643,15 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 208) {//标题图片
+        if (requestCode == FlagUtils.SCHOOL_UPLOAD_IMG_FLAG) {//标题图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 209) {//文本图片
+        } else if (requestCode == FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG) {//文本图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 210) {
+        } else if (requestCode == FlagUtils.MESSAGE_SAVEANDRELEASE_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 211) {
+        } else if (requestCode == FlagUtils.MESSAGE_SAVE_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
         }
     }

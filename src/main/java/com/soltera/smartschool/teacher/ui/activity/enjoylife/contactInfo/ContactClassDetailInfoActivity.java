@@ -19,6 +19,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.contactInfo.ContactClassInfoListBean;
 import com.soltera.smartschool.teacher.bean.user.EduInfoBean;
 import com.soltera.smartschool.teacher.config.EduInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -386,7 +387,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         // The progress dialog is shown only for a first load (animFlag 1) of request code 317.
-        if (requestCode == 317) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             if (this.animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -397,7 +398,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     public void finalOnSucess(Object result, int requestCode) throws JSONException {
         BaseBean baseBean = (BaseBean) result;
         String data = baseBean.data;
-        if (requestCode == 317) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             // Only request code 317 is handled. animFlag, set by the last request, chooses between
             // removing the dialog, ending the refresh or ending load more.
             if (this.animFlag == 1) {
@@ -427,7 +428,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
                     CustomToast.show(baseBean.desc, 1);
                 }
             }
-        } else if (requestCode == 317){
+        } else if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG){
             if (this.animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -451,7 +452,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
                     CustomToast.show(baseBean.desc, 1);
                 }
             }
-        }else if (requestCode == 317){
+        }else if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG){
             if (this.animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -506,7 +507,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     public void finalOnException(int code, int requestCode) {
         // Only request code 317 shows an error, and both branches show the same server-busy
         // message.
-        if (requestCode == 317) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             endLoading();
             if (this.animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
@@ -520,7 +521,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     public void finalOnNetworkException(int requestCode) {
         // A first load gets the retry message; refresh and load more get the shorter network
         // message.
-        if (requestCode == 317) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             endLoading();
             if (this.animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);

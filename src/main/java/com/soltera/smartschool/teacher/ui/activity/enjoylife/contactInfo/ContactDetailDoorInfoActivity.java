@@ -23,6 +23,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.contactInfo.ContactDoorInfoListBean;
 import com.soltera.smartschool.teacher.bean.user.EduInfoBean;
 import com.soltera.smartschool.teacher.config.EduInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -333,7 +334,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         // Requests with other codes are ignored by this screen.
-        if (requestCode == 323) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -344,7 +345,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
     public void finalOnSucess(Object response, int requestCode) throws JSONException {
         BaseBean baseBean = (BaseBean) response;
         String data = baseBean.data;
-        if (requestCode == 323) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             // The dialog is removed only in mode 1, matching finalPreExecute, which shows it only
             // in that mode. Non-200 codes in modes 1 and 2 are not reported to the user.
             if (animFlag == 1) {
@@ -395,7 +396,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
 
     @Override
     public void finalOnException(int exceptionCode, int requestCode) {
-        if (requestCode == 323) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
@@ -413,7 +414,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
 
     @Override
     public void finalOnNetworkException(int networkCode) {
-        if (networkCode == 323) {
+        if (networkCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);

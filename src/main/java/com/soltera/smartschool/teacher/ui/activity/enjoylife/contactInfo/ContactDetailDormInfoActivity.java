@@ -22,6 +22,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.contactInfo.ContactDormInfoListBean;
 import com.soltera.smartschool.teacher.bean.user.EduInfoBean;
 import com.soltera.smartschool.teacher.config.EduInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -432,7 +433,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
     public void finalPreExecute(Request request, int requestType) {
         // Only mode 1 shows a dialog, because modes 2 and 3 use the refresh layout's own
         // indicators.
-        if (requestType == 316) {
+        if (requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -445,7 +446,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         BaseBean baseBean = (BaseBean) o;
         String data = baseBean.data;
         // Requests 316, 317 and 318 to 321 all get the same handling.
-        if (requestType == 316) {
+        if (requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG) {
             // The dialog is removed before the code check, so it also closes on a non-200 reply.
             // Modes 1 and 2 show nothing for a non-200 code, and only mode 3 toasts baseBean.desc.
             if (animFlag == 1) {
@@ -476,7 +477,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (requestType == 317) {
+        } else if (requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -500,7 +501,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (requestType == 318 || requestType == 319 || requestType == 320 || requestType == 321) {
+        } else if (requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -548,7 +549,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
     @Override
     public void finalOnException(int errorCode, int requestType) {
         // Both branches show the same message; the mode only decides which indicator is closed.
-        if (requestType == 316 || requestType == 317 || requestType == 318 || requestType == 319 || requestType == 320 || requestType == 321) {
+        if (requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
@@ -567,7 +568,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
     public void finalOnNetworkException(int requestType) {
         // A network failure in mode 1 gets the message with a retry hint, and every other mode
         // gets the short one.
-        if (requestType == 316 || requestType == 317 || requestType == 318 || requestType == 319 || requestType == 320 || requestType == 321) {
+        if (requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || requestType == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);

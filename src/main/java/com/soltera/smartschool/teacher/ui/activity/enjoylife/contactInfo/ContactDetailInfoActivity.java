@@ -20,6 +20,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.contactInfo.ContactInfoListBean;
 import com.soltera.smartschool.teacher.bean.user.EduInfoBean;
 import com.soltera.smartschool.teacher.config.EduInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -544,7 +545,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
     {
         // Only code 316 in first-load mode shows the progress dialog. The success callback still
         // removes the dialog in first-load mode for every handled code.
-        if (taskCode == 316 && animFlag == 1)
+        if (taskCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG && animFlag == 1)
         {
 
             showProgressDialog(null);
@@ -556,7 +557,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
     {
         BaseBean base = (BaseBean)result;
         final String json = base.data;
-        if (requestCode == 316)
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG)
         {        //统计信息
             if (animFlag == 1)
             {
@@ -592,7 +593,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
                 }
             }
         }
-        else if (requestCode == 317)
+        else if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG)
         {        //统计信息
             if (animFlag == 1)
             {
@@ -623,7 +624,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
                 }
             }
         }
-        else if (requestCode == 318 || requestCode == 319 || requestCode == 320 || requestCode == 321)
+        else if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG)
         {
 
             if (animFlag == 1)
@@ -680,7 +681,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
     {
         // Both branches show the same busy-server message; the mode only decides which indicator is
         // closed.
-        if (requestCode == 316 || requestCode == 317 || requestCode == 318 || requestCode == 319 || requestCode == 320 || requestCode == 321)
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG)
         {
             if (animFlag == 1)
             {
@@ -701,7 +702,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
     @Override
     public void finalOnNetworkException(final int taskCode)
     {
-        if (taskCode == 316 || taskCode == 317 || taskCode == 318 || taskCode == 319 || taskCode == 320 || taskCode == 321)
+        if (taskCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG || taskCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG || taskCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || taskCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || taskCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || taskCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG)
         {
             // A failed first load gets the retry message. A failed refresh or load more gets the
             // shorter network-error text.

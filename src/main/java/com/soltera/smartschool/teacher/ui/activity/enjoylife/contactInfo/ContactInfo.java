@@ -39,6 +39,7 @@ import com.soltera.smartschool.teacher.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.teacher.callback.OnclickCallBack;
 import com.soltera.smartschool.teacher.config.EduInfoContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.adapter.TeachSelectNewAdapter;
@@ -555,7 +556,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 
 		// Request 315 carries the student report data and request 322 carries the term list; no
 		// other request id is handled here.
-		if (requestId == 315) {
+		if (requestId == FlagUtils.REQUEST_QUANTIZATION_STATIC_FLAG) {
 			if (bean.code == 200) {
 				removeProgressDialog();
 
@@ -701,7 +702,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 				removeProgressDialog();
 				CustomToast.show(bean.desc, 1);
 			}
-		} else if (requestId == 322) {
+		} else if (requestId == FlagUtils.REQUEST_TEACH_LIST_FLAG) {
 			// A term list response with a code other than 200 is ignored without a toast and keeps
 			// the previous list.
 			if (bean.code == 200) {
@@ -761,7 +762,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 
 		// Only requests 233 and 315 raise a toast. A failed term list request just closes the
 		// dialog.
-		if (requestId == 233 || requestId == 315) {
+		if (requestId == FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG || requestId == FlagUtils.REQUEST_QUANTIZATION_STATIC_FLAG) {
 			CustomToast.show("操作异常", 1);
 		}
 	}

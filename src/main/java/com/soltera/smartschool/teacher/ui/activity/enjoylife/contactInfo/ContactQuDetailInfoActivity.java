@@ -22,6 +22,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.contactInfo.ContactQuInfoListBean;
 import com.soltera.smartschool.teacher.bean.user.EduInfoBean;
 import com.soltera.smartschool.teacher.config.EduInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -357,7 +358,7 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         switch (requestCode) {
-            case 321:
+            case FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG:
                 if (animFlag == 1) {
                     // 页面初始化动画
                     showProgressDialog(null);
@@ -371,7 +372,7 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
         BaseBean baseBean = (BaseBean) object;
         String data = baseBean.data;
         switch (requestCode) {
-            case 321:
+            case FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG:
                 // Modes 1 and 2 replace the list. Mode 3 appends to it. A non-200 code on modes 1
                 // and 2 keeps the old list and shows nothing, while mode 3 shows the server's
                 // desc.
@@ -426,7 +427,7 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         switch (requestCode) {
-            case 321:
+            case FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG:
                 if (animFlag == 1) {
                     removeProgressDialog();
                     CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
@@ -445,7 +446,7 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
     @Override
     public void finalOnNetworkException(int requestCode) {
         switch (requestCode) {
-            case 321:
+            case FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG:
                 if (animFlag == 1) {
                     removeProgressDialog();
                     CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);

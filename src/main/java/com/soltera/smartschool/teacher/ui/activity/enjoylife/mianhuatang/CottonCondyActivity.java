@@ -37,6 +37,7 @@ import com.soltera.smartschool.teacher.config.AuthConfigContext;
 import com.soltera.smartschool.teacher.config.UserConfigContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -539,8 +540,8 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
     public void finalPreExecute(Request request, int requestCode) {
 
         // 轮询请求不显示进度框
-        if (requestCode != 130 && requestCode != 131) {
-            if (requestCode == 19) {
+        if (requestCode != FlagUtils.POLL_CURRENTPACKGE_FLAG && requestCode != FlagUtils.POLL_EFFECTPACKGE_FLAG) {
+            if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
                 if (animFlag == 1) {
                     showProgressDialog(null);
                 }
@@ -558,7 +559,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
 
         // The effective-package list is requested whatever this reply says, so a failed
         // current-package reply does not stop the rest of the screen from loading.
-        if (requestCode == 37) {
+        if (requestCode == FlagUtils.CURRENTPACKGE_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
             // Both 200 and 210 carry a current-package body to parse.
@@ -569,7 +570,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
             requestEffectPackageList();
-        } else if (requestCode == 18) {
+        } else if (requestCode == FlagUtils.EFFECTPACKGE_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
@@ -605,14 +606,14 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
 
         // Polling replies update the same views as a normal load but never touch the progress
         // dialog and show nothing on failure. The package list is not reloaded by them.
-        if (requestCode == 130) {
+        if (requestCode == FlagUtils.POLL_CURRENTPACKGE_FLAG) {
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200 || baseBean.code == 210) {
                 currentPackageBean = JSON.parseObject(baseBean.mess, CurrentPackageBean.class);
                 initView(currentPackageBean);
             }
             requestPollEffectPackageList();
-        } else if (requestCode == 131) {
+        } else if (requestCode == FlagUtils.POLL_EFFECTPACKGE_FLAG) {
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
                 effectPackageBeanArrayList.clear();
@@ -634,7 +635,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                  */
                 pakcageAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 60) {
+        } else if (requestCode == FlagUtils.GO_LINE_FLAG) {
             BaseBean baseBean = (BaseBean) result;
             // On 201 the progress dialog stays up, because requestApPass follows at once. Every
             // other branch removes it before showing a toast or dialog.
@@ -706,7 +707,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 54) {
+        } else if (requestCode == FlagUtils.NORMAL_PASS_FLAG) {
             removeProgressDialog();
             String contentString = (String) result;
             // This reply is a raw String, not a BaseBean. Only the text "302" counts as success.
@@ -722,7 +723,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 24) {
+        } else if (requestCode == FlagUtils.DEVICE_OFFLINE_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
@@ -755,7 +756,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
             } else {
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 61) {
+        } else if (requestCode == FlagUtils.SWITCH_ACCOUNT_FLAG) {
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
             // 201 shows the server's message, keeps the progress dialog and chains requestApPass.
@@ -786,7 +787,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 62) {
+        } else if (requestCode == FlagUtils.SWITCH_DEVICE_FLAG) {
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
             if (baseBean.code == 201) {
@@ -836,7 +837,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 19) {
+        } else if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
                 if (animFlag == 1) {
@@ -877,7 +878,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 }
                 removeProgressDialog();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
@@ -1021,17 +1022,17 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         }
         // A failed step still starts the next one (18 leads to the package list, 37 to the
         // effective list), so one network error does not leave later sections empty.
-        if (requestCode == 18) {
+        if (requestCode == FlagUtils.EFFECTPACKGE_FLAG) {
             removeProgressDialog();
             requestPackageList();
-        } else if (requestCode == 37) {
+        } else if (requestCode == FlagUtils.CURRENTPACKGE_FLAG) {
             removeProgressDialog();
             requestEffectPackageList();
-        } else if (requestCode == 130) {
+        } else if (requestCode == FlagUtils.POLL_CURRENTPACKGE_FLAG) {
             // 轮询请求失败不提示
-        } else if (requestCode == 131) {
+        } else if (requestCode == FlagUtils.POLL_EFFECTPACKGE_FLAG) {
 
-        } else if (requestCode == 19) {
+        } else if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             // Same cache fallback as for a non-200 reply. A failed load-more only toasts and ends
             // the loading-more indicator.
             if (animFlag == 1) {
@@ -1052,7 +1053,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 endLoadMore();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             removeProgressDialog();
         } else {
@@ -1067,16 +1068,16 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         if (refreshLayout_cottoncondy != null) {
             refreshLayout_cottoncondy.endRefreshing();
         }
-        if (requestCode == 18) {
+        if (requestCode == FlagUtils.EFFECTPACKGE_FLAG) {
             removeProgressDialog();
             requestPackageList();
-        } else if (requestCode == 37) {
+        } else if (requestCode == FlagUtils.CURRENTPACKGE_FLAG) {
             requestEffectPackageList();
-        } else if (requestCode == 130) {
+        } else if (requestCode == FlagUtils.POLL_CURRENTPACKGE_FLAG) {
             // 轮询请求失败不提示
-        } else if (requestCode == 131) {
+        } else if (requestCode == FlagUtils.POLL_EFFECTPACKGE_FLAG) {
 
-        } else if (requestCode == 19) {
+        } else if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (animFlag == 1) {
                 File file = new File(mPath);
                 if (file.exists()) {
@@ -1095,7 +1096,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 endLoadMore();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             removeProgressDialog();
         } else {

@@ -19,6 +19,7 @@ import com.soltera.smartschool.teacher.bean.config.AuthBean;
 import com.soltera.smartschool.teacher.bean.device.DeviceBean;
 import com.soltera.smartschool.teacher.bean.device.TotalDeviceBean;
 import com.soltera.smartschool.teacher.config.AuthConfigContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -667,16 +668,16 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
         switch (requestCode) {
             // The list request shows a progress dialog only on a full load, matching the
             // removeProgressDialog calls that appear only in the animFlag 1 branches.
-            case 23:
+            case FlagUtils.DEVICE_MANAGE_FLAG:
                 if (animFlag == 1) {
                     showProgressDialog(null);
                 }
                 break;
-            case 24:
-            case 25:
-            case 26:
-            case 27:
-            case 28:
+            case FlagUtils.DEVICE_OFFLINE_FLAG:
+            case FlagUtils.DELETE_DEVICE_FLAG:
+            case FlagUtils.DEVICE_MODIFY_MARK_FLAG:
+            case FlagUtils.SET_DEFAULT_DEVICE_FLAG:
+            case FlagUtils.ADD_DEVICE_FLAG:
                 showProgressDialog(null);
                 break;
             default:
@@ -690,7 +691,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
         String mess = bean.mess;
         switch (requestCode) {
             // 设备列表
-            case 23:
+            case FlagUtils.DEVICE_MANAGE_FLAG:
                 if (animFlag == 1) {
                     removeProgressDialog();
                     LogUtil.d("main", "::" + mess);
@@ -733,7 +734,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                 }
                 break;
             // 删除设备
-            case 25:
+            case FlagUtils.DELETE_DEVICE_FLAG:
                 removeProgressDialog();
                 if (bean.code == 200) {
                     CustomToast.show(bean.mess, 1);
@@ -751,7 +752,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                 break;
 
             // 编辑设备
-            case 26:
+            case FlagUtils.DEVICE_MODIFY_MARK_FLAG:
                 removeProgressDialog();
                 if (bean.code == 200) {
                     // The same bean is removed and put back at mPosition after its remarks change,
@@ -766,7 +767,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                 }
                 break;
             // 设备下线
-            case 24:
+            case FlagUtils.DEVICE_OFFLINE_FLAG:
                 removeProgressDialog();
                 if (bean.code == 200) {
                     // Marks the device offline in place. onlineNum is decremented only while above
@@ -802,7 +803,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                 }
                 break;
             // 添加设备
-            case 28:
+            case FlagUtils.ADD_DEVICE_FLAG:
                 removeProgressDialog();
                 if (bean.code == 200) {
                     // The dialog exists only when the add came from the MAC dialog; the empty-list
@@ -819,7 +820,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                 }
                 break;
             // 设置默认设备
-            case 27:
+            case FlagUtils.SET_DEFAULT_DEVICE_FLAG:
                 removeProgressDialog();
                 if (bean.code == 200) {
                     CustomToast.show(bean.mess, 1);
@@ -838,7 +839,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
     @Override
     public void finalOnException(int e, int requestCode) {
         switch (requestCode) {
-            case 23:
+            case FlagUtils.DEVICE_MANAGE_FLAG:
                 if (animFlag == 1) {
                     removeProgressDialog();
                     // Only the first full load falls back to the cached list. Later full loads,
@@ -876,7 +877,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
     @Override
     public void finalOnNetworkException(int requestCode) {
         switch (requestCode) {
-            case 23:
+            case FlagUtils.DEVICE_MANAGE_FLAG:
                 if (animFlag == 1) {
                     removeProgressDialog();
                     // Same rule as the exception handler: the cache is used only on the first full

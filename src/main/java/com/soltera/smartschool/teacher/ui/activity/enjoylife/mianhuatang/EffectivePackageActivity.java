@@ -20,6 +20,7 @@ import com.soltera.smartschool.teacher.bean.effectpackge.maclist.MacBean;
 import com.soltera.smartschool.teacher.bean.userinfo.UserBean;
 import com.soltera.smartschool.teacher.config.UserConfigContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -502,7 +503,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
     /***************************网络请求***************************************/
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 18) {
+        if (requestCode == FlagUtils.EFFECTPACKGE_FLAG) {
             //套餐列表只有在加载时弹出对话框
             if (animFlag == 1) {
                 showProgressDialog(null);
@@ -514,7 +515,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
 
     @Override
     public void finalOnSucess(Object result, int requestCode) {
-        if (requestCode == 18) {
+        if (requestCode == FlagUtils.EFFECTPACKGE_FLAG) {
             // animFlag is read when the response arrives, so the branch follows the most recent
             // initData call, not the call that started this request.
             if (animFlag == 1) {
@@ -569,7 +570,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                     CustomToast.show(baseBean.mess, 1);
                 }
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == FlagUtils.FIRST_USE_PACKGE_FLAG) {
             //首次使用套餐
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
@@ -581,7 +582,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             } else {
                 CustomToast.show(baseBean.mess, 1);
             }
-        } else if (requestCode == 96) {
+        } else if (requestCode == FlagUtils.SET_AUTO_USE_PACKAGE_FLAG) {
             //自动启用套餐
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
@@ -606,7 +607,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             } else {
                 CustomToast.show(baseBean.mess, 1);
             }
-        } else if (requestCode == 60) {
+        } else if (requestCode == FlagUtils.GO_LINE_FLAG) {
             //前往上网
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
@@ -698,7 +699,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, 1);
             }
-        } else if (requestCode == 54) {
+        } else if (requestCode == FlagUtils.NORMAL_PASS_FLAG) {
             removeProgressDialog();
             String appPass = (String) result;
             //请求apPass，302表示认证成功
@@ -712,7 +713,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
             }
-        } else if (requestCode == 61) {
+        } else if (requestCode == FlagUtils.SWITCH_ACCOUNT_FLAG) {
             //点击立即使用
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
@@ -742,7 +743,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, 1);
             }
-        } else if (requestCode == 62) {
+        } else if (requestCode == FlagUtils.SWITCH_DEVICE_FLAG) {
             //前往上网新接口
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
@@ -790,7 +791,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, 1);
             }
-        } else if (requestCode == 30) {
+        } else if (requestCode == FlagUtils.BIND_MAC_LIST_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
             String data = baseBean.mess;
@@ -816,7 +817,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             }
             macListAdapter.notifyDataSetChanged();
             macListDialog.show();
-        } else if (requestCode == 29) {
+        } else if (requestCode == FlagUtils.UNBIND_DEVICE_FLAG) {
             removeProgressDialog();
             //解绑mac
             BaseBean baseBean = (BaseBean) result;
@@ -834,7 +835,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
 
     @Override
     public void finalOnException(int e, int requestCode) {
-        if (requestCode == 18) {
+        if (requestCode == FlagUtils.EFFECTPACKGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 //加载
@@ -868,7 +869,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 18 && animFlag == 1) {
+        if (requestCode == FlagUtils.EFFECTPACKGE_FLAG && animFlag == 1) {
             removeProgressDialog();
             //加载
             if (isFirst <= 1) {
@@ -882,11 +883,11 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             } else {
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             }
-        } else if (requestCode == 18 && animFlag == 2) {
+        } else if (requestCode == FlagUtils.EFFECTPACKGE_FLAG && animFlag == 2) {
             //刷新
             bga_refershlayout.endRefreshing();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 18 && animFlag == 3) {
+        } else if (requestCode == FlagUtils.EFFECTPACKGE_FLAG && animFlag == 3) {
             //加载更多
             bga_refershlayout.endLoadingMore();
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);

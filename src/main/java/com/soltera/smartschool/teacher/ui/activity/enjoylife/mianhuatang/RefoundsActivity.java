@@ -20,6 +20,7 @@ import com.soltera.smartschool.teacher.bean.refounds.RefoundMerchantBean;
 import com.soltera.smartschool.teacher.bean.refounds.RefoundMerchantListBean;
 import com.soltera.smartschool.teacher.bean.refounds.RefoundRecordsBean;
 import com.soltera.smartschool.teacher.bean.refounds.RefoundRecordsListBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -206,7 +207,7 @@ public class RefoundsActivity extends BaseActivity implements FinalNetCallBack, 
     public void finalPreExecute(Request mRequest, int RequestId) {
         // Both branches are identical, so each of the two chained requests shows the dialog on a
         // normal load. Each handler removes it again.
-        if (RequestId == 134) {
+        if (RequestId == FlagUtils.REFOUND_MERCHANTS_FLAG) {
             if (isNormalLoad) {
                 showProgressDialog(null);
             }
@@ -220,7 +221,7 @@ public class RefoundsActivity extends BaseActivity implements FinalNetCallBack, 
     @Override
     public void finalOnSucess(Object result, int RequestId) {
         BaseBean bean = (BaseBean) result;
-        if (RequestId == 134) {
+        if (RequestId == FlagUtils.REFOUND_MERCHANTS_FLAG) {
             if (bean.code == 200) {
                 RefoundMerchantBean merchantBean = JSON.parseObject(bean.mess, RefoundMerchantBean.class);
                 showMerchantView(merchantBean);
@@ -348,7 +349,7 @@ public class RefoundsActivity extends BaseActivity implements FinalNetCallBack, 
 
     @Override
     public void finalOnException(int errorType, int RequestId) {
-        if (RequestId == 134) {
+        if (RequestId == FlagUtils.REFOUND_MERCHANTS_FLAG) {
             if (isNormalLoad) {
                 removeProgressDialog();
             }
@@ -371,7 +372,7 @@ public class RefoundsActivity extends BaseActivity implements FinalNetCallBack, 
 
     @Override
     public void finalOnNetworkException(int RequestId) {
-        if (RequestId == 134) {
+        if (RequestId == FlagUtils.REFOUND_MERCHANTS_FLAG) {
             if (isNormalLoad) {
                 removeProgressDialog();
             }

@@ -52,6 +52,7 @@ import com.soltera.smartschool.teacher.bean.unionapply.TeacherLeaveTypeListBean;
 import com.soltera.smartschool.teacher.bean.user.EmployeeInfoList;
 import com.soltera.smartschool.teacher.bean.user.UserInfoBean;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.path.PathStorage;
@@ -1247,7 +1248,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         BaseBean responseBase = (BaseBean) response;
         // Each response type gets its own branch. A type with no branch is ignored once the
         // progress dialog has been removed.
-        if (type == 289) {
+        if (type == FlagUtils.TEACHER_LEAVE_TYPE_LIST) {
             if (responseBase.code == 200) {
                 LogUtil.d(TAG, responseBase.data);
                 leaveTypeListBean = JSON.parseObject(responseBase.data, TeacherLeaveTypeListBean.class);
@@ -1256,7 +1257,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
             if (leaveTypeListBean == null || leaveTypeListBean.list.size() <= 0) {
                 CustomToast.show("获取请假类型失败", Toast.LENGTH_LONG);
             }
-        } else if (type == 294) {
+        } else if (type == FlagUtils.TEACHER_COURSE_LIST) {
             if (responseBase.code == 200) {
                 dateCourses = JSON.parseArray(responseBase.data, TeacherDateCourseBean.class);
             }
@@ -1267,7 +1268,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
             } else if (dateCourses.size() <= 0) {
                 CustomToast.show("该日期没有课程", Toast.LENGTH_LONG);
             }
-        } else if (type == 295) {
+        } else if (type == FlagUtils.REQUEST_FILES) {
             if (responseBase.code == 200) {
                 JSONObject photoData = JSONObject.parseObject(responseBase.data);
                 setPhoto(photoData.getString("url"));
@@ -1278,7 +1279,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
             if (photoUrl == null || photoUrl.equals("")) {
                 CustomToast.show("附件上传失败！", Toast.LENGTH_LONG);
             }
-        } else if (type == 293) {
+        } else if (type == FlagUtils.UNIONAPPY_ADD) {
             if (responseBase.code == 200) {
                 CustomToast.show("已提交申请！", Toast.LENGTH_LONG);
                 leaveSubmit.setText("已提交申请");
@@ -1290,7 +1291,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
                 // the server's desc.
                 CustomToast.show(responseBase.desc, Toast.LENGTH_LONG);
             }
-        } else if (type == 297) {
+        } else if (type == FlagUtils.EMPLOYEE_LIST) {
             if (responseBase.code == 200) {
                 JSONObject dataList = JSONObject.parseObject(responseBase.data);
                 if (dataList != null) {

@@ -33,6 +33,7 @@ import com.soltera.smartschool.teacher.bean.unionapply.UnionApplyCCBean;
 import com.soltera.smartschool.teacher.bean.unionapply.UnionApplyHandleBean;
 import com.soltera.smartschool.teacher.bean.unionapply.UnionApplyInfoBean;
 import com.soltera.smartschool.teacher.bean.unionapply.UnionApplyListBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.activity.enjoylife.CirclePreImageActivity;
@@ -291,7 +292,7 @@ public class TeacherLeaveDetail extends BaseActivity implements FinalNetCallBack
 
         BaseBean baseBean = (BaseBean) result;
         // 291: revoke request, 292: detail request
-        if (requestId == 291) {
+        if (requestId == FlagUtils.UNIONAPPY_HANDEL) {
             if (baseBean.code == 200) {
                 CustomToast.show("已撤销", 0);
                 // Detaching the listener prevents a second revoke. The button stays visible with
@@ -301,7 +302,7 @@ public class TeacherLeaveDetail extends BaseActivity implements FinalNetCallBack
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestId == 292) {
+        } else if (requestId == FlagUtils.UNIONAPPY_INFO) {
             if (baseBean.code == 200) {
                 LogUtil.d(TAG, baseBean.data);
 

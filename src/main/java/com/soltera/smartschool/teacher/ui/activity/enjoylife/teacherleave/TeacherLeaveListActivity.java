@@ -25,6 +25,7 @@ import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.unionapply.UnionApplyListBean;
 import com.soltera.smartschool.teacher.bean.user.UserInfoBean;
 import com.soltera.smartschool.teacher.config.UserInfoContext;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.LogUtil;
@@ -252,7 +253,7 @@ public class TeacherLeaveListActivity extends BaseActivity implements FinalNetCa
 
         switch (requestTag) {
             // Only responses tagged 290 are handled here.
-            case 290: {
+            case FlagUtils.UNIONAPPY_PAGE: {
                 if (base.code == 200) {
                     UnionApplyListBean leaveList = JSON.parseObject(base.data, UnionApplyListBean.class);
                     // A failed or empty page leaves the adapter unchanged. this.leaveList holds
@@ -296,7 +297,7 @@ public class TeacherLeaveListActivity extends BaseActivity implements FinalNetCa
     @Override
     public void finalOnException(int errorCode, int requestTag) {
         switch (requestTag) {
-            case 290: {
+            case FlagUtils.UNIONAPPY_PAGE: {
                 // 停止刷新状态
                 if (loadMoreFlag) {
                     bgaRefershlayout.endLoadingMore();
@@ -321,7 +322,7 @@ public class TeacherLeaveListActivity extends BaseActivity implements FinalNetCa
     @Override
     public void finalOnNetworkException(int requestTag) {
         switch (requestTag) {
-            case 290: {
+            case FlagUtils.UNIONAPPY_PAGE: {
                 // 停止刷新状态
                 if (loadMoreFlag) {
                     bgaRefershlayout.endLoadingMore();
