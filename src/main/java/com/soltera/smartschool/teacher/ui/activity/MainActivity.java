@@ -14,6 +14,7 @@ import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.msg.MsgNoNumBean;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.ui.fragment.EnjoyLifeFragment;
@@ -159,10 +160,10 @@ public class MainActivity extends BaseActivity implements FinalNetCallBack {
         if (bean.code != 200) {
             return;
         }
-        if (id == 196) {
+        if (id == FlagUtils.MESSAGE_NOTREAD_NUM_FLAG) {
             dealMsgUnreadNum(MsgUtils.getNoReadNum(JSONArray.parseObject(bean.data, new TypeReference<LinkedHashMap<String, String>>() {
             })));
-        } else if (id == 328) {
+        } else if (id == FlagUtils.MESSAGE_SERVERROOM_NOTREAD_COUNT_FLAG) {
             showBadge(enjoyWorkFragment.bga_enjoy_work_serverRoom, Integer.parseInt(bean.data.trim()));
         }
     }

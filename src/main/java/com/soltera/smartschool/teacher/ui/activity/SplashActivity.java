@@ -32,6 +32,7 @@ import com.soltera.smartschool.teacher.config.AuthConfigContext;
 import com.soltera.smartschool.teacher.config.PullConfigContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
@@ -337,7 +338,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     public void finalOnSucess(Object o, int code) {
         removeProgressDialog();
         LogUtil.d("main", "成功。。。。。。。。。。。。。" + code);
-        if (code == 1) {
+        if (code == FlagUtils.PULL_CONFIG_FLAG) {
             mFlag = 1;
             BaseBean baseBean = (BaseBean) o;
             getConfigSuccess = true;
@@ -356,7 +357,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
                 CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
                 skipTime();
             }
-        } else if (code == 276) {
+        } else if (code == FlagUtils.GET_SCHOOL_CONFIG) {
             BaseBean baseBean = (BaseBean) o;
             if (baseBean.code == 200) {
                 mUpdateConfig = JSON.parseObject(baseBean.data, SchoolConfig.class);
@@ -381,7 +382,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     public void finalOnException(int code, int reqtype) {
         removeProgressDialog();
         LogUtil.d("main", "s获取配置:::" + reqtype);
-        if (reqtype == 1 || reqtype == 276) {
+        if (reqtype == FlagUtils.PULL_CONFIG_FLAG || reqtype == FlagUtils.GET_SCHOOL_CONFIG) {
             mFlag = 0;
             timerForStartPic.start();
         }
@@ -391,7 +392,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     public void finalOnNetworkException(int reqtype) {
         removeProgressDialog();
         LogUtil.d("main", "s获取配置:::" + reqtype);
-        if (reqtype == 1 || reqtype == 276) {
+        if (reqtype == FlagUtils.PULL_CONFIG_FLAG || reqtype == FlagUtils.GET_SCHOOL_CONFIG) {
             mFlag = 0;
             timerForStartPic.start();
         }
