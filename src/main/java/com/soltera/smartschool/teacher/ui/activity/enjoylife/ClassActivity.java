@@ -243,7 +243,7 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 233: photo picker, 666: photo preview
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             // The picker's list replaces the old selection. Without result data the selection
             // stays empty.
             selectedPhotos.clear();

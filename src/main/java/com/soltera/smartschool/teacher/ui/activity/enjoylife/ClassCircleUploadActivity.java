@@ -284,7 +284,7 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with these two request codes change the photo list.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             // Clearing first means that a null intent adds nothing below.
             photos.clear();
 

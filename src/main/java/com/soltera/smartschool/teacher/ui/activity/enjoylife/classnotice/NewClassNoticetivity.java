@@ -540,12 +540,12 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
             return;
         }
         switch (requestCode) {
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
             case 244:
             case 666:
                 // Code 233 routes the photos to the title upload. Codes 244 and 666 route them to
                 // the content upload.
-                if (requestCode == 233) {//选择图片返回结果
+                if (requestCode == PhotoPicker.REQUEST_CODE) {//选择图片返回结果
                     if (data != null) {
                         // SELECTED_PHOTOS holds local file paths of the picked images. A missing
                         // list is ignored.

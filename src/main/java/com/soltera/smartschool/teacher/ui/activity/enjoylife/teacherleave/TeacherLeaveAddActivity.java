@@ -1371,7 +1371,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 233: photo picker, 666: photo preview
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
             selectedPhotos.clear();
             //获取选择结果
             if (data != null) {
