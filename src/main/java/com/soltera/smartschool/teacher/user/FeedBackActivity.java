@@ -222,7 +222,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0 is Activity.RESULT_CANCELED. A cancelled pick or crop changes neither picList nor the
         // slots, but still reaches super below.
-        if (resultCode != 0)
+        if (resultCode != RESULT_CANCELED)
             switch (requestCode) {
                 case 2:        //相机
                     // The camera branch stores the capture file as is; only the crop result in

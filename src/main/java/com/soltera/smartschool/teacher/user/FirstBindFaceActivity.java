@@ -57,7 +57,7 @@ public class FirstBindFaceActivity extends BaseActivity {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Only the camera permission is checked here. When it is missing, camera and
                 // WRITE_EXTERNAL_STORAGE are requested together.
                 if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -99,7 +99,7 @@ public class FirstBindFaceActivity extends BaseActivity {
 
         //相机权限通过则进入人脸录制，否则在可再次询问时重新申请权限
         if (!isOk) {
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 requestPermissions(99, Manifest.permission.CAMERA);
             }

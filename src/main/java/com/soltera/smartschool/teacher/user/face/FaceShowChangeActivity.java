@@ -109,7 +109,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
         try {
             // Runtime permission checks exist only from API 23. Below that, permissions are
             // granted at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkRes = this.checkSelfPermission(datasource);
                 if (checkRes != PackageManager.PERMISSION_GRANTED) {
                     this.shouldShowRequestPermissionRationale(datasource);
@@ -143,7 +143,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
         if (!grantedPermission) {
             // With the camera denied the request is raised again, unless the system will no longer
             // show the dialog or the result came back empty, as when the dialog is interrupted.
-            if (grantResults.length > 0 && Build.VERSION.SDK_INT >= 23
+            if (grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                 requestPermissions(99, "android.permission.CAMERA");
             }

@@ -214,7 +214,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 		ll_info_dooraccess_in = findViewById(R.id.ll_info_dooraccess_in);
 		ll_info_dooraccess_out = findViewById(R.id.ll_info_dooraccess_out);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Window.setStatusBarColor exists only from API 21, hence this check.
 			setStatusBarColor(ContactInfo.this, Color.rgb(66, 163, 233));
 		}
@@ -804,7 +804,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 		window.setStatusBarColor(statusBarColor);
 		// Resets all system UI visibility flags, such as fullscreen or light status bar bits set
 		// elsewhere.
-		window.getDecorView().setSystemUiVisibility(0);
+		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 		// Child 0 of the content frame is the root of the inflated layout. It is null if no
 		// content view was set.
 		View mChildView = ((ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT)).getChildAt(0);

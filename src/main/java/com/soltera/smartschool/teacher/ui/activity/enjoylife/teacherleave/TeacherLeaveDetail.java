@@ -215,7 +215,7 @@ public class TeacherLeaveDetail extends BaseActivity implements FinalNetCallBack
         //设置状态栏颜色
         window.setStatusBarColor(statusColor);
         //设置系统状态栏处于可见状态
-        window.getDecorView().setSystemUiVisibility(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         //让view不根据系统窗口来调整自己的布局
         ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
         // With fitsSystemWindows off, the content view is not padded for the status bar.

@@ -95,7 +95,7 @@ public class TeacherLeaveListActivity extends BaseActivity implements FinalNetCa
         bgaRefershlayout.setDelegate(this);
 
         // 状态栏处理
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(this, Color.rgb(66, 163, 233));
         }
     }
@@ -135,7 +135,7 @@ public class TeacherLeaveListActivity extends BaseActivity implements FinalNetCa
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         window.setStatusBarColor(statusColor);
-        window.getDecorView().setSystemUiVisibility(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);
