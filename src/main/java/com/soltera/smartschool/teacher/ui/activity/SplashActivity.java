@@ -32,6 +32,7 @@ import com.soltera.smartschool.teacher.config.AuthConfigContext;
 import com.soltera.smartschool.teacher.config.PullConfigContext;
 import com.soltera.smartschool.teacher.config.UserIdInfoContext;
 import com.soltera.smartschool.teacher.constent.Const;
+import com.soltera.smartschool.teacher.constent.ConstTime;
 import com.soltera.smartschool.teacher.constent.FlagUtils;
 import com.soltera.smartschool.teacher.http.ConsUrl;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
@@ -81,7 +82,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     private boolean getConfigSuccess = false;
     private MsgBean mMsgBean;
 
-    private CountDownTimer timer = new CountDownTimer(startTime, 1000) {
+    private CountDownTimer timer = new CountDownTimer(startTime, ConstTime.INTERVALTIME) {
         @Override
         public void onTick(long millisUntilFinished) {
             tv_splash_time.setText(getString(R.string.splash_time_left) + millisUntilFinished / 1000 + getString(R.string.splash_time_right));
