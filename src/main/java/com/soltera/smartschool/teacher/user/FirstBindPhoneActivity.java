@@ -297,7 +297,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
                 SsoUserBean ssoUserBean = SsoUserInfoContext.getSsoUserBean();
                 // The server's data is taken as the bound phone string. It is written back so
                 // later reads of the SSO user see it.
-                ssoUserBean.phone = (String) baseBean.data;
+                ssoUserBean.phone = baseBean.data;
                 SsoUserInfoContext.setSsoUserBean(ssoUserBean);
 
                 CustomToast.show(baseBean.desc, 1);

@@ -107,11 +107,11 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         super.initViews();
 
         tv_reset_pwd_one_title = (TextView) findViewById(R.id.tv_reset_pwd_one_title);
-        view_reset_pwd_one_line = (View) findViewById(R.id.view_reset_pwd_one_line);
+        view_reset_pwd_one_line = findViewById(R.id.view_reset_pwd_one_line);
         tv_reset_pwd_two_title = (TextView) findViewById(R.id.tv_reset_pwd_two_title);
-        view_reset_pwd_two_line = (View) findViewById(R.id.view_reset_pwd_two_line);
+        view_reset_pwd_two_line = findViewById(R.id.view_reset_pwd_two_line);
         tv_reset_pwd_three_title = (TextView) findViewById(R.id.tv_reset_pwd_three_title);
-        view_reset_pwd_three_line = (View) findViewById(R.id.view_reset_pwd_three_line);
+        view_reset_pwd_three_line = findViewById(R.id.view_reset_pwd_three_line);
         //手机号
         et_reset_pwd_phone = (EditText) findViewById(R.id.et_reset_pwd_phone);
         iv_reset_pwd_phone = (ImageView) findViewById(R.id.iv_reset_pwd_phone);

@@ -393,7 +393,7 @@ public class StudentContactsActivity extends BaseActivity implements FinalNetCal
         // never stale rows.
         mDatas.clear();
         //读取缓存数据
-        List<ContactsBean> beans = (List<ContactsBean>) FileCache.getCacheArray(PathStorage.STUDENT_CONTACTS_PATH + teacherClassBean.classId, ContactsBean.class);
+        List<ContactsBean> beans = FileCache.getCacheArray(PathStorage.STUDENT_CONTACTS_PATH + teacherClassBean.classId, ContactsBean.class);
         LogUtil.d("main", "读取数据：111111：：");
         // After a failed or non-200 response, the last cached list stays on screen and desc is
         // shown only when there is no cache.

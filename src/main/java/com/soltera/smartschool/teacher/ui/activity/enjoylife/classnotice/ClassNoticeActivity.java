@@ -217,7 +217,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
         bgaRefershlayout.setDelegate(this);
         // Shows the cached image for the selected index straight away. When the class request
         // succeeds, loadClassIntroduceSuccess replaces it with the fresh classImg.
-        showHeaderAndBg(((TeacherClassBean) TeacherClassInfoContext.getTeacherClassBean().get(mSelectClassPos)).classImg);
+        showHeaderAndBg(TeacherClassInfoContext.getTeacherClassBean().get(mSelectClassPos).classImg);
     }
 
     /**

@@ -131,7 +131,7 @@ public class HistoryActivity extends BaseActivity implements BGARefreshLayout.BG
         iv_history_time = (ImageView) findViewById(R.id.iv_history_time);
 
         rl_history_my_bill_time = (RelativeLayout) findViewById(R.id.rl_history_my_bill_time);//时间
-        view_history_top_lines = (View) findViewById(R.id.view_history_top_lines);
+        view_history_top_lines = findViewById(R.id.view_history_top_lines);
         tv_select_result_sum = (TextView) findViewById(R.id.tv_select_result_sum);
         lv_history_list = (ListView) findViewById(R.id.lv_history_list);
         bga_refershlayout = (BGARefreshLayout) findViewById(R.id.bga_refershlayout);

@@ -329,7 +329,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap only moves the highlight. leaveTypeBean changes only when OK is pressed in
                 // the popup.
-                LeaveTypeSectionEntity entity = (LeaveTypeSectionEntity) leaveTypeAdapter.getItem(position);
+                LeaveTypeSectionEntity entity = leaveTypeAdapter.getItem(position);
                 TeacherLeaveTypeListBean.LeaveTypeBean item = entity.t;
                 leaveTypeAdapter.selectedItem = item;
                 leaveTypeAdapter.notifyDataSetChanged();
@@ -691,7 +691,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         leaveTimeCourseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LeaveTimeCourseSectionEntity entity = (LeaveTimeCourseSectionEntity) leaveTimeCourseAdapter.getItem(position);
+                LeaveTimeCourseSectionEntity entity = leaveTimeCourseAdapter.getItem(position);
                 TeacherDateCourseBean item = entity.t;
                 LogUtil.d(TAG, "onItemClick:item=" + item.course_name + ", pos=" + position);
                 // Tapping a course toggles its membership in the selection, so a second tap
@@ -1000,7 +1000,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         leaveCCDeptAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LeaveCCDeptSectionEntity entity = (LeaveCCDeptSectionEntity) leaveCCDeptAdapter.getItem(position);
+                LeaveCCDeptSectionEntity entity = leaveCCDeptAdapter.getItem(position);
                 DeptListBean.DeptBean item = entity.t;
                 leaveCCDeptAdapter.selectedItem = item;
                 leaveCCDeptAdapter.notifyDataSetChanged();
@@ -1033,7 +1033,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         leaveCCAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LeaveCCSectionEntity entity = (LeaveCCSectionEntity) leaveCCAdapter.getItem(position);
+                LeaveCCSectionEntity entity = leaveCCAdapter.getItem(position);
                 EmployeeInfoList.EmployeeInfo item = entity.t;
                 // Tapping a person toggles them in or out of the selection, and the counter below
                 // is updated on every toggle.
@@ -1065,7 +1065,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_remove_btn:
-                        LeaveCCSectionEntity entity = (LeaveCCSectionEntity) leaveCCSelectedAdapter.getItem(position);
+                        LeaveCCSectionEntity entity = leaveCCSelectedAdapter.getItem(position);
                         EmployeeInfoList.EmployeeInfo item = entity.t;
                         // Removing someone here also clears them in the main list, because both
                         // views read leaveCCAdapter.selectedList.

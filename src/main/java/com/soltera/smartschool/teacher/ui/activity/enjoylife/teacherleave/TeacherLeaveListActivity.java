@@ -198,7 +198,7 @@ public class TeacherLeaveListActivity extends BaseActivity implements FinalNetCa
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // 打开请假详情
-                final LeaveSectionEntity leaveSectionEntity = (LeaveSectionEntity) leaveListAdapter.getItem(position);
+                final LeaveSectionEntity leaveSectionEntity = leaveListAdapter.getItem(position);
                 UnionApplyListBean.UnionApplyBean leaveBean = leaveSectionEntity.t;
 
                 Intent intent = new Intent(TeacherLeaveListActivity.this, TeacherLeaveDetail.class);
