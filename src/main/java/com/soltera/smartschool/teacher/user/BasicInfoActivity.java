@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -534,7 +535,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
 
 //当前是访客模拟登录用户
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
             return;
         } else {
             //判断权限
@@ -561,7 +562,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
      */
     private void dealNickName() {
         if (UserPremissionUtils.isVisitUser()) {
-            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), 0);
+            CustomToast.show(UIUtils.getString(R.string.this_user_no_premission), Toast.LENGTH_SHORT);
 
             return;
         }
@@ -574,7 +575,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 // An empty nickname keeps the dialog open with a tip; only non-empty text closes
                 // it and sends the request. Whitespace-only text passes this check.
                 if (TextUtils.isEmpty(username)) {
-                    CustomToast.show(UIUtils.getString(R.string.basic_info_nickname_not_null), 1);
+                    CustomToast.show(UIUtils.getString(R.string.basic_info_nickname_not_null), Toast.LENGTH_LONG);
                 } else {
                     nickNameDialog.disMiss();
 
@@ -640,11 +641,11 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                         }
                     });
 
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 } else {
                     removeProgressDialog();
 
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
 
                 break;
@@ -661,9 +662,9 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                     UserAccountContext.setUserBean(userabc);
                     tv_basic_info_nickname.setText(baseBean1.data);
 
-                    CustomToast.show(baseBean1.desc, 1);
+                    CustomToast.show(baseBean1.desc, Toast.LENGTH_LONG);
                 } else {
-                    CustomToast.show(baseBean1.desc, 1);
+                    CustomToast.show(baseBean1.desc, Toast.LENGTH_LONG);
                 }
 
                 break;
@@ -675,14 +676,14 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 if (exitFlag == 1) {
                     removeProgressDialog();
 
-                    CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), 1);
+                    CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), Toast.LENGTH_LONG);
 
 
                     dealExit();
                 } else {
                     removeProgressDialog();
 
-                    CustomToast.show(UIUtils.getString(R.string.exit_success_tip), 1);
+                    CustomToast.show(UIUtils.getString(R.string.exit_success_tip), Toast.LENGTH_LONG);
 
                     dealExit();
                 }
@@ -719,13 +720,13 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 if (exitFlag == 1) {
                     removeProgressDialog();
 
-                    CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), 1);
+                    CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), Toast.LENGTH_LONG);
 
                     dealExit();
                 } else {
                     removeProgressDialog();
 
-                    CustomToast.show(UIUtils.getString(R.string.exit_success_tip), 1);
+                    CustomToast.show(UIUtils.getString(R.string.exit_success_tip), Toast.LENGTH_LONG);
                     dealExit();
                 }
                 break;
@@ -738,7 +739,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
             default:
                 removeProgressDialog();
 
-                CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
 
                 break;
         }
@@ -758,13 +759,13 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 if (exitFlag == 1) {
                     removeProgressDialog();
 
-                    CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), 1);
+                    CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), Toast.LENGTH_LONG);
 
                     dealExit();
                 } else {
                     removeProgressDialog();
 
-                    CustomToast.show(UIUtils.getString(R.string.exit_success_tip), 1);
+                    CustomToast.show(UIUtils.getString(R.string.exit_success_tip), Toast.LENGTH_LONG);
                     dealExit();
                 }
                 break;
@@ -778,7 +779,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
             default:
                 removeProgressDialog();
 
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
 
                 break;
         }
@@ -817,14 +818,14 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
         if (EasyPermissions.hasPermissions(this, perm)) {
             portraitDialog = new PortraitDialog(BasicInfoActivity.this, String.valueOf(System.currentTimeMillis()));
         } else {
-            CustomToast.show(UIUtils.getString(R.string.camera_not_use_reset), 0);
+            CustomToast.show(UIUtils.getString(R.string.camera_not_use_reset), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Fires when any one of the permissions is refused; no dialog is opened.
-        CustomToast.show(UIUtils.getString(R.string.camera_not_use_reset), 0);
+        CustomToast.show(UIUtils.getString(R.string.camera_not_use_reset), Toast.LENGTH_SHORT);
     }
 
 

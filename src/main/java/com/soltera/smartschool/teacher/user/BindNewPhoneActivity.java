@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -255,13 +256,13 @@ public class BindNewPhoneActivity extends BaseActivity
         if (Utils.isMobile(mOldPhone) && Utils.isMobile(mNewPhone) && Utils.isVcode(mVcode)) {
             requestSubmit();
         } else if (!Utils.isMobile(mOldPhone)) {
-            CustomToast.show(getString(R.string.phone_style_error), 1);
+            CustomToast.show(getString(R.string.phone_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_repeat_bind_old_phone, R.drawable.custom_editext_error_shape);
         } else if (!Utils.isMobile(mNewPhone)) {
-            CustomToast.show(getString(R.string.phone_style_error), 1);
+            CustomToast.show(getString(R.string.phone_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_repeat_bind_new_phone, R.drawable.custom_editext_error_shape);
         } else if (!Utils.isVcode(mVcode)) {
-            CustomToast.show(getString(R.string.vcode_style_error), 1);
+            CustomToast.show(getString(R.string.vcode_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_repeat_bind_new_phone_vcode, R.drawable.custom_editext_error_shape);
         }
     }
@@ -280,10 +281,10 @@ public class BindNewPhoneActivity extends BaseActivity
         if (Utils.isMobile(mOldPhone) && Utils.isMobile(mNewPhone)) {
             requestSendVcode();
         } else if (!Utils.isMobile(mOldPhone)) {
-            CustomToast.show(getString(R.string.phone_style_error), 1);
+            CustomToast.show(getString(R.string.phone_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_repeat_bind_old_phone, R.drawable.custom_editext_error_shape);
         } else if (!Utils.isMobile(mNewPhone)) {
-            CustomToast.show(getString(R.string.phone_style_error), 1);
+            CustomToast.show(getString(R.string.phone_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_repeat_bind_new_phone, R.drawable.custom_editext_error_shape);
         }
     }
@@ -366,11 +367,11 @@ public class BindNewPhoneActivity extends BaseActivity
                 // with 200. A rejected request leaves the button as it was.
                 btn_repeat_bind_new_phone_send_vcode.setAllTime(120L);
                 btn_repeat_bind_new_phone_send_vcode.startTimer(btn_repeat_bind_new_phone_send_vcode);
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {
                 // Concatenating with "" means a null desc shows as the text "null" instead of
                 // passing null to the toast.
-                CustomToast.show("" + baseBean.desc, 1);
+                CustomToast.show("" + baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.RESET_PHONE_FLAG) {//提交绑定新手机号回调
             // The countdown is reset whenever the submit returns, whether or not the server
@@ -385,10 +386,10 @@ public class BindNewPhoneActivity extends BaseActivity
                 ssoUserBean.phone = phone;
                 SsoUserInfoContext.setSsoUserBean(ssoUserBean);
 
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 finish();
             } else {
-                CustomToast.show("" + baseBean.desc, 1);
+                CustomToast.show("" + baseBean.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -405,7 +406,7 @@ public class BindNewPhoneActivity extends BaseActivity
         // dialog shown in finalPreExecute.
         btn_repeat_bind_new_phone_send_vcode.resetTimer();
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     /**
@@ -419,6 +420,6 @@ public class BindNewPhoneActivity extends BaseActivity
         // Same cleanup as the server-error path, with a network-error message.
         btn_repeat_bind_new_phone_send_vcode.resetTimer();
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 }

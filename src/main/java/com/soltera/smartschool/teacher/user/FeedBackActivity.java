@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.DrawableTypeRequest;
@@ -315,12 +316,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(mDes)) {
             //2.判断输入内容不能有表情
             if (Utils.containsEmoji(mDes)) {//不允许有表情
-                CustomToast.show(UIUtils.getString(R.string.feedback_desc_no_emoji), 1);
+                CustomToast.show(UIUtils.getString(R.string.feedback_desc_no_emoji), Toast.LENGTH_LONG);
             } else {
                 requestSubmit();
             }
         } else {
-            CustomToast.show(UIUtils.getString(R.string.feedback_not_write_des), 1);
+            CustomToast.show(UIUtils.getString(R.string.feedback_not_write_des), Toast.LENGTH_LONG);
         }
     }
 
@@ -337,7 +338,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             RequestUtils.newBuilder(this)
                     .requestFeedback(picList, type, mDes, mPhone, mQQ, String.valueOf(userBean.campusId), userBean.campusName, userBean.username, userBean.userId);
         }else{
-            CustomToast.show(UIUtils.getString(R.string.data_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.data_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -370,23 +371,23 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // typed input.
         if (baseBean.code == 200) {
             //如果返回成功，直接关闭当前的界面
-            CustomToast.show(UIUtils.getString(R.string.feedback_submit_success), 1);
+            CustomToast.show(UIUtils.getString(R.string.feedback_submit_success), Toast.LENGTH_LONG);
             finish();
         } else {
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         }
     }
 
     @Override
     public void finalOnException(int requestId, int errorCode) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int requestId) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -418,7 +419,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         } else {
             // The grant callback can report only some of the permissions, so all three are checked
             // again. The dialog opens only when every one is held.
-            CustomToast.show(UIUtils.getString(R.string.camera_not_use_reset), 0);
+            CustomToast.show(UIUtils.getString(R.string.camera_not_use_reset), Toast.LENGTH_SHORT);
         }
 
     }
@@ -427,7 +428,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The dialog is not created, so the slot stays empty until the user taps it again.
-        CustomToast.show(UIUtils.getString(R.string.camera_not_use_reset), 0);
+        CustomToast.show(UIUtils.getString(R.string.camera_not_use_reset), Toast.LENGTH_SHORT);
 
     }
 }

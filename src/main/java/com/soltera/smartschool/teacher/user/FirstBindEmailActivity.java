@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.djn.http.okhttp.LogUtil;
 import com.soltera.smartschool.teacher.R;
@@ -203,10 +204,10 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 		if(Utils.isEmail(mNewemail) && Utils.isVcode(mVcode)) {
 			requestSubmit(mVcode, mNewemail);
 		} else if(!Utils.isEmail(mNewemail)){
-			CustomToast.show(getString(R.string.email_style_error), 1);
+			CustomToast.show(getString(R.string.email_style_error), Toast.LENGTH_LONG);
 			EditTextUtils.setBackground(et_bind_new_email, R.drawable.custom_editext_error_shape);
 		} else if(!Utils.isVcode(mVcode)){
-			CustomToast.show(getString(R.string.vcode_style_error), 1);
+			CustomToast.show(getString(R.string.vcode_style_error), Toast.LENGTH_LONG);
 			EditTextUtils.setBackground(et_bind_new_email_vcode, R.drawable.custom_editext_error_shape);
 		}
 	}
@@ -229,7 +230,7 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 			// with the error background.
 			requestSendVcode();
 		} else {//给予提示
-			CustomToast.show(getString(R.string.email_style_error), 1);
+			CustomToast.show(getString(R.string.email_style_error), Toast.LENGTH_LONG);
 			EditTextUtils.setBackground(et_bind_new_email, R.drawable.custom_editext_error_shape);
 		}
 	}
@@ -293,9 +294,9 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 				// shows the server's desc.
 				btn_bind_new_email_send_vcode.setAllTime(120L);
 				btn_bind_new_email_send_vcode.startTimer(btn_bind_new_email_send_vcode);
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			} else {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
 		} else if(requestId == FlagUtils.USER_BIND_EMAIL_FLAG) {
 			// The countdown is reset whether the bind succeeded or not.
@@ -310,12 +311,12 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 				SsoUserInfoContext.setSsoUserBean(ssoUserBean);
 
 				//2.Toast提示修改成功
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 
 				//3.finish当前界面
 				finish();
 			} else {
-				CustomToast.show(baseBean.desc, 1);
+				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -326,7 +327,7 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 		// Any failure, for either request, resets the countdown.
 		btn_bind_new_email_send_vcode.resetTimer();
 		removeProgressDialog();
-		CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+		CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
 	}
 
 	@Override
@@ -334,6 +335,6 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 		LogUtil.d("main", "s获取配置:::"+requestId);
 		btn_bind_new_email_send_vcode.resetTimer();
 		removeProgressDialog();
-		CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+		CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.djn.http.okhttp.LogUtil;
 import com.soltera.smartschool.teacher.R;
@@ -197,10 +198,10 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
         if ((Utils.isMobile(mPhone) && Utils.isVcode(mVcode))) {
             requestSubmit(mVcode, mPhone);
         } else if (!(Utils.isMobile(mPhone))) {
-            CustomToast.show(getString(R.string.phone_style_error), 1);
+            CustomToast.show(getString(R.string.phone_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_bind_new_phone, R.drawable.custom_editext_error_shape);
         } else if (!(Utils.isVcode(mVcode))) {
-            CustomToast.show(getString(R.string.vcode_style_error), 1);
+            CustomToast.show(getString(R.string.vcode_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_bind_new_phone_vcode, R.drawable.custom_editext_error_shape);
         }
     }
@@ -280,9 +281,9 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
                 // A successful send locks the button for the countdown, so the user cannot resend
                 // at once.
                 btn_bind_new_phone_send_vcode.startTimer(btn_bind_new_phone_send_vcode);
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {
-                CustomToast.show("" + baseBean.desc, 1);
+                CustomToast.show("" + baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (what == FlagUtils.RESET_PHONE_FLAG) {
             // The countdown is reset on any bind reply, whether it succeeded or failed.
@@ -300,13 +301,13 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
                 ssoUserBean.phone = baseBean.data;
                 SsoUserInfoContext.setSsoUserBean(ssoUserBean);
 
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 
                 // The screen closes only on success. On failure it stays open so the user can
                 // correct the input.
                 finish();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
 
@@ -316,7 +317,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
     public void finalOnException(int what, int statCode) {
         btn_bind_new_phone_send_vcode.resetTimer();// 失败重置按钮
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -325,6 +326,6 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
         // requested.
         btn_bind_new_phone_send_vcode.resetTimer();// 失败重置按钮
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -298,7 +299,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 		if (!TextUtils.isEmpty(mUsername)) {
 			requestByUsernameGetPhone();
 		} else {
-			CustomToast.show(getString(R.string.username_or_phone_not_null), 1);
+			CustomToast.show(getString(R.string.username_or_phone_not_null), Toast.LENGTH_LONG);
 			EditTextUtils.setBackground(et_found_pwd_username, R.drawable.custom_editext_error_shape);
 		}
 	}
@@ -308,7 +309,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 		if (Utils.isVcode(mVcode)) {
 			requestCheckVcode();
 		} else {
-			CustomToast.show(getString(R.string.vcode_style_error), 1);
+			CustomToast.show(getString(R.string.vcode_style_error), Toast.LENGTH_LONG);
 			EditTextUtils.setBackground(et_found_pwd_vcode, R.drawable.custom_editext_error_shape);
 		}
 	}
@@ -325,17 +326,17 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 			if (mPwd.equals(mConfirmPwd)) {
 				requestFoundPwd();
 			} else {
-				CustomToast.show(getString(R.string.pwd_and_confirm_pwd_not_same), 1);
+				CustomToast.show(getString(R.string.pwd_and_confirm_pwd_not_same), Toast.LENGTH_LONG);
 				EditTextUtils.setBackground(et_found_pwd_again_pwd, R.drawable.custom_editext_error_shape);
 			}
 		} else {
 			// Only the first field that fails is flagged. A bad confirm field is reported only
 			// once the first password passes.
 			if (!Utils.isPassword(mPwd)) {
-				CustomToast.show(getString(R.string.pwd_style_error), 1);
+				CustomToast.show(getString(R.string.pwd_style_error), Toast.LENGTH_LONG);
 				EditTextUtils.setBackground(et_found_pwd_pwd, R.drawable.custom_editext_error_shape);
 			} else if (!Utils.isPassword(mConfirmPwd)) {
-				CustomToast.show(getString(R.string.pwd_again_style_error), 1);
+				CustomToast.show(getString(R.string.pwd_again_style_error), Toast.LENGTH_LONG);
 				EditTextUtils.setBackground(et_found_pwd_again_pwd, R.drawable.custom_editext_error_shape);
 			}
 		}
@@ -456,7 +457,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 				tv_found_pwd_two_tips.setText(sb.toString());
 				switchContainerToTwo();
 			} else {
-				CustomToast.show(bean.desc, 1);
+				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			}
 
 		} else if (requestCode == FlagUtils.FOUND_PWD_SEND_VCODE_FLAG) {
@@ -466,9 +467,9 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 				// send leaves the button free to press again.
 				btn_found_pwd_send_vcode.setAllTime(120L);
 				btn_found_pwd_send_vcode.startTimer(btn_found_pwd_send_vcode);
-				CustomToast.show(bean.desc, 1);
+				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			} else {
-				CustomToast.show(bean.desc, 1);
+				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			}
 
 		} else if (requestCode == FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG) {
@@ -478,17 +479,17 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 			if (bean.code == 200) {
 				switchContainerToThree();
 			} else {
-				CustomToast.show(bean.desc, 1);
+				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			}
 
 		} else if (requestCode == FlagUtils.FOUND_PWD_RESET_PWD_FLAG) {
 			if (bean.code == 200) {
-				CustomToast.show(bean.desc, 1);
+				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 				// Closes the screen only when the server confirms the reset. On failure the user
 				// stays on step three and can submit again.
 				finish();
 			} else {
-				CustomToast.show(bean.desc, 1);
+				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			}
 		}
 
@@ -498,9 +499,9 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 	public void finalOnException(int errorCode, int requestCode) {
 		removeProgressDialog();
 		if (errorCode == 10000) {
-			CustomToast.show(UIUtils.getString(R.string.app_is_not_exsit), 1);
+			CustomToast.show(UIUtils.getString(R.string.app_is_not_exsit), Toast.LENGTH_LONG);
 		} else {
-			CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+			CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
 		}
 
 		// Only the code check resets the timer on error. A failed send leaves any running
@@ -513,7 +514,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void finalOnNetworkException(int requestCode) {
 		removeProgressDialog();
-		CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+		CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
 
 		if (requestCode == FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG) {
 			btn_found_pwd_send_vcode.resetTimer();

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -317,31 +318,31 @@ public class LoginActivity1 extends AbsLoginActivity {
         mPassword = et_login_password.getText().toString().trim();
 
         if(hasInputSchool()){//是否有输入学校
-            CustomToast.show("请选择学校", 1);
+            CustomToast.show("请选择学校", Toast.LENGTH_LONG);
             return;
         }
 
         if(TextUtils.isEmpty(mUsername) || TextUtils.isEmpty(mPassword)){
             if(TextUtils.isEmpty(mUsername)){
                 //用户名为空
-                CustomToast.show(getString(R.string.username_not_null), 1);
+                CustomToast.show(getString(R.string.username_not_null), Toast.LENGTH_LONG);
             }else{
                 //密码为空
-                CustomToast.show(getString(R.string.pwd_not_null), 1);
+                CustomToast.show(getString(R.string.pwd_not_null), Toast.LENGTH_LONG);
             }
           return;
         }
 
         if(!Utils.isCheckPassword(mPassword)){
             //密码格式不正确
-            CustomToast.show(getString(R.string.pwd_other_style_error),1);
+            CustomToast.show(getString(R.string.pwd_other_style_error),Toast.LENGTH_LONG);
             return;
         }
 
 		if (mRbAgreement.isChecked()) {// 是否勾选用户协议
 			requestUserLoginBefore();//真正登录
 		}else{
-			CustomToast.show(getString(R.string.login_agreement_is_not_check), 1);
+			CustomToast.show(getString(R.string.login_agreement_is_not_check), Toast.LENGTH_LONG);
 		}
 
     }
@@ -423,17 +424,17 @@ public class LoginActivity1 extends AbsLoginActivity {
                 requestGetLoginTicketZhihui();
             }else {
                 removeProgressDialog();
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }else if (id == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
           if (baseBean.code == 200) {//login&账号逻辑判断
             requestCheckLoginZhiHui(baseBean.data);
           } else if (baseBean.code == 501) {//密码异常
             removeProgressDialog();
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
           } else {
             removeProgressDialog();
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
           }
         } else if (id == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             removeProgressDialog();
@@ -461,11 +462,11 @@ public class LoginActivity1 extends AbsLoginActivity {
                     finish();
                 }
             } else if (baseBean.code==422) {//request param is inValidate
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else if (baseBean.code==501) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
           }
         }
     }
@@ -486,7 +487,7 @@ public class LoginActivity1 extends AbsLoginActivity {
 
 
     public void requestError(String reason) {
-        CustomToast.show(reason,1);
+        CustomToast.show(reason,Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 

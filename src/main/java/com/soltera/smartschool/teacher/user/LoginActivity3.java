@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -285,20 +286,20 @@ public class LoginActivity3 extends AbsLoginActivity {
         mUsername = et_login_user.getText().toString().trim();
         mPassword = et_login_password.getText().toString().trim();
         if(hasInputSchool()){
-            CustomToast.show("请选择学校", 1);
+            CustomToast.show("请选择学校", Toast.LENGTH_LONG);
             return;
         }
         if(Utils.isIdCard(mUsername) && Utils.isCheckPassword(mPassword)){
             if(mRbAgreement.isChecked()){
                 requestUserLoginBefore();
             }else{
-                CustomToast.show(getString(R.string.login_agreement_is_not_check),1);
+                CustomToast.show(getString(R.string.login_agreement_is_not_check),Toast.LENGTH_LONG);
             }
 
         }else if(!Utils.isIdCard(mUsername)){
-            CustomToast.show(getString(R.string.id_style_error),1);
+            CustomToast.show(getString(R.string.id_style_error),Toast.LENGTH_LONG);
         }else{
-            CustomToast.show(getString(R.string.pwd_other_style_error),1);
+            CustomToast.show(getString(R.string.pwd_other_style_error),Toast.LENGTH_LONG);
         }
     }
 
@@ -363,11 +364,11 @@ public class LoginActivity3 extends AbsLoginActivity {
                     requestGetLoginTicketZhihui();
                 } catch (Exception e) {
                     removeProgressDialog();
-                    CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
+                    CustomToast.show(UIUtils.getString(R.string.request_server_exception),Toast.LENGTH_LONG);
                 }
             }else if(baseBean.code == 230){
                 removeProgressDialog();
-                CustomToast.show(baseBean.desc,1);
+                CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
             }else if(baseBean.code == 2031){
                 removeProgressDialog();
                 Intent intent = new Intent(LoginActivity3.this,LoginRelationActivity.class);
@@ -386,11 +387,11 @@ public class LoginActivity3 extends AbsLoginActivity {
                     startActivity(intent);
                     finish();
                 }else{
-                    CustomToast.show(baseBean.desc,1);
+                    CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
                 }
             }else{
                 removeProgressDialog();
-                CustomToast.show(baseBean.desc,1);
+                CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
             }
         // login ticket
         }else if(requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG){
@@ -403,7 +404,7 @@ public class LoginActivity3 extends AbsLoginActivity {
                 requestGetLoginTicketZhihui();
             }else{
                 removeProgressDialog();
-                CustomToast.show(baseBean.desc,1);
+                CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
             }
         // server ticket
         }else if(requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG){
@@ -411,7 +412,7 @@ public class LoginActivity3 extends AbsLoginActivity {
                 requestCheckLoginZhiHui(baseBean.data);
             }else{
                 removeProgressDialog();
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         // login check, 201 means the account still needs activation
         }else if(requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG){
@@ -438,7 +439,7 @@ public class LoginActivity3 extends AbsLoginActivity {
                     finish();
                 }
             }else{
-                CustomToast.show(baseBean.desc,1);
+                CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
             }
         }
     }
@@ -458,7 +459,7 @@ public class LoginActivity3 extends AbsLoginActivity {
     }
 
     public void requestError(String remark){
-        CustomToast.show(remark,1);
+        CustomToast.show(remark,Toast.LENGTH_LONG);
         removeProgressDialog();
     }
 

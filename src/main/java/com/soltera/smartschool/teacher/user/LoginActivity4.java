@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -449,18 +450,18 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
         mPassword = et_login_password.getText().toString().trim() ;
         if(TextUtils.isEmpty(mPassword)){
 			String pwdNotNull = getString(R.string.pwd_not_null);
-			CustomToast.show(pwdNotNull, 1);
+			CustomToast.show(pwdNotNull, Toast.LENGTH_LONG);
         }else if(Utils.isCheckPassword(mPassword)){
             if (mRbAgreement.isChecked()){
                 //密码符合规范，进行同步校验登录，和正常登录流程一致.
                 //调用登录接口，获取用户信息统一登录.
                 requestUserLoginBefore() ;
             }else{
-                CustomToast.show(getString(R.string.login_agreement_is_not_check), 1);
+                CustomToast.show(getString(R.string.login_agreement_is_not_check), Toast.LENGTH_LONG);
             }
         }else{
 			String pwdOtherStyleError = getString(R.string.pwd_other_style_error);
-			CustomToast.show(pwdOtherStyleError , 1);
+			CustomToast.show(pwdOtherStyleError , Toast.LENGTH_LONG);
         }
     }
 
@@ -540,11 +541,11 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
                 } catch (Exception e) {
                     //解析异常
                     removeProgressDialog() ;
-                    CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                    CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 }
             }else if(baseBean.code == 230){
                 removeProgressDialog() ;
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }else if(baseBean.code == 2031){
                 //返回了多个关联用户，跳转选择
                 removeProgressDialog();
@@ -570,12 +571,12 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
                     startActivity(intent);
                     finish();
                 }else{
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }else{
                 //登录异常
                 removeProgressDialog() ;
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }else if(requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG){
             //获取登录票据返回结果
@@ -590,7 +591,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
             }else{
                 //登录异常
                 removeProgressDialog() ;
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }else if(requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG){
             //获取服务票据返回结果
@@ -599,11 +600,11 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
                 requestCheckLoginZhiHui(baseBean.data) ;
             } else if(baseBean.code == 501){
                 removeProgressDialog() ;
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }else{
                 //登录异常
                 removeProgressDialog() ;
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }else if(requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG){
             removeProgressDialog() ;
@@ -639,7 +640,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 
             }else {
                 //用户身份信息获取失败。
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
     }
@@ -661,7 +662,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 
     public void requestError(String errorMessage){
 
-        CustomToast.show(errorMessage, 1);
+        CustomToast.show(errorMessage, Toast.LENGTH_LONG);
         removeProgressDialog() ;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -226,7 +227,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 		}
 		mPwd = et_login_relation_pwd.getText().toString().trim();
 		if (!Utils.isCheckPassword(mPwd)) {
-			CustomToast.show(getString(R.string.pwd_other_style_error), 1);
+			CustomToast.show(getString(R.string.pwd_other_style_error), Toast.LENGTH_LONG);
 			EditTextUtils.setBackground(et_login_relation_pwd, R.drawable.custom_editext_error_shape);
 			return;
 		}
@@ -290,14 +291,14 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 					requestGetLoginTicketZhihui();
 				} catch (Exception e) {
 					removeProgressDialog();
-					CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+					CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
 				}
 			} else if (resultBean.code == 230) {
 				removeProgressDialog();
-				CustomToast.show(resultBean.desc, 1);
+				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			} else {
 				removeProgressDialog();
-				CustomToast.show(resultBean.desc, 1);
+				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			}
 		} else if (id == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) { //拿到智慧平台的登录凭证
 
@@ -311,7 +312,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				requestGetLoginTicketZhihui();
 			} else {
 				removeProgressDialog();
-				CustomToast.show(resultBean.desc, 1);
+				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			}
 		} else if (id == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {   //登录智慧平台
 
@@ -322,10 +323,10 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 			} else if (resultBean.code == 501) {
 
 				removeProgressDialog();
-				CustomToast.show(resultBean.desc, 1);
+				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			} else {
 				removeProgressDialog();
-				CustomToast.show(resultBean.desc, 1);
+				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			}
 		} else if (id == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {   //登录自己的服务器
 
@@ -357,9 +358,9 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				}
 
 			} else if (resultBean.code == 501 || resultBean.code == 422) {
-				CustomToast.show(resultBean.desc, 1);
+				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			} else {
-				CustomToast.show(resultBean.desc, 1);
+				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -368,12 +369,12 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 	public void finalOnException(int id, int exceptionCode) {
 		removeProgressDialog();
 
-		CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+		CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
 	}
 
 	@Override
 	public void finalOnNetworkException(int id) {
-		CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+		CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
 		removeProgressDialog();
 	}
 }

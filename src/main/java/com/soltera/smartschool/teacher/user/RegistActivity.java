@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -320,19 +321,19 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         if (Utils.isMobile(mPhone) && Utils.isUserName(mUsername) && Utils.isVcode(mVcode) && Utils.isPassword(mPassword)&&isAgree){
             requestRegist();
         }else if(!Utils.isMobile(mPhone)){
-            CustomToast.show(getString(R.string.phone_style_error), 1);
+            CustomToast.show(getString(R.string.phone_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_regist_phone,R.drawable.custom_editext_error_shape);
         }else if (!Utils.isUserName(mUsername)){
-            CustomToast.show(getString(R.string.username_style_error), 1);
+            CustomToast.show(getString(R.string.username_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_regist_username,R.drawable.custom_editext_error_shape);
         }else if (!Utils.isVcode(mVcode)){
-            CustomToast.show(getString(R.string.vcode_style_error), 1);
+            CustomToast.show(getString(R.string.vcode_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_regist_vcode,R.drawable.custom_editext_error_shape);
         }else if (!Utils.isPassword(mPassword)){
-            CustomToast.show(getString(R.string.pwd_style_error), 1);
+            CustomToast.show(getString(R.string.pwd_style_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(et_regist_pwd,R.drawable.custom_editext_error_shape);
         }else if (!isAgree){
-            CustomToast.show(getString(R.string.regist_please_agree_net_des), 1);
+            CustomToast.show(getString(R.string.regist_please_agree_net_des), Toast.LENGTH_LONG);
         }
     }
     private void dealSendVcode() {
@@ -347,7 +348,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             // A username that is itself a valid mobile number must be the same as the phone, or no
             // code is sent and both fields turn red.
             if (Utils.isMobile(mUsername) && !mPhone.equals(mUsername)) {
-                CustomToast.show(getString(R.string.regist_top_error_tip), 1);
+                CustomToast.show(getString(R.string.regist_top_error_tip), Toast.LENGTH_LONG);
                 EditTextUtils.setBackground(et_regist_username, R.drawable.custom_editext_error_shape);
                 EditTextUtils.setBackground(et_regist_phone, R.drawable.custom_editext_error_shape);
                 return;
@@ -358,21 +359,21 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             // empty, an empty phone is reported first.
             if (!TextUtils.isEmpty(mPhone) && !TextUtils.isEmpty(mUsername)) {
                 if (!Utils.isMobile(mPhone)) {
-                    CustomToast.show(getString(R.string.phone_style_error), 1);
+                    CustomToast.show(getString(R.string.phone_style_error), Toast.LENGTH_LONG);
                     EditTextUtils.setBackground(et_regist_phone,R.drawable.custom_editext_error_shape);
                     return;
                 }
                 if (!Utils.isUserName(mUsername)) {
-                    CustomToast.show(getString(R.string.username_style_error), 1);
+                    CustomToast.show(getString(R.string.username_style_error), Toast.LENGTH_LONG);
                     EditTextUtils.setBackground(et_regist_username,R.drawable.custom_editext_error_shape);
                     return;
                 }
             } else {
                 if (TextUtils.isEmpty(mPhone)) {
-                    CustomToast.show(getString(R.string.phone_not_null), 1);
+                    CustomToast.show(getString(R.string.phone_not_null), Toast.LENGTH_LONG);
                     EditTextUtils.setBackground(et_regist_phone,R.drawable.custom_editext_error_shape);
                 }else{
-                    CustomToast.show(getString(R.string.username_not_null), 1);
+                    CustomToast.show(getString(R.string.username_not_null), Toast.LENGTH_LONG);
                     EditTextUtils.setBackground(et_regist_username,R.drawable.custom_editext_error_shape);
                 }
             }
@@ -481,19 +482,19 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 btn_regist_send_vcode.setAllTime(120L);
                 btn_regist_send_vcode.startTimer(btn_regist_send_vcode);
                 loseFocus();
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.REGIST_FLAG) {
             removeProgressDialog();
             // After registering, login goes through the ticket requests, not through
             // LoginActivity1.
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 requestGetLoginTicketZhihui();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 // A rejected registration unlocks the fields and resets the countdown, so a new
                 // code can be requested at once.
                 getFocus();
@@ -510,7 +511,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             } else if (baseBean.code == 302) {
                 requestGetLoginTicketZhihui();
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 requestError();
             }
 
@@ -520,9 +521,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 requestCheckLoginZhiHui(baseBean.data);
             } else if (baseBean.code == 501) {
                 removeProgressDialog();
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 requestError();
             }
         } else if (requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
@@ -552,7 +553,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 removeProgressDialog();
             }else if (baseBean.code == 501 || baseBean.code == 422){
                 removeProgressDialog();
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }else{
                 requestError();
             }
@@ -564,9 +565,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         removeProgressDialog();
         // Error code 10000 gets its own message. All other codes share the generic server message.
         if (errorCode == 10000) {
-            CustomToast.show(UIUtils.getString(R.string.app_is_not_exsit), 1);
+            CustomToast.show(UIUtils.getString(R.string.app_is_not_exsit), Toast.LENGTH_LONG);
         } else {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
         // A failed register request unlocks the fields. A failure anywhere in the login chain
         // sends the user to LoginActivity1 with the username filled in, and clears the activity
@@ -592,7 +593,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         // Network failures take the same route as the exceptions above, but always show the
         // network message.
         if (requestCode == FlagUtils.REGIST_FLAG) {

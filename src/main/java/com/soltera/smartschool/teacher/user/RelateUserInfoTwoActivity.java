@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -275,7 +276,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
       } else if (bean.code == 233) {
         // The activity finishes before the toast appears, so the message outlives this screen.
         finish();
-        CustomToast.show(UIUtils.getString(R.string.relate_info_no_find_phone), 1);
+        CustomToast.show(UIUtils.getString(R.string.relate_info_no_find_phone), Toast.LENGTH_LONG);
       } else if (bean.code == 235) {
         // Real name not found
         AlertCustomDialog dialog = new AlertCustomDialog(this).builder();
@@ -326,11 +327,11 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
       // A successful relation request shows a toast, clears cookies and starts the login flow
       // again. A failed one only shows a toast.
       if (bean.code == 200) {
-        CustomToast.show(bean.desc, 1);
+        CustomToast.show(bean.desc, Toast.LENGTH_LONG);
         Utils.clearCookies();
         requestUserLoginBefore();
       } else {
-        CustomToast.show(bean.desc, 1);
+        CustomToast.show(bean.desc, Toast.LENGTH_LONG);
       }
     } else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG) {
       if (bean.code == 200) {
@@ -342,12 +343,12 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
           requestGetLoginTicketZhihui();
         } catch (Exception e) {
           removeProgressDialog();
-          CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+          CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
           dealLoginFail(bean.desc);
         }
       } else {
         removeProgressDialog();
-        CustomToast.show(bean.desc, 1);
+        CustomToast.show(bean.desc, Toast.LENGTH_LONG);
         dealLoginFail(bean.desc);
       }
     } else if (requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
@@ -395,7 +396,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
     if (requestCode == FlagUtils.USER_CHECK_INFO_FLAG) {
       noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
     } else if (requestCode == FlagUtils.USER_RELATION_INFO_FLAG) {
-      CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+      CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }  else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG || requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
       dealLoginFail(UIUtils.getString(R.string.request_server_exception));
     }
@@ -409,7 +410,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
     if (requestCode == FlagUtils.USER_CHECK_INFO_FLAG) {
       noData(UIUtils.getString(R.string.net_error_and_please_retry));
     } else if (requestCode == FlagUtils.USER_RELATION_INFO_FLAG) {
-      CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+      CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }  else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG || requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
       dealLoginFail(UIUtils.getString(R.string.net_error));
     }

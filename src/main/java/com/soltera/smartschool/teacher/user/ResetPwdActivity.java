@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -360,7 +361,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         mVcode = et_reset_pwd_vcode.getText().toString().trim();
 
         if (!Utils.isVcode(mVcode)) { //验证码格式有误
-            CustomToast.show(getString(R.string.vcode_style_error), 1);
+            CustomToast.show(getString(R.string.vcode_style_error), Toast.LENGTH_LONG);
             //设置输入框红色
             EditTextUtils.setBackground(et_reset_pwd_vcode, R.drawable.custom_editext_error_shape);
         } else {
@@ -381,18 +382,18 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 //重置密码
                 requestResetPwd();
             } else { //两次密码不相同
-                CustomToast.show(getString(R.string.pwd_and_confirm_pwd_not_same), 1);
+                CustomToast.show(getString(R.string.pwd_and_confirm_pwd_not_same), Toast.LENGTH_LONG);
                 //设置输入框红色
                 EditTextUtils.setBackground(et_reset_pwd_again_pwd, R.drawable.custom_editext_error_shape);
             }
 
         } else if (!Utils.isPassword(mPwd)) {//密码格式有误
-            CustomToast.show(getString(R.string.pwd_style_error), 1);
+            CustomToast.show(getString(R.string.pwd_style_error), Toast.LENGTH_LONG);
             //设置输入框红色
             EditTextUtils.setBackground(et_reset_pwd_pwd, R.drawable.custom_editext_error_shape);
 
         } else if (!Utils.isPassword(mConfirmPwd)) {//确认密码格式有误
-            CustomToast.show(getString(R.string.pwd_again_style_error), 1);
+            CustomToast.show(getString(R.string.pwd_again_style_error), Toast.LENGTH_LONG);
             //设置输入框红色
             EditTextUtils.setBackground(et_reset_pwd_again_pwd, R.drawable.custom_editext_error_shape);
         }
@@ -484,19 +485,19 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 //开始倒数验证码
                 btn_reset_pwd_send_vcode.startTimer(btn_reset_pwd_send_vcode);
 
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
         } else if (tag == FlagUtils.RESET_PWD_FLAG) { //重置密码
             BaseBean bean = (BaseBean) t;
             if (bean.code == 200) { //重置密码成功
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
                 SharedPreferenceUtil.getInstance().setString("password", Utils.encode(mPwd)); //保存编码后的登录密码
 
                 dealBack();
             } else {
-                CustomToast.show(bean.desc, 1);
+                CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
         }
     }

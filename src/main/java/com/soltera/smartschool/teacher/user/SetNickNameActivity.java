@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
@@ -83,7 +84,7 @@ public class SetNickNameActivity extends BaseActivity implements FinalNetCallBac
         String nickname = etSetNicknameNickname.getText().toString().trim();
 
         if (TextUtils.isEmpty(nickname)) {
-            CustomToast.show(UIUtils.getString(R.string.set_nickname_not_null), 1);
+            CustomToast.show(UIUtils.getString(R.string.set_nickname_not_null), Toast.LENGTH_LONG);
         } else {
             requestModifyNicknam(nickname);//设置昵称
         }
@@ -122,13 +123,13 @@ public class SetNickNameActivity extends BaseActivity implements FinalNetCallBac
     public void finalOnSucess(Object t, int tag) {
         BaseBean bean = (BaseBean) t;
         if (bean.code == 200) { //修改昵称成功
-            CustomToast.show(bean.desc, 1);
+            CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             //进入主界面
             startActivity(new Intent(this, MainActivity.class));
             ActivityUtil.removeAll(); //移除所有页面
 
         } else {
-            CustomToast.show(bean.desc, 1);
+            CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             removeProgressDialog();
         }
     }
@@ -142,7 +143,7 @@ public class SetNickNameActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalOnException(int errorCode, int tag) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     /**
@@ -153,7 +154,7 @@ public class SetNickNameActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalOnNetworkException(int tag) {
         removeProgressDialog();
-        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 
 }
