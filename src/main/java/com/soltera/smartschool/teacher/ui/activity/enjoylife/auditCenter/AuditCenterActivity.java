@@ -483,7 +483,7 @@ public class AuditCenterActivity extends BaseActivity implements BGARefreshLayou
         }
         if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         } else {

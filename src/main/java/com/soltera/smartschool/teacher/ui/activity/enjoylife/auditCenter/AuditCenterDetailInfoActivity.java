@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -307,7 +308,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
         }
         if (requestCode == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
             if (baseBean.code == 200) {
-                CustomToast.show("已处理", 1);
+                CustomToast.show("已处理", Toast.LENGTH_LONG);
                 RequestUtils.newBuilder(this).requestAuditCenterApplyInfo(id);
                 // After a successful approve or reject, the detail is fetched again (code 301) so
                 // the page shows the new status. The list screen is told through MSG_SET_READED
@@ -315,7 +316,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
                 mBean.handle = true;
                 EventBus.getDefault().post(new MessageEvent(MessageType.MSG_SET_READED, id));
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
             removeProgressDialog();
         }
@@ -332,7 +333,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     public void finalOnException(int requestCode, int errorNo) {
         removeProgressDialog();
         if (errorNo == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -340,7 +341,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
         if (requestCode == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 
@@ -663,7 +664,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
                         super.onLoadFailed(e, errorDrawable);
                         imageView.setImageResource(R.mipmap.teacher_leave_18);
                         imageView.setTag("failed");
-                        CustomToast.show("无法加载附件", 1);
+                        CustomToast.show("无法加载附件", Toast.LENGTH_LONG);
                     }
                 });
     }

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -446,11 +447,11 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
         String messageTitle = etNewClassNoticeTitle.getText().toString().trim();
         String messageContent = etNewClassNoticeContent.getText().toString().trim();
         if (TextUtils.isEmpty(messageTitle)) {
-            CustomToast.show(UIUtils.getString(R.string.new_class_notice_write_title_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.new_class_notice_write_title_tip), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(messageContent)) {
-            CustomToast.show(UIUtils.getString(R.string.new_class_notice_write_content_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.new_class_notice_write_content_tip), Toast.LENGTH_LONG);
         } else if (selectClasses.size() <= 0) {
-            CustomToast.show(UIUtils.getString(R.string.new_class_notice_select_class_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.new_class_notice_select_class_tip), Toast.LENGTH_LONG);
         } else {
             Map<String, Object> mapSaveDraft = new HashMap<>();
             // Including "id" makes the request modify the existing notice instead of creating a
@@ -496,11 +497,11 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
         String messageTitle = etNewClassNoticeTitle.getText().toString().trim();
         String messageContent = etNewClassNoticeContent.getText().toString().trim();
         if (TextUtils.isEmpty(messageTitle)) {
-            CustomToast.show(UIUtils.getString(R.string.new_class_notice_write_title_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.new_class_notice_write_title_tip), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(messageContent)) {
-            CustomToast.show(UIUtils.getString(R.string.new_class_notice_write_content_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.new_class_notice_write_content_tip), Toast.LENGTH_LONG);
         } else if (selectClasses.size() <= 0) {
-            CustomToast.show(UIUtils.getString(R.string.new_class_notice_select_class_tip), 1);
+            CustomToast.show(UIUtils.getString(R.string.new_class_notice_select_class_tip), Toast.LENGTH_LONG);
         } else {
             Map<String, Object> mapPublish = new HashMap<>();
             if (mNoticeTwoBean != null) {
@@ -596,7 +597,7 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
                 titleAdapter.notifyDataSetChanged();
             }
             // The server's desc is shown whether or not the code was 200.
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG) {//文本图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             if (baseBean.code == 200) {
@@ -610,17 +611,17 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
                 }
                 contentAdapter.notifyDataSetChanged();
             }
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.MESSAGE_SAVEANDRELEASE_FLAG) {
             if (baseBean.code == 200) {
                 NewClassNoticetivity.this.finish();
             }
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.MESSAGE_SAVE_FLAG) {
             if (baseBean.code == 200) {
                 NewClassNoticetivity.this.finish();
             }
-            CustomToast.show(baseBean.desc, 1);
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
         }
     }
 
@@ -629,14 +630,14 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
         removeProgressDialog();
         if (requestCode == FlagUtils.SCHOOL_UPLOAD_IMG_FLAG) {//标题图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG) {//文本图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.MESSAGE_SAVEANDRELEASE_FLAG) {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.MESSAGE_SAVE_FLAG) {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -645,14 +646,14 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
         removeProgressDialog();
         if (requestCode == FlagUtils.SCHOOL_UPLOAD_IMG_FLAG) {//标题图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.SCHOOL_FILE_EVERYLIST_FLAG) {//文本图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.MESSAGE_SAVEANDRELEASE_FLAG) {
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.MESSAGE_SAVE_FLAG) {
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 
@@ -669,7 +670,7 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
             } else {
                 titleAdapter.setShowSelectView(true);
             }
-            CustomToast.show(UIUtils.getString(R.string.delete_success), 1);
+            CustomToast.show(UIUtils.getString(R.string.delete_success), Toast.LENGTH_LONG);
             titleAdapter.notifyDataSetChanged();
         } else {//文本图片
             contentSelectedPhotos.remove(clickPos);
@@ -678,7 +679,7 @@ public class NewClassNoticetivity extends BaseActivity implements FinalNetCallBa
             } else {
                 contentAdapter.setShowSelectView(true);
             }
-            CustomToast.show(UIUtils.getString(R.string.delete_success), 1);
+            CustomToast.show(UIUtils.getString(R.string.delete_success), Toast.LENGTH_LONG);
             contentAdapter.notifyDataSetChanged();
         }
     }

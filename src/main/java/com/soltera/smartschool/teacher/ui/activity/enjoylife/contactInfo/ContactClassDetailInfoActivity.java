@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
@@ -425,7 +426,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
                     listData.addAll(bean.list);
                     adapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         } else if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG){
@@ -449,7 +450,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
                     listData.addAll(bean.list);
                     adapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }else if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG){
@@ -473,7 +474,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
                     listData.addAll(bean.list);
                     adapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -510,9 +511,9 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             endLoading();
             if (this.animFlag == 1) {
-                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             }
         }
     }
@@ -524,9 +525,9 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             endLoading();
             if (this.animFlag == 1) {
-                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
         }
     }
@@ -548,7 +549,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
             return false;
         } else if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(this.getString(R.string.no_more), 0);
+                CustomToast.show(this.getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }

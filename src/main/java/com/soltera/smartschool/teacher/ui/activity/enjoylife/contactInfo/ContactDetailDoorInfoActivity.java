@@ -374,7 +374,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
                     listData.addAll(listBean.list);
                     adapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(baseBean.desc, 1);
+                    CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -399,14 +399,14 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
         if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             } else {
                 if (animFlag == 2) {
                     bgaRefershlayout.endRefreshing();
                 } else {
                     bgaRefershlayout.endLoadingMore();
                 }
-                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             }
         }
 
@@ -417,14 +417,14 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
         if (networkCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);
             } else {
                 if (animFlag == 2) {
                     bgaRefershlayout.endRefreshing();
                 } else {
                     bgaRefershlayout.endLoadingMore();
                 }
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
@@ -589,7 +590,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
                     listData.addAll(bMsgCenter.list);
                     adapter.notifyDataSetChanged();
                 }else{
-                    CustomToast.show(base.desc, 1);
+                    CustomToast.show(base.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -620,7 +621,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
                     listData.addAll(bMsgCenter.list);
                     adapter.notifyDataSetChanged();
                 }else{
-                    CustomToast.show(base.desc, 1);
+                    CustomToast.show(base.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -652,7 +653,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
                     listData.addAll(bMsgCenter.list);
                     adapter.notifyDataSetChanged();
                 }else{
-                    CustomToast.show(base.desc, 1);
+                    CustomToast.show(base.desc, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -686,7 +687,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
             if (animFlag == 1)
             {
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             }
             else
             {
@@ -694,7 +695,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
                     bgaRefershlayout.endRefreshing();
                 else if (animFlag == 3)
                     bgaRefershlayout.endLoadingMore();
-                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             }
         }
     }
@@ -709,7 +710,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
             if (animFlag == 1)
             {
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);
             }
             else
             {
@@ -717,7 +718,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
                     bgaRefershlayout.endRefreshing();
                 else if (animFlag == 3)
                     bgaRefershlayout.endLoadingMore();
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
 
             }
         }
@@ -770,7 +771,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
             if (page > totalPage)
             {
                 if (page > 2)
-                    CustomToast.show(getString(R.string.no_more), 0);
+                    CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
                 return false;
             }
             // Returning true below leaves the layout in its loading state until endLoadingMore

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -700,7 +701,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 						Integer.parseInt(objData.getString("outDoorSum")) <= 99 ? objData.getString("outDoorSum") + "次" : "99+次");
 			} else {
 				removeProgressDialog();
-				CustomToast.show(bean.desc, 1);
+				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			}
 		} else if (requestId == FlagUtils.REQUEST_TEACH_LIST_FLAG) {
 			// A term list response with a code other than 200 is ignored without a toast and keeps
@@ -763,7 +764,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 		// Only requests 233 and 315 raise a toast. A failed term list request just closes the
 		// dialog.
 		if (requestId == FlagUtils.REQUEST_STUDENT_INFO_MESSAGE_FLAG || requestId == FlagUtils.REQUEST_QUANTIZATION_STATIC_FLAG) {
-			CustomToast.show("操作异常", 1);
+			CustomToast.show("操作异常", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -771,7 +772,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
 	public void finalOnNetworkException(int requestId) {
 		removeProgressDialog();
 		// This toast is shown for every request id, unlike in finalOnException.
-		CustomToast.show("网络异常", 1);
+		CustomToast.show("网络异常", Toast.LENGTH_LONG);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
@@ -399,7 +400,7 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
                         listData.addAll(contactQuInfoListBean.list);
                         adapter.notifyDataSetChanged();
                     } else {
-                        CustomToast.show(baseBean.desc,1);
+                        CustomToast.show(baseBean.desc,Toast.LENGTH_LONG);
                     }
                 }
                 break;
@@ -430,14 +431,14 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
             case FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG:
                 if (animFlag == 1) {
                     removeProgressDialog();
-                    CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                    CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
                 } else {
                     if (animFlag == 2) {
                         bgaRefershlayout.endRefreshing();
                     } else {
                         bgaRefershlayout.endLoadingMore();
                     }
-                    CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                    CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
                 }
                 break;
         }
@@ -449,14 +450,14 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
             case FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG:
                 if (animFlag == 1) {
                     removeProgressDialog();
-                    CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
+                    CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);
                 } else {
                     if (animFlag == 2) {
                         bgaRefershlayout.endRefreshing();
                     } else {
                         bgaRefershlayout.endLoadingMore();
                     }
-                    CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                    CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 }
                 break;
         }
@@ -490,7 +491,7 @@ public class ContactQuDetailInfoActivity extends BaseActivity implements FinalNe
         // totalPage 1) ends quietly.
         if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.teacher.R;
@@ -1020,7 +1021,7 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     startDateDialog.dismissDialog();
                     tv_timeStarttime.setText(starTime);
                 } else {
-                    CustomToast.showOne(getString(R.string.time_tip_limit), 1);
+                    CustomToast.showOne(getString(R.string.time_tip_limit), Toast.LENGTH_LONG);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1043,7 +1044,7 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     endDateDialog.dismissDialog();
                     tv_timeEndtime.setText(endTime);
                 } else {
-                    CustomToast.showOne(getString(R.string.time_tip_limit), 1);
+                    CustomToast.showOne(getString(R.string.time_tip_limit), Toast.LENGTH_LONG);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1176,7 +1177,7 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 listData.addAll(billListBean.billPage.list);
                 adapter.notifyDataSetChanged();
             } else {
-                CustomToast.show(mess, 1);
+                CustomToast.show(mess, Toast.LENGTH_LONG);
             }
             runPendingLoad();
         }
@@ -1203,14 +1204,14 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     noData(UIUtils.getString(R.string.data_load_fail));
                 }
             } else {
-                CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             }
         } else if (animFlag == 2) {
             bga_refershlayout.endRefreshing();
-            CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+            CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
         } else if (animFlag == 3) {
             bga_refershlayout.endLoadingMore();
-            CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+            CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             runPendingLoad();
         }
     }
@@ -1234,14 +1235,14 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     noData(UIUtils.getString(R.string.net_error));
                 }
             } else {
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
         } else if (animFlag == 2) {
             bga_refershlayout.endRefreshing();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (animFlag == 3) {
             bga_refershlayout.endLoadingMore();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             runPendingLoad();
         }
     }
@@ -1268,7 +1269,7 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
             return false;
         } else if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         } else {

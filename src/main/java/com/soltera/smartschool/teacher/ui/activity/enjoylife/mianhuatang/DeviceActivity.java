@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -260,7 +261,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                 if (sb.length() == 17) {
                     requestAddDevice(sb.toString());
                 } else {
-                    CustomToast.show(getString(R.string.device_mac_style_error), 1);
+                    CustomToast.show(getString(R.string.device_mac_style_error), Toast.LENGTH_LONG);
                 }
             }
         });
@@ -637,7 +638,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
         // totalPage 3, page is 4 and the no-more toast is shown.
         if (page > totalPage) {
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         }
@@ -729,7 +730,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                         listData.addAll(bean_device.page.list);
                         adapter.notifyDataSetChanged();
                     } else {
-                        CustomToast.show(bean.mess, 1);
+                        CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                     }
                 }
                 break;
@@ -737,7 +738,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
             case FlagUtils.DELETE_DEVICE_FLAG:
                 removeProgressDialog();
                 if (bean.code == 200) {
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                     // Removed by object rather than by mPosition, unlike edit and offline.
                     // Removing the last row switches to the empty state.
                     listData.remove(mDeviceBean);
@@ -747,7 +748,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                         noData(UIUtils.getString(R.string.device_no_record));
                     }
                 } else {
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                 }
                 break;
 
@@ -760,10 +761,10 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                     listData.remove(mPosition);
                     mDeviceBean.remarks = mRemarks;
                     listData.add(mPosition, mDeviceBean);
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                     adapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                 }
                 break;
             // 设备下线
@@ -775,7 +776,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                     listData.remove(mPosition);
                     mDeviceBean.online = 0;
                     listData.add(mPosition, mDeviceBean);
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                     if (onlineNum > 0) {
                         onlineNum -= 1;
                     }
@@ -799,7 +800,7 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                     });
                     dialog.show();
                 } else {
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                 }
                 break;
             // 添加设备
@@ -811,21 +812,21 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                     if (mAddDeviceDialog != null) {
                         mAddDeviceDialog.disMiss();
                     }
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                     // Reloads as a full load, which also increments isFirst; a failure of that
                     // reload then shows a toast instead of the cache.
                     initData(1);
                 } else {
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                 }
                 break;
             // 设置默认设备
             case FlagUtils.SET_DEFAULT_DEVICE_FLAG:
                 removeProgressDialog();
                 if (bean.code == 200) {
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                 } else {
-                    CustomToast.show(bean.mess, 1);
+                    CustomToast.show(bean.mess, Toast.LENGTH_LONG);
                 }
                 // The list is reloaded whether or not the change succeeded, so the default shown
                 // always comes from the server.
@@ -854,22 +855,22 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                             noData(UIUtils.getString(R.string.data_load_fail));
                         }
                     } else {
-                        CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                        CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                     }
                 } else if (animFlag == 2) {
                     bga_refershlayout.endRefreshing();
 
-                    CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                    CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 } else if (animFlag == 3) {
                     bga_refershlayout.endLoadingMore();
-                    CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                    CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 }
                 break;
             default:
                 // Every request other than the list clears the progress dialog and shows the
                 // generic server error.
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 break;
         }
     }
@@ -891,22 +892,22 @@ public class DeviceActivity extends BaseActivity implements BGARefreshLayout.BGA
                             noData(UIUtils.getString(R.string.net_error));
                         }
                     } else {
-                        CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                     }
                 } else if (animFlag == 2) {
                     bga_refershlayout.endRefreshing();
 
-                    CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                    CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 } else if (animFlag == 3) {
                     bga_refershlayout.endLoadingMore();
-                    CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                    CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 }
                 break;
             default:
                 // Every request other than the list clears the progress dialog and shows the
                 // network error.
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 break;
         }
     }

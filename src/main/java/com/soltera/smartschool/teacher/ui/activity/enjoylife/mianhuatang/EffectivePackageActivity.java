@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.djn.http.okhttp.LogUtil;
@@ -293,7 +294,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
         String macAddress = data.identify;
         // A device with an empty identify is never sent for unbinding; only a toast is shown.
         if (TextUtils.isEmpty(macAddress)) {
-            CustomToast.show(UIUtils.getString(R.string.dialog_mac_list_unbind_null), 1);
+            CustomToast.show(UIUtils.getString(R.string.dialog_mac_list_unbind_null), Toast.LENGTH_LONG);
             return;
         }
         // The package name and rid come from the package whose device list was opened, not from
@@ -381,7 +382,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
      * 点击自动使用套餐说明
      */
     private void dealClickAutoPackageQuestion() {
-        CustomToast.show(getString(R.string.effect_package_auto_package_des), 1);
+        CustomToast.show(getString(R.string.effect_package_auto_package_des), Toast.LENGTH_LONG);
     }
 
     /**
@@ -477,7 +478,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             //只有当page大于totalPage时才不能加载,page会比totalPage大一
             //没有更多数据
             if (page > 2) {
-                CustomToast.show(getString(R.string.no_more), 0);
+                CustomToast.show(getString(R.string.no_more), Toast.LENGTH_SHORT);
             }
             return false;
         } else {
@@ -567,7 +568,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                     listData.addAll(totalEffectPackageBean.list);
                     adapter.notifyDataSetChanged();
                 } else {
-                    CustomToast.show(baseBean.mess, 1);
+                    CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
                 }
             }
         } else if (requestCode == FlagUtils.FIRST_USE_PACKGE_FLAG) {
@@ -576,11 +577,11 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
             if (baseBean.code == 200) {
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
                 //刷新套餐列表
                 initData(1);
             } else {
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.SET_AUTO_USE_PACKAGE_FLAG) {
             //自动启用套餐
@@ -594,18 +595,18 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                     iv_auto_package_circle_icon.setImageResource(R.mipmap.auto_package_circle_close_icon);
                     isAutoUsePackage = 0;
                     userInfo.autoPackage = 0;
-                    CustomToast.show(UIUtils.getString(R.string.effect_package_auto_package_close), 1);
+                    CustomToast.show(UIUtils.getString(R.string.effect_package_auto_package_close), Toast.LENGTH_LONG);
                 } else {
                     iv_effect_package_auto_use_package.setImageResource(R.mipmap.open_auto_use_package);
                     iv_auto_package_circle_icon.setImageResource(R.mipmap.auto_package_circle_open_icon);
                     isAutoUsePackage = 1;
                     userInfo.autoPackage = 1;
-                    CustomToast.show(UIUtils.getString(R.string.effect_package_auto_package_start), 1);
+                    CustomToast.show(UIUtils.getString(R.string.effect_package_auto_package_start), Toast.LENGTH_LONG);
                 }
                 //更新用户数据
                 UserConfigContext.setUserBean(userInfo);
             } else {
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.GO_LINE_FLAG) {
             //前往上网
@@ -697,28 +698,28 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 authenticateDialog.show();
             } else {
                 removeProgressDialog();
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.NORMAL_PASS_FLAG) {
             removeProgressDialog();
             String appPass = (String) result;
             //请求apPass，302表示认证成功
             if ("302".equals(appPass)) {
-                CustomToast.show(UIUtils.getString(R.string.authenticate_success), 1);
+                CustomToast.show(UIUtils.getString(R.string.authenticate_success), Toast.LENGTH_LONG);
                 //记录
                 SharedPreferenceUtil.getInstance().setBoolean(Const.IS_ONLINE, true);
                 //刷新套餐列表
                 initData(1);
             } else {
                 removeProgressDialog();
-                CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+                CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.SWITCH_ACCOUNT_FLAG) {
             //点击立即使用
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
             if (baseBean.code == 201) {
-                CustomToast.show(mess, 1);
+                CustomToast.show(mess, Toast.LENGTH_LONG);
                 requestApPass();
             } else if (baseBean.code == 399 || baseBean.code == 403) {
                 //本人不具备使用权限
@@ -741,14 +742,14 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 authenticateDialog.show();
             } else {
                 removeProgressDialog();
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.SWITCH_DEVICE_FLAG) {
             //前往上网新接口
             BaseBean baseBean = (BaseBean) result;
             String mess = baseBean.mess;
             if (baseBean.code == 201) {
-                CustomToast.show(mess, 1);
+                CustomToast.show(mess, Toast.LENGTH_LONG);
                 requestApPass();
             } else if (baseBean.code == 1006) {
                 //设备已在线
@@ -789,14 +790,14 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 authenticateDialog.show();
             } else {
                 removeProgressDialog();
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.BIND_MAC_LIST_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) result;
             String data = baseBean.mess;
             if (baseBean.code != 200) {
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
                 return;
             }
             macListData.clear();
@@ -826,9 +827,9 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 // After a successful unbind the device list is requested again. The request-30
                 // handler then rebuilds the rows and shows the dialog again.
                 requestMacList(tempEffectPackageBean);
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             } else {
-                CustomToast.show(baseBean.mess, 1);
+                CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
         }
     }
@@ -848,22 +849,22 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                         noData(UIUtils.getString(R.string.data_load_fail));
                     }
                 } else {
-                    CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                    CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 }
             } else if (animFlag == 2) {
                 //刷新
                 bga_refershlayout.endRefreshing();
-                CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             } else if (animFlag == 3) {
                 //加载更多
                 bga_refershlayout.endLoadingMore();
-                CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
+                CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             }
         } else {
             // Every request other than the package list just closes the dialog and shows a generic
             // server error.
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }
 
@@ -881,19 +882,19 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                     noData(UIUtils.getString(R.string.net_error));
                 }
             } else {
-                CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+                CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
         } else if (requestCode == FlagUtils.EFFECTPACKGE_FLAG && animFlag == 2) {
             //刷新
             bga_refershlayout.endRefreshing();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (requestCode == FlagUtils.EFFECTPACKGE_FLAG && animFlag == 3) {
             //加载更多
             bga_refershlayout.endLoadingMore();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else {
             removeProgressDialog();
-            CustomToast.show(UIUtils.getString(R.string.net_error), 1);
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 

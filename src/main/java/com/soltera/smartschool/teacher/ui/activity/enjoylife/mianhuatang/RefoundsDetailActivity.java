@@ -291,28 +291,28 @@ public class RefoundsDetailActivity extends BaseActivity implements FinalNetCall
         String realname = et_refounds_detail_zhifubao_realname.getText().toString().trim();
         if (selectFlag == 1) {//选择的是支付宝
             if (TextUtils.isEmpty(reason)) {
-                CustomToast.show(UIUtils.getString(R.string.refounds_detail_reason_error), 0);
+                CustomToast.show(UIUtils.getString(R.string.refounds_detail_reason_error), Toast.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(account)) {
                 // Marks the field red here because the TextWatcher only fires on edits, not when
                 // an empty field is submitted.
                 etRefoundsDetailZhifubao.setBackgroundResource(R.drawable.refound_input_account_error_shape);
-                CustomToast.show(UIUtils.getString(R.string.refounds_detail_input_account_error), 0);
+                CustomToast.show(UIUtils.getString(R.string.refounds_detail_input_account_error), Toast.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(realname)) {
                 et_refounds_detail_zhifubao_realname.setBackgroundResource(R.drawable.refound_input_account_error_shape);
-                CustomToast.show(UIUtils.getString(R.string.refounds_detail_input_realname_error), 0);
+                CustomToast.show(UIUtils.getString(R.string.refounds_detail_input_realname_error), Toast.LENGTH_SHORT);
             } else if (!Utils.containsEmoji(reason)
                     && !Utils.containsEmoji(account)
                     && !Utils.containsEmoji(realname)) {
                 requestRefounds(reason, account, realname);
             } else {
-                CustomToast.show(UIUtils.getString(R.string.refounds_detail_input_emoji), 0);
+                CustomToast.show(UIUtils.getString(R.string.refounds_detail_input_emoji), Toast.LENGTH_SHORT);
             }
 
         } else {//选择的是现金
             if (TextUtils.isEmpty(reason)) {
-                CustomToast.show(UIUtils.getString(R.string.refounds_detail_reason_error), 0);
+                CustomToast.show(UIUtils.getString(R.string.refounds_detail_reason_error), Toast.LENGTH_SHORT);
             } else if (Utils.containsEmoji(reason)) {
-                CustomToast.show(UIUtils.getString(R.string.refounds_detail_input_emoji), 0);
+                CustomToast.show(UIUtils.getString(R.string.refounds_detail_input_emoji), Toast.LENGTH_SHORT);
             } else {
                 // In cash mode, account and realname are whatever the hidden fields hold, possibly
                 // empty strings.

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -249,7 +250,7 @@ public class TeacherLeaveDetail extends BaseActivity implements FinalNetCallBack
                         super.onLoadFailed(e, errorDrawable);
                         imageView.setImageResource(R.mipmap.teacher_leave_18);
                         imageView.setTag("failed");
-                        CustomToast.show("无法加载附件", 1);
+                        CustomToast.show("无法加载附件", Toast.LENGTH_LONG);
                     }
                 });
     }
@@ -294,13 +295,13 @@ public class TeacherLeaveDetail extends BaseActivity implements FinalNetCallBack
         // 291: revoke request, 292: detail request
         if (requestId == FlagUtils.UNIONAPPY_HANDEL) {
             if (baseBean.code == 200) {
-                CustomToast.show("已撤销", 0);
+                CustomToast.show("已撤销", Toast.LENGTH_SHORT);
                 // Detaching the listener prevents a second revoke. The button stays visible with
                 // the new text.
                 leaveRevoke.setOnClickListener(null);
                 leaveRevoke.setText("已撤销");
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         } else if (requestId == FlagUtils.UNIONAPPY_INFO) {
             if (baseBean.code == 200) {
@@ -328,7 +329,7 @@ public class TeacherLeaveDetail extends BaseActivity implements FinalNetCallBack
                 }
 
             } else {
-                CustomToast.show(baseBean.desc, 1);
+                CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
         }
 
@@ -361,12 +362,12 @@ public class TeacherLeaveDetail extends BaseActivity implements FinalNetCallBack
     public void finalOnException(int requestId, int reqstatus) {
         // Failures show the same toast whatever the request id.
         removeProgressDialog();
-        CustomToast.show("操作异常", 1);
+        CustomToast.show("操作异常", Toast.LENGTH_LONG);
     }
 
     @Override
     public void finalOnNetworkException(int requestId) {
         removeProgressDialog();
-        CustomToast.show("网络异常", 1);
+        CustomToast.show("网络异常", Toast.LENGTH_LONG);
     }
 }

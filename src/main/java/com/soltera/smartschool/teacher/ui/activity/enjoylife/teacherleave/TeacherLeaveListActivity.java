@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -316,7 +317,7 @@ public class TeacherLeaveListActivity extends BaseActivity implements FinalNetCa
         }
 
         // The toast is shown for every failed request, whatever its tag.
-        CustomToast.show("网络异常，请稍候再试", 1);
+        CustomToast.show("网络异常，请稍候再试", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -337,7 +338,7 @@ public class TeacherLeaveListActivity extends BaseActivity implements FinalNetCa
             }
             break;
         }
-        CustomToast.show("网络异常，请稍候再试", 1);
+        CustomToast.show("网络异常，请稍候再试", Toast.LENGTH_LONG);
     }
 
     @Override
