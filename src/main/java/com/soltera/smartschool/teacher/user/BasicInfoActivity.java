@@ -615,11 +615,11 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 if (baseBean.code == 200) {
                     final String path = Utils.replaceImageUrl(baseBean.data);
 
-                    UserAccountBean userabc = UserAccountContext.getUserBean();
+                    UserAccountBean accountBean = UserAccountContext.getUserBean();
                     // The raw server path is stored, and replaceImageUrl is applied only when
                     // loading, as showUserInfo also does.
-                    userabc.headImg = baseBean.data;
-                    UserAccountContext.setUserBean(userabc);
+                    accountBean.headImg = baseBean.data;
+                    UserAccountContext.setUserBean(accountBean);
 
                     Glide.with(this).load(path).asBitmap().error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into(new SimpleTarget<Bitmap>() {
 
@@ -655,11 +655,11 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
 
                 BaseBean<String> baseBean1 = (BaseBean<String>) result;
                 if (baseBean1.code == 200) {
-                    UserAccountBean userabc = UserAccountContext.getUserBean();
+                    UserAccountBean accountBean = UserAccountContext.getUserBean();
                     // The nickname stored and shown is the one the server returns, not the typed
                     // text.
-                    userabc.nickName = baseBean1.data;
-                    UserAccountContext.setUserBean(userabc);
+                    accountBean.nickName = baseBean1.data;
+                    UserAccountContext.setUserBean(accountBean);
                     tv_basic_info_nickname.setText(baseBean1.data);
 
                     CustomToast.show(baseBean1.desc, Toast.LENGTH_LONG);
@@ -710,12 +710,12 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
 
 
     @Override
-    public void finalOnException(int requestCode, int errorNo) {
-        LogUtil.d("main", "s获取配置:::" + errorNo);
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main", "s获取配置:::" + requestCode);
 
         // Closed up front so every branch ends with the dialog gone.
         removeProgressDialog();
-        switch (errorNo) {
+        switch (requestCode) {
             case FlagUtils.YJF_LOGINOUT_FLAG:
                 if (exitFlag == 1) {
                     removeProgressDialog();

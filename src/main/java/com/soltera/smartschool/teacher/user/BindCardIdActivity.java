@@ -135,14 +135,14 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString();
+                String text = s.toString();
                 switch (editText.getId()) {
                     case R.id.et_bind_id_real_name:
-                        dealRealNameInput(s1);
+                        dealRealNameInput(text);
                         break;
 
                     case R.id.et_bind_id_real_id:
-                        dealIdInput(s1);
+                        dealIdInput(text);
                         break;
 
 
@@ -266,7 +266,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
      */
     public void CompressTakePhoto(File file) {
 
-        File file1 = new CompressHelper.Builder(this)
+        File compressedFile = new CompressHelper.Builder(this)
                 .setMaxWidth(720.0F)  // 最大宽度720
                 .setMaxHeight(960.0F) // 最大高度960
                 .setQuality(80)    // 压缩质量80
@@ -275,7 +275,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
                 .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
                 .build()
                 .compressToFile(file);
-        uploadPic(file1);
+        uploadPic(compressedFile);
     }
 
     /**

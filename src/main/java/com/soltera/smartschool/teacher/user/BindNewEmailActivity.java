@@ -331,8 +331,8 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void finalOnException(int requestCode, int i) {
-        LogUtil.d("main", "s获取配置:::" + i);
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main", "s获取配置:::" + requestCode);
         // On a server error or a network error the countdown is reset and the dialog closed, so
         // the user can send or submit again.
         btn_repeat_bind_new_email_send_vcode.resetTimer();
@@ -343,8 +343,8 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void finalOnNetworkException(int errorCode) {
-        LogUtil.d("main", "s获取配置:::" + errorCode);
+    public void finalOnNetworkException(int requestCode) {
+        LogUtil.d("main", "s获取配置:::" + requestCode);
         btn_repeat_bind_new_email_send_vcode.resetTimer();
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         removeProgressDialog();

@@ -400,8 +400,8 @@ public class BindNewPhoneActivity extends BaseActivity
      * @param httpCode
      */
     @Override
-    public void finalOnException(int requestCode, int httpCode) {
-        LogUtil.d("main", "s获取配置:::" + httpCode);
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main", "s获取配置:::" + requestCode);
         // A failure of either request resets the send-code countdown and removes the progress
         // dialog shown in finalPreExecute.
         btn_repeat_bind_new_phone_send_vcode.resetTimer();

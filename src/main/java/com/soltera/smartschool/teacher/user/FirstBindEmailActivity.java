@@ -322,8 +322,8 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void finalOnException(int requestId, int errorCode) {
-		LogUtil.d("main", "s获取配置:::"+errorCode);
+	public void finalOnException(int errorCode, int requestId) {
+		LogUtil.d("main", "s获取配置:::"+requestId);
 		// Any failure, for either request, resets the countdown.
 		btn_bind_new_email_send_vcode.resetTimer();
 		removeProgressDialog();

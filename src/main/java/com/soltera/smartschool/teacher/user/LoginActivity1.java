@@ -472,8 +472,8 @@ public class LoginActivity1 extends AbsLoginActivity {
     }
 
     @Override
-    public void finalOnException(int totalRequestCount, int id) {
-        if (totalRequestCount == 10000) {
+    public void finalOnException(int errorCode, int id) {
+        if (errorCode == 10000) {
             requestError(UIUtils.getString(R.string.app_is_not_exsit));
         } else {
             requestError(UIUtils.getString(R.string.request_server_exception));
