@@ -330,16 +330,16 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     }
 
     @Override
-    public void finalPreExecute(Request request, int code) {
+    public void finalPreExecute(Request request, int reqtype) {
         showProgressDialog(null);
-        LogUtil.d("main", "开始加载。。。。。。。。。。。。。" + code);
+        LogUtil.d("main", "开始加载。。。。。。。。。。。。。" + reqtype);
     }
 
     @Override
-    public void finalOnSucess(Object o, int code) {
+    public void finalOnSucess(Object o, int reqtype) {
         removeProgressDialog();
-        LogUtil.d("main", "成功。。。。。。。。。。。。。" + code);
-        if (code == FlagUtils.PULL_CONFIG_FLAG) {
+        LogUtil.d("main", "成功。。。。。。。。。。。。。" + reqtype);
+        if (reqtype == FlagUtils.PULL_CONFIG_FLAG) {
             mFlag = 1;
             BaseBean baseBean = (BaseBean) o;
             getConfigSuccess = true;
@@ -358,7 +358,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
                 CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
                 skipTime();
             }
-        } else if (code == FlagUtils.GET_SCHOOL_CONFIG) {
+        } else if (reqtype == FlagUtils.GET_SCHOOL_CONFIG) {
             BaseBean baseBean = (BaseBean) o;
             if (baseBean.code == 200) {
                 mUpdateConfig = JSON.parseObject(baseBean.data, SchoolConfig.class);

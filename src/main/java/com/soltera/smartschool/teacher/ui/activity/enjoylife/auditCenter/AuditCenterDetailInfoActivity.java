@@ -330,9 +330,9 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorNo) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
-        if (errorNo == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
+        if (requestCode == FlagUtils.AUDIT_UNION_APPLY_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
     }

@@ -413,8 +413,8 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
     }
 
     @Override
-    public void finalOnNetworkException(int networkCode) {
-        if (networkCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
+    public void finalOnNetworkException(int requestCode) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);

@@ -1334,10 +1334,10 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
     }
 
     @Override
-    public void finalOnException(int type, int erroCode) {
+    public void finalOnException(int errorCode, int type) {
         removeProgressDialog();
         // The message includes the response type number, to show which request failed.
-        CustomToast.show("操作异常:" + type, Toast.LENGTH_LONG);
+        CustomToast.show("操作异常:" + errorCode, Toast.LENGTH_LONG);
     }
 
     @Override
