@@ -48,8 +48,8 @@ public class AttendancePopWindow {
                 }
                 // Every row dismisses the popup before it starts the next screen.
                 closeReplyPopupWindow(activity);
-                Intent intent_companyNotice = new Intent(activity, AttendanceMyAttendanceActivity.class);//我的考勤
-                activity.startActivity(intent_companyNotice);
+                Intent myAttendanceIntent = new Intent(activity, AttendanceMyAttendanceActivity.class);//我的考勤
+                activity.startActivity(myAttendanceIntent);
             }
         });
         tvMyApplication.setOnClickListener(new View.OnClickListener() {
@@ -59,8 +59,8 @@ public class AttendancePopWindow {
                     return;
                 }
                 closeReplyPopupWindow(activity);
-                Intent intent_leaderTask = new Intent(activity, AttendanceMyApplicationActivity.class);//我的申请
-                activity.startActivity(intent_leaderTask);
+                Intent myApplicationIntent = new Intent(activity, AttendanceMyApplicationActivity.class);//我的申请
+                activity.startActivity(myApplicationIntent);
             }
         });
         tvAttendanceReview.setOnClickListener(new View.OnClickListener() {
@@ -70,8 +70,8 @@ public class AttendancePopWindow {
                     return;
                 }
                 closeReplyPopupWindow(activity);
-                Intent intent_companySchedule = new Intent(activity, AttendanceReviewActivity.class);//考勤审查
-                activity.startActivity(intent_companySchedule);
+                Intent attendanceReviewIntent = new Intent(activity, AttendanceReviewActivity.class);//考勤审查
+                activity.startActivity(attendanceReviewIntent);
             }
         });
 
@@ -83,8 +83,8 @@ public class AttendancePopWindow {
                 }
                 closeReplyPopupWindow(activity);
                 // This row opens the same screen as the my-application row above.
-                Intent intent_companySchedule = new Intent(activity, AttendanceMyApplicationActivity.class);//我的申请
-                activity.startActivity(intent_companySchedule);
+                Intent myApplicationIntent = new Intent(activity, AttendanceMyApplicationActivity.class);//我的申请
+                activity.startActivity(myApplicationIntent);
             }
         });
 
