@@ -250,7 +250,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void finalOnException(int method, int nwork) {
+    public void finalOnException(int errorCode, int method) {
         //错误处理
         this.removeProgressDialog();
         //自定义toast

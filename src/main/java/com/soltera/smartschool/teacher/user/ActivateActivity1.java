@@ -462,7 +462,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void finalOnException(int taskCode, int httpStatusCode) {
+    public void finalOnException(int errorCode, int taskCode) {
         btn_activate_phone_send_vcode.resetTimer();
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

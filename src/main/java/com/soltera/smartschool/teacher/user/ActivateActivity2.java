@@ -312,7 +312,7 @@ public class ActivateActivity2 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void finalOnException(int requestCode, int httpStatus) {
+    public void finalOnException(int errorCode, int requestCode) {
         // The timer is reset on any failure, whichever request caused it.
         btn_activate_email_send_vcode.resetTimer();
         removeProgressDialog();

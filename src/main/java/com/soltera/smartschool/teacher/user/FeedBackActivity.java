@@ -379,7 +379,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void finalOnException(int requestId, int errorCode) {
+    public void finalOnException(int errorCode, int requestId) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

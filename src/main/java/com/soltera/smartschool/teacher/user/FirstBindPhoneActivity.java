@@ -314,7 +314,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void finalOnException(int what, int statCode) {
+    public void finalOnException(int errorCode, int what) {
         btn_bind_new_phone_send_vcode.resetTimer();// 失败重置按钮
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

@@ -366,7 +366,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void finalOnException(int id, int exceptionCode) {
+	public void finalOnException(int exceptionCode, int id) {
 		removeProgressDialog();
 
 		CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

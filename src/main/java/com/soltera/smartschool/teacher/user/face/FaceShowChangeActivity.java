@@ -207,7 +207,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 

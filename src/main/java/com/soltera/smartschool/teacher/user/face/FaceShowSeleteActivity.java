@@ -201,7 +201,7 @@ public class FaceShowSeleteActivity extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         // Both failure paths close the progress dialog and show the same server-error toast.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

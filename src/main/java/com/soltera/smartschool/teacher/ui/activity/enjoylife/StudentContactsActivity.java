@@ -365,7 +365,7 @@ public class StudentContactsActivity extends BaseActivity implements FinalNetCal
      * @param requestCode 请求码
      */
     @Override
-    public void finalOnException(int requestCode, int e) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         // The no-data panel works as a retry button only after a failure. A successful reply
         // disables it again.

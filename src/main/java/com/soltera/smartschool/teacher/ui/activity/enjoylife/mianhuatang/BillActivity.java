@@ -1184,7 +1184,7 @@ public class BillActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     @Override
-    public void finalOnException(int where, int excepitonCode) {
+    public void finalOnException(int excepitonCode, int where) {
         if (animFlag == 1) {
             removeProgressDialog();
             // The cache or the no-data view is used only on the first full load. Later full loads

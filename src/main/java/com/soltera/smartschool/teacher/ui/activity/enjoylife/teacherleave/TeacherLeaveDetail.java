@@ -359,7 +359,7 @@ public class TeacherLeaveDetail extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int requestId, int reqstatus) {
+    public void finalOnException(int errorCode, int requestId) {
         // Failures show the same toast whatever the request id.
         removeProgressDialog();
         CustomToast.show("操作异常", Toast.LENGTH_LONG);
