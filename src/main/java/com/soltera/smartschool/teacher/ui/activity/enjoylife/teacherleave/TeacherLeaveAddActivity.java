@@ -372,12 +372,12 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         // The highlight is reset to the last confirmed type, so a row tapped before a Cancel is
         // not shown as selected next time.
         leaveTypeAdapter.selectedItem = leaveTypeBean;
-        List<LeaveTypeSectionEntity> jsonS = new ArrayList<>();
+        List<LeaveTypeSectionEntity> entities = new ArrayList<>();
         for (TeacherLeaveTypeListBean.LeaveTypeBean item : leaveTypeListBean.list) {
-            LeaveTypeSectionEntity oneRootModuleEntity = new LeaveTypeSectionEntity(item);
-            jsonS.add(oneRootModuleEntity);
+            LeaveTypeSectionEntity entity = new LeaveTypeSectionEntity(item);
+            entities.add(entity);
         }
-        leaveTypeAdapter.setNewData(jsonS);
+        leaveTypeAdapter.setNewData(entities);
         // measure(0, 0) measures with UNSPECIFIED specs, which gives the popup's natural height.
         contentView.measure(0, 0);
         int mh = contentView.getMeasuredHeight();
@@ -767,12 +767,12 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         // The adapter is given a copy of this list, so item clicks in the popup change only the
         // copy, and dateSelectedCourses is replaced only when OK is pressed.
         leaveTimeCourseAdapter.selectedItems = new ArrayList<>(dateSelectedCourses);
-        List<LeaveTimeCourseSectionEntity> jsonS = new ArrayList<>();
+        List<LeaveTimeCourseSectionEntity> entities = new ArrayList<>();
         for (TeacherDateCourseBean item : dateCourses) {
-            LeaveTimeCourseSectionEntity oneRootModuleEntity = new LeaveTimeCourseSectionEntity(item);
-            jsonS.add(oneRootModuleEntity);
+            LeaveTimeCourseSectionEntity entity = new LeaveTimeCourseSectionEntity(item);
+            entities.add(entity);
         }
-        leaveTimeCourseAdapter.setNewData(jsonS);
+        leaveTimeCourseAdapter.setNewData(entities);
         leaveTimeCourseDateWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(contentView)//显示的布局，还可以通过设置一个View
                 .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
@@ -1008,26 +1008,26 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
                 LogUtil.d(TAG, "onItemClick:item=" + leaveCCDeptAdapter.selectedItem.dept_short_name + ", pos=" + position);
             }
         });
-        RecyclerView recyclerView0 = contentView.findViewById(R.id.recycler_view_dept);
-        recyclerView0.setLayoutManager(new GridLayoutManager(this, 1));
-        recyclerView0.setAdapter(leaveCCDeptAdapter);
-        List<LeaveCCDeptSectionEntity> jsonS0 = new ArrayList<>();
+        RecyclerView deptRecyclerView = contentView.findViewById(R.id.recycler_view_dept);
+        deptRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        deptRecyclerView.setAdapter(leaveCCDeptAdapter);
+        List<LeaveCCDeptSectionEntity> deptEntities = new ArrayList<>();
         // This is an extra first row with id -1 that stands for every department.
         // showLeaveCCFilter treats -1 as "no department filter", so no real department may use
         // that id.
-        DeptListBean.DeptBean tmp = new DeptListBean.DeptBean();
-        tmp.id = -1;
-        tmp.dept_short_name = "所有人";
-        LeaveCCDeptSectionEntity oneRootModuleEntity0 = new LeaveCCDeptSectionEntity(tmp);
-        jsonS0.add(oneRootModuleEntity0);
+        DeptListBean.DeptBean allDept = new DeptListBean.DeptBean();
+        allDept.id = -1;
+        allDept.dept_short_name = "所有人";
+        LeaveCCDeptSectionEntity allDeptEntity = new LeaveCCDeptSectionEntity(allDept);
+        deptEntities.add(allDeptEntity);
         for (DeptListBean.DeptBean item : deptListBean.list) {
-            LeaveCCDeptSectionEntity oneRootModuleEntity = new LeaveCCDeptSectionEntity(item);
-            jsonS0.add(oneRootModuleEntity);
+            LeaveCCDeptSectionEntity deptEntity = new LeaveCCDeptSectionEntity(item);
+            deptEntities.add(deptEntity);
         }
         // The popup opens on the "all" row, matching the unfiltered list that
-        // showLeaveCCFilter(tmp.id, "") builds below.
-        leaveCCDeptAdapter.selectedItem = tmp;
-        leaveCCDeptAdapter.setNewData(jsonS0);
+        // showLeaveCCFilter(allDept.id, "") builds below.
+        leaveCCDeptAdapter.selectedItem = allDept;
+        leaveCCDeptAdapter.setNewData(deptEntities);
 
         leaveCCAdapter = new TeacherLeaveCCAdapter(0, 0, null);
         leaveCCAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -1056,7 +1056,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
         for (EmployeeInfoList.EmployeeInfo item : employeeSelected) {
             leaveCCAdapter.selectedList.add(item);
         }
-        showLeaveCCFilter(tmp.id, "");
+        showLeaveCCFilter(allDept.id, "");
         tvSelected.setText(leaveCCAdapter.selectedList.size() + "");
 
         leaveCCSelectedAdapter = new TeacherLeaveCCSelectedAdapter(0, 0, null);
@@ -1125,26 +1125,26 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
      * has confirmed the list is non-empty and created the adapter.
      */
     private void showLeaveCCFilter(int dept, String search) {
-        List<LeaveCCSectionEntity> jsonS = new ArrayList<>();
+        List<LeaveCCSectionEntity> entities = new ArrayList<>();
         for (EmployeeInfoList.EmployeeInfo item : employeeInfoList.list) {
             // Department -1 matches everyone, and an empty search matches every name. Otherwise
             // the name must contain the search text as a substring, and the match is
             // case-sensitive.
             if ((dept == -1 || item.department_id == dept) && (search.equals("") || item.real_name.indexOf(search) != -1)) {
-                LeaveCCSectionEntity oneRootModuleEntity = new LeaveCCSectionEntity(item);
-                jsonS.add(oneRootModuleEntity);
+                LeaveCCSectionEntity entity = new LeaveCCSectionEntity(item);
+                entities.add(entity);
             }
         }
-        leaveCCAdapter.setNewData(jsonS);
+        leaveCCAdapter.setNewData(entities);
     }
 
     private void showLeaveCCSelected() {
-        List<LeaveCCSectionEntity> jsonS = new ArrayList<>();
+        List<LeaveCCSectionEntity> entities = new ArrayList<>();
         for (EmployeeInfoList.EmployeeInfo item : leaveCCAdapter.selectedList) {
-            LeaveCCSectionEntity oneRootModuleEntity = new LeaveCCSectionEntity(item);
-            jsonS.add(oneRootModuleEntity);
+            LeaveCCSectionEntity entity = new LeaveCCSectionEntity(item);
+            entities.add(entity);
         }
-        leaveCCSelectedAdapter.setNewData(jsonS);
+        leaveCCSelectedAdapter.setNewData(entities);
     }
 
     private void postLeave() {
