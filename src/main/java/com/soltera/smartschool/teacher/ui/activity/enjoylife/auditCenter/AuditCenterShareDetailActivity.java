@@ -448,22 +448,22 @@ public class AuditCenterShareDetailActivity extends BaseActivity implements BGAR
     @Override
     public void dealSetReaded(String object_id) {
         super.dealSetReaded(object_id);
-        AuditCenterBean temp = null;
-        int tempFlag = -1;
+        AuditCenterBean bean = null;
+        int position = -1;
         for (int i = 0; i < listData.size(); i++) {
-            temp = listData.get(i);
+            bean = listData.get(i);
             // object_id must be non-null. A row whose object_id is null never matches.
-            if (object_id.equals(temp.object_id)) {
-                tempFlag = i;
+            if (object_id.equals(bean.object_id)) {
+                position = i;
                 break;
             }
         }
-        if (tempFlag != -1) {
-            listData.remove(tempFlag);
+        if (position != -1) {
+            listData.remove(position);
             if (mType == -1 || mType == 1) {
-                // temp still holds the matched row because the loop broke on it.
-                temp.readed = true;
-                listData.add(tempFlag, temp);
+                // bean still holds the matched row because the loop broke on it.
+                bean.readed = true;
+                listData.add(position, bean);
                 adapter.notifyDataSetChanged();
             } else if (mType == 0) {
                 if (listData.size() <= 0) {

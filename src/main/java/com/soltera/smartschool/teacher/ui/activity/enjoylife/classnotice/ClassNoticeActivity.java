@@ -792,15 +792,15 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
      * entirely, and an empty list falls back to the no-data view.
      */
     public void removeData() {
-        NoticeOneBean o=listData.get(mGroupPos);
-        ArrayList<NoticeTwoBean> caches=o.list;
+        NoticeOneBean groupBean=listData.get(mGroupPos);
+        ArrayList<NoticeTwoBean> caches=groupBean.list;
         caches.remove(mChildPosition);
         if(caches.size()<=0){
             listData.remove(mGroupPos);
         }else{
             listData.remove(mGroupPos);
-            o.list=caches;
-            listData.add(mGroupPos,o);
+            groupBean.list=caches;
+            listData.add(mGroupPos,groupBean);
         }
         adapter.notifyDataSetChanged();
         if(listData.size()<=0){
