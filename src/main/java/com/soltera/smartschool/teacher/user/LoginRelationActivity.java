@@ -129,14 +129,14 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 	private void selectUserPos(int pos) {
 		mSelectPos = pos;
 		for (int i = 0; i < userInfoList.size(); i++) {
-			RelationUserBean t = userInfoList.get(i);
+			RelationUserBean userBean = userInfoList.get(i);
 			if (pos == i) {
-				t.isSelect = true;
+				userBean.isSelect = true;
 			} else {
-				t.isSelect = false;
+				userBean.isSelect = false;
 			}
 			userInfoList.remove(i);
-			userInfoList.add(i, t);
+			userInfoList.add(i, userBean);
 		}
 		list_login_relation_user.updateUI();
 	}
@@ -285,8 +285,8 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 		if (id == FlagUtils.USER_ACCOUNT_BIND_FLAG) {    //关联账号
 			if (resultBean.code == 200 || resultBean.code == 223) {
 				try {
-					JSONObject j = new JSONObject(resultBean.data);
-					mLoginId = j.getString("loginId");
+					JSONObject dataJson = new JSONObject(resultBean.data);
+					mLoginId = dataJson.getString("loginId");
 
 					requestGetLoginTicketZhihui();
 				} catch (Exception e) {
