@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.user.face;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -189,7 +190,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
         TextView message = (TextView) popupWindiw.findViewById(R.id.message_tv);
         message.setText(information);
         showMessageWindow = new PopupWindow(popupWindiw, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        showMessageWindow.setBackgroundDrawable(new ColorDrawable(0));
+        showMessageWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         showMessageWindow.setFocusable(true);
         showMessageWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
