@@ -678,7 +678,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
     }
 
     @Override
-    public void finalOnException(int flag, final int requestCode)
+    public void finalOnException(int errorCode, final int requestCode)
     {
         // Both branches show the same busy-server message; the mode only decides which indicator is
         // closed.
