@@ -1336,7 +1336,7 @@ public class TeacherLeaveAddActivity extends BaseActivity implements FinalNetCal
     @Override
     public void finalOnException(int errorCode, int type) {
         removeProgressDialog();
-        // The message includes the response type number, to show which request failed.
+        // The message includes the error code, to show how the request failed.
         CustomToast.show("操作异常:" + errorCode, Toast.LENGTH_LONG);
     }
 
