@@ -239,10 +239,8 @@ public class ByClassDormitoryFragment extends BaseFragment implements FinalNetCa
 
 
     @Override
-    public void finalOnException(int requestCode, int errorNo) {
-        // errorNo is passed instead of requestCode. showErrorView never reads its first argument,
-        // so nothing changes.
-        showErrorView(errorNo, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
     }
 
     @Override

@@ -208,7 +208,7 @@ public class MessageFormDetailActivity extends BaseActivity implements FinalNetC
     }
 
     @Override
-    public void finalOnException(int flag, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 
