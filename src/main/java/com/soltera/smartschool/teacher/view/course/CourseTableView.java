@@ -79,7 +79,7 @@ public class CourseTableView extends RelativeLayout {
     private String preMonth;
     private long tempTime;
     private OnCourseItemClickListener onCourseItemClickListener;
-    private List<? extends ScheduleBean> coursesData;
+    private List<? extends ScheduleBean> coursesData = new ArrayList<>();
     private TextView firstTv;
 
     public CourseTableView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -201,7 +201,8 @@ public class CourseTableView extends RelativeLayout {
         // Removes the blocks from the previous update, so repeated calls don't stack them.
         clearViewsIfNeeded();
         FrameLayout.LayoutParams params;
-        // coursesData must be non-null here. refreshCurrentLayout also reaches this loop.
+        // coursesData starts empty, so refreshCurrentLayout can reach this loop before any list is
+        // passed.
         for (final ScheduleBean c : coursesData) {
             final int jieci = c.section ;
             final int day = c.week_no ;
