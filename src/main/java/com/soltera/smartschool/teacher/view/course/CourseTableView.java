@@ -431,9 +431,12 @@ public class CourseTableView extends RelativeLayout {
 
     private void refreshCurrentLayout() {
         // Once flCourseContent is rebuilt, the old cached blocks are not its children.
-        // clearViewsIfNeeded then only empties the list.
+        // clearViewsIfNeeded then only empties the list. init dates the header from now, so the
+        // week shown (resetDatesOfMonth) is dated again, with the new totalDay.
+        long shownTime = tempTime;
         removeAllViews();
         init(getContext());
+        datesOfMonth = getOneWeekDatesOfMonth(shownTime);
         drawFrame();
         updateCourseViews();
     }
