@@ -19,9 +19,11 @@ import cn.kevin.floatingeditor.FloatEditorActivity;
 import cn.kevin.floatingeditor.InputCheckRule;
 
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.app.SmartSchoolApp;
 import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.devicecontroller.RemoteDevice;
+import com.soltera.smartschool.teacher.bean.devicecontroller.SeletedBuildBean;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -65,8 +67,8 @@ public class AllDeviceDetailsActivity extends BaseActivity implements FinalNetCa
     @BindView(R.id.ll_add_remark)
     LinearLayout llAddRemark;
     /**
-     * Comes from the "device" intent extra. It is passed on unchanged to
-     * ChangeBindLocationActivity.
+     * Comes from the "device" intent extra and is passed on to ChangeBindLocationActivity. A saved
+     * location change replaces its building and classroom ids.
      */
     RemoteDevice device;
     EditorCallback editorCallback;
@@ -75,6 +77,20 @@ public class AllDeviceDetailsActivity extends BaseActivity implements FinalNetCa
      * returns code 200.
      */
     String remark;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // ChangeBindLocationActivity answers 21 with the new location's text once it is saved. The
+        // picked ids are taken from SmartSchoolApp, so a later remark update resends the new binding.
+        if (requestCode == 21 && resultCode == 21 && data != null) {
+            deviceDetailBuild.setText(data.getStringExtra("build"));
+            SeletedBuildBean build = SmartSchoolApp.getBuildBean();
+            device.setBuildingId(build.getBuildingId());
+            device.setBuildingName(build.getBuildingName());
+            device.setClassroomId(build.getClassroomId());
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +178,7 @@ public class AllDeviceDetailsActivity extends BaseActivity implements FinalNetCa
             public void onClick(View v) {
                 Intent intent = new Intent(getBaseContext(),ChangeBindLocationActivity.class);
                 intent.putExtra("device",device);
-                // Opened for a result with request code 21.
+                // Opened for a result with request code 21, handled in onActivityResult.
                 startActivityForResult(intent,21);
             }
         });

@@ -98,7 +98,8 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertEquals("三楼走廊", ((TextView) details.findViewById(R.id.device_detail_remark)).getText().toString());
 
         details.findViewById(R.id.device_detail_changebind).performClick();
-        ChangeBindLocationActivity change = Robolectric.buildActivity(ChangeBindLocationActivity.class, JobTestSupport.next(details)).setup().get();
+        Intent open = JobTestSupport.next(details);
+        ChangeBindLocationActivity change = Robolectric.buildActivity(ChangeBindLocationActivity.class, open).setup().get();
         JobTestSupport.settle();
         change.findViewById(R.id.change_classroom_iv).performClick();
         pickRoom102();
@@ -107,6 +108,15 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertEquals("3", backend.received("/building/ibeacon/equipment/update").get(1).get("classroomId"));
         assertTrue(change.isFinishing());
+        // back on the details, which show the new room and keep it when the remark is edited again
+        shadowOf(details).receiveResult(open, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("教学楼-102", ((TextView) details.findViewById(R.id.device_detail_build)).getText().toString());
+        details.findViewById(R.id.ll_add_remark).performClick();
+        editor = Robolectric.buildActivity(FloatEditorActivity.class, JobTestSupport.next(details)).setup().get();
+        ((EditText) editor.findViewById(R.id.edt_content)).setText("三楼走廊东");
+        editor.findViewById(R.id.btn_submit).performClick();
+        JobTestSupport.settle();
+        assertEquals("3", backend.received("/building/ibeacon/equipment/update").get(2).get("classroomId"));
         shown.pause().resume(); // back on the list, which reloads
         JobTestSupport.settle();
         JobTestSupport.lay(list);
