@@ -74,6 +74,21 @@ public class SelectBindLocationActivity extends BaseActivity implements FinalNet
         initData();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The scanner hands the device's MAC back as "result". As with a MAC typed in
+        // InputMacActivity, PullConfigActivity binds it to the location picked here.
+        if (requestCode == 21 && data != null) {
+            String mac = data.getStringExtra("result");
+            if (mac != null && mac.length() > 0) {
+                Intent intent = new Intent("android.intent.action.pullconfig");
+                intent.putExtra("mac", mac);
+                startActivity(intent);
+            }
+        }
+    }
+
     private void initData() {
         RequestUtils.newBuilder(this).requestIbeaconBuildTree();
     }

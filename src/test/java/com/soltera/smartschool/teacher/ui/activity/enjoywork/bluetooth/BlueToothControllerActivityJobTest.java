@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.bluetooth;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -279,6 +280,29 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         // the day it was bound, in the phone's zone (Asia/Shanghai)
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 ((TextView) list.getChildAt(0).findViewById(R.id.device_time)).getText().toString());
+    }
+
+    @Test
+    public void bindsTheBeaconNearByItsScannedCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        letScan();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_right_title_layout).performClick();
+        SelectBindLocationActivity location = Robolectric.buildActivity(SelectBindLocationActivity.class, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        location.findViewById(R.id.location_classroom).performClick();
+        pickRoom102();
+        // 提交 opens the scanner, which reads the device's MAC from its code
+        location.findViewById(R.id.tv_right_title_layout).performClick();
+        shadowOf(location).receiveResult(JobTestSupport.next(location), Activity.RESULT_OK, new Intent().putExtra("result", "AC:23:3F:5A:6B:7C"));
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:5A:6B:7C", 95, -48, 0.8, 1, 7)));
+        PullConfigActivity pull = Robolectric.buildActivity(PullConfigActivity.class, JobTestSupport.next(location)).setup().get();
+        AddRemarkActivity remark = Robolectric.buildActivity(AddRemarkActivity.class, JobTestSupport.next(pull)).setup().get();
+        assertEquals("AC:23:3F:5A:6B:7C", ((TextView) remark.findViewById(R.id.device_detail_mac)).getText().toString());
+        assertEquals("3", lastSent("/building/ibeacon/equipment/add").get("classroomId"));
     }
 
     /** Types the MAC's PARTS on the MAC input screen (as the host opens it) and hands back what PullConfigActivity opens. */
