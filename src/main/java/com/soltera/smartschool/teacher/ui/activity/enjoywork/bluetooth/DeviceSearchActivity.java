@@ -155,14 +155,16 @@ public class DeviceSearchActivity extends BaseActivity implements FinalNetCallBa
         if(requestType == FlagUtils.REQUEST_IBEACON_ALL_DEVICE_FLAG){
             if(baseBean.code == 200){
                 AllRemoteDeviceBean allRemoteDeviceBean = JSON.parseObject(baseBean.data,AllRemoteDeviceBean.class);
-                // On a null or empty list the no-data panel is shown, and remoteDevices keeps
-                // whatever it held before.
+                // On a null or empty list the no-data panel is shown and the rows of the previous
+                // search are cleared.
                 if(allRemoteDeviceBean != null && allRemoteDeviceBean.getList() != null && allRemoteDeviceBean.getList().size() > 0){
                     remoteDevices.clear();
                     remoteDevices.addAll(allRemoteDeviceBean.getList());
                     adapter.notifyDataSetChanged();
                     rlNoData.setVisibility(View.GONE);
                 }else {
+                    remoteDevices.clear();
+                    adapter.notifyDataSetChanged();
                     nodata("没有找到相关设备");
                 }
             }

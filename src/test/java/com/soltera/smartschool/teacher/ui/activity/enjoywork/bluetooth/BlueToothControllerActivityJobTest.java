@@ -141,6 +141,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertEquals("[AC:23:3F:FF:99:02]", found(search, "FF:99"));
         assertEquals("[AC:23:3F:00:00:01]", found(search, "00:01"));
         assertEquals("[AC:23:3F:00:00:01, AC:23:3F:FF:99:02]", found(search, "AC:23"));
+        assertEquals("[]", found(search, "77:77"));
     }
 
     /** In the room picker the screen shows: the first building's second room (教学楼-102), then 选定. */
