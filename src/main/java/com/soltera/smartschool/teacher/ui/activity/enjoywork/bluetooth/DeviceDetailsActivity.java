@@ -19,9 +19,11 @@ import cn.kevin.floatingeditor.FloatEditorActivity;
 import cn.kevin.floatingeditor.InputCheckRule;
 
 import com.soltera.smartschool.teacher.R;
+import com.soltera.smartschool.teacher.app.SmartSchoolApp;
 import com.soltera.smartschool.teacher.base.BaseActivity;
 import com.soltera.smartschool.teacher.bean.base.BaseBean;
 import com.soltera.smartschool.teacher.bean.devicecontroller.RemoteDevice;
+import com.soltera.smartschool.teacher.bean.devicecontroller.SeletedBuildBean;
 import com.soltera.smartschool.teacher.http.FinalNetCallBack;
 import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
@@ -68,14 +70,18 @@ public class DeviceDetailsActivity extends BaseActivity implements FinalNetCallB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the request code is checked, and the result code is ignored. The text is replaced
-        // only when a non-empty "build" extra comes back.
+        // Only the request code is checked, and the result code is ignored. The text and the device's
+        // binding, picked in SmartSchoolApp, are replaced only when a non-empty "build" extra comes back.
         if (requestCode == 21) {
             if (data != null) {
                 String build = data.getStringExtra("build");
                 if (build != null) {
                     if (build.length() > 0) {
                         deviceDetailBuild.setText(build);
+                        SeletedBuildBean picked = SmartSchoolApp.getBuildBean();
+                        device.setBuildingId(picked.getBuildingId());
+                        device.setBuildingName(picked.getBuildingName());
+                        device.setClassroomId(picked.getClassroomId());
                     }
                 }
             }

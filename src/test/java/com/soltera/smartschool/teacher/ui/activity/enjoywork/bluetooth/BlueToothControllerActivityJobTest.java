@@ -239,6 +239,35 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void nearbyDetailsKeepAMovedDeviceWhenItsRemarkIsEdited() throws Exception {
+        letScan();
+        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.device_rec);
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:00:00:01", 70, -52, 1.5, 1, 1)));
+        JobTestSupport.settle();
+        JobTestSupport.lay(list);
+        list.getChildAt(0).performClick();
+        DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, JobTestSupport.next(activity)).setup().get();
+        details.findViewById(R.id.device_detail_changebind).performClick();
+        Intent open = JobTestSupport.next(details);
+        ChangeBindLocationActivity change = Robolectric.buildActivity(ChangeBindLocationActivity.class, open).setup().get();
+        JobTestSupport.settle();
+        change.findViewById(R.id.change_classroom_iv).performClick();
+        pickRoom102();
+        change.findViewById(R.id.change_build_btn).performClick();
+        JobTestSupport.settle();
+        shadowOf(details).receiveResult(open, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("教学楼-102", ((TextView) details.findViewById(R.id.device_detail_build)).getText().toString());
+        details.findViewById(R.id.ll_add_remark).performClick();
+        FloatEditorActivity editor = Robolectric.buildActivity(FloatEditorActivity.class, JobTestSupport.next(details)).setup().get();
+        ((EditText) editor.findViewById(R.id.edt_content)).setText("三楼走廊");
+        editor.findViewById(R.id.btn_submit).performClick();
+        JobTestSupport.settle();
+        assertEquals("3", backend.received("/building/ibeacon/equipment/update").get(1).get("classroomId"));
+    }
+
     /** The user lets the app use Bluetooth and the location, so the nearby list scans. */
     private static void letScan() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
