@@ -488,12 +488,12 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
             page = bean1.currentPage + 1;
             totalPage = bean1.pageNum;
             listData.addAll(bean1.list);
-            adapter.notifyDataSetChanged();
         } else {
             bga_refershlayout.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.no_data));
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -72,6 +72,7 @@ public class EmptyClassroomJobTest extends BackendJobTest {
         JobTestSupport.settle();
         assertEquals("305", lastSent("/building/classroom/page").get("classroomNo"));
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, list.getCount()); // the list was told its rows are gone
         assertEquals(View.VISIBLE, rooms.findViewById(R.id.rl_no_data).getVisibility());
         shown(rooms, "暂无数据");
     }
