@@ -350,10 +350,11 @@ public class QuantizationClassActivity extends BaseActivity implements FinalNetC
                         for (int i = 0; i < config.date.monthsOfTerm.size(); i++) {
                             LogUtil.d(TAG, "month=" + config.date.monthsOfTerm.get(i).yearMonth);
                             months.add(config.date.monthsOfTerm.get(i).yearMonth);
-                            // Assigned on every pass, so the loop ends on the last index and the
-                            // last month of the term is preselected. For example, 5 months gives
-                            // index 4.
-                            currentMonthIndex = i;
+                            // Moved on until the current month is reached, so the spinner opens on
+                            // it, or on the last month of the term when none is current.
+                            if (i == 0 || config.date.monthsOfTerm.get(currentMonthIndex).month != Calendar.getInstance().get(Calendar.MONTH) + 1) {
+                                currentMonthIndex = i;
+                            }
                         }
 
                         LogUtil.d(TAG, "currentMonthIndex=" + currentMonthIndex);

@@ -302,10 +302,11 @@ public class QuantizationDormitoryActivity extends BaseActivity implements Final
                         for (int i = 0; i < config.date.monthsOfTerm.size(); i++) {
                             LogUtil.d(TAG, "month=" + config.date.monthsOfTerm.get(i).yearMonth);
                             months.add(config.date.monthsOfTerm.get(i).yearMonth);
-                            // This is overwritten on every pass, so the loop ends on the last
-                            // month. For example, five months give index 4, and the spinner opens
-                            // on the newest month of the term.
-                            currentMonthIndex = i;
+                            // Moved on until the current month is reached, so the spinner opens on
+                            // it, or on the last month of the term when none is current.
+                            if (i == 0 || config.date.monthsOfTerm.get(currentMonthIndex).month != Calendar.getInstance().get(Calendar.MONTH) + 1) {
+                                currentMonthIndex = i;
+                            }
                         }
                         LogUtil.d(TAG, "currentMonthIndex=" + currentMonthIndex);
                         ArrayAdapter<String> monthRoleAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.quantization_spinner_item, months);
