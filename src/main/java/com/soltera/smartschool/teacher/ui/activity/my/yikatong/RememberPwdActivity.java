@@ -13,11 +13,16 @@ import android.widget.Toast;
 
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.base.BaseActivity;
+import com.soltera.smartschool.teacher.bean.base.BaseBean;
+import com.soltera.smartschool.teacher.http.FinalNetCallBack;
+import com.soltera.smartschool.teacher.http.RequestUtils;
 import com.soltera.smartschool.teacher.utils.UIUtils;
 import com.soltera.smartschool.teacher.utils.input.EditTextUtils;
 import com.soltera.smartschool.teacher.view.toast.CustomToast;
 
-public class RememberPwdActivity extends BaseActivity {
+import okhttp3.Request;
+
+public class RememberPwdActivity extends BaseActivity implements FinalNetCallBack {
     private RelativeLayout rlYikatongResetPwd;
     private EditText etYikatongResetPwd;
     private ImageView ivYikatongResetPwd;
@@ -95,12 +100,42 @@ public class RememberPwdActivity extends BaseActivity {
     private void dealClickConfirm() {
         String payPwd = etYikatongResetPwd.getText().toString().trim();
         if (payPwd.length() == 6) {
-            //下一步
-            startActivity(new Intent(this, YikatongResetPwdActivity.class));
-            finish();
+            //校验当前密码，通过后下一步
+            RequestUtils.newBuilder(this).requestCheckYikatongPwd(payPwd, "3");
         } else {
             CustomToast.show(UIUtils.getString(R.string.yikatong_reset_pwd_input_pwd_error), Toast.LENGTH_LONG);
             EditTextUtils.setBackground(etYikatongResetPwd, R.drawable.custom_editext_error_shape);
         }
+    }
+
+    @Override
+    public void finalPreExecute(Request request, int requestCode) {
+        showProgressDialog(null);
+    }
+
+    @Override
+    public void finalOnSucess(Object obj, int requestCode) {
+        removeProgressDialog();
+        BaseBean baseBean = (BaseBean) obj;
+        if (baseBean.code == 200) {
+            //下一步
+            startActivity(new Intent(this, YikatongResetPwdActivity.class));
+            finish();
+        } else {
+            CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
+            EditTextUtils.setBackground(etYikatongResetPwd, R.drawable.custom_editext_error_shape);
+        }
+    }
+
+    @Override
+    public void finalOnException(int errorCode, int requestCode) {
+        removeProgressDialog();
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
+    }
+
+    @Override
+    public void finalOnNetworkException(int requestCode) {
+        removeProgressDialog();
+        CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
     }
 }

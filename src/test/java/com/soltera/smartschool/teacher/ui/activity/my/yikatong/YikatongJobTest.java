@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J50 campus card: the card home reached from the EnjoyTeach tile, its bills down to one bill's
  * detail, the month filter picked in SeleteActivity and the search by order number, charges that
- * stay unpaid, the pay password change through the keypad (the old one refused after it), the
+ * stay unpaid, the pay password change through the keypad (the old one refused after it) or the
+ * remembered one typed in (checked before the reset screen), the
  * small free amount, daily limit and bank card set (a charge by it declined after the pay password),
  * the pay code on this device from the card session sync, its barcode as drawn, its number and time, the payment a till
  * publishes opening the pay result, a fee's detail, the this-device-only switch and a bank card's unbind behind
@@ -292,6 +293,22 @@ public class YikatongJobTest extends BackendJobTest {
         settle();
         assertEquals("110101198001010011", asked("/user/userinfo/check", 0, "certifyNum"));
         assertEquals(8, next(forget).getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aRememberedPayPasswordIsCheckedBeforeTheResetScreen() throws Exception {
+        JobTestSupport.signIn();
+        RememberPwdActivity remember = Robolectric.buildActivity(RememberPwdActivity.class).setup().get();
+        ((EditText) remember.findViewById(R.id.et_yikatong_reset_pwd)).setText("222222");
+        remember.findViewById(R.id.btn_yikatong_reset_pwd_confirm).performClick();
+        settle();
+        assertEquals("222222", asked("/onecard/vcard/checkpass", 0, "password"));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(remember).getNextStartedActivity());
+
+        ((EditText) remember.findViewById(R.id.et_yikatong_reset_pwd)).setText("111111");
+        remember.findViewById(R.id.btn_yikatong_reset_pwd_confirm).performClick();
+        assertEquals(YikatongResetPwdActivity.class.getName(), next(remember).getComponent().getClassName());
     }
 
     /** Opens a setting behind the pay password from the setting screen, as the keypad lets it. */
