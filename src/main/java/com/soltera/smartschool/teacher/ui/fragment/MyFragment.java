@@ -379,7 +379,7 @@ public class MyFragment extends BaseFragment implements OnClickListener,FinalNet
 
     private void userPrivate() {
         Intent it = new Intent(getActivity(),AgreementActivity.class);
-        it.putExtra("type","1");
+        it.putExtra("type","2");
         startActivity(it);
     }
 

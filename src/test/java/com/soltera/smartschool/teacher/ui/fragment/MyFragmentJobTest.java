@@ -6,12 +6,14 @@ import com.soltera.smartschool.teacher.BackendJobTest;
 import com.soltera.smartschool.teacher.JobTestSupport;
 import com.soltera.smartschool.teacher.R;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
+import com.soltera.smartschool.teacher.user.AgreementActivity;
 import com.soltera.smartschool.teacher.user.Dialogs;
 import com.soltera.smartschool.teacher.user.LoginActivity4;
 import com.soltera.smartschool.teacher.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,7 +22,7 @@ import static com.soltera.smartschool.teacher.JobTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The My tab: J2's log-out and J12's online customer service (a stand-in with no service). */
+/** The My tab: J2's log-out, J12's online customer service (a stand-in with no service) and the privacy policy row. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentJobTest extends BackendJobTest {
 
@@ -60,5 +62,14 @@ public class MyFragmentJobTest extends BackendJobTest {
         main.findViewById(R.id.rl_my_customer).performClick();
         settle();
         assertEquals("客服暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyPolicyRowOpensThePrivacyPolicy() throws Exception {
+        MainActivity main = myTab();
+        main.findViewById(R.id.rl_my_user_private).performClick();
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next(main)).setup().get();
+        assertEquals(main.getString(R.string.login_agreement_privacy_protocol),
+                ((android.widget.TextView) agreement.findViewById(R.id.tv_center_title)).getText().toString());
     }
 }
