@@ -226,12 +226,8 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
 
     @Test
     public void nearbyEmptiesWhenNoBeaconNearIsKept() throws Exception {
-        letScan();
-        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        BlueToothControllerActivity activity = nearbyHearsTheKeptDevice();
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.device_rec);
-        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:00:00:01", 70, -52, 1.5, 1, 1)));
-        JobTestSupport.settle();
         assertEquals(1, list.getAdapter().getItemCount());
         // the kept device's beacon goes out of reach and only one bound to no device is heard
         SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:77:77:77", 90, -60, 3.0, 1, 3)));
@@ -241,12 +237,8 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
 
     @Test
     public void nearbyDetailsKeepAMovedDeviceWhenItsRemarkIsEdited() throws Exception {
-        letScan();
-        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        BlueToothControllerActivity activity = nearbyHearsTheKeptDevice();
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.device_rec);
-        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:00:00:01", 70, -52, 1.5, 1, 1)));
-        JobTestSupport.settle();
         JobTestSupport.lay(list);
         list.getChildAt(0).performClick();
         DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, JobTestSupport.next(activity)).setup().get();
@@ -268,6 +260,16 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         assertEquals("3", backend.received("/building/ibeacon/equipment/update").get(1).get("classroomId"));
     }
 
+    /** Opens the controller, whose nearby tab scans and hears the kept device AC:23:3F:00:00:01. */
+    private static BlueToothControllerActivity nearbyHearsTheKeptDevice() throws Exception {
+        letScan();
+        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
+                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+        SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:00:00:01", 70, -52, 1.5, 1, 1)));
+        JobTestSupport.settle();
+        return activity;
+    }
+
     /** The user lets the app use Bluetooth and the location, so the nearby list scans. */
     private static void letScan() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
@@ -276,19 +278,8 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
 
     @Test
     public void bindsTheBeaconNearByItsTypedMac() throws Exception {
-        // the phone has Bluetooth LE, switched on, and the user lets the app use it
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
-        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
-        activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_right_title_layout).performClick();
-        SelectBindLocationActivity location = Robolectric.buildActivity(SelectBindLocationActivity.class, JobTestSupport.next(activity)).setup().get();
-        JobTestSupport.settle();
-        location.findViewById(R.id.location_classroom).performClick();
-        pickRoom102();
+        BlueToothControllerActivity activity = openWithBluetoothOn();
+        SelectBindLocationActivity location = bindAtRoom102(activity);
         assertEquals("教学楼-102", ((TextView) location.findViewById(R.id.location_build_show)).getText().toString());
 
         SKYBeaconManager.getInstance().setScannedBeacons(Collections.singletonList(new SKYBeacon("AC:23:3F:5A:6B:7C", 95, -48, 0.8, 1, 7)));
@@ -314,17 +305,7 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
 
     @Test
     public void bindsTheBeaconNearByItsScannedCode() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        letScan();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
-        BlueToothControllerActivity activity = Robolectric.buildActivity(BlueToothControllerActivity.class,
-                WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
-        activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_right_title_layout).performClick();
-        SelectBindLocationActivity location = Robolectric.buildActivity(SelectBindLocationActivity.class, JobTestSupport.next(activity)).setup().get();
-        JobTestSupport.settle();
-        location.findViewById(R.id.location_classroom).performClick();
-        pickRoom102();
+        SelectBindLocationActivity location = bindAtRoom102(openWithBluetoothOn());
         // 提交 opens the scanner, which reads the device's MAC from its code
         location.findViewById(R.id.tv_right_title_layout).performClick();
         shadowOf(location).receiveResult(JobTestSupport.next(location), Activity.RESULT_OK, new Intent().putExtra("result", "AC:23:3F:5A:6B:7C"));
@@ -333,6 +314,25 @@ public class BlueToothControllerActivityJobTest extends BackendJobTest {
         AddRemarkActivity remark = Robolectric.buildActivity(AddRemarkActivity.class, JobTestSupport.next(pull)).setup().get();
         assertEquals("AC:23:3F:5A:6B:7C", ((TextView) remark.findViewById(R.id.device_detail_mac)).getText().toString());
         assertEquals("3", lastSent("/building/ibeacon/equipment/add").get("classroomId"));
+    }
+
+    /** The phone has Bluetooth LE, switched on, and the user lets the app use it; opens the controller from its tile. */
+    private static BlueToothControllerActivity openWithBluetoothOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        letScan();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        return Robolectric.buildActivity(BlueToothControllerActivity.class, WorkTabSupport.openTile(R.id.rl_enjoy_work_bluetooth)).setup().get();
+    }
+
+    /** Opens the bind screen from the nearby tab's title action and picks room 102 there. */
+    private static SelectBindLocationActivity bindAtRoom102(BlueToothControllerActivity activity) throws Exception {
+        activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_right_title_layout).performClick();
+        SelectBindLocationActivity location = Robolectric.buildActivity(SelectBindLocationActivity.class, JobTestSupport.next(activity)).setup().get();
+        JobTestSupport.settle();
+        location.findViewById(R.id.location_classroom).performClick();
+        pickRoom102();
+        return location;
     }
 
     /** Types the MAC's PARTS on the MAC input screen (as the host opens it) and hands back what PullConfigActivity opens. */
