@@ -1,6 +1,8 @@
 package com.soltera.smartschool.teacher.bean.fee;
 
-public class FeeDescBean {
+import java.io.Serializable;
+
+public class FeeDescBean implements Serializable{
 
     public String remarks;
     /**

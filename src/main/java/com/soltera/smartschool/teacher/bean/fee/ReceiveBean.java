@@ -1,6 +1,8 @@
 package com.soltera.smartschool.teacher.bean.fee;
 
-public class ReceiveBean {
+import java.io.Serializable;
+
+public class ReceiveBean implements Serializable{
 
     /**
      * Longs for times, while money is a String.

@@ -1,6 +1,8 @@
 package com.soltera.smartschool.teacher.bean.fee;
 
-public class RestuBean {
+import java.io.Serializable;
+
+public class RestuBean implements Serializable{
 
     /**
      * payTime is a String, not a numeric time like ReceiveBean's.
