@@ -144,10 +144,10 @@ public class StudentLeaveApprovalActivity extends BaseActivity implements BGARef
         if (which == FlagUtils.REQUEST_STUDENT_LEAVES_LIST_FLAG) {
             if (baseBean.code == 200) {
                 StudentLeaveList studentLeaveList = JSON.parseObject(baseBean.data, StudentLeaveList.class);
-                // totalPage comes from getCurrentPage() and page from getPageNum(), and the
+                // totalPage comes from getPageNum() and page from getCurrentPage(), and the
                 // load-more check compares exactly these two.
-                totalPage = studentLeaveList.getCurrentPage();
-                page = studentLeaveList.getPageNum();
+                totalPage = studentLeaveList.getPageNum();
+                page = studentLeaveList.getCurrentPage();
                 List<StudentLeaveList.ListBean> beanList = studentLeaveList.getList();
                 if (beanList != null && beanList.size() > 0) {
                     rlNoData.setVisibility(View.GONE);
