@@ -448,6 +448,10 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
         {
             requestStaticLeaveInfo(page, studentId,termId, type, searchTime, 1);
         }
+        if (type.equals("4"))
+        {
+            requestStaticLeaveInfo(page, studentId,termId, type, searchTime, 1);
+        }
         if (type.equals("2"))
         {
             requestStaticNormalLeaveInfo(page, studentId,termId, type, searchTime, 1);
@@ -731,7 +735,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
         {
             requestStaticDetailInfo(page, studentId,termId, type, searchTime, 2);
         }
-        else if (extraType == null && (type.equals("3") || type.equals("0")))
+        else if (extraType == null && (type.equals("3") || type.equals("0") || type.equals("4")))
         {
             requestStaticLeaveInfo(page, studentId,termId, type, searchTime, 2);
         }
@@ -781,7 +785,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements FinalNetC
             {
                 requestStaticDetailInfo(page, studentId,termId, type, searchTime, 3);
             }
-            else if (type.equals("3") || type.equals("0"))
+            else if (type.equals("3") || type.equals("0") || type.equals("4"))
             {
                 requestStaticLeaveInfo(page, studentId,termId, type, searchTime, 3);
             }
