@@ -17,6 +17,6 @@ public class VcodeBean {
 	 * Milliseconds. The sample 120000 equals two minutes.
 	 */
 	public int expire;
-	public int expired;
+	public long expired;
 	public String ssoUserId;
 }
