@@ -113,7 +113,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
     protected void initParams() {
         SharedPreferenceUtil.getInstance().setBoolean("is_user_exsit", true);//用户是否已存在
         mType = SharedPreferenceUtil.getInstance().getInt(Const.LOGIN_TYPE, 0);
-        mSchoolNumber = getIntent().getStringExtra("school_number");//学校标识
+        mSchoolNumber = getIntent().getExtras().getString("school_number", SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_NUMBER, ""));//学校标识, the login's kept one where the intent has none (activation())
         mUsername = getIntent().getStringExtra("username");//用户名
         mPassword = getIntent().getStringExtra("pass");
         loginUserInfoBean = (LoginUserInfoBean) getIntent().getSerializableExtra("bean");//当前登录用户信息

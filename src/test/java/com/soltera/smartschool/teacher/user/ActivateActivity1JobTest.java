@@ -2,6 +2,7 @@ package com.soltera.smartschool.teacher.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,6 +104,33 @@ public class ActivateActivity1JobTest extends BackendJobTest {
         type(one, R.id.et_activate_phone_vcode, "1234");
         one.findViewById(R.id.btn_activate_phone_submit).performClick();
         assertEquals(ActivateActivity2.class.getName(), next(one).getComponent().getClassName());
+    }
+
+    /** Related at the staff-number login, then activated: the school number that login kept stays after the new login. */
+    @Test
+    public void keepsTheSchoolNumberOfTheRelatingLogin() throws Exception {
+        LoginActivity1 login1 = JobTestSupport.toLogin();
+        login1.findViewById(R.id.tv_login_bottom_style_one).performClick();
+        Dialogs.tap(login1.getString(R.string.login_teacher_id_style));
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class, next(login1)).setup().get();
+        settle();
+        type(login, R.id.et_login_user, "T0001");
+        type(login, R.id.et_login_password, "123456");
+        ((CheckBox) login.findViewById(R.id.activity_login_rb_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login_commit).performClick();
+        LoginRelationActivity relation = Robolectric.buildActivity(LoginRelationActivity.class, next(login)).setup().get();
+        settle();
+        ((ViewGroup) relation.findViewById(R.id.list_login_relation_user)).getChildAt(1).performClick();
+        type(relation, R.id.et_login_relation_pwd, "123456");
+        relation.findViewById(R.id.btn_login_relation_submit).performClick();
+        ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, next(relation)).setup().get();
+        settle();
+        type(one, R.id.et_activate_phone, "13800000002");
+        type(one, R.id.et_activate_phone_vcode, "1234");
+        one.findViewById(R.id.btn_activate_phone_submit).performClick();
+        assertEquals(ActivateActivity2.class.getName(), next(one).getComponent().getClassName());
+        LoginActivity2 again = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        assertEquals("1", ((EditText) again.findViewById(R.id.et_login_school_number)).getText().toString());
     }
 
     @Test
