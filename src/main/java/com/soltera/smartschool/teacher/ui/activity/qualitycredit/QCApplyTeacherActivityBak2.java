@@ -290,7 +290,7 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
 
     public void requsetTeacherData() {
         RequestUtils mRequestUtils = RequestUtils.newBuilder(this);
-        mRequestUtils.requestCollege();
+        mRequestUtils.requestQualityStudent("" + page, "" + mCount, realName);
 
     }
 

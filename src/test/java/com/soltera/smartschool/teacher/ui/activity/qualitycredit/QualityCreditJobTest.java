@@ -120,6 +120,25 @@ public class QualityCreditJobTest extends BackendJobTest {
         assertEquals(0, ((RecyclerView) theirs.findViewById(R.id.activity_quality_credit_recycle)).getAdapter().getItemCount());
     }
 
+    /** Starts SCREEN, which no screen opens, as Android starts a registered activity after sign-in. */
+    private static <T extends Activity> T startedAfterSignIn(Class<T> screen) throws Exception {
+        MainActivity main = JobTestSupport.signIn();
+        T started = Robolectric.buildActivity(screen, new Intent(main, screen)).setup().get();
+        JobTestSupport.settle();
+        return started;
+    }
+
+    @Test
+    public void aTypedNameSearchesTheStudents() throws Exception {
+        QCApplyTeacherActivityBak2 search = startedAfterSignIn(QCApplyTeacherActivityBak2.class);
+        ((EditText) search.findViewById(R.id.activity_qc_apply_teacher_ed)).setText("陈");
+        JobTestSupport.settle();
+        assertEquals("陈", lastSent("/user/student/appPage").get("realName"));
+        assertEquals("1", lastSent("/user/student/appPage").get("page"));
+        assertEquals("15", lastSent("/user/student/appPage").get("num"));
+        assertNotNull(JobTestSupport.find(laidOut(search, R.id.activity_qc_apply_choice_teacher_recycle), "陈同学"));
+    }
+
     /** Signs in and opens all pending items from the teach tab, as a teacher does. */
     private static WaitDealActivity pendingItems() throws Exception {
         MainActivity main = JobTestSupport.signIn();
