@@ -83,6 +83,12 @@ public class QCApplyTeacherActivityBak extends BaseActivity implements BGARefres
      */
     private int mCount = 15;
     private String realName = "";
+    /**
+     * Name the request out was sent with, or null while none is out. A name typed meanwhile is
+     * asked for when that reply has arrived, so replies come one at a time and the last is the
+     * newest name's.
+     */
+    private String sentName;
 
 
     @Override
@@ -155,10 +161,12 @@ public class QCApplyTeacherActivityBak extends BaseActivity implements BGARefres
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every keystroke resets to page 1 and reloads with the progress dialog; nothing
-                // delays or merges rapid changes.
+                // Every keystroke resets to page 1 and reloads with the progress dialog; while a
+                // request is out, the name is only kept until its reply has arrived.
                 realName = s.toString();
-                initData(1);
+                if (sentName == null) {
+                    initData(1);
+                }
             }
 
             @Override
@@ -213,6 +221,12 @@ public class QCApplyTeacherActivityBak extends BaseActivity implements BGARefres
                     CustomToast.show(mBaseBean.desc, Toast.LENGTH_LONG);
                 }
             }
+            // A name typed while this request was out is asked for now.
+            if (!realName.equals(sentName)) {
+                initData(1);
+            } else {
+                sentName = null;
+            }
         }
     }
 
@@ -263,6 +277,7 @@ public class QCApplyTeacherActivityBak extends BaseActivity implements BGARefres
     }
 
     public void requsetTeacherData() {
+        sentName = realName;
         RequestUtils mRequestUtils = RequestUtils.newBuilder(this);
         mRequestUtils.requestQualityStudent("" + page, "" + mCount, realName);
     }
@@ -290,6 +305,11 @@ public class QCApplyTeacherActivityBak extends BaseActivity implements BGARefres
         } else {
             mChoiceTeahcerRlBga.endLoadingMore();
             CustomToast.show(message, Toast.LENGTH_LONG);
+        }
+        if (!realName.equals(sentName)) {
+            initData(1);
+        } else {
+            sentName = null;
         }
     }
 

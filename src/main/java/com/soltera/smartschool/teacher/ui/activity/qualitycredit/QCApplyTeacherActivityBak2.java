@@ -83,6 +83,12 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
      */
     private int mCount = 15;
     private String realName = "";
+    /**
+     * Name the request out was sent with, or null while none is out. A name typed meanwhile is
+     * asked for when that reply has arrived, so replies come one at a time and the last is the
+     * newest name's.
+     */
+    private String sentName;
 
 
     @Override
@@ -155,10 +161,12 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every keystroke resets to page 1 and reloads with the progress dialog; nothing
-                // delays or merges rapid changes.
+                // Every keystroke resets to page 1 and reloads with the progress dialog; while a
+                // request is out, the name is only kept until its reply has arrived.
                 realName = s.toString();
-                initData(1);
+                if (sentName == null) {
+                    initData(1);
+                }
             }
 
             @Override
@@ -212,6 +220,12 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
                 } else {
                     CustomToast.show(mBaseBean.desc, Toast.LENGTH_LONG);
                 }
+            }
+            // A name typed while this request was out is asked for now.
+            if (!realName.equals(sentName)) {
+                initData(1);
+            } else {
+                sentName = null;
             }
         } else if (requestCode == FlagUtils.QUALITY_COLLEGE_FLAG) {
             if (animFlag == 1) {
@@ -289,6 +303,7 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
     }
 
     public void requsetTeacherData() {
+        sentName = realName;
         RequestUtils mRequestUtils = RequestUtils.newBuilder(this);
         mRequestUtils.requestQualityStudent("" + page, "" + mCount, realName);
 
@@ -317,6 +332,11 @@ public class QCApplyTeacherActivityBak2 extends BaseActivity implements BGARefre
         } else {
             mChoiceTeahcerRlBga.endLoadingMore();
             CustomToast.show(message, Toast.LENGTH_LONG);
+        }
+        if (!realName.equals(sentName)) {
+            initData(1);
+        } else {
+            sentName = null;
         }
     }
 

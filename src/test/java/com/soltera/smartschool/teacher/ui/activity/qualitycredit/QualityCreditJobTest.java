@@ -18,6 +18,7 @@ import com.soltera.smartschool.teacher.bean.waitdo.WaitDoBean;
 import com.soltera.smartschool.teacher.ui.activity.MainActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal.WaitDealActivity;
 import com.soltera.smartschool.teacher.ui.activity.enjoywork.waitdeal.WaitDealJobTest;
+import com.soltera.smartschool.teacher.view.widght.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +138,18 @@ public class QualityCreditJobTest extends BackendJobTest {
         assertEquals("1", lastSent("/user/student/appPage").get("page"));
         assertEquals("15", lastSent("/user/student/appPage").get("num"));
         assertNotNull(JobTestSupport.find(laidOut(search, R.id.activity_qc_apply_choice_teacher_recycle), "陈同学"));
+    }
+
+    @Test
+    public void aNameTypedDuringARefreshIsAskedWhenTheRefreshEnds() throws Exception {
+        QCApplyTeacherActivityBak search = startedAfterSignIn(QCApplyTeacherActivityBak.class);
+        BGARefreshLayout pull = (BGARefreshLayout) search.findViewById(R.id.activity_qc_apply_choice_teahcer_rl_bga);
+        pull.beginRefreshing();
+        ((EditText) search.findViewById(R.id.activity_qc_apply_teacher_ed)).setText("张");
+        JobTestSupport.settle();
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, pull.getCurrentRefreshStatus());
+        assertEquals("张", lastSent("/user/student/appPage").get("realName"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_no_data).getVisibility());
     }
 
     /** Signs in and opens all pending items from the teach tab, as a teacher does. */
