@@ -122,6 +122,11 @@ public class CourseTableView extends RelativeLayout {
     public void resetDatesOfMonth(long afterTime) {
         // afterTime is an offset in milliseconds from now, not an absolute time.
         datesOfMonth = getOneWeekDatesOfMonth(System.currentTimeMillis() + afterTime);
+        // The shown week's corner cell and header columns go first, so the new ones replace them.
+        removeView(firstTv);
+        for (int i = 0; i < totalDay; i++) {
+            removeView(findViewById(FIRST_ROW_TV_QZ + i));
+        }
         initFirstTv();
         initRestTv();
     }

@@ -48,6 +48,7 @@ public class ScheduleJobTest extends BackendJobTest {
         tapOn(schedule, schedule.findViewById(R.id.tv_center_title)); // the week, where it is drawn
         tapRow("第5周");
         shown(schedule, "第5周");
+        assertEquals(1, mondays(schedule)); // the picked week's header in place of this week's
         assertNull(find(schedule.getWindow().getDecorView(), "高等数学"));
         ScheduleDetailNewActivity past = open(schedule, shown(schedule, "线性代数"), ScheduleDetailNewActivity.class);
         ClassAttendanceNewActivity call = open(past, past.findViewById(R.id.tv_schedule_status), ClassAttendanceNewActivity.class);
@@ -68,5 +69,17 @@ public class ScheduleJobTest extends BackendJobTest {
         shown(classCall, "应到:2人");
         shown(classCall, "张小明");
         shown(classCall, "李小红");
+    }
+
+    /** How many header columns of SCHEDULE's table show 周一. */
+    private static int mondays(ClassScheduleActivity schedule) {
+        android.view.ViewGroup table = schedule.findViewById(R.id.cursetable_view);
+        int count = 0;
+        for (int i = 0; i < table.getChildCount(); i++) {
+            if (find(table.getChildAt(i), "周一") != null) {
+                count++;
+            }
+        }
+        return count;
     }
 }
