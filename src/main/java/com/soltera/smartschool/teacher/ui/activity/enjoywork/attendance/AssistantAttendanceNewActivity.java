@@ -1,6 +1,7 @@
 package com.soltera.smartschool.teacher.ui.activity.enjoywork.attendance;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -64,11 +65,22 @@ public class AssistantAttendanceNewActivity extends BaseActivity {
         stopAnim.setInterpolator(stopLin);
 
         manager = getSupportFragmentManager();
-        // 通过add方法加载单个fragment
-        attendanceFragment = new AssistantAttendanceFragment();
-        // Added directly so the attendance tab is on screen before any radio button has been
-        // touched.
-        manager.beginTransaction().add(R.id.assistant_attendance_container, attendanceFragment).commit();
+        // On a recreate the manager has restored the tabs' fragments; they are taken back, not added
+        // over.
+        for (Fragment restored : manager.getFragments()) {
+            if (restored instanceof AssistantAttendanceFragment) {
+                attendanceFragment = (AssistantAttendanceFragment) restored;
+            } else if (restored instanceof AssistantStatisticsFragment) {
+                statisticsFragment = (AssistantStatisticsFragment) restored;
+            }
+        }
+        if (attendanceFragment == null) {
+            // 通过add方法加载单个fragment
+            attendanceFragment = new AssistantAttendanceFragment();
+            // Added directly so the attendance tab is on screen before any radio button has been
+            // touched.
+            manager.beginTransaction().add(R.id.assistant_attendance_container, attendanceFragment).commit();
+        }
         // Listeners are attached only after this, so setChecked just syncs the radio state and
         // starts no second transaction.
         radioAttendance.setChecked(true);

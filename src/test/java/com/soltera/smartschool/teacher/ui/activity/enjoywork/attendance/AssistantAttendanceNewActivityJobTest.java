@@ -144,6 +144,16 @@ public class AssistantAttendanceNewActivityJobTest extends BackendJobTest {
         assertNotNull(JobTestSupport.find((android.view.View) JobTestSupport.find(mine, "在校门口打的卡").getParent(), "李老师已驳回"));
     }
 
+    @Test
+    public void keepsOneAttendanceTabWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<AssistantAttendanceNewActivity> controller = Robolectric.buildActivity(
+                AssistantAttendanceNewActivity.class, WorkTabSupport.openTile(R.id.rl_enjoy_work_assistant_attendace)).setup();
+        JobTestSupport.settle();
+        controller.recreate(); // as on a rotation
+        JobTestSupport.settle();
+        assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(R.id.assistant_attendance_container)).getChildCount());
+    }
+
     /** The hour:minute shown by HOUR and MINUTE, each asserted on the row of the label LABEL. */
     private static String time(AssistantAttendanceNewActivity activity, String label, int hour, int minute) {
         android.view.View shown = JobTestSupport.find(activity.getWindow().getDecorView(), label);
