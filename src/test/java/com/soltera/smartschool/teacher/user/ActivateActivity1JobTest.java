@@ -109,15 +109,7 @@ public class ActivateActivity1JobTest extends BackendJobTest {
     /** Related at the staff-number login, then activated: the school number that login kept stays after the new login. */
     @Test
     public void keepsTheSchoolNumberOfTheRelatingLogin() throws Exception {
-        LoginActivity1 login1 = JobTestSupport.toLogin();
-        login1.findViewById(R.id.tv_login_bottom_style_one).performClick();
-        Dialogs.tap(login1.getString(R.string.login_teacher_id_style));
-        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class, next(login1)).setup().get();
-        settle();
-        type(login, R.id.et_login_user, "T0001");
-        type(login, R.id.et_login_password, "123456");
-        ((CheckBox) login.findViewById(R.id.activity_login_rb_agreement)).setChecked(true);
-        login.findViewById(R.id.btn_login_commit).performClick();
+        LoginActivity2 login = staffNumberLogin("T0001");
         LoginRelationActivity relation = Robolectric.buildActivity(LoginRelationActivity.class, next(login)).setup().get();
         settle();
         ((ViewGroup) relation.findViewById(R.id.list_login_relation_user)).getChildAt(1).performClick();
@@ -135,18 +127,24 @@ public class ActivateActivity1JobTest extends BackendJobTest {
 
     @Test
     public void staffNumberLoginAnswers2032AndOpensActivation() throws Exception {
+        LoginActivity2 login = staffNumberLogin("T0002");
+        Intent toOne = next(login);
+        assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
+        ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
+        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("信息系"));
+    }
+
+    /** Logs in as USER with the staff-number login, as a teacher picks it on the login screen. */
+    private static LoginActivity2 staffNumberLogin(String user) throws Exception {
         LoginActivity1 login1 = JobTestSupport.toLogin();
         login1.findViewById(R.id.tv_login_bottom_style_one).performClick();
         Dialogs.tap(login1.getString(R.string.login_teacher_id_style));
         LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class, next(login1)).setup().get();
         settle();
-        type(login, R.id.et_login_user, "T0002");
+        type(login, R.id.et_login_user, user);
         type(login, R.id.et_login_password, "123456");
         ((CheckBox) login.findViewById(R.id.activity_login_rb_agreement)).setChecked(true);
         login.findViewById(R.id.btn_login_commit).performClick();
-        Intent toOne = next(login);
-        assertEquals(ActivateActivity1.class.getName(), toOne.getComponent().getClassName());
-        ActivateActivity1 one = Robolectric.buildActivity(ActivateActivity1.class, toOne).setup().get();
-        assertTrue(((TextView) one.findViewById(R.id.tv_activate_userinfo_tip)).getText().toString().contains("信息系"));
+        return login;
     }
 }
